@@ -1,0 +1,229 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.e;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+
+import java.util.Arrays;
+
+/**
+ * 应用的详细信息
+ */
+public final class AppInfo extends h implements Cloneable, Comparable {
+
+    public final int compareTo(Object other) {
+        return compareTo((AppInfo) other);
+    }
+
+    public final String className() {
+        return "TIRI.AppInfo";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.AppInfo";
+    }
+
+    /**
+     * Routes the field initializers through the setters, so a new instance has uiId 0 and every
+     * string "".
+     */
+    public AppInfo() {
+        this.setUiId(uiId);
+        this.setSName(sName);
+        this.setSCategory(sCategory);
+        this.setSAuthor(sAuthor);
+        this.setSDetail(sDetail);
+        this.setSUpdateTime(sUpdateTime);
+        this.setSDownload_url(sDownload_url);
+    }
+
+    public AppInfo(long uiId, String sName, String sCategory, String sAuthor, String sDetail, String sUpdateTime, String sDownload_url) {
+        this.setUiId(uiId);
+        this.setSName(sName);
+        this.setSCategory(sCategory);
+        this.setSAuthor(sAuthor);
+        this.setSDetail(sDetail);
+        this.setSUpdateTime(sUpdateTime);
+        this.setSDownload_url(sDownload_url);
+    }
+    /**
+     * id
+     */
+    public long uiId = 0L;
+
+    public final long getUiId() {
+        return this.uiId;
+    }
+
+    public final void setUiId(long uiId) {
+        this.uiId = uiId;
+    }
+    /**
+     * 软件名
+     */
+    public String sName = "";
+
+    public final String getSName() {
+        return this.sName;
+    }
+
+    public final void setSName(String sName) {
+        this.sName = sName;
+    }
+    /**
+     * 分类
+     */
+    public String sCategory = "";
+
+    public final String getSCategory() {
+        return this.sCategory;
+    }
+
+    public final void setSCategory(String sCategory) {
+        this.sCategory = sCategory;
+    }
+    /**
+     * 作者
+     */
+    public String sAuthor = "";
+
+    public final String getSAuthor() {
+        return this.sAuthor;
+    }
+
+    public final void setSAuthor(String sAuthor) {
+        this.sAuthor = sAuthor;
+    }
+    /**
+     * 详细信息
+     */
+    public String sDetail = "";
+
+    public final String getSDetail() {
+        return this.sDetail;
+    }
+
+    public final void setSDetail(String sDetail) {
+        this.sDetail = sDetail;
+    }
+    /**
+     * 更新时间
+     */
+    public String sUpdateTime = "";
+
+    public final String getSUpdateTime() {
+        return this.sUpdateTime;
+    }
+
+    public final void setSUpdateTime(String sUpdateTime) {
+        this.sUpdateTime = sUpdateTime;
+    }
+    /**
+     * 下载地址
+     */
+    public String sDownload_url = "";
+
+    public final String getSDownload_url() {
+        return this.sDownload_url;
+    }
+
+    public final void setSDownload_url(String sDownload_url) {
+        this.sDownload_url = sDownload_url;
+    }
+
+    /**
+     * Ordering, equality and hashing all use only uiId and sName, and the other five strings never
+     * affect them. A differing uiId settles the result before sName is compared. The
+     * do/while(false) lets each break keep the first nonzero comparison.
+     */
+    public final int compareTo(AppInfo t) {
+        int ret = 0;
+        do {
+            if (0 != (ret = i.a_4(this.uiId, t.uiId))) {
+                break;
+            }
+
+            if (0 != (ret = i.a(this.sName, t.sName))) {
+                break;
+            }
+
+        } while (false);
+
+        return ret;
+    }
+
+    public final boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+        AppInfo t = (AppInfo) o;
+        // Uses the same two keys as compareTo, so two instances that differ only in sDownload_url
+        // are equal.
+        return (i.a(this.uiId, t.uiId) && i.a((Object) this.sName, (Object) t.sName));
+    }
+
+    public final int hashCode() {
+        // Built from the same pair that equals compares, so equal instances hash alike.
+        return Arrays.hashCode(new int[]{i.a(this.uiId), i.a(this.sName)});
+    }
+
+    public final Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return o;
+    }
+
+    /**
+     * uiId is always written. Each string at indices 1 to 6 is written only when non-null. These
+     * indices must match readFrom.
+     */
+    public final void writeTo(g _os) {
+        _os.a(this.uiId, 0);
+        if (null != this.sName) {
+            _os.a(this.sName, 1);
+        }
+        if (null != this.sCategory) {
+            _os.a(this.sCategory, 2);
+        }
+        if (null != this.sAuthor) {
+            _os.a(this.sAuthor, 3);
+        }
+        if (null != this.sDetail) {
+            _os.a(this.sDetail, 4);
+        }
+        if (null != this.sUpdateTime) {
+            _os.a(this.sUpdateTime, 5);
+        }
+        if (null != this.sDownload_url) {
+            _os.a(this.sDownload_url, 6);
+        }
+    }
+
+    public final void readFrom(e _is) {
+        this.setUiId(_is.a(this.uiId, 0, false));
+        this.setSName(_is.a(1, false));
+        this.setSCategory(_is.a(2, false));
+        this.setSAuthor(_is.a(3, false));
+        this.setSDetail(_is.a(4, false));
+        this.setSUpdateTime(_is.a(5, false));
+        this.setSDownload_url(_is.a(6, false));
+    }
+
+    public final void display(StringBuilder _os, int _level) {
+        c _ds = new c(_os, _level);
+        _ds.a(this.uiId, "uiId");
+        _ds.a(this.sName, "sName");
+        _ds.a(this.sCategory, "sCategory");
+        _ds.a(this.sAuthor, "sAuthor");
+        _ds.a(this.sDetail, "sDetail");
+        _ds.a(this.sUpdateTime, "sUpdateTime");
+        _ds.a(this.sDownload_url, "sDownload_url");
+
+    }
+}

@@ -1,0 +1,200 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.e;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+
+import java.util.ArrayList;
+
+/**
+ * Field numbers run 0 to 4: eSubCmd, sListTitle, vHistoryNode, vHistoryDetail, eRequestType.
+ * readFrom and writeTo must keep the same number for each field.
+ */
+public final class HistoryTodayRsp extends h
+  implements Cloneable
+{
+  static int cache_eRequestType;
+  static int cache_eSubCmd;
+  static ArrayList cache_vHistoryDetail;
+  static ArrayList cache_vHistoryNode;
+  /**
+   * The default comes from b_2.iRichFaqClickFlag, not 0, so a fresh instance writes that value at
+   * number 4.
+   */
+  public int eRequestType = b_2.iRichFaqClickFlag.value();
+  public int eSubCmd = 0;
+  public String sListTitle = "";
+  public ArrayList vHistoryDetail = null;
+  public ArrayList vHistoryNode = null;
+
+  public HistoryTodayRsp()
+  {
+    // Passes each initial value through its setter, so a new instance keeps the defaults above.
+    setESubCmd(this.eSubCmd);
+    setSListTitle(this.sListTitle);
+    setVHistoryNode(this.vHistoryNode);
+    setVHistoryDetail(this.vHistoryDetail);
+    setERequestType(this.eRequestType);
+  }
+
+  public HistoryTodayRsp(int eSubCmd, String sListTitle, ArrayList vHistoryNode, ArrayList vHistoryDetail, int eRequestType)
+  {
+    setESubCmd(eSubCmd);
+    setSListTitle(sListTitle);
+    setVHistoryNode(vHistoryNode);
+    setVHistoryDetail(vHistoryDetail);
+    setERequestType(eRequestType);
+  }
+
+  public final String className()
+  {
+    return "TIRI.HistoryTodayRsp";
+  }
+
+  public final Object clone()
+  {
+    Object object = null;
+    try
+    {
+      object = super.clone();
+    }
+    catch (CloneNotSupportedException exception)
+    {
+      assert (false);
+    }
+    return object;
+  }
+
+  public final void display(StringBuilder builder, int level)
+  {
+    c formatter = new c(builder, level);
+    formatter.a(this.eSubCmd, "eSubCmd");
+    formatter.a(this.sListTitle, "sListTitle");
+    formatter.a(this.vHistoryNode, "vHistoryNode");
+    formatter.a(this.vHistoryDetail, "vHistoryDetail");
+    formatter.a(this.eRequestType, "eRequestType");
+  }
+
+  public final boolean equals(Object other)
+  {
+    boolean bool = false;
+    if (other != null)
+    {
+      // Other must be a HistoryTodayRsp, or this cast throws ClassCastException. A null argument
+      // gives false.
+      HistoryTodayRsp rsp = (HistoryTodayRsp)other;
+      if ((i.a(this.eSubCmd, rsp.eSubCmd)) && (i.a((Object)this.sListTitle, (Object)rsp.sListTitle)) && (i.a(this.vHistoryNode, rsp.vHistoryNode)) && (i.a(this.vHistoryDetail, rsp.vHistoryDetail)) && (i.a(this.eRequestType, rsp.eRequestType)))
+        bool = true;
+    }
+    return bool;
+  }
+
+  public final String fullClassName()
+  {
+    return "TIRI.HistoryTodayRsp";
+  }
+
+  public final int getERequestType()
+  {
+    return this.eRequestType;
+  }
+
+  public final int getESubCmd()
+  {
+    return this.eSubCmd;
+  }
+
+  public final String getSListTitle()
+  {
+    return this.sListTitle;
+  }
+
+  public final ArrayList getVHistoryDetail()
+  {
+    return this.vHistoryDetail;
+  }
+
+  public final ArrayList getVHistoryNode()
+  {
+    return this.vHistoryNode;
+  }
+
+  public final int hashCode()
+  {
+    // Every instance hashes to 0 and each call prints a stack trace.
+    try
+    {
+      Exception exception = new Exception("Need define key first!");
+      throw exception;
+    }
+    catch (Exception exception)
+    {
+      exception.printStackTrace();
+    }
+    return 0;
+  }
+
+  public final void readFrom(e in)
+  {
+    setESubCmd(in.a(this.eSubCmd, 0, false));
+    setSListTitle(in.a(1, false));
+    // Sample elements tell the reader which type each list holds
+    if (cache_vHistoryNode == null)
+    {
+      // Both sample lists are built on the first read only. Every later read reuses the same
+      // lists.
+      cache_vHistoryNode = new ArrayList();
+      HistoryNode node = new HistoryNode();
+      cache_vHistoryNode.add(node);
+    }
+    setVHistoryNode((ArrayList)in.a_5(cache_vHistoryNode, 2, false));
+    if (cache_vHistoryDetail == null)
+    {
+      cache_vHistoryDetail = new ArrayList();
+      HistoryTodayDetail detail = new HistoryTodayDetail();
+      cache_vHistoryDetail.add(detail);
+    }
+    setVHistoryDetail((ArrayList)in.a_5(cache_vHistoryDetail, 3, false));
+    setERequestType(in.a(this.eRequestType, 4, false));
+  }
+
+  public final void setERequestType(int eRequestType)
+  {
+    this.eRequestType = eRequestType;
+  }
+
+  public final void setESubCmd(int eSubCmd)
+  {
+    this.eSubCmd = eSubCmd;
+  }
+
+  public final void setSListTitle(String sListTitle)
+  {
+    this.sListTitle = sListTitle;
+  }
+
+  public final void setVHistoryDetail(ArrayList vHistoryDetail)
+  {
+    this.vHistoryDetail = vHistoryDetail;
+  }
+
+  public final void setVHistoryNode(ArrayList vHistoryNode)
+  {
+    this.vHistoryNode = vHistoryNode;
+  }
+
+  public final void writeTo(g out)
+  {
+    // eSubCmd and eRequestType are always written. The title and both lists are skipped when null.
+    out.a(this.eSubCmd, 0);
+    if (this.sListTitle != null)
+      out.a(this.sListTitle, 1);
+    if (this.vHistoryNode != null)
+      out.a(this.vHistoryNode, 2);
+    if (this.vHistoryDetail != null)
+      out.a(this.vHistoryDetail, 3);
+    out.a(this.eRequestType, 4);
+  }
+}

@@ -1,0 +1,123 @@
+package TRom;
+
+import com.qq.a.a.c;
+import com.qq.a.a.e;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+
+/**
+ * Response carrying one struct at tag 0 and a string at tag 1, both optional. writeTo skips each
+ * when null, and readFrom reads both with the flag false.
+ */
+public final class GetThemeColumnRsp extends h implements Cloneable {
+   /**
+    * Static template shared by all instances and passed to the read of tag 0.
+    */
+   static ThemeColumnInfo stThemeColumnInfoTemplate = new ThemeColumnInfo();
+   public ThemeColumnInfo stThemeColumnInfo = null;
+   public String sMd5 = "";
+
+   public GetThemeColumnRsp() {
+   }
+
+   public GetThemeColumnRsp(ThemeColumnInfo stThemeColumnInfo, String sMd5) {
+      this.stThemeColumnInfo = stThemeColumnInfo;
+      this.sMd5 = sMd5;
+   }
+
+   public final String className() {
+      return "TRom.GetThemeColumnRsp";
+   }
+
+   public final String fullClassName() {
+      return "TRom.GetThemeColumnRsp";
+   }
+
+   public final ThemeColumnInfo getStThemeColumnInfo() {
+      return this.stThemeColumnInfo;
+   }
+
+   public final void setStThemeColumnInfo(ThemeColumnInfo stThemeColumnInfo) {
+      this.stThemeColumnInfo = stThemeColumnInfo;
+   }
+
+   public final String getSMd5() {
+      return this.sMd5;
+   }
+
+   public final void setSMd5(String sMd5) {
+      this.sMd5 = sMd5;
+   }
+
+   public final boolean equals(Object obj) {
+      boolean result;
+      if(obj == null) {
+         result = false;
+      } else {
+         GetThemeColumnRsp other = (GetThemeColumnRsp)obj;
+         if(i.a(this.stThemeColumnInfo, other.stThemeColumnInfo) && i.a((Object)this.sMd5, (Object)other.sMd5)) {
+            result = true;
+         } else {
+            result = false;
+         }
+      }
+
+      return result;
+   }
+
+   public final int hashCode() {
+      try {
+         throw new Exception("Need define key first!");
+      } catch (Exception ex) {
+         ex.printStackTrace();
+         return 0;
+      }
+   }
+
+   public final Object clone() {
+      Object copy = null;
+
+      try {
+         copy = super.clone();
+      } catch (CloneNotSupportedException ex) {
+         assert false;
+      }
+
+      return copy;
+   }
+
+   public final void writeTo(g out) {
+      if(this.stThemeColumnInfo != null) {
+         out.a(this.stThemeColumnInfo, 0);
+      }
+
+      if(this.sMd5 != null) {
+         out.a(this.sMd5, 1);
+      }
+
+   }
+
+   /**
+    * Both fields are overwritten by the read results, so values set before readFrom are not kept.
+    */
+   public final void readFrom(e in) {
+      this.stThemeColumnInfo = (ThemeColumnInfo)in.a(stThemeColumnInfoTemplate, 0, false);
+      this.sMd5 = in.a(1, false);
+   }
+
+   public final void display(StringBuilder builder, int level) {
+      c formatter = new c(builder, level);
+      formatter.a(this.stThemeColumnInfo, "stThemeColumnInfo");
+      formatter.a(this.sMd5, "sMd5");
+   }
+
+   /**
+    * sMd5 is last, so it alone passes false.
+    */
+   public final void displaySimple(StringBuilder builder, int level) {
+      c formatter = new c(builder, level);
+      formatter.a(this.stThemeColumnInfo, true);
+      formatter.a(this.sMd5, false);
+   }
+}

@@ -1,0 +1,4 @@
+package com.tencent.qlauncher;
+
+final class LauncherPlaceholder {
+}

@@ -1,0 +1,24 @@
+package com.tencent.qlauncher.home;
+
+final class ClearRunnable
+        implements Runnable
+{
+
+    /**
+     * Passes the task's firstLoad to onItemsLoaded with false. Current callback only.
+     */
+    public final void run()
+    {
+        if (task.callback != null && task.callback == task.launcherManager.getLauncherCallbacks())
+        {
+            task.callback.onItemsLoaded(task.firstLoad, false);
+        }
+    }
+
+    final WorkspaceLoadTask task;
+
+    ClearRunnable(WorkspaceLoadTask workspaceloadtask)
+    {
+        task = workspaceloadtask;
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qlauncher.home;
+
+import java.util.List;
+
+final class ThirdPartyAddRunnable
+        implements Runnable
+{
+
+    /**
+     * Delivers only if the task's callback is still the manager's current one. A replaced callback
+     * gets nothing.
+     */
+    public final void run()
+    {
+        if (task.callback != null && task.callback == task.launcherManager.getLauncherCallbacks())
+        {
+            task.callback.onItemsLoaded(items, true);
+        }
+    }
+
+    final ThirdPartyInstallTask task;
+    final List items;
+
+    ThirdPartyAddRunnable(ThirdPartyInstallTask thirdpartyinstalltask, List list)
+    {
+        task = thirdpartyinstalltask;
+        items = list;
+    }
+}

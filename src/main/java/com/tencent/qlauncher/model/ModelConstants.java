@@ -1,0 +1,7 @@
+package com.tencent.qlauncher.model;
+
+/**
+ * Declares no members.
+ */
+public final class ModelConstants {
+}

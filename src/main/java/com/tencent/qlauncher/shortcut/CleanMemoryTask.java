@@ -1,0 +1,26 @@
+package com.tencent.qlauncher.shortcut;
+
+import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
+
+/**
+ * Runs the clean off the main thread. The toast is shown only after cleanMemory has set both
+ * percentages.
+ */
+final class CleanMemoryTask extends BackgroundTask<Void, Void, Void> {
+    final CleanMemoryAnimActivity activity;
+
+    CleanMemoryTask(CleanMemoryAnimActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Void doInBackground(Void... params) {
+        activity.cleanMemory();
+        return null;
+    }
+    
+    @Override
+    protected final void onPostExecute(Void result) {
+        activity.showResultToast();
+    }
+}

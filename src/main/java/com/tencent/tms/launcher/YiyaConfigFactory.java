@@ -1,0 +1,27 @@
+package com.tencent.tms.launcher;
+
+import android.content.Context;
+
+import com.tencent.tms.bridge.ReflectUtils;
+import com.tencent.tms.remote.config.RemoteConfig2;
+
+public final class YiyaConfigFactory {
+
+	/**
+	 * Builds the instance by reflection with the runtime prefix. Returns null if construction
+	 * fails for any reason.
+	 */
+	public static YiyaConfigFactory create(Context context) {
+		YiyaConfigFactory o = null;
+		try {
+			o = (YiyaConfigFactory) ReflectUtils.newInstance2(context,
+					RemoteConfig2.getPrefix(),
+					"com.tencent.yiya.manager.YiyaConfigManager", 
+						new Class[] { Context.class }, new Object[] { context });
+		} catch (Exception e) {
+			// the instance stays null
+		}
+		
+		return o;
+	}
+}

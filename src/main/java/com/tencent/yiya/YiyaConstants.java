@@ -1,0 +1,5 @@
+package com.tencent.yiya;
+
+public final class YiyaConstants
+{
+}

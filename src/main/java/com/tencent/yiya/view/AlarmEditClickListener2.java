@@ -1,0 +1,21 @@
+package com.tencent.yiya.view;
+
+import android.view.View;
+
+final class AlarmEditClickListener2 implements View.OnClickListener
+{
+  final AlarmEditFragment fragment;
+
+  AlarmEditClickListener2(AlarmEditFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Any click closes the owning fragment's date picker.
+   */
+  public final void onClick(View view)
+  {
+    this.fragment.dismissDatePicker();
+  }
+}
