@@ -1,7 +1,7 @@
 package TIRI;
 
 import com.qq.a.a.c;
-import com.qq.a.a.e;
+import com.qq.taf.a.e;
 import com.qq.a.a.g;
 import com.qq.a.a.h;
 import com.qq.a.a.i;

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.qrom.tcm.ITCMSysSvrMgr;
 import android.qrom.tcm.QRomTCMService;
 
-import com.qq.a.a.e;
+import com.qq.taf.a.e;
 import com.qq.a.a.h;
 
 import java.util.List;

@@ -77,7 +77,7 @@ import com.tencent.tms.PackageUtil;
 import com.tencent.tms.customized.PublicBuildInfo;
 import com.tencent.tms.qube.display.DisplayInfo;
 import com.tencent.tms.qube.memory.BitmapLoader;
-import com.tencent.tms.remote.wup.codec.WupDecoder;
+import com.tencent.tms.remote.wup.util.WupUtils;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -1478,7 +1478,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         AppCateYYBRsp rsp;
         boolean hasResponse;
         if (response != null && response.length > 0) {
-            rsp = (AppCateYYBRsp) WupDecoder.decode(response);
+            rsp = (AppCateYYBRsp) WupUtils.parseResponse(response, "stRsp");
             hasResponse = rsp != null && rsp.vCateYYB.size() > 0;
         } else {
             rsp = null;
@@ -1667,7 +1667,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     public final void handleCateResponse(byte[] data, int seqId) {
         boolean success = false;
         if (data != null && data.length > 0) {
-            AppCateYYBRsp response = (AppCateYYBRsp) WupDecoder.decode(data);
+            AppCateYYBRsp response = (AppCateYYBRsp) WupUtils.parseResponse(data, "stRsp");
             if (response != null && response.vCateYYB.size() > 0) {
                 List categories = response.vCateYYB;
                 List allItems = model.getAppItems();
@@ -1961,7 +1961,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     public static void handleWhitelistResponse(byte[] data, int seqId) {
         if (data != null && seqId >= 0) {
-            WhitelistRsp response = (WhitelistRsp) WupDecoder.decode(data);
+            WhitelistRsp response = (WhitelistRsp) WupUtils.parseResponse(data, "stRsp");
             if (response != null && response.vPackage.size() > 0) {
                 ArrayList whitelist = response.vPackage;
                 new PackageWhitelistDao().saveWhitelist(whitelist);

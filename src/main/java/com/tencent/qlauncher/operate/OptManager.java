@@ -29,7 +29,7 @@ import com.tencent.qlauncher.operate.util.OptStatUtil;
 import com.tencent.qlauncher.operate.util.OptUtil;
 import com.tencent.qlauncher.operate.util.PackageChangeCache;
 import com.tencent.tms.PackageUtil;
-import com.tencent.tms.remote.wup.codec.JceCodec;
+import com.tencent.tms.remote.wup.util.WupUtils;
 import com.tencent.tms.remote.wup.net.ApnHelper;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public final class OptManager implements ItemSource, OpenAnimListener {
         // 刷某数组的消息
         FolderPushMsg folderSet = new FolderPushMsg();
         // A payload that fails to decode is ignored.
-        if (JceCodec.decode(msg.vCmdParam, folderSet) == null) {
+        if (WupUtils.decode(msg.vCmdParam, folderSet) == null) {
             return;
         }
         

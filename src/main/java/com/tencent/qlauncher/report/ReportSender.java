@@ -4,10 +4,10 @@ import TRom.ReportRecordReq;
 
 import android.content.Context;
 
-import com.qq.rpc.client.e;
+import com.qq.a.a.e;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
-import com.tencent.tms.remote.wup.request.WupRequestFactory;
+import com.tencent.tms.remote.wup.util.WupUtils;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class ReportSender extends BaseWupManager {
         reportRecordReq.setVRecordInfo(r);
         e request = null;
         try {
-            request = WupRequestFactory.create("errorreport", "reportRecord",
+            request = WupUtils.createRequest("errorreport", "reportRecord",
                     "stReq", reportRecordReq);
         } catch (Exception ex) {
             ex.printStackTrace();

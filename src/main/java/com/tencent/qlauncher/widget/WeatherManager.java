@@ -20,7 +20,7 @@ import com.tencent.qlauncher.db.WeatherDb;
 import com.tencent.qlauncher.env.LauncherEnv;
 import com.tencent.qlauncher.widget.city.CityResolver;
 import com.tencent.tms.engine.statistics.UserStatAction;
-import com.tencent.tms.remote.wup.util.WupDecoder;
+import com.tencent.tms.remote.wup.util.WupUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public final class WeatherManager implements Handler.Callback, TencentLocationLi
      * changes only if the database save succeeds. MSG_DATA_CHANGE with true is sent in every case.
      */
     public final void onWeatherResponse(final int cmd, final byte[] data) {
-        final QubeWeatherRes res = (QubeWeatherRes) WupDecoder.decode(data, "stRsp");
+        final QubeWeatherRes res = (QubeWeatherRes) WupUtils.parseResponse(data, "stRsp");
         WeatherInfo[] infoArr = null;
         if (res != null) {
             String cityName = res.getSCityStr();

@@ -27,7 +27,7 @@ public class WupEventDispatcher extends BaseWupHandler
   }
 
   @Override
-  public final boolean handleWupData(int requestId, byte[] data, int serviceType, QRomWupReqExtraData qromWupReqExtraData)
+  public final boolean onWupSuccess(int requestId, byte[] data, int serviceType, QRomWupReqExtraData qromWupReqExtraData)
   {
       switch (serviceType)
       {
@@ -45,7 +45,7 @@ public class WupEventDispatcher extends BaseWupHandler
   }
 
   @Override
-  public final boolean handleWupError(int requestId, int serviceType, int errorCode, String errorReason, QRomWupReqExtraData qromWupReqExtraData)
+  public final boolean onWupFailed(int requestId, int serviceType, int errorCode, String errorReason, QRomWupReqExtraData qromWupReqExtraData)
   {
     switch (serviceType)
     {

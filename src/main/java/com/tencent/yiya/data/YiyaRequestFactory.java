@@ -61,7 +61,7 @@ public final class YiyaRequestFactory
 
         try
         {
-            responseEncoder.readFrom(new e(encodedResponse));
+            responseEncoder.readFrom(new com.qq.taf.a.e(encodedResponse));
             return true;
         }
         catch (Exception exception)

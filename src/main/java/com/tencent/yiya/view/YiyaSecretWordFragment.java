@@ -28,7 +28,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qq.rpc.client.ServantRequest;
 import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.IdRes;
 import com.tencent.yiya.LayoutRes;
@@ -233,7 +232,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
     private void querySecretWord() {
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
-        ServantRequest request = YiyaRequestFactory.buildQueryRequest(
+        com.qq.a.a.e request = YiyaRequestFactory.buildQueryRequest(
                 secretWord, holder.getTerminal());
         wupManager.sendRequest(2, request, 0);
         loadingDialog.show();
@@ -370,7 +369,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
         if (!TextUtils.isEmpty(inputSecretWord)
                 && !TextUtils.isEmpty(inputRealWord)) {
             WupEventDispatcher holder = WupEventDispatcher.getInstance();
-            ServantRequest request;
+            com.qq.a.a.e request;
             switch (operType) {
                 case OPER_ADD:
                     request = YiyaRequestFactory.buildAddRequest(
@@ -510,7 +509,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
         // change status hint to recognizing
         handler.sendEmptyMessage(MSG_RECOGNIZING);
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
-        ServantRequest request = YiyaRequestFactory
+        com.qq.a.a.e request = YiyaRequestFactory
                 .buildDictateScene(25, audio, holder.getTerminal());
         wupManager.sendRequest(1, request, 0);
     }
@@ -575,7 +574,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
     @Override
     public final void onResponse(byte[] wup, int requestType) {
-        ServantRequest request = YiyaWupManager.decodeRequest(wup);
+        com.qq.a.a.e request = YiyaWupManager.decodeRequest(wup);
         if (request != null) {
             switch (requestType) {
                 case 1:

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qq.rpc.client.ServantRequest;
 import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.IdRes;
 import com.tencent.yiya.StringRes;
@@ -162,7 +161,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
     else
     {
       this.manager.cancelSpeech();
-      ServantRequest request = YiyaRequestFactory.buildMsgUpload(paramString, manager.getCurrentSession(), 10000, 0);
+      com.qq.a.a.e request = YiyaRequestFactory.buildMsgUpload(paramString, manager.getCurrentSession(), 10000, 0);
       manager.sendRequest(3, request);
     }
   }

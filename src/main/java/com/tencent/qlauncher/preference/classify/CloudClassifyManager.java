@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.qq.rpc.client.ServantRequest;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.component.ComponentRegistry;
@@ -35,7 +34,7 @@ import com.tencent.qlauncher.operate.model.OperateItem;
 import com.tencent.qlauncher.operate.util.OptMsgConverter;
 import com.tencent.settings.SettingsManager;
 import com.tencent.tms.PackageUtil;
-import com.tencent.tms.remote.wup.codec.WupDecoder;
+import com.tencent.tms.remote.wup.util.WupUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,7 +210,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             if (!inputs.isEmpty()) {
                 final LauncherCore core = LauncherCore.getInstance();
                 if (core != null) {
-                    final ServantRequest requestObj = RequestBuilder
+                    final com.qq.a.a.e requestObj = RequestBuilder
                             .buildRequest(LauncherCore.getInstance().getWupHelper(context),
                                     modeType, inputs);
                     if (requestObj != null) {
@@ -243,7 +242,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             boolean hasClassifyByCloud = false;
             if (responseData != null && responseData.length > 0) {
                 try {
-                    final TableLayoutRsp rsp = (TableLayoutRsp) WupDecoder.decode(responseData);
+                    final TableLayoutRsp rsp = (TableLayoutRsp) WupUtils.parseResponse(responseData, "stRsp");
                     stepTime = System.currentTimeMillis();
                     hasClassifyByCloud = applyCloudLayout(rsp);
                     if (hasClassifyByCloud) {

@@ -15,7 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.qq.rpc.client.e;
+import com.qq.a.a.e;
 import com.qq.a.a.h;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.report.ExceptionReporter;

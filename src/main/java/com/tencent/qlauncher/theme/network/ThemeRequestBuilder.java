@@ -11,7 +11,7 @@ import TRom.RomBaseInfo;
 
 import android.annotation.SuppressLint;
 
-import com.qq.rpc.client.e;
+import com.qq.a.a.e;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
 import com.tencent.tms.remote.wup.util.WupUtils;
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.rpc.client.ServantRequest;
 import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.DrawableRes;
@@ -430,7 +429,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                     shiftReminderDay(reminder);
                     break;
                 case 5:
-                    ServantRequest request = YiyaRequestFactory
+                    com.qq.a.a.e request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);
@@ -464,7 +463,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                             buildReplyStrings(rsp, 0)));
                     break;
                 case 5:
-                    final ServantRequest request = YiyaRequestFactory
+                    final com.qq.a.a.e request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);
@@ -625,7 +624,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                             buildReplyStrings(rsp, 0)));
                     break;
                 case 5:
-                    final ServantRequest request = YiyaRequestFactory
+                    final com.qq.a.a.e request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);
@@ -671,7 +670,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                             buildReplyStrings(rsp, 0)));
                     break;
                 case 5:
-                    final ServantRequest request = YiyaRequestFactory
+                    final com.qq.a.a.e request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.rpc.client.e;
+import com.qq.a.a.e;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.IdRes;

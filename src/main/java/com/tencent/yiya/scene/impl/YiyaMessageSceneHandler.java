@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qq.rpc.client.ServantRequest;
 import com.tencent.tms.qlauncher.sim.SimManager;
 import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.DrawableRes;
@@ -464,7 +463,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 // request. Otherwise it speaks prompt 2 and stops.
                 if (match) {
                     handler.sendMessage(Message.obtain(handler, 6, 0, -1, rsp));
-                    ServantRequest request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
+                    com.qq.a.a.e request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
                     manager.sendRequest(2, request);
                 } else {
                     handler.sendMessage(Message.obtain(handler, 6, 1, -1, rsp));
@@ -569,7 +568,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 finishUserInput();
                 if (match) {
                     handler.sendMessage(Message.obtain(handler, 6, 0, -1, rsp));
-                    ServantRequest request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
+                    com.qq.a.a.e request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
                     manager.sendRequest(2, request);
                 } else {
                     handler.sendMessage(Message.obtain(handler, 6, 1, -1, rsp));
@@ -607,7 +606,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
             buffer.append(data[i]).append(',');
             i += 2;
         }
-        ServantRequest request = YiyaRequestFactory.buildMsgNameList(count / 2, buffer.toString(),
+        com.qq.a.a.e request = YiyaRequestFactory.buildMsgNameList(count / 2, buffer.toString(),
                 manager.getCurrentSession());
         manager.sendRequest(2, request);
     }
@@ -894,7 +893,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
     }
     
     private void reportState(int mode) {
-        ServantRequest request = YiyaRequestFactory.buildFinishMode(mode, manager.getCurrentSession());
+        com.qq.a.a.e request = YiyaRequestFactory.buildFinishMode(mode, manager.getCurrentSession());
         manager.sendRequest(2, request);
     }
 

@@ -19,7 +19,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.rpc.client.ServantRequest;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 import com.tencent.tms.qube.memory.BitmapCache;
 import com.tencent.yiya.ColorRes;
@@ -296,7 +295,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                                  final byte[] locationBytes) {
         // The request is built and sent whether or not validLocation is true. pendingCmd re-sends
         // the same command that asked for location: 54, 55 or 71.
-        ServantRequest request = YiyaRequestFactory.buildMovieLbs(locationBytes,
+        com.qq.a.a.e request = YiyaRequestFactory.buildMovieLbs(locationBytes,
                 pendingNerResult, pendingCmd, manager.getCurrentSession());
 
         manager.sendRequest(2, request);

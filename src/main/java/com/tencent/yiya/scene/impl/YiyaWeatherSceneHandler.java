@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qq.rpc.client.e;
+import com.qq.a.a.e;
 import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.DrawableRes;

@@ -10,7 +10,7 @@ import com.tencent.component.db.annotation.Column;
 import com.tencent.component.db.annotation.Table;
 import com.tencent.qlauncher.opt.ItemOptMsg;
 import com.tencent.qlauncher.theme.opt.ThemeOptManager;
-import com.tencent.tms.remote.wup.util.WupDecoder;
+import com.tencent.tms.remote.wup.util.WupUtils;
 
 /**
  * Stored in theme_opt_msg at table version 1. It adds a theme id and a grid cell to the item
@@ -30,7 +30,7 @@ public class ThemeRecommOptMsg extends ItemOptMsg {
 
     public void parseParams(byte[] params) {
         // If decoding yields null, parserToOptMsg leaves every field unchanged.
-        parserToOptMsg((ThemeRecommOptDiffInfo) WupDecoder.decode(params, new ThemeRecommOptDiffInfo()));
+        parserToOptMsg((ThemeRecommOptDiffInfo) WupUtils.decode(params, new ThemeRecommOptDiffInfo()));
     }
 
     private void parserToOptMsg(ThemeRecommOptDiffInfo info) {

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
+import com.tencent.qube.util.StringUtils;
+
 public final class ApnHelper {
     private static String apnName;
     private static int apnPort;

@@ -1,0 +1,80 @@
+package OPT;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Theme details keyed by Integer theme id.
+ */
+public final class ThemeDetailNativeRsp extends h implements Cloneable
+{
+    public Map mThemeDetail;
+
+    public final String className(){
+        return "OPT.ThemeDetailNativeRsp";
+    }
+    public final String fullClassName(){
+        return "OPT.ThemeDetailNativeRsp";
+    }
+    public ThemeDetailNativeRsp(){
+        mThemeDetail = null;
+    }
+    public ThemeDetailNativeRsp(Map mThemeDetail){
+        this.mThemeDetail = mThemeDetail;
+    }
+    public final Map getMThemeDetail(){
+        return mThemeDetail;
+    }
+    public final void setMThemeDetail(Map mThemeDetail){
+        this.mThemeDetail = mThemeDetail;
+    }
+    public final boolean equals(Object o){
+        if(o == null)
+            return false;
+        ThemeDetailNativeRsp t = (ThemeDetailNativeRsp) o;
+        return i.a((Object) mThemeDetail, (Object) t.mThemeDetail);
+    }
+    public final int hashCode(){
+        try{
+            throw new Exception("Need define key first!");
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+    public final Object clone(){
+        Object o = null;
+        try{
+            o = super.clone();
+        }catch(CloneNotSupportedException ex){
+            assert false;
+        }
+        return o;
+    }
+    public final void writeTo(g _os){
+        if(mThemeDetail != null)
+            _os.a(mThemeDetail, 0);
+    }
+    public final void readFrom(e _is){
+        mThemeDetail = (HashMap)_is.a(cache_mThemeDetail, 0, false);
+    }
+    public final void display(StringBuilder sb, int l){
+        c _ds = new c(sb, l);
+        _ds.a(mThemeDetail, "mThemeDetail");
+    }
+    public final void displaySimple(StringBuilder sb, int l){
+        c _ds = new c(sb, l);
+        _ds.a(mThemeDetail, false);
+    }
+    static HashMap cache_mThemeDetail;
+    static {
+        cache_mThemeDetail = new HashMap();
+        cache_mThemeDetail.put(Integer.valueOf(0), new Theme());
+    }
+}

@@ -1,0 +1,135 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+import java.util.ArrayList;
+
+/**
+ * Greeting tip answer: content type (tag 0), title (tag 1) and the tip nodes (tag 2).
+ */
+public final class GreetingTipRsp extends h implements Cloneable {
+    /**
+     * Read templates shared by every instance. A list template holds one sample element so the
+     * reader knows the element type.
+     */
+    static ArrayList cache_vGTNode = new ArrayList();
+
+    static {
+        cache_vGTNode.add(new GreetingTipNode());
+    }
+
+    public int iContentType = 0;
+    public String sTitle = "";
+    public ArrayList<GreetingTipNode> vGTNode = null;
+
+    public GreetingTipRsp() {
+    }
+
+    public GreetingTipRsp(int iContentType, String sTitle, ArrayList<GreetingTipNode> vGTNode) {
+        this.iContentType = iContentType;
+        this.sTitle = sTitle;
+        this.vGTNode = vGTNode;
+    }
+
+    public final String className() {
+        return "TIRI.GreetingTipRsp";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.GreetingTipRsp";
+    }
+
+    public final int getIContentType() {
+        return this.iContentType;
+    }
+
+    public final void setIContentType(int iContentType) {
+        this.iContentType = iContentType;
+    }
+
+    public final String getSTitle() {
+        return this.sTitle;
+    }
+
+    public final void setSTitle(String sTitle) {
+        this.sTitle = sTitle;
+    }
+
+    public final ArrayList<GreetingTipNode> getVGTNode() {
+        return this.vGTNode;
+    }
+
+    public final void setVGTNode(ArrayList<GreetingTipNode> vGTNode) {
+        this.vGTNode = vGTNode;
+    }
+
+    /**
+     * Compares every field. A null argument gives false, and an argument of another class throws
+     * ClassCastException.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        GreetingTipRsp other = (GreetingTipRsp) obj;
+        return i.a(this.iContentType, other.iContentType)
+                && i.a((Object) this.sTitle, (Object) other.sTitle)
+                && i.a(this.vGTNode, other.vGTNode);
+    }
+
+    /**
+     * No key is defined, so every call prints a stack trace and returns 0.
+     */
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        out.a(this.iContentType, 0);
+        if (this.sTitle != null) {
+            out.a(this.sTitle, 1);
+        }
+        if (this.vGTNode != null) {
+            out.a(this.vGTNode, 2);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.iContentType = in.a(this.iContentType, 0, false);
+        this.sTitle = in.a(1, false);
+        this.vGTNode = (ArrayList<GreetingTipNode>) in.a_5(cache_vGTNode, 2, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iContentType, "iContentType");
+        formatter.a(this.sTitle, "sTitle");
+        formatter.a(this.vGTNode, "vGTNode");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iContentType, true);
+        formatter.a(this.sTitle, true);
+        formatter.a(this.vGTNode, false);
+    }
+}

@@ -1,0 +1,109 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * One "today in history" list row: the text shown (tag 0) and the command sent on a tap
+ * (tag 1).
+ */
+public final class HistoryNode extends h implements Cloneable {
+    public String sText = "";
+    public String sCmd = "";
+
+    public HistoryNode() {
+    }
+
+    public HistoryNode(String sText, String sCmd) {
+        this.sText = sText;
+        this.sCmd = sCmd;
+    }
+
+    public final String className() {
+        return "TIRI.HistoryNode";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.HistoryNode";
+    }
+
+    public final String getSText() {
+        return this.sText;
+    }
+
+    public final void setSText(String sText) {
+        this.sText = sText;
+    }
+
+    public final String getSCmd() {
+        return this.sCmd;
+    }
+
+    public final void setSCmd(String sCmd) {
+        this.sCmd = sCmd;
+    }
+
+    /**
+     * Compares every field. A null argument gives false, and an argument of another class throws
+     * ClassCastException.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        HistoryNode other = (HistoryNode) obj;
+        return i.a((Object) this.sText, (Object) other.sText)
+                && i.a((Object) this.sCmd, (Object) other.sCmd);
+    }
+
+    /**
+     * No key is defined, so every call prints a stack trace and returns 0.
+     */
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        if (this.sText != null) {
+            out.a(this.sText, 0);
+        }
+        if (this.sCmd != null) {
+            out.a(this.sCmd, 1);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.sText = in.a(0, false);
+        this.sCmd = in.a(1, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sText, "sText");
+        formatter.a(this.sCmd, "sCmd");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sText, true);
+        formatter.a(this.sCmd, false);
+    }
+}

@@ -1,0 +1,108 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * One "today in history" article: title (tag 0) and body text (tag 1).
+ */
+public final class HistoryTodayDetail extends h implements Cloneable {
+    public String sDetailTitle = "";
+    public String sDetail = "";
+
+    public HistoryTodayDetail() {
+    }
+
+    public HistoryTodayDetail(String sDetailTitle, String sDetail) {
+        this.sDetailTitle = sDetailTitle;
+        this.sDetail = sDetail;
+    }
+
+    public final String className() {
+        return "TIRI.HistoryTodayDetail";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.HistoryTodayDetail";
+    }
+
+    public final String getSDetailTitle() {
+        return this.sDetailTitle;
+    }
+
+    public final void setSDetailTitle(String sDetailTitle) {
+        this.sDetailTitle = sDetailTitle;
+    }
+
+    public final String getSDetail() {
+        return this.sDetail;
+    }
+
+    public final void setSDetail(String sDetail) {
+        this.sDetail = sDetail;
+    }
+
+    /**
+     * Compares every field. A null argument gives false, and an argument of another class throws
+     * ClassCastException.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        HistoryTodayDetail other = (HistoryTodayDetail) obj;
+        return i.a((Object) this.sDetailTitle, (Object) other.sDetailTitle)
+                && i.a((Object) this.sDetail, (Object) other.sDetail);
+    }
+
+    /**
+     * No key is defined, so every call prints a stack trace and returns 0.
+     */
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        if (this.sDetailTitle != null) {
+            out.a(this.sDetailTitle, 0);
+        }
+        if (this.sDetail != null) {
+            out.a(this.sDetail, 1);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.sDetailTitle = in.a(0, false);
+        this.sDetail = in.a(1, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sDetailTitle, "sDetailTitle");
+        formatter.a(this.sDetail, "sDetail");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sDetailTitle, true);
+        formatter.a(this.sDetail, false);
+    }
+}

@@ -1,0 +1,91 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * One named item of a restaurant, such as a cuisine; the name is tag 0.
+ */
+public final class MeishiInfoNode extends h implements Cloneable {
+    public String sName = "";
+
+    public MeishiInfoNode() {
+    }
+
+    public MeishiInfoNode(String sName) {
+        this.sName = sName;
+    }
+
+    public final String className() {
+        return "TIRI.MeishiInfoNode";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.MeishiInfoNode";
+    }
+
+    public final String getSName() {
+        return this.sName;
+    }
+
+    public final void setSName(String sName) {
+        this.sName = sName;
+    }
+
+    /**
+     * Compares every field. A null argument gives false, and an argument of another class throws
+     * ClassCastException.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        MeishiInfoNode other = (MeishiInfoNode) obj;
+        return i.a((Object) this.sName, (Object) other.sName);
+    }
+
+    /**
+     * No key is defined, so every call prints a stack trace and returns 0.
+     */
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        if (this.sName != null) {
+            out.a(this.sName, 0);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.sName = in.a(0, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sName, "sName");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sName, false);
+    }
+}

@@ -1,0 +1,91 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * Point detail request for the POI with uid sGuid (tag 0).
+ */
+public final class NavigationPointReq extends h implements Cloneable {
+    public String sGuid = "";
+
+    public NavigationPointReq() {
+    }
+
+    public NavigationPointReq(String sGuid) {
+        this.sGuid = sGuid;
+    }
+
+    public final String className() {
+        return "TIRI.NavigationPointReq";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.NavigationPointReq";
+    }
+
+    public final String getSGuid() {
+        return this.sGuid;
+    }
+
+    public final void setSGuid(String sGuid) {
+        this.sGuid = sGuid;
+    }
+
+    /**
+     * Compares every field. A null argument gives false, and an argument of another class throws
+     * ClassCastException.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        NavigationPointReq other = (NavigationPointReq) obj;
+        return i.a((Object) this.sGuid, (Object) other.sGuid);
+    }
+
+    /**
+     * No key is defined, so every call prints a stack trace and returns 0.
+     */
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        if (this.sGuid != null) {
+            out.a(this.sGuid, 0);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.sGuid = in.a(0, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sGuid, "sGuid");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sGuid, false);
+    }
+}

@@ -1,0 +1,91 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * One show schedule entry; sTime (tag 0) is the show time text.
+ */
+public final class ScheInfo extends h implements Cloneable {
+    public String sTime = "";
+
+    public ScheInfo() {
+    }
+
+    public ScheInfo(String sTime) {
+        this.sTime = sTime;
+    }
+
+    public final String className() {
+        return "TIRI.ScheInfo";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.ScheInfo";
+    }
+
+    public final String getSTime() {
+        return this.sTime;
+    }
+
+    public final void setSTime(String sTime) {
+        this.sTime = sTime;
+    }
+
+    /**
+     * Compares every field. A null argument gives false, and an argument of another class throws
+     * ClassCastException.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        ScheInfo other = (ScheInfo) obj;
+        return i.a((Object) this.sTime, (Object) other.sTime);
+    }
+
+    /**
+     * No key is defined, so every call prints a stack trace and returns 0.
+     */
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        if (this.sTime != null) {
+            out.a(this.sTime, 0);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.sTime = in.a(0, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sTime, "sTime");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.sTime, false);
+    }
+}

@@ -1,0 +1,120 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.taf.a.e;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+
+/**
+ * Secret-word operation: iOperCmd picks add, modify, delete or query; stModifiedPair holds the new
+ * pair of a modify. Tags: iOperCmd 0, stSecretWordPair 1, stModifiedPair 2.
+ */
+public final class SecretWordReq extends h implements Cloneable {
+    static SecretWordPair cache_stSecretWordPair = new SecretWordPair();
+    static SecretWordPair cache_stModifiedPair = new SecretWordPair();
+
+    public int iOperCmd = 0;
+    public SecretWordPair stSecretWordPair = null;
+    public SecretWordPair stModifiedPair = null;
+
+    public SecretWordReq() {
+    }
+
+    public SecretWordReq(int iOperCmd, SecretWordPair stSecretWordPair, SecretWordPair stModifiedPair) {
+        this.iOperCmd = iOperCmd;
+        this.stSecretWordPair = stSecretWordPair;
+        this.stModifiedPair = stModifiedPair;
+    }
+
+    public final String className() {
+        return "TIRI.SecretWordReq";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.SecretWordReq";
+    }
+
+    public final int getIOperCmd() {
+        return this.iOperCmd;
+    }
+
+    public final void setIOperCmd(int iOperCmd) {
+        this.iOperCmd = iOperCmd;
+    }
+
+    public final SecretWordPair getStSecretWordPair() {
+        return this.stSecretWordPair;
+    }
+
+    public final void setStSecretWordPair(SecretWordPair stSecretWordPair) {
+        this.stSecretWordPair = stSecretWordPair;
+    }
+
+    public final SecretWordPair getStModifiedPair() {
+        return this.stModifiedPair;
+    }
+
+    public final void setStModifiedPair(SecretWordPair stModifiedPair) {
+        this.stModifiedPair = stModifiedPair;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        SecretWordReq other = (SecretWordReq) obj;
+        return i.a(this.iOperCmd, other.iOperCmd)
+                && i.a(this.stSecretWordPair, other.stSecretWordPair)
+                && i.a(this.stModifiedPair, other.stModifiedPair);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        out.a(this.iOperCmd, 0);
+        if (this.stSecretWordPair != null) {
+            out.a(this.stSecretWordPair, 1);
+        }
+        if (this.stModifiedPair != null) {
+            out.a(this.stModifiedPair, 2);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.iOperCmd = in.a(this.iOperCmd, 0, false);
+        this.stSecretWordPair = (SecretWordPair) in.a(cache_stSecretWordPair, 1, false);
+        this.stModifiedPair = (SecretWordPair) in.a(cache_stModifiedPair, 2, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iOperCmd, "iOperCmd");
+        formatter.a(this.stSecretWordPair, "stSecretWordPair");
+        formatter.a(this.stModifiedPair, "stModifiedPair");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iOperCmd, true);
+        formatter.a(this.stSecretWordPair, true);
+        formatter.a(this.stModifiedPair, false);
+    }
+}

@@ -1,0 +1,83 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.taf.a.e;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+
+/**
+ * Group a video answer belongs to; iGroupId picks the title and the description style. Tags:
+ * iGroupId 0.
+ */
+public final class VideoGroup extends h implements Cloneable {
+    public int iGroupId = 0;
+
+    public VideoGroup() {
+    }
+
+    public VideoGroup(int iGroupId) {
+        this.iGroupId = iGroupId;
+    }
+
+    public final String className() {
+        return "TIRI.VideoGroup";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.VideoGroup";
+    }
+
+    public final int getIGroupId() {
+        return this.iGroupId;
+    }
+
+    public final void setIGroupId(int iGroupId) {
+        this.iGroupId = iGroupId;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        VideoGroup other = (VideoGroup) obj;
+        return i.a(this.iGroupId, other.iGroupId);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    public final void writeTo(g out) {
+        out.a(this.iGroupId, 0);
+    }
+
+    public final void readFrom(e in) {
+        this.iGroupId = in.a(this.iGroupId, 0, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iGroupId, "iGroupId");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iGroupId, false);
+    }
+}

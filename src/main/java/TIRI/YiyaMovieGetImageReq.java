@@ -1,0 +1,112 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for the poster images of the given URLs; iFlag comes back unchanged in the reply.
+ * Tags: vcImageUrl 0, iFlag 1.
+ */
+public final class YiyaMovieGetImageReq extends h implements Cloneable {
+    static ArrayList cache_vcImageUrl = new ArrayList();
+
+    // Sample entries that tell the reader which element types the containers hold.
+    static {
+        cache_vcImageUrl.add("");
+    }
+
+    public ArrayList vcImageUrl = null;
+    public int iFlag = 0;
+
+    public YiyaMovieGetImageReq() {
+    }
+
+    public YiyaMovieGetImageReq(ArrayList vcImageUrl, int iFlag) {
+        this.vcImageUrl = vcImageUrl;
+        this.iFlag = iFlag;
+    }
+
+    public final String className() {
+        return "TIRI.YiyaMovieGetImageReq";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.YiyaMovieGetImageReq";
+    }
+
+    public final ArrayList getVcImageUrl() {
+        return this.vcImageUrl;
+    }
+
+    public final void setVcImageUrl(ArrayList vcImageUrl) {
+        this.vcImageUrl = vcImageUrl;
+    }
+
+    public final int getIFlag() {
+        return this.iFlag;
+    }
+
+    public final void setIFlag(int iFlag) {
+        this.iFlag = iFlag;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        YiyaMovieGetImageReq other = (YiyaMovieGetImageReq) obj;
+        return i.a(this.vcImageUrl, other.vcImageUrl)
+                && i.a(this.iFlag, other.iFlag);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    /**
+     * Numbers are always written; strings, arrays, containers and structs only when non-null.
+     */
+    public final void writeTo(g out) {
+        if (this.vcImageUrl != null) {
+            out.a(this.vcImageUrl, 0);
+        }
+        out.a(this.iFlag, 1);
+    }
+
+    public final void readFrom(e in) {
+        this.vcImageUrl = (ArrayList) in.a_5(cache_vcImageUrl, 0, false);
+        this.iFlag = in.a(this.iFlag, 1, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.vcImageUrl, "vcImageUrl");
+        formatter.a(this.iFlag, "iFlag");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.vcImageUrl, true);
+        formatter.a(this.iFlag, false);
+    }
+}

@@ -1,0 +1,108 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Poster images keyed by their URL, with the iFlag of the request.
+ * Tags: mapImageDataInfo 0, iFlag 1.
+ */
+public final class YiyaMovieGetImageRsp extends h implements Cloneable {
+    static Map cache_mapImageDataInfo = new HashMap();
+
+    // Sample entries that tell the reader which element types the containers hold.
+    static {
+        cache_mapImageDataInfo.put("", new ImageDataInfo());
+    }
+
+    public Map mapImageDataInfo = null;
+    public int iFlag = 0;
+
+    public YiyaMovieGetImageRsp() {
+    }
+
+    public final String className() {
+        return "TIRI.YiyaMovieGetImageRsp";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.YiyaMovieGetImageRsp";
+    }
+
+    public final Map getMapImageDataInfo() {
+        return this.mapImageDataInfo;
+    }
+
+    public final void setMapImageDataInfo(Map mapImageDataInfo) {
+        this.mapImageDataInfo = mapImageDataInfo;
+    }
+
+    public final int getIFlag() {
+        return this.iFlag;
+    }
+
+    public final void setIFlag(int iFlag) {
+        this.iFlag = iFlag;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        YiyaMovieGetImageRsp other = (YiyaMovieGetImageRsp) obj;
+        return i.a(this.mapImageDataInfo, other.mapImageDataInfo)
+                && i.a(this.iFlag, other.iFlag);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    /**
+     * Numbers are always written; strings, arrays, containers and structs only when non-null.
+     */
+    public final void writeTo(g out) {
+        if (this.mapImageDataInfo != null) {
+            out.a(this.mapImageDataInfo, 0);
+        }
+        out.a(this.iFlag, 1);
+    }
+
+    public final void readFrom(e in) {
+        this.mapImageDataInfo = (Map) in.a(cache_mapImageDataInfo, 0, false);
+        this.iFlag = in.a(this.iFlag, 1, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.mapImageDataInfo, "mapImageDataInfo");
+        formatter.a(this.iFlag, "iFlag");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.mapImageDataInfo, true);
+        formatter.a(this.iFlag, false);
+    }
+}

@@ -1,0 +1,123 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+import java.util.ArrayList;
+
+/**
+ * Novel search reply: the books found and a link to the full result list.
+ * Tags: iSubCmd 0, vcYiyaNovelInfo 1, sJumpUrl 2.
+ */
+public final class YiyaNovelRsp extends h implements Cloneable {
+    static ArrayList cache_vcYiyaNovelInfo = new ArrayList();
+
+    // Sample entries that tell the reader which element types the containers hold.
+    static {
+        cache_vcYiyaNovelInfo.add(new YiyaNovelInfo());
+    }
+
+    public int iSubCmd = 0;
+    public ArrayList vcYiyaNovelInfo = null;
+    public String sJumpUrl = "";
+
+    public YiyaNovelRsp() {
+    }
+
+    public final String className() {
+        return "TIRI.YiyaNovelRsp";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.YiyaNovelRsp";
+    }
+
+    public final int getISubCmd() {
+        return this.iSubCmd;
+    }
+
+    public final void setISubCmd(int iSubCmd) {
+        this.iSubCmd = iSubCmd;
+    }
+
+    public final ArrayList getVcYiyaNovelInfo() {
+        return this.vcYiyaNovelInfo;
+    }
+
+    public final void setVcYiyaNovelInfo(ArrayList vcYiyaNovelInfo) {
+        this.vcYiyaNovelInfo = vcYiyaNovelInfo;
+    }
+
+    public final String getSJumpUrl() {
+        return this.sJumpUrl;
+    }
+
+    public final void setSJumpUrl(String sJumpUrl) {
+        this.sJumpUrl = sJumpUrl;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        YiyaNovelRsp other = (YiyaNovelRsp) obj;
+        return i.a(this.iSubCmd, other.iSubCmd)
+                && i.a(this.vcYiyaNovelInfo, other.vcYiyaNovelInfo)
+                && i.a((Object) this.sJumpUrl, (Object) other.sJumpUrl);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    /**
+     * Numbers are always written; strings, arrays, containers and structs only when non-null.
+     */
+    public final void writeTo(g out) {
+        out.a(this.iSubCmd, 0);
+        if (this.vcYiyaNovelInfo != null) {
+            out.a(this.vcYiyaNovelInfo, 1);
+        }
+        if (this.sJumpUrl != null) {
+            out.a(this.sJumpUrl, 2);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.iSubCmd = in.a(this.iSubCmd, 0, false);
+        this.vcYiyaNovelInfo = (ArrayList) in.a_5(cache_vcYiyaNovelInfo, 1, false);
+        this.sJumpUrl = in.a(2, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iSubCmd, "iSubCmd");
+        formatter.a(this.vcYiyaNovelInfo, "vcYiyaNovelInfo");
+        formatter.a(this.sJumpUrl, "sJumpUrl");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iSubCmd, true);
+        formatter.a(this.vcYiyaNovelInfo, true);
+        formatter.a(this.sJumpUrl, false);
+    }
+}

@@ -1,0 +1,83 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * Teaching request with its sub-command.
+ * Tags: iReqSubCmd 0.
+ */
+public final class YiyaTermTeachingReq extends h implements Cloneable {
+
+    public int iReqSubCmd = 0;
+
+    public YiyaTermTeachingReq() {
+    }
+
+    public final String className() {
+        return "TIRI.YiyaTermTeachingReq";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.YiyaTermTeachingReq";
+    }
+
+    public final int getIReqSubCmd() {
+        return this.iReqSubCmd;
+    }
+
+    public final void setIReqSubCmd(int iReqSubCmd) {
+        this.iReqSubCmd = iReqSubCmd;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        YiyaTermTeachingReq other = (YiyaTermTeachingReq) obj;
+        return i.a(this.iReqSubCmd, other.iReqSubCmd);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    /**
+     * Numbers are always written; strings, arrays, containers and structs only when non-null.
+     */
+    public final void writeTo(g out) {
+        out.a(this.iReqSubCmd, 0);
+    }
+
+    public final void readFrom(e in) {
+        this.iReqSubCmd = in.a(this.iReqSubCmd, 0, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iReqSubCmd, "iReqSubCmd");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iReqSubCmd, false);
+    }
+}

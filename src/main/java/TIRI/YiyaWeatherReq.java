@@ -1,0 +1,117 @@
+package TIRI;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+/**
+ * Weather request: iReq 1 asks for a chosen city, 0 for the encoded location.
+ * Tags: iReq 0, stCityInfo 1, vLBSKeyData 2.
+ */
+public final class YiyaWeatherReq extends h implements Cloneable {
+    static CityInfo cache_stCityInfo = new CityInfo();
+    static byte[] cache_vLBSKeyData = new byte[]{0};
+
+    public int iReq = 0;
+    public CityInfo stCityInfo = null;
+    public byte[] vLBSKeyData = null;
+
+    public YiyaWeatherReq() {
+    }
+
+    public final String className() {
+        return "TIRI.YiyaWeatherReq";
+    }
+
+    public final String fullClassName() {
+        return "TIRI.YiyaWeatherReq";
+    }
+
+    public final int getIReq() {
+        return this.iReq;
+    }
+
+    public final void setIReq(int iReq) {
+        this.iReq = iReq;
+    }
+
+    public final CityInfo getStCityInfo() {
+        return this.stCityInfo;
+    }
+
+    public final void setStCityInfo(CityInfo stCityInfo) {
+        this.stCityInfo = stCityInfo;
+    }
+
+    public final byte[] getVLBSKeyData() {
+        return this.vLBSKeyData;
+    }
+
+    public final void setVLBSKeyData(byte[] vLBSKeyData) {
+        this.vLBSKeyData = vLBSKeyData;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        YiyaWeatherReq other = (YiyaWeatherReq) obj;
+        return i.a(this.iReq, other.iReq)
+                && i.a(this.stCityInfo, other.stCityInfo)
+                && i.a(this.vLBSKeyData, other.vLBSKeyData);
+    }
+
+    public final int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public final Object clone() {
+        Object copy = null;
+        try {
+            copy = super.clone();
+        } catch (CloneNotSupportedException ex) {
+            assert false;
+        }
+        return copy;
+    }
+
+    /**
+     * Numbers are always written; strings, arrays, containers and structs only when non-null.
+     */
+    public final void writeTo(g out) {
+        out.a(this.iReq, 0);
+        if (this.stCityInfo != null) {
+            out.a(this.stCityInfo, 1);
+        }
+        if (this.vLBSKeyData != null) {
+            out.a(this.vLBSKeyData, 2);
+        }
+    }
+
+    public final void readFrom(e in) {
+        this.iReq = in.a(this.iReq, 0, false);
+        this.stCityInfo = (CityInfo) in.a(cache_stCityInfo, 1, false);
+        this.vLBSKeyData = (byte[]) in.a(cache_vLBSKeyData, 2, false);
+    }
+
+    public final void display(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iReq, "iReq");
+        formatter.a(this.stCityInfo, "stCityInfo");
+        formatter.a(this.vLBSKeyData, "vLBSKeyData");
+    }
+
+    public final void displaySimple(StringBuilder builder, int level) {
+        c formatter = new c(builder, level);
+        formatter.a(this.iReq, true);
+        formatter.a(this.stCityInfo, true);
+        formatter.a(this.vLBSKeyData, false);
+    }
+}

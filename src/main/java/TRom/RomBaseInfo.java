@@ -1,0 +1,56 @@
+package TRom;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.taf.a.e;
+
+/**
+ * Base device info sent with TRom requests. No field is read by the current sources.
+ */
+public final class RomBaseInfo extends h implements Cloneable
+{
+
+    public final String className(){
+        return "TRom.RomBaseInfo";
+    }
+    public final String fullClassName(){
+        return "TRom.RomBaseInfo";
+    }
+    public RomBaseInfo(){
+    }
+    public final boolean equals(Object o){
+        if(o == null)
+            return false;
+        RomBaseInfo t = (RomBaseInfo) o;
+        // No fields yet, so any two instances are equal.
+        return true;
+    }
+    public final int hashCode(){
+        try{
+            throw new Exception("Need define key first!");
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+    public final Object clone(){
+        Object o = null;
+        try{
+            o = super.clone();
+        }catch(CloneNotSupportedException ex){
+            assert false;
+        }
+        return o;
+    }
+    public final void writeTo(g _os){
+    }
+    public final void readFrom(e _is){
+    }
+    public final void display(StringBuilder sb, int l){
+        c _ds = new c(sb, l);
+    }
+    public final void displaySimple(StringBuilder sb, int l){
+        c _ds = new c(sb, l);
+    }
+}

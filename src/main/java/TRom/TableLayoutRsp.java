@@ -1,0 +1,185 @@
+package TRom;
+
+import com.qq.a.a.c;
+import com.qq.a.a.g;
+import com.qq.a.a.h;
+import com.qq.a.a.i;
+import com.qq.taf.a.e;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cloud desktop layout: the cells, and the units they refer to by numeric key.
+ */
+public final class TableLayoutRsp extends h implements Cloneable
+{
+    public ArrayList<LayoutUnit> vLayOutUnit;
+    public Map<Integer, DeviceAppUnit> mType2DeviceApp;
+    public Map<Integer, FastLinkUnit> mId2FastLink;
+    public Map<Integer, WidgetUnit> mId2Widget;
+    public Map<Integer, CateFolderPos> mId2Folder;
+    public Map<Integer, ArrayList<InFolderUnit>> mFid2Units;
+    public Map<Integer, OptUnit> mId2Opt;
+
+    public final String className(){
+        return "TRom.TableLayoutRsp";
+    }
+    public final String fullClassName(){
+        return "TRom.TableLayoutRsp";
+    }
+    public TableLayoutRsp(){
+        vLayOutUnit = null;
+        mType2DeviceApp = null;
+        mId2FastLink = null;
+        mId2Widget = null;
+        mId2Folder = null;
+        mFid2Units = null;
+        mId2Opt = null;
+    }
+    public TableLayoutRsp(ArrayList<LayoutUnit> vLayOutUnit,Map<Integer, DeviceAppUnit> mType2DeviceApp,Map<Integer, FastLinkUnit> mId2FastLink,Map<Integer, WidgetUnit> mId2Widget,Map<Integer, CateFolderPos> mId2Folder,Map<Integer, ArrayList<InFolderUnit>> mFid2Units,Map<Integer, OptUnit> mId2Opt){
+        this.vLayOutUnit = vLayOutUnit;
+        this.mType2DeviceApp = mType2DeviceApp;
+        this.mId2FastLink = mId2FastLink;
+        this.mId2Widget = mId2Widget;
+        this.mId2Folder = mId2Folder;
+        this.mFid2Units = mFid2Units;
+        this.mId2Opt = mId2Opt;
+    }
+    public final ArrayList<LayoutUnit> getVLayOutUnit(){
+        return vLayOutUnit;
+    }
+    public final void setVLayOutUnit(ArrayList<LayoutUnit> vLayOutUnit){
+        this.vLayOutUnit = vLayOutUnit;
+    }
+    public final Map<Integer, DeviceAppUnit> getMType2DeviceApp(){
+        return mType2DeviceApp;
+    }
+    public final void setMType2DeviceApp(Map<Integer, DeviceAppUnit> mType2DeviceApp){
+        this.mType2DeviceApp = mType2DeviceApp;
+    }
+    public final Map<Integer, FastLinkUnit> getMId2FastLink(){
+        return mId2FastLink;
+    }
+    public final void setMId2FastLink(Map<Integer, FastLinkUnit> mId2FastLink){
+        this.mId2FastLink = mId2FastLink;
+    }
+    public final Map<Integer, WidgetUnit> getMId2Widget(){
+        return mId2Widget;
+    }
+    public final void setMId2Widget(Map<Integer, WidgetUnit> mId2Widget){
+        this.mId2Widget = mId2Widget;
+    }
+    public final Map<Integer, CateFolderPos> getMId2Folder(){
+        return mId2Folder;
+    }
+    public final void setMId2Folder(Map<Integer, CateFolderPos> mId2Folder){
+        this.mId2Folder = mId2Folder;
+    }
+    public final Map<Integer, ArrayList<InFolderUnit>> getMFid2Units(){
+        return mFid2Units;
+    }
+    public final void setMFid2Units(Map<Integer, ArrayList<InFolderUnit>> mFid2Units){
+        this.mFid2Units = mFid2Units;
+    }
+    public final Map<Integer, OptUnit> getMId2Opt(){
+        return mId2Opt;
+    }
+    public final void setMId2Opt(Map<Integer, OptUnit> mId2Opt){
+        this.mId2Opt = mId2Opt;
+    }
+    public final boolean equals(Object o){
+        if(o == null)
+            return false;
+        TableLayoutRsp t = (TableLayoutRsp) o;
+        return i.a((Object) vLayOutUnit, (Object) t.vLayOutUnit) && i.a((Object) mType2DeviceApp, (Object) t.mType2DeviceApp) && i.a((Object) mId2FastLink, (Object) t.mId2FastLink) && i.a((Object) mId2Widget, (Object) t.mId2Widget) && i.a((Object) mId2Folder, (Object) t.mId2Folder) && i.a((Object) mFid2Units, (Object) t.mFid2Units) && i.a((Object) mId2Opt, (Object) t.mId2Opt);
+    }
+    public final int hashCode(){
+        try{
+            throw new Exception("Need define key first!");
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+    public final Object clone(){
+        Object o = null;
+        try{
+            o = super.clone();
+        }catch(CloneNotSupportedException ex){
+            assert false;
+        }
+        return o;
+    }
+    public final void writeTo(g _os){
+        if(vLayOutUnit != null)
+            _os.a(vLayOutUnit, 0);
+        if(mType2DeviceApp != null)
+            _os.a(mType2DeviceApp, 1);
+        if(mId2FastLink != null)
+            _os.a(mId2FastLink, 2);
+        if(mId2Widget != null)
+            _os.a(mId2Widget, 3);
+        if(mId2Folder != null)
+            _os.a(mId2Folder, 4);
+        if(mFid2Units != null)
+            _os.a(mFid2Units, 5);
+        if(mId2Opt != null)
+            _os.a(mId2Opt, 6);
+    }
+    public final void readFrom(e _is){
+        vLayOutUnit = (ArrayList)_is.a_5(cache_vLayOutUnit, 0, false);
+        mType2DeviceApp = (HashMap)_is.a(cache_mType2DeviceApp, 1, false);
+        mId2FastLink = (HashMap)_is.a(cache_mId2FastLink, 2, false);
+        mId2Widget = (HashMap)_is.a(cache_mId2Widget, 3, false);
+        mId2Folder = (HashMap)_is.a(cache_mId2Folder, 4, false);
+        mFid2Units = (HashMap)_is.a(cache_mFid2Units, 5, false);
+        mId2Opt = (HashMap)_is.a(cache_mId2Opt, 6, false);
+    }
+    public final void display(StringBuilder sb, int l){
+        c _ds = new c(sb, l);
+        _ds.a(vLayOutUnit, "vLayOutUnit");
+        _ds.a(mType2DeviceApp, "mType2DeviceApp");
+        _ds.a(mId2FastLink, "mId2FastLink");
+        _ds.a(mId2Widget, "mId2Widget");
+        _ds.a(mId2Folder, "mId2Folder");
+        _ds.a(mFid2Units, "mFid2Units");
+        _ds.a(mId2Opt, "mId2Opt");
+    }
+    public final void displaySimple(StringBuilder sb, int l){
+        c _ds = new c(sb, l);
+        _ds.a(vLayOutUnit, true);
+        _ds.a(mType2DeviceApp, true);
+        _ds.a(mId2FastLink, true);
+        _ds.a(mId2Widget, true);
+        _ds.a(mId2Folder, true);
+        _ds.a(mFid2Units, true);
+        _ds.a(mId2Opt, false);
+    }
+    static ArrayList<LayoutUnit> cache_vLayOutUnit;
+    static HashMap<Integer, DeviceAppUnit> cache_mType2DeviceApp;
+    static HashMap<Integer, FastLinkUnit> cache_mId2FastLink;
+    static HashMap<Integer, WidgetUnit> cache_mId2Widget;
+    static HashMap<Integer, CateFolderPos> cache_mId2Folder;
+    static HashMap<Integer, ArrayList<InFolderUnit>> cache_mFid2Units;
+    static HashMap<Integer, OptUnit> cache_mId2Opt;
+    static {
+        cache_vLayOutUnit = new ArrayList<LayoutUnit>();
+        cache_vLayOutUnit.add(new LayoutUnit());
+        cache_mType2DeviceApp = new HashMap<Integer, DeviceAppUnit>();
+        cache_mType2DeviceApp.put(Integer.valueOf(0), new DeviceAppUnit());
+        cache_mId2FastLink = new HashMap<Integer, FastLinkUnit>();
+        cache_mId2FastLink.put(Integer.valueOf(0), new FastLinkUnit());
+        cache_mId2Widget = new HashMap<Integer, WidgetUnit>();
+        cache_mId2Widget.put(Integer.valueOf(0), new WidgetUnit());
+        cache_mId2Folder = new HashMap<Integer, CateFolderPos>();
+        cache_mId2Folder.put(Integer.valueOf(0), new CateFolderPos());
+        cache_mFid2Units = new HashMap<Integer, ArrayList<InFolderUnit>>();
+        ArrayList<InFolderUnit> sample_mFid2Units = new ArrayList<InFolderUnit>();
+        sample_mFid2Units.add(new InFolderUnit());
+        cache_mFid2Units.put(Integer.valueOf(0), sample_mFid2Units);
+        cache_mId2Opt = new HashMap<Integer, OptUnit>();
+        cache_mId2Opt.put(Integer.valueOf(0), new OptUnit());
+    }
+}

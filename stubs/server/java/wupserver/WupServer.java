@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the WUP servers that the launcher talks to: a plain Java HTTP server on loopback.
+ * It unframes each POSTed packet with the project's own codec (com.qq.a.a.e), routes it by servant
+ * and function, and answers with a packet that carries the same servant, function and request id.
+ * Unknown servants or functions get 404, a body that isn't a packet gets 400. Not part of the app.
+ */
+package wupserver;
+
+import com.qq.a.a.e;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class WupServer {
+
+    /** One servant function: reads the request and fills the reply's named values. */
+    public interface Function {
+        void answer(e request, e reply) throws Exception;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Function> functions = new HashMap<>();
+    /** "servant/function" of each packet served, in order. */
+    public final List<String> served = Collections.synchronizedList(new ArrayList<String>());
+    public final File dataDir;
+
+    private WupServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        Reports.register(this);
+    }
+
+    /** Starts on a free loopback port, with the data files under stubs/server/data. */
+    public static WupServer start() throws IOException {
+        return start(0, new File(System.getProperty("wupserver.data", "stubs/server/data")));
+    }
+
+    public static WupServer start(int port, File dataDir) throws IOException {
+        WupServer server = new WupServer(port, dataDir);
+        server.http.start();
+        return server;
+    }
+
+    public void register(String servant, String function, Function f) {
+        functions.put(servant + "/" + function, f);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status;
+        byte[] body = new byte[0];
+        e request = new e();
+        try {
+            request.a(readAll(exchange.getRequestBody()));
+            Function f = functions.get(request.a_5() + "/" + request.b_3());
+            if (f == null) {
+                status = 404;
+            } else {
+                e reply = new e();
+                reply.b(request.a_5());
+                reply.c(request.b_3());
+                reply.a(request.a_6());
+                f.answer(request, reply);
+                body = reply.a();
+                status = 200;
+                served.add(request.a_5() + "/" + request.b_3());
+            }
+        } catch (Exception ex) {
+            status = 400;
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws Exception {
+        WupServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                new File(args.length > 1 ? args[1] : "stubs/server/data"));
+        System.out.println(server.url());
+    }
+}
