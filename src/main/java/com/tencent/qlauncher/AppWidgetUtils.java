@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
-import com.tencent.qlauncher.recovery.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 
 public final class AppWidgetUtils {
     public static AppWidgetProviderInfo getWidgetInfo(Context ctx, int id) {

@@ -332,7 +332,7 @@ public class SettingsProvider extends ContentProvider {
 		}
 	}
 
-	private void applyBatch(List<PendingWrite> batch) {
+	void applyBatch(List<PendingWrite> batch) {
 		if (batch == null || batch.isEmpty())
 			return;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();

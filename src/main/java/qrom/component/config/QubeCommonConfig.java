@@ -1,7 +1,7 @@
 package qrom.component.config;
 
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qlauncher.wechat.FeatureConfig;
+import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.tms.AbstractCommonConfig;
 

@@ -1,6 +1,6 @@
 package qrom.component.config;
 
-import com.tencent.settings.SettingStore;
+import com.tencent.settings.SettingsStore;
 import com.tencent.settings.SettingsChangeListener;
 import com.tencent.settings.SettingsManager;
 import com.tencent.tms.qube.util.AbstractSettings;
@@ -12,7 +12,7 @@ public class SettingDbConfig extends AbstractSettings{
 	@Override
 	public final boolean getBoolean(String settingName, String key,
 			boolean def) {
-		final SettingStore store = getSettingStore(settingName);
+		final SettingsStore store = getSettingStore(settingName);
 		if (store != null) {
 			return store.getBoolean(key, def);
 		}
@@ -23,7 +23,7 @@ public class SettingDbConfig extends AbstractSettings{
 
 	@Override
 	public final int getInt(String settingName, String key, int def) {
-		final SettingStore store = getSettingStore(settingName);
+		final SettingsStore store = getSettingStore(settingName);
 		if (store != null) {
 			return store.getInt(key, def);
 		}
@@ -32,7 +32,7 @@ public class SettingDbConfig extends AbstractSettings{
 
 	@Override
 	public final String getString(String settingName, String key, String def) {
-		final SettingStore store = getSettingStore(settingName);
+		final SettingsStore store = getSettingStore(settingName);
 		if (store != null) {
 			return store.getString(key, def);
 		}
@@ -43,7 +43,7 @@ public class SettingDbConfig extends AbstractSettings{
 	public final void setBoolean(String settingName, String key,
 			boolean newValue) {
 		// With an unknown store name the write is silently dropped.
-		final SettingStore store = getSettingStore(settingName);
+		final SettingsStore store = getSettingStore(settingName);
 		if (store != null) {
 			store.setBoolean(key, newValue);
 		}
@@ -51,7 +51,7 @@ public class SettingDbConfig extends AbstractSettings{
 
 	@Override
 	public final void setInt(String settingName, String key, int newValue) {
-		final SettingStore store = getSettingStore(settingName);
+		final SettingsStore store = getSettingStore(settingName);
 		if (store != null) {
 			store.setInt(key, newValue);
 		}
@@ -59,7 +59,7 @@ public class SettingDbConfig extends AbstractSettings{
 
 	@Override
 	public final void setString(String settingName, String key, String newValue) {
-		final SettingStore store = getSettingStore(settingName);
+		final SettingsStore store = getSettingStore(settingName);
 		if (store != null) {
 			store.setString(key, newValue);
 		}
@@ -84,7 +84,7 @@ public class SettingDbConfig extends AbstractSettings{
 	/**
 	 * Names are matched case-sensitively; null or any other name gives null.
 	 */
-	private static SettingStore getSettingStore(String settingName) {
+	private static SettingsStore getSettingStore(String settingName) {
 		SettingsManager sm = SettingsManager.getInstance();
 		if ("launcher".equals(settingName)) {
 			return sm.launcherSettings;

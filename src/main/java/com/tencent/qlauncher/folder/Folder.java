@@ -256,11 +256,11 @@ abstract public class Folder //
         if (launcherUi.canShowDialog()) {
             addAppDialog = new CustomDialog(Launcher.getInstance(), true);
             addAppDialog.setupLayout();
-            addAppDialog.setNegativeText(android.R.string.cancel);
-            addAppDialog.setPositiveText(android.R.string.ok);
-            addAppDialog.setNegativeColor(getContext().getResources().getColor(
+            addAppDialog.setNegativeButton(android.R.string.cancel);
+            addAppDialog.setPositiveButton(android.R.string.ok);
+            addAppDialog.setNegativeTextColor(getContext().getResources().getColor(
                     R.color.setting_btn_not_hightlight_text_color));
-            addAppDialog.setPositiveColor(getContext().getResources().getColor(
+            addAppDialog.setPositiveTextColor(getContext().getResources().getColor(
                     R.color.setting_btn_hightlight_text_color));
 
             GridView gridView = new GridView(getContext());
@@ -311,12 +311,12 @@ abstract public class Folder //
                     getContext().getResources().getString(R.string.private_folder_release_app_tips);
             releaseDialog = new ActionDialog(Launcher.getInstance(), title, tips, true);
             // The colors are the reverse of the add dialog: here cancel is the highlighted button.
-            releaseDialog.setNegativeColor(getContext().getResources().getColor(
+            releaseDialog.setNegativeTextColor(getContext().getResources().getColor(
                     R.color.setting_btn_hightlight_text_color));
-            releaseDialog.setPositiveColor(getContext().getResources().getColor(
+            releaseDialog.setPositiveTextColor(getContext().getResources().getColor(
                     R.color.setting_btn_not_hightlight_text_color));
-            releaseDialog.setNegativeText(android.R.string.cancel);
-            releaseDialog.setPositiveText(android.R.string.ok);
+            releaseDialog.setNegativeButton(android.R.string.cancel);
+            releaseDialog.setPositiveButton(android.R.string.ok);
 
             releaseDialog.setConfirmListener(new FolderDeleteDialogListener(this, releaseDialog));
             releaseDialog.setOnDismissListener(new FolderDismissResetListener(this));

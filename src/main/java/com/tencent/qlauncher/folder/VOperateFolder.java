@@ -42,7 +42,7 @@ import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.drag.DragSource;
 import com.tencent.qlauncher.drag.DropTarget;
 import com.tencent.qlauncher.engine.stat.StatReporter;
-import com.tencent.qlauncher.feature.FeatureConfig;
+import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.DragLayer;
 import com.tencent.qlauncher.home.HomeDragItem;
@@ -331,7 +331,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
                 closeOnPause = false;
 
                 // If the message click is not handled, the opt web page is opened instead.
-                boolean clicked = OptManager.getInstance(getContext()).clickMsg(optItemInfo.toOptItem(getContext()));
+                boolean clicked = OptManager.getInstance(getContext()).clickMsg(optItemInfo.toOperateItem(getContext()));
                 if (!clicked) {
                     openOptWebPage();
                 }
@@ -778,7 +778,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
      * Dropping a folder onto itself is refused. The first failing item ends the check.
      */
     @Override
-    public final boolean acceptDrop(final DragObject dragObject) {
+    public final boolean acceptDrag(final DragObject dragObject) {
         final List dragItems = dragObject.dragItems;
         boolean accepted = false;
         List<ItemInfo> items = new ArrayList<ItemInfo>();
@@ -847,7 +847,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     private final ArrayList childViews = new ArrayList();
 
     @Override
-    public final void resetDropCell(final DragObject dragObject) {
+    public final void onDragEnd(final DragObject dragObject) {
         lastDropCell[0] = -1;
         lastDropCell[1] = -1;
         dragEndTimer.cancel();
@@ -933,7 +933,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     public final void onDragOver(final DragObject dragObject) {
         // Drop position is the centre of the dragged view. Example: x 500, xOffset 60 and bounds
         // width 120 give 500 - 60 + 60 = 500.
-        float[] re = computeDragPosition(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset, dragObject.dragSource, null);
+        float[] re = computeDragPosition(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset, dragObject.dragView, null);
         // Scroll direction is decided in this view's coordinates, before the point is moved into
         // scroll space for the cell lookup.
         updateScrollDirection(re[1]);
@@ -1020,7 +1020,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     }
 
     @Override
-    public final void onDragLeave(DragObject dragObject) {
+    public final void onDragExit(DragObject dragObject) {
         // The delayed drag-end runs only for a drag that is still live. A finished or cancelled
         // drag needs no timer.
         if (!dragObject.dropped && !dragObject.cancelled) {
@@ -1033,7 +1033,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     }
 
     @Override
-    public final void onDrop(View dragView, DragObject dragObject, boolean success, boolean canceled) {
+    public final void onDropCompleted(View dragView, DragObject dragObject, boolean success, boolean canceled) {
         // Drop failure: each item goes back where it came from. Folder items are re-added to their
         // folder. Other items are recreated on the hotseat or on their screen.
         onItemReleased();
@@ -1061,7 +1061,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
                 // -101 is the hotseat container
                 if (realItem.container == -101L) {
                     launcherUi.getHotseat().highlightCell(true, realItem.cellX);
-                    cellLayout = launcherUi.getHotseat().getLayout();
+                    cellLayout = launcherUi.getHotseat().getContentLayout();
                 } else {
                     cellLayout = ws.getLayoutAt(realItem.screen);
                 }
@@ -1174,7 +1174,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     }
 
     @Override
-    public final void onDragCompleted(final DragObject dragObject) {
+    public final void onDrop(final DragObject dragObject) {
         final List<DragItem> dragItems = dragObject.dragItems;
         List<ItemInfo> items = new ArrayList<ItemInfo>();
         if (dragItems != null && !dragItems.isEmpty()) {
@@ -1199,11 +1199,11 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
                 lp.cellY = dragCell[1];
                 cellLayout.addViewToCell(draggedView, -1, (int) item.id, lp, true);
 
-                boolean dragSrcAnimating = dragObject.dragSource.isAnimating();
+                boolean dragSrcAnimating = dragObject.dragView.isAnimating();
                 // While the drag source is still animating, the view is animated into place.
                 // dragLayerAnimating then stops onItemReleased from re-adding the opt cell.
                 if (dragSrcAnimating) {
-                    Launcher.getInstance().getDragLayer().animateViewDrop(dragObject.dragSource,
+                    Launcher.getInstance().getDragLayer().animateViewDrop(dragObject.dragView,
                             draggedView, postDropRunnable, 0, 0);
                     dragLayerAnimating = true;
                 } else {
@@ -1354,7 +1354,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     private final int barHeight;
 
     @Override
-    public final void getDragBounds(Rect dragBounds) {
+    public final void getTouchRect(Rect dragBounds) {
         // itemType 8 uses the whole view below the drop-target bar. Other folders use the visible
         // content area, extended by dragPadding above and below.
         if (info.itemType == 8) {
@@ -1883,15 +1883,15 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
             item.title = folderOpt.getTitle();
             item.container = info.id;
             item.itemType = 12;
-            item.pkgName = folderOpt.getPkgName();
+            item.packageName = folderOpt.getPkgName();
             item.className = folderOpt.getClassName();
             item.uri = "qlauncher://launcher_opt_msg";
             item.cellX = 0;
             item.cellY = 0;
             item.spanX = 1;
             item.spanY = 1;
-            item.fromOpt = true;
-            item.bindOptItem(folderOpt);
+            item.isOpt = true;
+            item.bindOperateItem(folderOpt);
         }
         return item;
     }

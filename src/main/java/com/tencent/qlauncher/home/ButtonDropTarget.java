@@ -77,7 +77,7 @@ public class ButtonDropTarget extends TextView implements DropTarget
     }
 
     @Override
-    final public boolean isActive()
+    final public boolean isDropEnabled()
     {
         return active;
     }

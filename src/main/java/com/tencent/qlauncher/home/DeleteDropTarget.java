@@ -111,7 +111,7 @@ public class DeleteDropTarget extends ButtonDropTarget
             DragItem dragItem = dragItems.get(0);
             if (dragItem != null)
             {
-                info = dragItem.info;
+                info = dragItem.item;
             }
         }
         return isFromWorkspaceOrFolder(dragObject) && info instanceof AppItem;
@@ -126,7 +126,7 @@ public class DeleteDropTarget extends ButtonDropTarget
             DragItem dragItem = dragItems.get(0);
             if (dragItem != null)
             {
-                info = dragItem.info;
+                info = dragItem.item;
             }
         }
         return isFromWorkspaceOrFolder(dragObject)
@@ -142,7 +142,7 @@ public class DeleteDropTarget extends ButtonDropTarget
             DragItem dragItem = dragItems.get(0);
             if (dragItem != null)
             {
-                info = dragItem.info;
+                info = dragItem.item;
             }
         }
         // This runs before the type check, so the first call shows the tip and sets the flag even
@@ -165,7 +165,7 @@ public class DeleteDropTarget extends ButtonDropTarget
             DragItem dragItem = dragItems.get(0);
             if (dragItem != null)
             {
-                info = dragItem.info;
+                info = dragItem.item;
             }
         }
         return dragObject.dragSource instanceof Workspace
@@ -222,7 +222,7 @@ public class DeleteDropTarget extends ButtonDropTarget
         if (dragItems != null && !dragItems.isEmpty())
         {
             DragItem dragItem = dragItems.get(0);
-            info = dragItem.info;
+            info = dragItem.item;
             if (info.container == -100L)
             {
                 screen = info.screen;
@@ -306,7 +306,7 @@ public class DeleteDropTarget extends ButtonDropTarget
                         if (appItem.needOptimize)
                             LauncherApp.getInstance().getOptManagerHelper().processAppItem(appItem, false);
 
-                        if (appItem.uninstallable)
+                        if (appItem.isUninstallable)
                         {
                             if (appItem.isProtected())
                             {
@@ -470,7 +470,7 @@ public class DeleteDropTarget extends ButtonDropTarget
             String title = this.getResources().getString(R.string.info);
             String tips = this.getResources().getString(R.string.has_more_unavailable_apps_tips);
             ConfirmDialog confirmDialog = new ConfirmDialog(this.getContext(), title, tips, true);
-            confirmDialog.setPositiveText(android.R.string.ok);
+            confirmDialog.setButtonText(android.R.string.ok);
             confirmDialog.setConfirmListener(new DeleteConfirmListener(this, confirmDialog));
             confirmDialog.show();
         }
@@ -509,9 +509,9 @@ public class DeleteDropTarget extends ButtonDropTarget
             if (dragItems != null && !dragItems.isEmpty())
             {
                 DragItem dragItem = dragItems.get(0);
-                if(dragItem != null && dragItem.info != null) {
-                    if (dragItem.info instanceof ItemModelList
-                            && ((ItemModelList) dragItem.info).items.size() != 0) {
+                if(dragItem != null && dragItem.item != null) {
+                    if (dragItem.item instanceof ItemModelList
+                            && ((ItemModelList) dragItem.item).items.size() != 0) {
                         this.setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_release_target_icon, 0, 0, 0);
                     } else {
                         this.setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_delete_target_icon, 0, 0, 0);
@@ -536,9 +536,9 @@ public class DeleteDropTarget extends ButtonDropTarget
             if (dragItems != null && !dragItems.isEmpty())
             {
                 DragItem dragItem = dragItems.get(0);
-                if (dragItem != null && dragItem.info != null)
+                if (dragItem != null && dragItem.item != null)
                 {
-                    if (dragItem.info instanceof ItemModelList && ((ItemModelList)dragItem.info).items.size() != 0)
+                    if (dragItem.item instanceof ItemModelList && ((ItemModelList)dragItem.item).items.size() != 0)
                     {
                         this.setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_release_target_icon_focus, 0, 0, 0);
                     }
@@ -569,11 +569,11 @@ public class DeleteDropTarget extends ButtonDropTarget
         String titleStr = this.getResources().getString(title);
         String tipsStr = this.getResources().getString(tips);
         ActionDialog actionDialog = new ActionDialog(this.getContext(), titleStr, tipsStr, true);
-        actionDialog.setNegativeText(android.R.string.cancel);
-        actionDialog.setPositiveText(android.R.string.ok);
+        actionDialog.setNegativeButton(android.R.string.cancel);
+        actionDialog.setPositiveButton(android.R.string.ok);
         actionDialog.setPositiveTextColor(getContext().getResources().getColor(R.color.setting_btn_hightlight_text_color));
         actionDialog.setNegativeTextColor(getContext().getResources().getColor(R.color.setting_btn_not_hightlight_text_color));
-        actionDialog.setActionListener(new DeleteItemListener(this, actionDialog, dragFolder, isWxgroup));
+        actionDialog.setConfirmListener(new DeleteItemListener(this, actionDialog, dragFolder, isWxgroup));
         actionDialog.setOnDismissListener(new DeleteDialogDismissListener(this));
 
         actionDialog.show();

@@ -12,7 +12,7 @@ final class DialogDismissListener implements DialogConfirmCallback {
         this.testThemeDialog = confirmDialog;
     }
 
-    public final void onDismiss() {
+    public final void onConfirm() {
         // The null and isShowing checks make this a no-op when the dialog is absent or already
         // gone.
         if ((testThemeDialog != null) && (testThemeDialog.isShowing())) {

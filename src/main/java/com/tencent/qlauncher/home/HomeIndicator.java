@@ -140,12 +140,12 @@ public class HomeIndicator extends LauncherBaseView implements DragListener, Dro
 	}
 
 	@Override
-	public final boolean acceptsDrop(DragObject dragObject) {
+	public final boolean acceptDrag(DragObject dragObject) {
 		return false;
 	}
 
 	@Override
-	public final void onDragDrop(DragObject dragObject) {
+	public final void onDrop(DragObject dragObject) {
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class HomeIndicator extends LauncherBaseView implements DragListener, Dro
 	}
 
 	@Override
-	public final void onDragPosition(int[] pos) {
+	public final void getLocationInDragLayer(int[] pos) {
 		controller.getDragLayer().getLocationInDragLayer(this, pos);
 	}
 
@@ -178,7 +178,7 @@ public class HomeIndicator extends LauncherBaseView implements DragListener, Dro
 	}
 
 	@Override
-	public final void getHitBounds(Rect outRect) {
+	public final void getTouchRect(Rect outRect) {
 		super.getHitRect(outRect);
 		// With an overlay, the hit area shrinks horizontally to the overlay's width and grows by
 		// dragPadding above and below.

@@ -6,7 +6,7 @@ import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
 import com.tencent.qlauncher.thirdpartycoop.PushMessage;
-import com.tencent.qlauncher.wechat.FeatureConfig;
+import com.tencent.qlauncher.config.FeatureConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;

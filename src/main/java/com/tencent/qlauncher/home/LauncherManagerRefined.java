@@ -51,9 +51,9 @@ import com.tencent.qlauncher.operate.util.OptUnitConverter;
 import com.tencent.qlauncher.preference.classify.ClassifyCallback;
 import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
 import com.tencent.qlauncher.preference.classify.NameTranslator;
-import com.tencent.qlauncher.remote.LauncherCore;
-import com.tencent.qlauncher.remote.RequestBuilder;
-import com.tencent.qlauncher.resolver.DefaultLauncherResolver;
+import com.tencent.qlauncher.core.LauncherCore;
+import com.tencent.qlauncher.core.RequestBuilder;
+import com.tencent.qlauncher.resolver.ResolverHelper;
 import com.tencent.qlauncher.theme.core.BitmapRecycler;
 import com.tencent.qlauncher.theme.core.ThemeConstants;
 import com.tencent.qlauncher.theme.core.ThemeIconManager;
@@ -66,9 +66,10 @@ import com.tencent.qlauncher.thirdpartycoop.ThirdPartyCoopProvider;
 import com.tencent.qlauncher.thirdpartycoop.mm.WeChatCoopHelper;
 import com.tencent.qlauncher.thirdpartycoop.push.PushEvent;
 import com.tencent.qlauncher.thirdpartycoop.push.PushEvents;
-import com.tencent.qlauncher.utils.LauncherUsage;
-import com.tencent.qlauncher.utils.PendingShortcut;
-import com.tencent.qlauncher.utils.PendingShortcutManager;
+import com.tencent.qlauncher.utils.LauncherProcessHelper;
+import com.tencent.qlauncher.utils.ShortcutFilterItem;
+import com.tencent.qlauncher.utils.ShortcutFilterManager;
+import com.tencent.qlauncher.utils.WifiCountManager;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperChangeManager;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsMigration;
@@ -113,6 +114,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     boolean fullLoadPending = false;
     private int currentScreen = -1;
     private LauncherCallback2 launcherCallbacks = null;
+    private WifiCountManager wifiCountManager;
     private final int maxCacheSize = 16;
     private boolean workspaceChangePending = false;
     int appliedThemeId = -1;
@@ -352,7 +354,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                     installShortcut(intent);
                 } else
                 if(handleWebShortcut(intent)) {
-                    if(PendingShortcutManager.getInstance().getShortcutCount() > 0 && LauncherUsage.isLauncherStoppedLongEnough() && !DefaultLauncherResolver.isDefaultLauncher(appContext, null)) {
+                    if(ShortcutFilterManager.getInstance().getShortcutCount() > 0 && LauncherProcessHelper.isLauncherStoppedLongEnough() && !ResolverHelper.isDefaultLauncher(appContext, null)) {
                         ShortcutGuide.notifyNewShortcut(appContext);
                         StatManager.reportAction("QLAUNCHER_WIFI_COUNT_1023");
                     }
@@ -454,6 +456,10 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         synchronized(listenerLock) {
             launcherCallbacks = launchercallbacks;
         }
+    }
+
+    public final void setWifiCountManager(WifiCountManager manager) {
+        wifiCountManager = manager;
     }
 
     public final LauncherCallback2 getLauncherCallbacks() {
@@ -779,7 +785,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if(appitem != null) {
             LauncherCallback2 launchercallback2 = getLauncherCallbacks();
             appitem.message = s;
-            postToWorker(new ItemUpdateTask(this, appitem, launchercallback2));
+            postToWorker(new ItemUpdateTask(this, appitem));
         }
     }
 
@@ -959,8 +965,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             StatManager.reportAction("QLAUNCHER_WIFI_COUNT_92");
             if(iteminfo instanceof AppItem) {
                 AppItem appitem = (AppItem)iteminfo;
-                if(appitem.isOptItem) {
-                    OperateItem operateItem = appitem.getOptItem(appContext);
+                if(appitem.isOpt) {
+                    OperateItem operateItem = appitem.getOperateItem(appContext);
                     if(operateItem != null) {
                         OptMsgUtils.onShortcutMoved(operateItem);
                     }
@@ -1932,8 +1938,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                             }
                         }
                     }
-                    PendingShortcut shortCut = new PendingShortcut(title, packageName, icon);
-                    PendingShortcutManager.getInstance().addShortcut(shortCut);
+                    ShortcutFilterItem shortCut = new ShortcutFilterItem(title, packageName, icon);
+                    ShortcutFilterManager.getInstance().addShortcut(shortCut);
                     return true;
                 }
             } else {

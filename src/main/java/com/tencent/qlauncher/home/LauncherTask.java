@@ -12,7 +12,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataStore;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.query.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 import com.tencent.tms.PackageUtil;
 
 import java.lang.reflect.Array;
@@ -215,7 +215,7 @@ abstract class LauncherTask implements Runnable
             appitem.pushTag = null;
             LauncherApp.getInstance().getOptManagerHelper().applyItem(appitem, true);
         }
-        appitem.bound = true;
+        appitem.isBound = true;
         manager.iconManager.loadIcon(appitem, true);
         appitem.title = resolveinfo.activityInfo.loadLabel(LauncherApp.getInstance().getPackageManager());
         if (packageinfo != null)

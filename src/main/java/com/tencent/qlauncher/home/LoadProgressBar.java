@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.tencent.launcher.R;
 import com.tencent.qube.display.StatusBarManager;
-import com.tencent.qube.memory.BitmapCache;
+import com.tencent.tms.qube.memory.BitmapCache;
 
 /**
  * Draws BAR_COUNT bitmap bars. Bars below progress are blue, the bar at progress blinks between

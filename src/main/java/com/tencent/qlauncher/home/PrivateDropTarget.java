@@ -96,7 +96,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
         to.offset(-((d.dragView.getMeasuredWidth() - intrinsicWidth) / 2), -((d.dragView.getMeasuredHeight() - intrinsicHeight) / 2));
         // Drag state is cleared before the 400 ms animation starts, not when it ends.
         if (this.dragController != null) {
-            this.dragController.clearDragState();
+            this.dragController.onLoaded();
         }
         dragLayer.animateView(d.dragView, from, to, 0.1f, 0.1f, 400, new DecelerateInterpolator(0.75f), new DecelerateInterpolator(1.5f), new DropAnimationEndRunnable(this, d), false);
     }
@@ -116,8 +116,8 @@ public class PrivateDropTarget extends ButtonDropTarget {
         // The unlock icon appears only when the dropTarget is a type-8 folder. onDragExit must
         // make the same choice with the non-focus icons.
         d.dragView.setPaint(this.dropPaint);
-        if (d.dropTarget instanceof Folder) {
-            if (((Folder) d.dropTarget).info.type == 8) {
+        if (d.dragSource instanceof Folder) {
+            if (((Folder) d.dragSource).info.type == 8) {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_unlock_icon_focus, 0, 0, 0);
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_lock_icon_focus, 0, 0, 0);
@@ -135,8 +135,8 @@ public class PrivateDropTarget extends ButtonDropTarget {
     public final void onDragExit(DragObject d) {
         // A null paint removes the hover tint that onDragEnter set.
         d.dragView.setPaint(null);
-        if (d.dropTarget instanceof Folder) {
-            if (((Folder) d.dropTarget).info.type == 8) {
+        if (d.dragSource instanceof Folder) {
+            if (((Folder) d.dragSource).info.type == 8) {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_unlock_icon, 0, 0, 0);
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_lock_icon, 0, 0, 0);
@@ -156,18 +156,18 @@ public class PrivateDropTarget extends ButtonDropTarget {
             int i;
             List appList = new ArrayList();
             List folderList = new ArrayList();
-            ItemInfo dropItemInfo = ((DragItem) dragItems.get(0)).itemInfo;
+            ItemInfo dropItemInfo = ((DragItem) dragItems.get(0)).item;
             // Each source folder is collected once, and apps leave their folders before any move,
             // so every affected folder is refreshed after the loop.
             for (i = 0; i < dragItems.size(); i++) {
-                if (!(dragItems.get(i) == null || ((DragItem) dragItems.get(i)).itemInfo == null)) {
-                    appList.add(((DragItem) dragItems.get(i)).itemInfo);
+                if (!(dragItems.get(i) == null || ((DragItem) dragItems.get(i)).item == null)) {
+                    appList.add(((DragItem) dragItems.get(i)).item);
                     if (((DragItem) dragItems.get(i)).folder != null) {
                         if (!folderList.contains(((DragItem) dragItems.get(i)).folder)) {
                             folderList.add(((DragItem) dragItems.get(i)).folder);
                         }
-                        if (((DragItem) dragItems.get(i)).itemInfo instanceof AppItem) {
-                            ((DragItem) dragItems.get(i)).folder.removeItem((AppItem) ((DragItem) dragItems.get(i)).itemInfo);
+                        if (((DragItem) dragItems.get(i)).item instanceof AppItem) {
+                            ((DragItem) dragItems.get(i)).folder.removeItem((AppItem) ((DragItem) dragItems.get(i)).item);
                         }
                     }
                 }
@@ -181,8 +181,8 @@ public class PrivateDropTarget extends ButtonDropTarget {
             if (appList.size() == 1) {
                 if (dropItemInfo instanceof AppItem) {
                     AppItem appItem = (AppItem) dropItemInfo;
-                    if (d.dropTarget instanceof Folder) {
-                        Folder dstFolder = (Folder) d.dropTarget;
+                    if (d.dragSource instanceof Folder) {
+                        Folder dstFolder = (Folder) d.dragSource;
                         ItemModelList dstFolderInfo = dstFolder.info;
                         if (dstFolderInfo.type == 8) {
                             // findCell writes the cell coordinates into location. A negative index
@@ -234,7 +234,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
             ConfirmDialog confirmDialog = new ConfirmDialog(launcher, launcher.getString(R.string.set_password_tips), SettingLauncherGestureView.getPrivateAppTip(), true);
             confirmDialog.setContentColor(launcher.getResources().getColor(R.color.setting_btn_hightlight_text_color));
             confirmDialog.setButtonText(android.R.string.ok);
-            confirmDialog.setOnConfirmListener(new PrivateAppDialogListener(this, confirmDialog));
+            confirmDialog.setConfirmListener(new PrivateAppDialogListener(this, confirmDialog));
             confirmDialog.show();
             SettingsManager.getInstance().prefs.setBoolean("has_private_app", true);
         }

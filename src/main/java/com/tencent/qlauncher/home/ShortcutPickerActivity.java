@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.common.AppConstants;
-import com.tencent.qlauncher.core.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
 import com.tencent.qlauncher.thirdpartycoop.ThirdPartyCoopProvider;
-import com.tencent.qlauncher.wechat.FeatureConfig;
+import com.tencent.qlauncher.config.FeatureConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -55,6 +55,7 @@ import com.tencent.qlauncher.model.AppWidgetItemInfo;
 import com.tencent.qlauncher.model.CustomWidgetItemInfo;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.model.PlaceholderItemInfo;
 import com.tencent.qlauncher.model.ShortcutInfo;
 import com.tencent.qlauncher.model.ShortcutWidgetInfo;
@@ -497,13 +498,13 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   }
 
   @Override
-  public final void onDragSessionChanged(DragSession dragSession, List selectedItems)
+  public final void onDragStart(DragSession dragSession, List selectedItems)
   {
     updateHardwareState(false);
   }
 
   @Override
-  public final void onDragFinished()
+  public final void onDragEnd()
   {
     updateHardwareState(false);
   }
@@ -587,7 +588,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     {
       // insertCell makes room in the hotseat before the view is added.
       launcher.getHotseat().insertCell(cellX, cellY);
-      becomingLayout = launcher.getHotseat().getLayout();
+      becomingLayout = launcher.getHotseat().getContentLayout();
       dropView.setOnKeyListener(null);
       if ((dropView instanceof LauncherItemView))
         ((LauncherItemView)dropView).setIsInHotSeat(true);
@@ -2047,7 +2048,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
    * decide, and placeholders are refused.
    */
   @Override
-  public final boolean onDragEnter(DragObject dragTarget)
+  public final boolean acceptDrag(DragObject dragTarget)
   {
     if ((pendingPageSwitch) && (isPageMoving()))
       targetLayout = hoverLayout;
@@ -2796,7 +2797,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   private void clearPendingHover()
   {
     if (folderHelper != null)
-      folderHelper.cancel();
+      folderHelper.hideAnimation();
     hoverDelayAction.cancel();
   }
 
@@ -2901,7 +2902,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     {
       launcher.getHotseat().getHitRect(r);
       if (r.contains(dragTarget.x, dragTarget.y))
-        dropLayout = launcher.getHotseat().getLayout();
+        dropLayout = launcher.getHotseat().getContentLayout();
     }
     if (dropLayout == null)
     {
@@ -3039,7 +3040,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   }
 
   @Override
-  public final void getDropTargetRect(Rect outRect)
+  public final void getTouchRect(Rect outRect)
   {
     outRect.set(0, 0, screenWidth, screenHeight);
   }
@@ -3505,10 +3506,10 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
         if (item.isInFolder())
         {
-          FolderInfo folder = dragObject.folder;
+          ItemModelList folder = dragObject.folder;
 
           if (folder != null)
-            folder.add(item);
+            folder.addItem(item);
           continue;
         }
 
@@ -3785,7 +3786,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     for (int i = 0; i < pages; ++i)
       layouts.add(getCellLayout(i));
     if (launcher.getHotseat() != null)
-      layouts.add(launcher.getHotseat().getLayout());
+      layouts.add(launcher.getHotseat().getContentLayout());
     return layouts;
   }
 
@@ -3807,7 +3808,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     }
     else if (item.container == -101L)
     {
-      destLayout = launcher.getHotseat().getLayout();
+      destLayout = launcher.getHotseat().getContentLayout();
     }
     if (destLayout == null)
       return null;
@@ -4250,7 +4251,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
    * Event format is id:action:[folder:]screen,cellX,cellY. The id is the package name for itemType
    * 0 shortcuts and the title otherwise.
    */
-  public static void recordItemAdded(int action, FolderInfo dest, ItemInfo item)
+  public static void recordItemAdded(int action, ItemModelList dest, ItemInfo item)
   {
     StringBuilder sb = new StringBuilder();
 
@@ -4264,7 +4265,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     sb.append(":");
     if (dest != null)
     {
-      sb.append(dest.folderName);
+      sb.append(dest.title);
       sb.append(":");
     }
     sb.append(item.screen);

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.pm.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 
 import java.util.List;
 

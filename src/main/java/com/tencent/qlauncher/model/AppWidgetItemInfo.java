@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.os.Parcelable;
 
-public final class AppWidgetItemInfo extends ItemInfo {
+public final class AppWidgetItemInfo extends AppItemInfo {
     public int minHeight;
     public int minWidth;
     public ComponentName provider;
@@ -15,6 +15,7 @@ public final class AppWidgetItemInfo extends ItemInfo {
      * Takes only the provider and the minimum size from the provider info, and sets the type to 5.
      */
     public AppWidgetItemInfo(AppWidgetProviderInfo info, String toQualify, Parcelable extras) {
+        super(-1);
         this.itemType = 5;
         this.provider = info.provider;
         this.minWidth = info.minWidth;

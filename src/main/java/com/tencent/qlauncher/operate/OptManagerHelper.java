@@ -405,7 +405,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
         // main-looper handler, so the view refresh runs on the main thread.
         if (opt != null)
         {
-            int pct1 = task.getProgress();
+            int pct1 = (int) task.getProgress();
             // getPercent is scaled to a whole percent and truncated. For example, 0.456 becomes
             // 45.
             int pct2 = (int) (DownloadTaskUtils.getPercent(task) * 100.0F);

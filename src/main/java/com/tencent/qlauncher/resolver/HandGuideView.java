@@ -44,7 +44,7 @@ public final class HandGuideView extends LinearLayout {
         rootView = layoutInflater.inflate(R.layout.launcher_resolver_hand_guide, null);
         handFrame = (FrameLayout) rootView.findViewById(R.id.launcher_resolver_hand_fl);
         lightImage = (ImageView) rootView.findViewById(R.id.launcher_resolver_hand_light_iv);
-        if (rect1.onTop) {
+        if (rect1.primary) {
 
             useFirstRect = true;
             // The hand sits one third across and one quarter down rect2; endX and endY stay 0 here

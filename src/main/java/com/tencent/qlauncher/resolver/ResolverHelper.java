@@ -19,7 +19,7 @@ import com.tencent.qlauncher.preference.MockHomeSwitch;
 import com.tencent.qlauncher.resolver.config.ResolverConfig;
 import com.tencent.settings.SettingsManager;
 import com.tencent.tms.PackageUtil;
-import com.tencent.tms.system.property.SystemPropertyHelper;
+import com.tencent.tms.system.prop.SystemPropertyUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public final class ResolverHelper {
      * The same applies to vivo below.
      */
     private static boolean isMiuiRom() {
-        return !TextUtils.isEmpty(SystemPropertyHelper.get("ro.miui.ui.version.name"));
+        return !TextUtils.isEmpty(SystemPropertyUtil.get("ro.miui.ui.version.name"));
     }
 
     private static boolean isVivoRom() {
-        return !TextUtils.isEmpty(SystemPropertyHelper.get("ro.vivo.os.name"));
+        return !TextUtils.isEmpty(SystemPropertyUtil.get("ro.vivo.os.name"));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.compat.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 import com.tencent.qlauncher.home.DefaultWorkspaceConfig;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.AppItemInfo;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.common.RecyclableDrawable;
+import com.tencent.qube.memory.RecyclableDrawable;
 import com.tencent.qlauncher.model.ExtendedItemInfo;
 
 /**

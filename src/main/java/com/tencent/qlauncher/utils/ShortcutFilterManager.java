@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.report.CountReporter;
-import com.tencent.qlauncher.query.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -392,9 +392,9 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 		return context.getSharedPreferences(PREF_FILENAME, Context.MODE_MULTI_PROCESS);
 	}
 	
-	private static Context prefContext = null;
-	private static String prefKey = null;
-	private static int prefValue = 0;
+	static Context prefContext = null;
+	static String prefKey = null;
+	static int prefValue = 0;
 	
 	/**
 	 * SavePrefTask takes its key, value and context from these static fields, which hold the
@@ -583,13 +583,13 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 	}
 
 	@Override
-	public final void onDataChange(DragSession dragSession, List list) {
+	public final void onDragStart(DragSession dragSession, List list) {
 		// Any change to drag data hides the widget.
 		hideWidget(false);
 	}
 
 	@Override
-	public final void onPageShown() {
+	public final void onDragEnd() {
 		// Shown only outside edit mode, when no state switch is in progress and the workspace is
 		// unlocked.
 		if (!this.launcherHost.getWorkspace().isInEditMode() && !this.launcherHost.getWorkspace().isSwitchingState()
@@ -642,9 +642,9 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 		ActionDialog actionDialog = new ActionDialog(this.launcherHost.getActivity(), title, content, true);
 		actionDialog.setNegativeButton(android.R.string.no);
 		actionDialog.setPositiveButton(android.R.string.ok);
-		actionDialog.setHighlightTextColor(this.getContext().getResources().getColor(R.color.setting_btn_hightlight_text_color));
-		actionDialog.setNormalTextColor(this.getContext().getResources().getColor(R.color.setting_btn_not_hightlight_text_color));
-		actionDialog.setOnButtonClickListener(new SearchDialogListener(this, actionDialog));
+		actionDialog.setPositiveTextColor(this.getContext().getResources().getColor(R.color.setting_btn_hightlight_text_color));
+		actionDialog.setNegativeTextColor(this.getContext().getResources().getColor(R.color.setting_btn_not_hightlight_text_color));
+		actionDialog.setConfirmListener(new SearchDialogListener(this, actionDialog));
 		actionDialog.show();
 		StatReporter.reportCount("SEARCH_WIFI_COUNT_105");
 	}

@@ -28,7 +28,7 @@ import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.widget.clock.WeatherUtils;
 import com.tencent.qube.ui.StatusBarManager;
 import com.tencent.qube.util.StringUtils;
-import com.tencent.qube.memory.BitmapCache;
+import com.tencent.tms.qube.memory.BitmapCache;
 
 import java.util.ArrayList;
 

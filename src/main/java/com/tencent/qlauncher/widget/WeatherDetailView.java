@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qube.device.StatusBarManager;
-import com.tencent.qube.memory.BitmapCache;
+import com.tencent.tms.qube.memory.BitmapCache;
 import com.tencent.qube.util.StringUtils;
 import com.tencent.qlauncher.widget.clock.WeatherUtils;
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import com.tencent.tms.qube.memory.BitmapCache;
 
 /**
  * ImageView that tells each RecyclableDrawable it shows, directly or inside a LayerDrawable, when

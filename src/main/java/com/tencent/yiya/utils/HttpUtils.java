@@ -25,7 +25,7 @@ import org.apache.http.util.EntityUtils;
 import com.tencent.tms.qube.memory.ImageCache;
 import com.tencent.tms.qube.memory.ImageKeys;
 import com.tencent.tms.qube.memory.ImageParams;
-import com.tencent.tms.remote.config.FileUtils;
+import com.tencent.tms.qube.util.FileUtils;
 
 import qrom.component.log.QRomLog;
 

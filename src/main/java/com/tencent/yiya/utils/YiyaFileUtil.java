@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import com.tencent.tms.remote.config.FileUtils;
+import com.tencent.tms.qube.util.FileUtils;
 import com.tencent.yiya.manager.AppContextHolder;
 
 import qrom.component.log.QRomLog;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.compat.ComponentRegistry;
+import com.tencent.qlauncher.component.ComponentRegistry;
 import com.tencent.qlauncher.engine.stat.StatReporter;
 import com.tencent.qlauncher.home.DefaultWorkspaceConfig;
 import com.tencent.qlauncher.model.AppItem;

@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataStore;
 import com.tencent.qlauncher.common.UiHandler;
-import com.tencent.qlauncher.feature.FeatureConfig;
+import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherCallback2;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
@@ -332,7 +332,7 @@ public abstract class ClassifyArrangeManager {
                 sb.append("packageName = ").append(((AppItem) itemInfo).packageName).append(", className = ").append(((AppItem) itemInfo).className);
             }
             else if (itemInfo.itemType == 2) {
-                sb.append("webappId = ").append(((AppItem) itemInfo).webappId);
+                sb.append("webappId = ").append(((AppItem) itemInfo).webAppId);
             }
             else if (itemInfo.itemType == 3) {
                 sb.append("uri = ").append(((AppItem) itemInfo).uri);
@@ -367,7 +367,7 @@ public abstract class ClassifyArrangeManager {
                     sb.append("packageName = " + AppItem.packageName).append("className = " + AppItem.className).append("\n");
                 }
                 else if (AppItem.itemType == 2) {
-                    sb.append("webappId = " + AppItem.webappId);
+                    sb.append("webappId = " + AppItem.webAppId);
                 }
                 else if (AppItem.itemType == 3) {
                     sb.append("uri = " + AppItem.uri);
@@ -734,7 +734,7 @@ public abstract class ClassifyArrangeManager {
         }
         else if (this.mNeedUpdateUI && this.mInPreviewClassification) {
         	ClassifyManagerHolder.getInstance().clearManager();
-            Launcher.getInstance().getClassificPreviewManager().refreshPreview(true);
+            this.mClassificPreviewManager.refreshPreview(true);
         }
     }
     

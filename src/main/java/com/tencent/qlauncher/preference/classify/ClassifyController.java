@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherDataStore;
 import com.tencent.qlauncher.common.UiHandler;
-import com.tencent.qlauncher.feature.FeatureConfig;
+import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.LauncherUI;
 import com.tencent.settings.SettingsManager;

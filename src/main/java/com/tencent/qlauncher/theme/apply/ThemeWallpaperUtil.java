@@ -68,4 +68,16 @@ public final class ThemeWallpaperUtil {
         }
         return dir;
     }    
+
+    /**
+     * Where downloaded wallpapers are saved, beside the theme files. Made when missing.
+     */
+    public static File getWallpaperDir(Context context) {
+        final File dir = new File(Environment.getExternalStorageDirectory() + File.separator +
+                context.getPackageName() + File.separator + "wallpaper");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

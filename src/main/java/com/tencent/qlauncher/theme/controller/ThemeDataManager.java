@@ -12,7 +12,7 @@ import android.os.Message;
 import android.support.v4.util.SparseArrayCompat;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.theme.banner.ThemeBanner;
+import com.tencent.qlauncher.theme.model.ThemeBanner;
 import com.tencent.qlauncher.theme.core.ThemeColumn;
 import com.tencent.qlauncher.theme.core.ThemeConstants;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
@@ -214,14 +214,14 @@ public final class ThemeDataManager implements Handler.Callback
             if(usedTheme != null){
             	boolean hasUsed = false;
             	for(ThemeInfo2 localTheme : (List<ThemeInfo2>) localList1){
-            		if(localTheme.themeId != usedTheme.themeId)
+            		if(localTheme.id != usedTheme.id)
             			continue;
             		localTheme.used = true;
             		hasUsed = true;
             		break;
             	}
             	if(!hasUsed){
-	                String targetPath = NetworkStatus.getThemeDir(this.context)+File.separator+usedTheme.themeId+".apk";
+	                String targetPath = NetworkStatus.getThemeDir(this.context)+File.separator+usedTheme.id+".apk";
 	                if(NetworkStatus.fileExists(targetPath)){
 	                    usedTheme.filePath = targetPath;
 	                    usedTheme.thumbnailPath = "APK_ASSETS:assets/theme/thumbnail/thumbnail.jpg";
@@ -256,11 +256,11 @@ public final class ThemeDataManager implements Handler.Callback
       	      if (t instanceof ThemeInfo2){ 
       		        ThemeInfo2 localThemeInfo2 = (ThemeInfo2)t;
       	          //keep themes that are neither the default one nor already in the online cache
-    	          if (localThemeInfo2.themeId != ThemeConstants.DEFAULT_THEME_ID && !this.cache.containsTheme(1, localThemeInfo2.themeId))
+    	          if (localThemeInfo2.id != ThemeConstants.DEFAULT_THEME_ID && !this.cache.containsTheme(1, localThemeInfo2.id))
                     localList.add(t);
       	          
                 //update origin record if it exists
-                ThemeInfo localThemeInfo3 = this.cache.findTheme(0, localThemeInfo2.themeId);
+                ThemeInfo localThemeInfo3 = this.cache.findTheme(0, localThemeInfo2.id);
       	          if (localThemeInfo3 != null && (localThemeInfo3 instanceof ThemeInfo2)){
                     ((ThemeInfo2)localThemeInfo3).downloadUrl = localThemeInfo2.downloadUrl;
                     ((ThemeInfo2)localThemeInfo3).fileSize = localThemeInfo2.fileSize;
@@ -284,8 +284,8 @@ public final class ThemeDataManager implements Handler.Callback
     	            if ((t instanceof ThemeInfo2))
     	            {
     	            	ThemeInfo2 localThemeInfo2 = (ThemeInfo2)t;
-    	            	if (!localList3.contains(localThemeInfo2.themeId))
-    		              UpdatedThemeTable.addThemeId(this.context, localThemeInfo2.themeId);
+    	            	if (!localList3.contains(localThemeInfo2.id))
+    		              UpdatedThemeTable.addThemeId(this.context, localThemeInfo2.id);
     	            }
                 }
             }
@@ -295,7 +295,7 @@ public final class ThemeDataManager implements Handler.Callback
     	            if ((t instanceof ThemeInfo2))
     	            {
     	            	ThemeInfo2 localThemeInfo2 = (ThemeInfo2)t;
-    	                UpdatedThemeTable.addThemeId(this.context, localThemeInfo2.themeId);
+    	                UpdatedThemeTable.addThemeId(this.context, localThemeInfo2.id);
     	            }
                 }
             }
@@ -309,7 +309,7 @@ public final class ThemeDataManager implements Handler.Callback
     	//store the given themes in db, keeping the cached images
     	if(themesNew!=null && themesNew.size()>0){
     		for(ThemeInfo2 newTheme : (List<ThemeInfo2>) themesNew){
-            ThemeInfo dbTheme = this.cache.findTheme(0, newTheme.themeId);
+            ThemeInfo dbTheme = this.cache.findTheme(0, newTheme.id);
             if (dbTheme != null && (dbTheme instanceof ThemeInfo2)) {
                 if (dbTheme != null)
                 {
@@ -365,8 +365,8 @@ public final class ThemeDataManager implements Handler.Callback
             if(targetInfo == null)
             	return;
         	String oldFileLoca = targetInfo.filePath;
-        	String fileDir = ThemeWallpaperUtil.getThemeFileDir(this.context);
-        	String newFileLoca = fileDir + File.separator + ThemeApplier.getThemeFileName(targetInfo.themeId, targetInfo.version);
+        	String fileDir = ThemeWallpaperUtil.getThemeFileDir(this.context).getAbsolutePath();
+        	String newFileLoca = fileDir + File.separator + ThemeApplier.getThemeFileName(targetInfo.id, targetInfo.version);
         	if((new File(fileLoca)).renameTo(new File(newFileLoca))){
             	if(oldFileLoca != null && !oldFileLoca.equals(newFileLoca)){
             		ThemeApplier.deleteThemeFile(oldFileLoca);
@@ -402,7 +402,7 @@ public final class ThemeDataManager implements Handler.Callback
         List loadedThemes = ThemeApplier.getPackageThemes();
         ThemeInfo2 loadedTheme = null;
         for(ThemeInfo2 lt : (List<ThemeInfo2>) loadedThemes){
-        	if(lt.themeId != themeId)
+        	if(lt.id != themeId)
         		continue;
         	loadedTheme = lt;
         	break;
@@ -488,7 +488,7 @@ public final class ThemeDataManager implements Handler.Callback
         List loadedThemes = ThemeApplier.getPackageThemes();
         ThemeInfo2 loadedTheme = null;
         for(ThemeInfo2 lt : (List<ThemeInfo2>) loadedThemes){
-        	if(lt.themeId != themeId)
+        	if(lt.id != themeId)
         		continue;
         	loadedTheme = lt;
         	break;
@@ -613,7 +613,7 @@ public final class ThemeDataManager implements Handler.Callback
         if(themes != null){
             for(ThemeInfo2 t : (List<ThemeInfo2>) themes){
                 if(t.used){
-                    return t.themeId;
+                    return t.id;
                 }
             }
         }
@@ -708,12 +708,12 @@ public final class ThemeDataManager implements Handler.Callback
             ThemeInfo2 finfo = (ThemeInfo2) localIterator.next();
             String str = finfo.packageName;
             if (str == null)
-            	str = "com.tencent.qlauncher.theme" + finfo.themeId;
-            if (finfo.themeId == ThemeConstants.DEFAULT_THEME_ID){
-                cursor.addRow(new Object[]{Integer.valueOf(finfo.themeId), str, Integer.valueOf(finfo.version), Boolean.valueOf(true), Boolean.valueOf(finfo.used)});
+            	str = "com.tencent.qlauncher.theme" + finfo.id;
+            if (finfo.id == ThemeConstants.DEFAULT_THEME_ID){
+                cursor.addRow(new Object[]{Integer.valueOf(finfo.id), str, Integer.valueOf(finfo.version), Boolean.valueOf(true), Boolean.valueOf(finfo.used)});
             }
             else{
-            	cursor.addRow(new Object[]{Integer.valueOf(finfo.themeId), str, Integer.valueOf(finfo.version), Boolean.valueOf(false), Boolean.valueOf(finfo.used)});
+            	cursor.addRow(new Object[]{Integer.valueOf(finfo.id), str, Integer.valueOf(finfo.version), Boolean.valueOf(false), Boolean.valueOf(finfo.used)});
             }
         }
         return cursor;
@@ -767,11 +767,11 @@ public final class ThemeDataManager implements Handler.Callback
 	public final ThemeInfo2 reloadTheme(int themeId) {
 	    ThemeInfo2 theme = (ThemeInfo2) ThemeApplier.queryTheme(context, "theme_id = "+themeId);
 	    if(theme != null){
-	        if(cache.containsTheme(0, theme.themeId)){
-	            cache.removeTheme(0, theme.themeId);
+	        if(cache.containsTheme(0, theme.id)){
+	            cache.removeTheme(0, theme.id);
 	        }
 	        cache.putTheme(0, theme);
-	        uninstallTheme(theme.themeId);
+	        uninstallTheme(theme.id);
 	    }
 	    return theme;
 	}

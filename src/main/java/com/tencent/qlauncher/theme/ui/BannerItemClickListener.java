@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.theme.data.ThemeBanner;
+import com.tencent.qlauncher.theme.model.ThemeBanner;
 
 import java.io.Serializable;
 

@@ -26,7 +26,7 @@ public class ThemeOnlineThumbnailItemView$ThemeStatusReceiver extends BroadcastR
             // A missing status defaults to -1, which counts as not downloading. A refresh also
             // happens when the item's own status changed since the last render.
             int status = intent.getIntExtra("download_status", -1);
-            if (this.view.themeItem instanceof ThemeInfo2 && themeId == ((ThemeInfo2) this.view.themeItem).themeId) {
+            if (this.view.themeItem instanceof ThemeInfo2 && themeId == ((ThemeInfo2) this.view.themeItem).id) {
                 if (this.view.updateDownloading((byte) status) || this.view.lastStatus != ((ThemeInfo2) this.view.themeItem).status) {
                     this.view.lastStatus = ((ThemeInfo2) this.view.themeItem).status;
                     this.view.refreshStatus();

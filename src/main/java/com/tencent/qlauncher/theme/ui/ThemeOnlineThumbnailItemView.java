@@ -24,7 +24,7 @@ import com.tencent.qlauncher.theme.core.ThemeInfo;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
 import com.tencent.qlauncher.theme.download.ThemeDownloadManager;
 import com.tencent.tms.qube.memory.BitmapCache;
-import com.tencent.tms.qube.memory.CacheableImageView;
+import com.tencent.qube.memory.CacheableImageView;
 
 /**
  * Grid thumbnail for an online theme or a theme category. It draws a pressed overlay and an
@@ -280,7 +280,7 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
 		}
         // A flip in the download state counts as a change even when status, flagged and tag match
         // the last render.
-        changed = updateDownloading(ThemeDownloadManager.getInstance().getStatus(((ThemeInfo2) item).themeId, (byte) 1)); 
+        changed = updateDownloading(ThemeDownloadManager.getInstance().getStatus(((ThemeInfo2) item).id, (byte) 1)); 
         if (changed || lastStatus != ((ThemeInfo2) this.themeItem).status 
                 || lastFlagged != ((ThemeInfo2)this.themeItem).flagged 
                 || lastTag != ((ThemeInfo2) this.themeItem).tag) {
@@ -352,7 +352,7 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
                         getContext(),
                         ThemeDetailActivity.class);
                 intent.putExtra("theme_data_id",
-                        themeItem.themeId);
+                        themeItem.id);
                 intent.putExtra("theme_data_type",
                         1);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

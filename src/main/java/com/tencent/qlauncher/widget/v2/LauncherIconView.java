@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.tencent.qlauncher.category.AppCategory;
+import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.tms.qube.util.NetworkStatus;

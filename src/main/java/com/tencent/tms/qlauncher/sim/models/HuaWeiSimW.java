@@ -33,14 +33,14 @@ public class HuaWeiSimW extends BaseSim {
      */
     @Override
     protected final void initDetectionKeys() {
-        mCallLogKey = "subscription";
-        mSmsKey = "sub_id";
+        callLogKey = "subscription";
+        smsKey = "sub_id";
 
-        mSmsValue1 = "0";
-        mCallLogValue1 = "0";
+        smsValue1 = "0";
+        callLogValue1 = "0";
 
-        mSmsValue2 = "1";
-        mCallLogValue2 = "1";
+        smsValue2 = "1";
+        callLogValue2 = "1";
     }
 
     /**
@@ -91,14 +91,14 @@ public class HuaWeiSimW extends BaseSim {
         // Extra keys are case-sensitive; this class sends lowercase "subscription", while other
         // models send "Subscription".
         intent.putExtra("subscription", 1);
-        // Needed because mContext is a plain Context, and Android rejects activity starts from a
+        // Needed because context is a plain Context, and Android rejects activity starts from a
         // non-Activity context without a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Throwable also covers a missing call handler or a denied call permission; both return
         // false instead of crashing.
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Throwable e) {
         }

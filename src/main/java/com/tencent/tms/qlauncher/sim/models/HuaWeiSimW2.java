@@ -30,14 +30,14 @@ public class HuaWeiSimW2 extends BaseSim {
 
     @Override
     protected final void initDetectionKeys() {
-        mCallLogKey = "subscription";
-        mSmsKey = "sub_id";
+        callLogKey = "subscription";
+        smsKey = "sub_id";
 
-        mSmsValue1 = "0";
-        mCallLogValue1 = "0";
+        smsValue1 = "0";
+        callLogValue1 = "0";
 
-        mSmsValue2 = "1";
-        mCallLogValue2 = "1";
+        smsValue2 = "1";
+        callLogValue2 = "1";
     }
 
     @Override
@@ -102,11 +102,11 @@ public class HuaWeiSimW2 extends BaseSim {
         // other classes send; "Bluetooth" is a string, not a boolean.
         intent.putExtra("Subscription", 1);
         intent.putExtra("Bluetooth", "true");
-        // Required because mContext need not be an Activity.
+        // Required because context need not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Throwable e) {
         }
@@ -125,7 +125,7 @@ public class HuaWeiSimW2 extends BaseSim {
             try {
                 // Only a non-null service is cached; a failure leaves null and the next call
                 // retries.
-                telephonyManager = mContext.getSystemService("phone");
+                telephonyManager = context.getSystemService("phone");
             } catch (Exception e) {
             }
         }

@@ -32,21 +32,21 @@ public class KTouchSim extends BaseSim {
 
     @Override
     protected final void initDetectionKeys() {
-        mCallLogKey = "simtype";
-        mSmsKey = "sub_id";
-        mCallLogValue1 = "1";
-        mCallLogValue2 = "2";
+        callLogKey = "simtype";
+        smsKey = "sub_id";
+        callLogValue1 = "1";
+        callLogValue2 = "2";
 
-        mSmsValue1 = "0";
-        mSmsValue2 = "1";
+        smsValue1 = "0";
+        smsValue2 = "1";
         // Starts with "simtype" keyed "1"/"2". A nonzero detectColumn result for "simtype"
         // switches the call log to "sub_id" keyed "0"/"1", matching SMS. The defaults must be set
         // before this check because they stand on a zero result.
-        int simType = ContentDetector.detectColumn(mContext, CallLog.Calls.CONTENT_URI, "simtype");
+        int simType = ContentDetector.detectColumn(context, CallLog.Calls.CONTENT_URI, "simtype");
         if (simType != 0) {
-            mCallLogKey = "sub_id";
-            mCallLogValue1 = "0";
-            mCallLogValue2 = "1";
+            callLogKey = "sub_id";
+            callLogValue1 = "0";
+            callLogValue2 = "1";
         }
     }
 
@@ -92,11 +92,11 @@ public class KTouchSim extends BaseSim {
         // reading it with getBooleanExtra gets its default.
         intent.putExtra("Subscription", 1);
         intent.putExtra("Bluetooth", "true");
-        // Needed because mContext need not be an Activity.
+        // Needed because context need not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Throwable e) {
         }
@@ -115,7 +115,7 @@ public class KTouchSim extends BaseSim {
         if (telephonyManager == null) {
             try {
                 // "phone" is the TELEPHONY_SERVICE name; only a non-null result is cached.
-                telephonyManager = mContext.getSystemService("phone");
+                telephonyManager = context.getSystemService("phone");
             } catch (Exception e) {
             }
         }

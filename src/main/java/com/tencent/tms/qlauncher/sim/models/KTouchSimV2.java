@@ -31,22 +31,22 @@ public class KTouchSimV2 extends BaseSim {
     
     @Override
     protected final void initDetectionKeys() {
-        mCallLogKey = "simtype";
-        mSmsKey = "sub_id";
-        mCallLogValue1 = "1";
-        mCallLogValue2 = "2";
+        callLogKey = "simtype";
+        smsKey = "sub_id";
+        callLogValue1 = "1";
+        callLogValue2 = "2";
 
-        mSmsValue1 = "0";
-        mSmsValue2 = "1";
+        smsValue1 = "0";
+        smsValue2 = "1";
         
         // Defaults to "simtype" keyed "1"/"2". A nonzero detectColumn result replaces them with
         // "sub_id" keyed "0"/"1", the same as SMS. Keep the defaults above this check, since they
         // are the fallback for a zero result.
-        int simType = ContentDetector.detectColumn(mContext, CallLog.Calls.CONTENT_URI, "simtype");
+        int simType = ContentDetector.detectColumn(context, CallLog.Calls.CONTENT_URI, "simtype");
         if (simType != 0) {
-            mCallLogKey = "sub_id";
-            mCallLogValue1 = "0";
-            mCallLogValue2 = "1";
+            callLogKey = "sub_id";
+            callLogValue1 = "0";
+            callLogValue2 = "1";
         }
     }
 
@@ -114,12 +114,12 @@ public class KTouchSimV2 extends BaseSim {
         // Lowercase "subscription" plus "Bluetooth" as a string; extra keys are case-sensitive.
         intent.putExtra("subscription", 1);
         intent.putExtra("Bluetooth", "true");
-        // Needed because mContext is a plain Context.
+        // Needed because context is a plain Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         // Throwable also covers a missing call handler or a denied permission; both give false.
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Throwable e) {
         }

@@ -30,14 +30,14 @@ public class LaSim extends BaseSim {
     @Override
     protected final void initDetectionKeys() {
         // Both providers key on "sub_id" with values "0" and "1".
-        mSmsKey = "sub_id";
-        mCallLogKey = "sub_id";
+        smsKey = "sub_id";
+        callLogKey = "sub_id";
 
-        mSmsValue1 = "0";
-        mCallLogValue1 = "0";
+        smsValue1 = "0";
+        callLogValue1 = "0";
 
-        mSmsValue2 = "1";
-        mCallLogValue2 = "1";
+        smsValue2 = "1";
+        callLogValue2 = "1";
     }
 
     @Override
@@ -105,12 +105,12 @@ public class LaSim extends BaseSim {
         intent.putExtra("subscription", 1);
         intent.putExtra("Bluetooth", "true");
         intent.putExtra("Cdma_Supp", true);
-        // Required since mContext need not be an Activity.
+        // Required since context need not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         // Throwable covers a missing handler and a denied permission; both return false.
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             return true;
         } catch (Throwable e) {
         }

@@ -25,12 +25,12 @@ public class LenovoSim extends BaseSim {
 	protected final void initDetectionKeys() {
 		// Call-log rows carry the slot in "phoneid" and SMS rows in "phone_id". Both use "0" for
 		// the first SIM and "1" for the second.
-		CALLLOG_SIMKEY = "phoneid";
-		SMS_SIMKEY = "phone_id";
-		CALLLOG_SIM1 = "0";
-        CALLLOG_SIM2 = "1";
-        SMS_SIM1 = "0";
-        SMS_SIM2 = "1";
+		callLogKey = "phoneid";
+		smsKey = "phone_id";
+		callLogValue1 = "0";
+        callLogValue2 = "1";
+        smsValue1 = "0";
+        smsValue2 = "1";
 	}
 
 	/**

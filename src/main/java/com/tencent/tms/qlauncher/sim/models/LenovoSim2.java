@@ -26,16 +26,16 @@ public class LenovoSim2 extends BaseSim {
 	protected final void initDetectionKeys() {
         // Call-log rows mark the slot in "sim_slot_type" and SMS rows in "sub_id", with "0" for
         // the first SIM and "1" for the second.
-        CALLLOG_SIMKEY = "sim_slot_type";
-        SMS_SIMKEY = "sub_id";
-        SMS_SIM1 = "0";
-        CALLLOG_SIM1 = "0";
-        SMS_SIM2 = "1";
-        CALLLOG_SIM2 = "1";
+        callLogKey = "sim_slot_type";
+        smsKey = "sub_id";
+        smsValue1 = "0";
+        callLogValue1 = "0";
+        smsValue2 = "1";
+        callLogValue2 = "1";
         
         // A660E
         if (DeviceUtils.getModel().toLowerCase().indexOf("a660e") >= 0) {
-            CALLLOG_SIMKEY = "sub_id";
+            callLogKey = "sub_id";
         }
 	}
 

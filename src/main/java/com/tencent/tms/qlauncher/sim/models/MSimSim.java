@@ -25,12 +25,12 @@ public class MSimSim extends BaseSim {
 	protected final void initDetectionKeys() {
 		// Call-log rows mark the slot in "subscription" and SMS rows in "sub_id". "0" is the first
 		// SIM and "1" the second.
-		CALLLOG_SIMKEY  = "subscription";
-        SMS_SIMKEY      = "sub_id";
-        SMS_SIM1        = "0";
-        CALLLOG_SIM1    = "0";
-        SMS_SIM2        = "1";
-        CALLLOG_SIM2    = "1";
+		callLogKey  = "subscription";
+        smsKey      = "sub_id";
+        smsValue1        = "0";
+        callLogValue1    = "0";
+        smsValue2        = "1";
+        callLogValue2    = "1";
 	}
 
 	/**

@@ -22,18 +22,18 @@ public class MTKSim extends BaseSim {
 	
 	@Override
 	protected final void initDetectionKeys() {
-		CALLLOG_SIMKEY = "simid";
-        SMS_SIMKEY = "sim_id";
+		callLogKey = "simid";
+        smsKey = "sim_id";
         // Each SIM's value is resolved from provider data, first by serial number and then by
         // slot, and a negative result falls back to "0" or "1". Example: if the slot 1 lookup
-        // returns -1, SMS_SIM2 and CALLLOG_SIM2 become "1".
+        // returns -1, smsValue2 and callLogValue2 become "1".
         int index1 = getSimSlotIndex(0);
-        SMS_SIM1 = index1 < 0 ? "0" : String.valueOf(index1);
+        smsValue1 = index1 < 0 ? "0" : String.valueOf(index1);
         // Call log and SMS use the same value for each SIM, under different column names.
-        CALLLOG_SIM1 = SMS_SIM1;
+        callLogValue1 = smsValue1;
         int index2 = getSimSlotIndex(1);
-        SMS_SIM2 = index2 < 0 ? "1" : String.valueOf(index2);
-        CALLLOG_SIM2 = SMS_SIM2;
+        smsValue2 = index2 < 0 ? "1" : String.valueOf(index2);
+        callLogValue2 = smsValue2;
 	}
 
 	/**

@@ -24,12 +24,12 @@ public class MotoSim extends BaseSim {
 	protected final void initDetectionKeys() {
 		// Slot values differ between the two stores. The call log marks the first SIM "1" and the
 		// second "2" in "network", while SMS marks the first SIM "2" and the second "1" in "mode".
-		CALLLOG_SIMKEY = "network";
-        SMS_SIMKEY = "mode";
-        CALLLOG_SIM1 = "1";
-        CALLLOG_SIM2 = "2";
-        SMS_SIM1 = "2";
-        SMS_SIM2 = "1";
+		callLogKey = "network";
+        smsKey = "mode";
+        callLogValue1 = "1";
+        callLogValue2 = "2";
+        smsValue1 = "2";
+        smsValue2 = "1";
 	}
 
 	/**

@@ -1,0 +1,9 @@
+package com.tencent.qlauncher.config;
+
+/**
+ * Registered through {@link FeatureConfig#registerImportListener}; asked to (re)load its gallery
+ * once it is registered.
+ */
+public interface GalleryImportListener {
+    void onRefreshRequested();
+}

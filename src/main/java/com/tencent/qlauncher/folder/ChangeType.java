@@ -1,0 +1,5 @@
+package com.tencent.qlauncher.folder;
+
+public enum ChangeType {
+    ADD, REMOVE, REPLACE, UPDATE
+}

@@ -1,0 +1,527 @@
+package com.tencent.qlauncher.home;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.CheckSignatureService;
+import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.drag.DragController;
+import com.tencent.qlauncher.folder.Folder;
+import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.qlauncher.preference.classify.ClassifyController;
+import com.tencent.qlauncher.resolver.HomeClickReceiver;
+import com.tencent.qlauncher.resolver.ResolverWindowManager;
+import com.tencent.qlauncher.widget.LauncherSearchWidget;
+import com.tencent.qlauncher.widget.v2.LauncherFolderView;
+import com.tencent.qlauncher.widget.v2.LauncherIconView;
+import com.tencent.qlauncher.widget.v2.LauncherItemView;
+import com.tencent.settings.SettingsManager;
+import com.tencent.tms.launcher.HomeStateManager;
+import com.tencent.tms.launcher.LauncherUi;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The home screen's UI: it inflates the home layout, connects the workspace, dock, indicator,
+ * header bar and search widget with the drag controller, and binds the items that
+ * LauncherManagerRefined loads (it is the manager's LauncherCallback2).
+ */
+public class LauncherUI extends LauncherUi implements LauncherCallback2, View.OnClickListener {
+    static ResolverWindowManager resolverWindowManager;
+
+    final Launcher launcher;
+    final Context context;
+    final Handler handler = new Handler();
+    final LauncherManagerRefined manager;
+    Workspace workspace;
+    Hotseat hotseat;
+    DragLayer dragLayer;
+    DragController dragController;
+    LauncherHeaderBar headerBar;
+    HomeIndicator homeIndicator;
+    LauncherSearchWidget searchWidget;
+    LauncherMainLayout mainLayout;
+    FrameLayout overlayContainer;
+    View addFolderView;
+    ClassifyController classifyController;
+    boolean dragging;
+    boolean wallpaperPending;
+    ServiceConnection wallpaperConnection;
+    int messageCount;
+    int callCount;
+    private boolean visible;
+    private boolean foreground;
+    private boolean editMode;
+    private boolean covered;
+    private boolean loading;
+    private final HomeClickReceiver homeClickReceiver = new HomeClickReceiver();
+
+    /** Hides the clean-up state when a folder drag goes on for long. */
+    final Runnable autoHideTask = new Runnable() {
+        public void run() {
+            dragging = false;
+            refreshCleanState(false);
+        }
+    };
+
+    private final BroadcastReceiver launcherActionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (Launcher.ACTION_HD_ICON_DOWNLOAD_COMPLETED.equals(action)) {
+                showIconDownloadPrompt(intent.getStringArrayExtra("Launcher.EXTRA_PACKAGE_LIST"), intent.getStringExtra("Launcher.EXTRA_PROMPT_MESSAGE"));
+            } else if (Launcher.ACTION_CHECK_SETTING_PUSH_ICON.equals(action)) {
+                boolean showPush = intent.getBooleanExtra("Launcher.EXTRA_IS_SHOW_PUSH", false);
+                LauncherApp.getInstance().getLauncherPushManager().setPushIconVisible(showPush, intent.getStringExtra("Launcher.EXTRA_KEY_TAG"));
+            }
+        }
+    };
+
+    private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.mediatek.action.UNREAD_CHANGED".equals(intent.getAction())) {
+                ComponentName component = (ComponentName) intent.getParcelableExtra("com.mediatek.intent.extra.UNREAD_COMPONENT");
+                int unread = intent.getIntExtra("com.mediatek.intent.extra.UNREAD_NUMBER", -1);
+                if (component != null) {
+                    if (component.getPackageName().startsWith("com.android.mms")) {
+                        setUnreadMessageCount(unread);
+                    } else if (component.getPackageName().startsWith("com.android.contacts")) {
+                        setMissedCallCount(unread);
+                    }
+                }
+            }
+        }
+    };
+
+    LauncherUI(Launcher launcher) {
+        this.launcher = launcher;
+        this.context = launcher;
+        this.manager = LauncherApp.getInstance().getLauncherManager();
+    }
+
+    final void onCreate(Bundle savedInstanceState) {
+        launcher.setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) launcher.findViewById(R.id.drag_layer);
+        mainLayout = (LauncherMainLayout) launcher.findViewById(R.id.main_layout);
+        workspace = (Workspace) launcher.findViewById(R.id.workspace);
+        hotseat = (Hotseat) launcher.findViewById(R.id.hotseat);
+        homeIndicator = (HomeIndicator) launcher.findViewById(R.id.home_indicator);
+        headerBar = (LauncherHeaderBar) launcher.findViewById(R.id.header_bar);
+        searchWidget = (LauncherSearchWidget) launcher.findViewById(R.id.search_widget);
+        overlayContainer = (FrameLayout) launcher.findViewById(R.id.overlay_container);
+
+        dragController = new DragController(launcher);
+        dragLayer.setDragController(dragController);
+        workspace.attachLauncher(this, dragController);
+        headerBar.bindDragController(this, dragController);
+        homeIndicator.setController(this);
+        searchWidget.bindLauncher(this, dragController);
+        classifyController = new ClassifyController(this, manager);
+        workspace.resetScreens(launcher, LauncherManagerRefined.getScreenCount());
+
+        IntentFilter actions = new IntentFilter(Launcher.ACTION_HD_ICON_DOWNLOAD_COMPLETED);
+        actions.addAction(Launcher.ACTION_CHECK_SETTING_PUSH_ICON);
+        launcher.registerReceiver(launcherActionReceiver, actions);
+        launcher.registerReceiver(unreadReceiver, new IntentFilter("com.mediatek.action.UNREAD_CHANGED"));
+        launcher.registerReceiver(homeClickReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        launcher.startService(new Intent(launcher, CheckSignatureService.class));
+
+        manager.setLauncherCallbacks(this);
+        if (!SettingsManager.getInstance().settings.getBoolean("first_load_finished")) {
+            manager.initWorkspaceLayout();
+        } else if (!manager.tryStartRefresh(false)) {
+            manager.reload(false);
+        }
+    }
+
+    final void onResume() {
+        visible = true;
+        foreground = true;
+        HomeStateManager.getInstance().setActive(true);
+        HomeStateManager.getInstance().notifyCallback(launcher);
+    }
+
+    final void onPause() {
+        foreground = false;
+        visible = false;
+        HomeStateManager.getInstance().setActive(false);
+    }
+
+    final void onNewIntent(Intent intent) {
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && workspace != null) {
+            workspace.moveToHomeScreen(true);
+        }
+    }
+
+    final void onDestroy() {
+        manager.setLauncherCallbacks(null);
+        launcher.unregisterReceiver(launcherActionReceiver);
+        launcher.unregisterReceiver(unreadReceiver);
+        launcher.unregisterReceiver(homeClickReceiver);
+    }
+
+    final void onBackPressed() {
+        Folder folder = workspace.getOpenFolder();
+        if (folder != null) {
+            folder.handleBackKey();
+        } else if (editMode) {
+            editMode = false;
+        }
+    }
+
+    /** Runs an operation that LauncherProcessHelper queued for the home screen. */
+    final void handleOperation(int operation, boolean onResume) {
+        if (!onResume) {
+            return;
+        }
+        if (workspace != null) {
+            workspace.moveToHomeScreen(false);
+        }
+    }
+
+    @Override
+    public StateCachedFragmentActivity getActivity() {
+        return launcher;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public boolean isInForeground() {
+        return foreground;
+    }
+
+    public Launcher getLauncher() {
+        return launcher;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public Hotseat getHotseat() {
+        return hotseat;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public LauncherSearchWidget getSearchWidget() {
+        return searchWidget;
+    }
+
+    public CellLayout getCellLayout(long container, int screen) {
+        return container == -101L ? hotseat.getContentLayout() : workspace.getCellLayout(screen);
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    public boolean isWorkspaceLocked() {
+        return loading || manager.isClassifying();
+    }
+
+    public boolean isPopupShowing() {
+        return false;
+    }
+
+    public void dismissPopup() {
+    }
+
+    public boolean isCircleScrollBlocked() {
+        return editMode;
+    }
+
+    public boolean canShowDialog() {
+        return visible && !launcher.isFinishing();
+    }
+
+    public void setWorkspaceIdle(boolean idle) {
+        dragLayer.setEnabled(idle || !dragging);
+    }
+
+    public void setCovered(boolean covered) {
+        this.covered = covered;
+        homeIndicator.setVisibility(covered ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    public void showLoading() {
+        loading = true;
+    }
+
+    public void hideLoading() {
+        loading = false;
+    }
+
+    public void showOutOfSpaceMessage() {
+        Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showGuide(int type, int screen, boolean force) {
+    }
+
+    public void onItemAddedFromEdit() {
+        editMode = false;
+    }
+
+    public static void onPinchIn() {
+        Launcher launcher = Launcher.getInstance();
+        if (launcher != null && launcher.getLauncherUI() != null) {
+            launcher.getLauncherUI().editMode = true;
+        }
+    }
+
+    public void onSwipeDown() {
+        searchWidget.setVisibility(View.VISIBLE);
+    }
+
+    public void onSwipeUp() {
+        homeIndicator.setVisibility(View.VISIBLE);
+    }
+
+    public void onSplashDismissed() {
+        manager.tryStartRefresh(false);
+    }
+
+    public boolean isYiyaEnabled() {
+        return SettingsManager.getInstance().switches.getBoolean("key_yiya_enabled", true);
+    }
+
+    public void refreshCleanState(boolean animate) {
+        if (!dragging) {
+            handler.removeCallbacks(autoHideTask);
+        }
+    }
+
+    void setAddFolderView(View view) {
+        addFolderView = view;
+    }
+
+    public void onFolderViewAdded() {
+        if (addFolderView != null) {
+            addFolderView.requestFocus();
+        }
+    }
+
+    public void refreshFolder(ItemModelList folder) {
+        View view = workspace.findItemView(folder);
+        if (view instanceof LauncherItemView) {
+            ((LauncherItemView) view).setData(folder);
+        }
+    }
+
+    public void deleteFolder(ItemModelList folder) {
+        manager.deleteFolder(folder);
+    }
+
+    public void refreshLauncher() {
+        manager.reload(false);
+    }
+
+    public void updateLayout() {
+        workspace.requestLayout();
+        hotseat.requestLayout();
+    }
+
+    private void showIconDownloadPrompt(String[] packages, String message) {
+        if (message != null) {
+            Toast.makeText(launcher, message, Toast.LENGTH_LONG).show();
+        }
+        if (packages != null) {
+            manager.refreshCacheIcons();
+        }
+    }
+
+    private void setUnreadMessageCount(int count) {
+        if (count >= 0) {
+            messageCount = count;
+        }
+    }
+
+    private void setMissedCallCount(int count) {
+        if (count >= 0) {
+            callCount = count;
+        }
+    }
+
+    int getUnreadMessageCount() {
+        return messageCount;
+    }
+
+    int getMissedCallCount() {
+        return callCount;
+    }
+
+    /**
+     * The view of an item on the desktop or the dock: a folder view for a folder, an icon
+     * otherwise. A tap opens it.
+     */
+    public View createItemView(ItemInfo item, CellLayout layout) {
+        LauncherItemView view = item instanceof ItemModelList ? new LauncherFolderView(launcher) : new LauncherIconView(launcher);
+        view.setData(item);
+        view.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof AppItem) {
+            AppItem app = (AppItem) tag;
+            if (app.intent != null) {
+                launcher.startActivitySafely(app.intent, app, true);
+            }
+        }
+    }
+
+    private void bindItem(ItemInfo item) {
+        if (item.container == -101L || item.container == -100L) {
+            View view = createItemView(item, getCellLayout(item.container, item.screen));
+            workspace.addInWorkspace(view, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
+        }
+    }
+
+    private void bindItems(List list) {
+        if (list == null) {
+            return;
+        }
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            Object o = it.next();
+            if (o instanceof ItemInfo) {
+                bindItem((ItemInfo) o);
+            }
+        }
+    }
+
+    private void removeItems(List list) {
+        if (list == null) {
+            return;
+        }
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            Object o = it.next();
+            if (o instanceof ItemInfo) {
+                workspace.removeItemFromLayout((ItemInfo) o);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadingChanged(boolean flag) {
+        if (flag) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    @Override
+    public void onReset() {
+        workspace.resetScreens(launcher, LauncherManagerRefined.getScreenCount());
+        hotseat.getContentLayout().removeAllViews();
+    }
+
+    @Override
+    public void onItemsLoaded(List list, boolean isLoading) {
+        onLoadingChanged(isLoading);
+    }
+
+    @Override
+    public void onItemsBound(List list, boolean bound) {
+        bindItems(list);
+    }
+
+    @Override
+    public void onItemsAdded(List list) {
+        bindItems(list);
+    }
+
+    @Override
+    public void onItemsUpdated(List list) {
+        if (list == null) {
+            return;
+        }
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            Object o = it.next();
+            if (o instanceof ItemInfo) {
+                View view = workspace.findItemView((ItemInfo) o);
+                if (view instanceof LauncherItemView) {
+                    ((LauncherItemView) view).setData((ItemInfo) o);
+                } else {
+                    bindItem((ItemInfo) o);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemsRemoved(List list) {
+        removeItems(list);
+    }
+
+    @Override
+    public void onFinish() {
+        hideLoading();
+    }
+
+    @Override
+    public void onStateChanged(boolean inNormalView, boolean isLoading) {
+        onLoadingChanged(isLoading);
+    }
+
+    @Override
+    public void onWorkspaceChanged(boolean changed, boolean writeSettings) {
+        if (changed) {
+            workspace.resetScreens(launcher, LauncherManagerRefined.getScreenCount());
+        }
+    }
+
+    @Override
+    public void onItemsDeleted(List list) {
+        removeItems(list);
+    }
+
+    @Override
+    public void onItemsFiltered(List list, String s) {
+        removeItems(list);
+    }
+
+    @Override
+    public void onPageSelected(int i, boolean screenTransitions) {
+        workspace.snapToPage(i);
+    }
+
+    @Override
+    public void onItemsPlaced(List list, int x, int y) {
+        removeItems(list);
+        bindItems(list);
+    }
+
+    @Override
+    public void onItemsMoved(List list, int x, int y) {
+        removeItems(list);
+        bindItems(list);
+    }
+}

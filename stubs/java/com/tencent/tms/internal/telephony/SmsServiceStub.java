@@ -1,0 +1,32 @@
+// Stand-in for the vendor telephony binder stub of the "isms" service: asInterface hands back the
+// service only when it lives in this process (queryLocalInterface); remote vendor binders are not
+// spoken to here, so callers see no such service and pass over the vendor model.
+package com.tencent.tms.internal.telephony;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class SmsServiceStub extends Binder implements SmsService {
+    private static final String DESCRIPTOR = "com.android.internal.telephony.ISms";
+
+    public SmsServiceStub() {
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    public static SmsService asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
+        if (iin instanceof SmsService) {
+            return (SmsService) iin;
+        }
+        return null;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+}
