@@ -15,6 +15,16 @@ public class LocationUtils {
     public LocationUtils(Context context) {
     }
 
+    /**
+     * Starts a location request for the listener: 0 when it was started.
+     */
+    public synchronized int requestLocation(TencentLocationListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        return 0;
+    }
+
     public synchronized void removeListener(TencentLocationListener listener) {
         listeners.remove(listener);
     }

@@ -227,8 +227,18 @@ public class LauncherDataStore {
         update(folder);
     }
 
+    /** Writes each folder, then its items, which take the folder's id as their container. */
     public final void updateFolders(List folders) {
-        updateAll(folders);
+        for (Object o : folders) {
+            ItemInfo folder = (ItemInfo) o;
+            update(folder);
+            if (folder instanceof ItemModelList) {
+                for (Object child : ((ItemModelList) folder).items) {
+                    ((ItemInfo) child).container = folder.id;
+                    update((ItemInfo) child);
+                }
+            }
+        }
     }
 
     public final void saveShortcut(ItemInfo item) {
@@ -443,7 +453,7 @@ public class LauncherDataStore {
     }
 
     public final List queryByContainer(long container) {
-        return query("container=?", s(container));
+        return getItemsInContainer(container);
     }
 
     public final List queryContainerApps(long container) {
@@ -463,7 +473,7 @@ public class LauncherDataStore {
         return query("kind='app' AND tags=?", folderId);
     }
 
-    public final List getHiddenApps() {
+    public final ArrayList<String> getHiddenApps() {
         ArrayList<String> out = new ArrayList<String>();
         for (Object o : query("kind='app' AND hidden=1")) {
             out.add(((AppItem) o).packageName);

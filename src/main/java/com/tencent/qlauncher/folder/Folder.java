@@ -177,7 +177,7 @@ abstract public class Folder //
         if (needPassword) {
             launcherUi.showLoading();
         } else {
-            launcherUi.loadOptAfterPause();
+            loadOptAfterPause();
         }
     }
 
@@ -348,8 +348,8 @@ abstract public class Folder //
         }
 
         launcherUi.hideLoading();
-        launcherUi.refreshOpt();
-        launcherUi.loadFolderOpt();
+        refreshOpt();
+        loadFolderOpt();
         dismissPopups();
         dismissAddAppDialog();
         dismissReleaseDialog();
@@ -400,9 +400,7 @@ abstract public class Folder //
      */
     public abstract void animateToggle(boolean opening, AnimatorListenerAdapter whenFinishListener);
 
-    public abstract void refreshViews();
-
-    public abstract void resetViews();
+    protected abstract void setAddButtonEnabled(boolean enabled);
 
     /**
      * A null item is never displayable. Only the item types listed here pass.
@@ -435,6 +433,13 @@ abstract public class Folder //
 
     public abstract void setHighlighted(boolean isHighlighted);
 
+    /** Loads the folder's operate list again if it was showing when the launcher paused. */
+    protected abstract void loadOptAfterPause();
+
+    protected abstract void refreshOpt();
+
+    protected abstract void loadFolderOpt();
+
     /**
      * An open folder takes precedence over a moving one. The return value tells the caller whether
      * the back key was consumed.
@@ -459,10 +464,10 @@ abstract public class Folder //
             launcherUi.getWorkspace().setVisibility(visibility);
             if (visibility == View.VISIBLE) {
                 launcherUi.setCovered(false);
-                launcherUi.getDock().show(false);
+                launcherUi.getHotseat().animateShow(false);
             } else {
                 launcherUi.setCovered(true);
-                launcherUi.getDock().hide(false);
+                launcherUi.getHotseat().animateHide(false);
             }
         } else if (parent instanceof WorkspaceScreen) {
             // A running view animation can keep a view drawn after it is hidden, so it is cleared

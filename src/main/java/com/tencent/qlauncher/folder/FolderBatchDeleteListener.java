@@ -45,7 +45,7 @@ final class FolderBatchDeleteListener
 			if (selectedItems.size() > 0)
 			{
 				StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_351");
-				LauncherApp.getInstance().getLauncherManager().deleteItems(selectedItems);
+				LauncherApp.getInstance().getLauncherManager().removeItemsFromDb(selectedItems);
 			}
 		}
 	}

@@ -17,6 +17,6 @@ final class FolderDismissListener
 		// Clears the add-app dialog reference; nothing happens if it is already null.
 		if (this.folder.addAppDialog == null)
 			return;
-		this.folder.setAddAppDialog(null);
+		this.folder.addAppDialog = null;
 	}
 }

@@ -15,6 +15,6 @@ final class FolderDismissResetListener
 	public final void onDismiss(DialogInterface paramDialogInterface)
 	{
 		// Clears the release-app dialog reference on every dismiss.
-		folder.setReleaseAppDialog(null);
+		folder.releaseDialog = null;
 	}
 }

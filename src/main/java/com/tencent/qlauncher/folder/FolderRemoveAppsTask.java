@@ -8,7 +8,7 @@ import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 
 import java.util.ArrayList;
 
-final class FolderRemoveAppsTask extends BackgroundTask<Void, Void, Void>
+final class FolderRemoveAppsTask extends BackgroundTask
 {
 	final Folder folder;
 
@@ -17,18 +17,18 @@ final class FolderRemoveAppsTask extends BackgroundTask<Void, Void, Void>
 		this.folder = paramFolder;
 	}
 
-	protected final Void runInBackground(Void[] paramArrayOfVoid)
+	protected final Object doInBackground(Object... paramArrayOfVoid)
 	{
 		ArrayList itemViews = folder.getItemViews(true);
 		if (itemViews != null)
 			for (int i = 0; i < itemViews.size(); i++)
 			{
 				ItemInfo itemInfo = (ItemInfo)((View)itemViews.get(i)).getTag();
-				// The lock check is made per item, so locked states skip each deletion while the
+				// The lock check is made per item, so locked states skip each save while the
 				// loop still visits every view.
 				if ((folder.launcherUi.isWorkspaceLocked()) || (folder.info.isLocked()))
 					continue;
-				LauncherApp.getInstance().getLauncherManager().deleteItemAt(itemInfo, folder.info.containerId, itemInfo.screen, itemInfo.cellX, itemInfo.cellY);
+				LauncherApp.getInstance().getLauncherManager().moveItem(itemInfo, folder.info.id, itemInfo.screen, itemInfo.cellX, itemInfo.cellY);
 			}
 		// Items are re-sorted even when nothing was deleted or the view list was null.
 		folder.info.sortItems();

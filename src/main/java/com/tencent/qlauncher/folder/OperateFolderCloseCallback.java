@@ -17,6 +17,6 @@ final class OperateFolderCloseCallback
 
 	public final void onAction()
 	{
-		adapter.folder.setOptMenuShown(false);
+		adapter.folder.optActive = false;
 	}
 }

@@ -22,8 +22,8 @@ final class OperateFolderCloseListener extends AnimatorListenerAdapter
 	{
 		folder.setState(0);
 		folder.dismissReleaseDialog();
-		// Container type 8 and locked folders skip the icon redraw.
-		if ((folder.info.containerType != 8) && (folder.info.isLocked() == false))
+		// Type 8 (private) and locked folders skip the icon redraw.
+		if ((folder.info.itemType != 8) && (folder.info.isLocked() == false))
 		{
 			folder.folderView.invalidate();
 		}

@@ -6,7 +6,7 @@ import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 /**
  * Reports which of three outcomes a refresh had.
  */
-final class OperateFolderCountTask extends BackgroundTask<Void, Void, Void>
+final class OperateFolderCountTask extends BackgroundTask
 {
 	final OperateFolderRefreshListener owner;
 
@@ -15,12 +15,12 @@ final class OperateFolderCountTask extends BackgroundTask<Void, Void, Void>
 		this.owner = owner;
 	}
 
-	protected final Void runInBackground(Void[] paramArrayOfVoid)
+	protected final Object doInBackground(Object... paramArrayOfVoid)
 	{
 		boolean bool = this.owner.folder.folderOpt == null;
 		int i = this.owner.folder.optGridView.getCount();
 		// Both values are read before pending messages are toggled.
-		this.owner.folder.togglePendingMessages(1000L, false);
+		this.owner.folder.loadOptList(1000L, false);
 		// Value 2 when the grid has items, else 0 when folderOpt is null, else 1.
 		if (i > 0)
 			OptStatUtil.reportIndexPair(this.owner.folder.getContext(), this.owner.folder.folderOptId, 2);

@@ -23,8 +23,8 @@ final class OperateFolderItemClickListener
 	public final void onClick(View view)
 	{
 		// The menu is hidden and the click flag set before the click is dispatched and reported.
-		adapter.folder.setOptMenuShown(false);
-		adapter.folder.setOptItemClicked(true);
+		adapter.folder.optActive = false;
+		adapter.folder.closeOnPause = false;
 		// Read from folder.optItems, not the adapter's list; position must still be valid there.
 		OperateItem operateitem = (OperateItem)adapter.folder.optItems.get(position);
 		OptManager.getInstance(adapter.folder.getContext()).clickMsg(operateitem);

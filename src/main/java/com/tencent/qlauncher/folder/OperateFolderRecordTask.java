@@ -8,7 +8,7 @@ import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 /**
  * Drops this folder's opt unless kind 2 is still reported for it.
  */
-final class OperateFolderRecordTask extends BackgroundTask<Void, Void, Void>
+final class OperateFolderRecordTask extends BackgroundTask
 {
 	final VOperateFolder folder;
 
@@ -17,9 +17,9 @@ final class OperateFolderRecordTask extends BackgroundTask<Void, Void, Void>
 		this.folder = paramVOperateFolder;
 	}
 
-	protected final Void runInBackground(Void[] paramArrayOfVoid)
+	protected final Object doInBackground(Object... paramArrayOfVoid)
 	{
-		if (!LauncherApp.getInstance().getOptManagerHelper().hasFolderOpt(this.folder.folderOptId, 2))
+		if (!LauncherApp.getInstance().getOptManagerHelper().hasPendingMessage(this.folder.folderOptId, 2))
 			OptManager.getInstance(this.folder.getContext()).removeFolder(this.folder.folderOptId);
 		// The theme icon cache is cleared on every run, whether or not the opt was removed.
 		ThemeIconBitmapCache.getInstance(this.folder.getContext()).getCache().clearCache();

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Reports stats for a list of operate items off the main thread.
  */
-final class OperateFolderSaveTask extends BackgroundTask<Void, Void, Void>
+final class OperateFolderSaveTask extends BackgroundTask
 {
 	final VOperateFolder folder;
 	final List items;
@@ -25,11 +25,11 @@ final class OperateFolderSaveTask extends BackgroundTask<Void, Void, Void>
 		this.index = paramInt;
 	}
 
-	protected final Void runInBackground(Void[] paramArrayOfVoid)
+	protected final Object doInBackground(Object... paramArrayOfVoid)
 	{
 		Context context = this.folder.getContext();
-		// The config is looked up by info.optId, not folderOptId.
-		OptStatUtil.reportPackageListByType(context, OperateDataManager.getConfigById(this.folder.info.optId), this.items);
+		// The list is reported under the folder's opt id.
+		OptStatUtil.reportPackageListByType(context, this.folder.folderOptId, this.items);
 		// The index is passed through unchanged to the list report.
 		OptStatReporter.getInstance(context).reportList(this.items, this.index);
 		return null;

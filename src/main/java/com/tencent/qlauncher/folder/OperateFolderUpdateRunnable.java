@@ -26,13 +26,13 @@ final class OperateFolderUpdateRunnable
 		{
 			if (this.owner.folder.optActive)
 			{
-				this.owner.folder.bindOptItems(this.items);
+				this.owner.folder.showAddAppDialog(this.items);
 				this.owner.folder.optPosition = index;
 			}
 		}
 		else
 		{
-			this.owner.folder.bindOptItems(this.items);
+			this.owner.folder.showAddAppDialog(this.items);
 			this.owner.folder.optPosition = index;
 			this.owner.folder.refreshView.finishRefresh();
 		}

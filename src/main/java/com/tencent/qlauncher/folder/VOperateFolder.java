@@ -61,7 +61,7 @@ import com.tencent.qlauncher.operate.model.FolderData;
 import com.tencent.qlauncher.operate.model.OperateItem;
 import com.tencent.qlauncher.operate.util.OptStatUtil;
 import com.tencent.qlauncher.operate.view.FolderRemindMsgView;
-import com.tencent.qlauncher.operate.view.MainScrollView;
+import com.tencent.qlauncher.folder.opt.view.MainScrollView;
 import com.tencent.qlauncher.operate.view.OptGridView;
 import com.tencent.qlauncher.operate.view.OptToastManager;
 import com.tencent.qlauncher.operate.view.VOperateScrollView;
@@ -458,9 +458,9 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
             // An id of 0 or less means the folder is not stored yet, so it is inserted. Otherwise
             // it is updated.
             if (info.id <= 0) {
-                LauncherApp.getInstance().getLauncherManager().insertFolder(info);
+                LauncherApp.getInstance().getLauncherManager().addFolder(info);
             } else {
-                LauncherApp.getInstance().getLauncherManager().updateFolder(info);
+                LauncherApp.getInstance().getLauncherManager().updateItemAsync(info);
             }
 
             requestFocus();
@@ -601,14 +601,14 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
 
     private void dismissAddAppDialog() {
         final ViewParent vp = getParent();
-        applyVisibility(vp, View.INVISIBLE);
+        setParentVisibility(vp, View.INVISIBLE);
 
         if (vp instanceof ViewGroup) {
             updateCellSize(cellLayout);
 
             final int sw = ((ViewGroup) vp).getWidth();
             final int sh = ((ViewGroup) vp).getHeight();
-            final boolean zoomed = launcherUi.getWorkspace().isOverviewMode() || launcherUi.getWorkspace().isPreviewMode();
+            final boolean zoomed = launcherUi.getWorkspace().isZoomedOut() || launcherUi.getWorkspace().isPreviewMode();
             // The dimmed translucent black backdrop is dropped while the workspace is zoomed into
             // overview or preview.
             setBackgroundColor(zoomed ? 0 : 0x90000000);
@@ -744,7 +744,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     }
 
     private void animateClose(final boolean animate) {
-        applyVisibility(getParent(), View.VISIBLE);
+        setParentVisibility(getParent(), View.VISIBLE);
         if (info.isClosing()) {
             hideWxGroupCling();
         }
@@ -1060,10 +1060,10 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
 
                 // -101 is the hotseat container
                 if (realItem.container == -101L) {
-                    launcherUi.getHotseat().highlightCell(true, realItem.cellX);
+                    launcherUi.getHotseat().updateChildPositions(true, realItem.cellX);
                     cellLayout = launcherUi.getHotseat().getContentLayout();
                 } else {
-                    cellLayout = ws.getLayoutAt(realItem.screen);
+                    cellLayout = ws.getCellLayout(realItem.screen);
                 }
 
                 if (cellLayout != null) {
@@ -1155,7 +1155,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
 
         if (vp instanceof ViewGroup) {
             final NavigationViewsManager nvm = NavigationViewsManager.getInstance();
-            NavigationViewsManager.removeView((ViewGroup) vp, this, nvm.getViewCallback());
+            NavigationViewsManager.removeView2((ViewGroup) vp, this, nvm.getViewCallback());
         }
 
         // The folder stops receiving drops once it is closed.
@@ -1235,7 +1235,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
 
         // Locked folders are not written to storage.
         if (!info.isLocked()) {
-            LauncherApp.getInstance().getLauncherManager().saveItemToFolder(item, info.id, item.screen, item.cellX, item.cellY);
+            LauncherApp.getInstance().getLauncherManager().moveItem(item, info.id, item.screen, item.cellX, item.cellY);
         }
     }
 
@@ -1529,7 +1529,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
 
             animateClose(visible);
 
-            if (!launcherUi.getWorkspace().isPreviewMode() && !launcherUi.getWorkspace().isOverviewMode()) {
+            if (!launcherUi.getWorkspace().isPreviewMode() && !launcherUi.getWorkspace().isZoomedOut()) {
                 launcherUi.endFolderAnimation();
             }
         }
@@ -1570,7 +1570,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
         }
     }
 
-    private void loadOptAfterPause() {
+    protected final void loadOptAfterPause() {
         if (optActive) {
             loadOptList(0, true);
         }
@@ -1583,8 +1583,8 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
         }
     }
 
-    private void refreshOpt() {
-        if (!launcherUi.getWorkspace().isPreviewMode() && !launcherUi.getWorkspace().isOverviewMode()) {
+    protected final void refreshOpt() {
+        if (!launcherUi.getWorkspace().isPreviewMode() && !launcherUi.getWorkspace().isZoomedOut()) {
             LauncherApp app = LauncherApp.getInstance();
             OptManagerHelper helper = null;
             if (app != null) {
@@ -1626,10 +1626,10 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     }
 
     @Override
-    public final void onRefreshCompleted() {
+    public final void onPreviewUpdated() {
     }
 
-    private void loadFolderOpt() {
+    protected final void loadFolderOpt() {
         OptManagerHelper helper = LauncherApp.getInstance().getOptManagerHelper();
 
         folderOpt = helper.pickRotatingItem(folderOptId, 2);
@@ -1647,7 +1647,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
         }
     }
 
-    private void showAddAppDialog(final List newOpts) {
+    final void showAddAppDialog(final List newOpts) {
         if (newOpts == null || newOpts.isEmpty()) {
             return;
         }
@@ -1750,7 +1750,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
         }
     }
 
-    private void loadOptList(long delay, boolean pullToRefresh) {
+    final void loadOptList(long delay, boolean pullToRefresh) {
         if (isIdle()) {
             return;
         }

@@ -159,7 +159,7 @@ final class AppSyncTask extends LauncherTask {
                         newApps.add(item);
                         continue;
                     }
-                    launcherManager.onPlaceNewItem(item);
+                    launcherManager.updateItemTitle(item);
 
                     placeItem(item);
                     launcherManager.model.addItem(item);
@@ -169,7 +169,7 @@ final class AppSyncTask extends LauncherTask {
                 }
             }
             if (newApps.size() > 0) {
-                launcherManager.onChangePage(115, newApps);
+                launcherManager.addAppsInBatch(115, newApps);
             }
         }
 

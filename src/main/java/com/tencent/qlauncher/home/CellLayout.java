@@ -70,14 +70,16 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Cells needed by a widget of the given minimum size on a countX by countY grid that fills
-     * the screen. Each span is at least 1 and at most the grid's count.
+     * the workspace (the screen before it has been measured). Each span is at least 1 and at most the grid's count.
      */
     public static int[] computeSpans(int minWidth, int minHeight, int[] result, int countX, int countY) {
         if (result == null) {
             result = new int[2];
         }
-        float cw = getCellWidth(countX);
-        float ch = Resources.getSystem().getDisplayMetrics().heightPixels / (float) Math.max(1, countY);
+        // The workspace's measured cell when known, else a share of the whole screen.
+        int[] cell = CellSizeCalculator.getInstance().getCellSize(countX, countY);
+        float cw = cell != null ? cell[0] : getCellWidth(countX);
+        float ch = cell != null ? cell[1] : Resources.getSystem().getDisplayMetrics().heightPixels / (float) Math.max(1, countY);
         result[0] = Math.max(1, Math.min(countX, (int) Math.ceil(minWidth / cw)));
         result[1] = Math.max(1, Math.min(countY, (int) Math.ceil(minHeight / ch)));
         return result;

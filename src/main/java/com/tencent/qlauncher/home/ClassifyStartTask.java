@@ -3,6 +3,7 @@ package com.tencent.qlauncher.home;
 import com.tencent.qlauncher.operate.OptManager;
 import com.tencent.qlauncher.preference.classify.ClassifyArrangeManager;
 import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
+import com.tencent.qlauncher.preference.classify.ClassifyResult;
 
 final class ClassifyStartTask extends LauncherTask {
 	final LauncherManagerRefined manager17;
@@ -35,7 +36,7 @@ final class ClassifyStartTask extends LauncherTask {
 		if (manager != null) {
 			manager.setUiListener(this.callback);
 			// forceRefresh is passed straight through; the callback receives UI updates.
-			manager.arrange(true, this.forceRefresh, this.manager17.classifyCallback);
+			manager.arrange(true, this.forceRefresh, (ClassifyResult) this.manager17.classifyCallback);
 		}
 
 	}

@@ -5,13 +5,13 @@ final class ClearRunnable
 {
 
     /**
-     * Passes the task's firstLoad to onItemsLoaded with false. Current callback only.
+     * Passes the task's firstLoad to onStateChanged with false. Current callback only.
      */
     public final void run()
     {
-        if (task.callback != null && task.callback == task.launcherManager.getLauncherCallbacks())
+        if (task.callback != null && task.callback == task.manager.getLauncherCallbacks())
         {
-            task.callback.onItemsLoaded(task.firstLoad, false);
+            task.callback.onStateChanged(task.firstLoad, false);
         }
     }
 

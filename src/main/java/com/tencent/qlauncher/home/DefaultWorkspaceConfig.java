@@ -266,7 +266,7 @@ public class DefaultWorkspaceConfig {
                             operateItem =  (OperateItem) (operateItems.get(0));
                         }
                         if (operateItem != null) {
-                            item = LauncherApp.getInstance().getOptManagerHelper().buildAppItem(operateItem);
+                            item = LauncherApp.getInstance().getOptManagerHelper().createShortcut(operateItem);
                         }
                     }
                     if (item != null) {
@@ -402,7 +402,7 @@ public class DefaultWorkspaceConfig {
                 opItem =  (OperateItem) (opItems.get(0));
             }
             if (opItem != null) {
-                item = LauncherApp.getInstance().getOptManagerHelper().buildAppItem(opItem);
+                item = LauncherApp.getInstance().getOptManagerHelper().createShortcut(opItem);
                 opItems = new ArrayList();
                 opItems.add(opItem);
             }
@@ -460,7 +460,7 @@ public class DefaultWorkspaceConfig {
                     operateItem =  (OperateItem) (operateItems.get(0));
                 }
                 if (operateItem != null) {
-                    item = LauncherApp.getInstance().getOptManagerHelper().buildAppItem(operateItem);
+                    item = LauncherApp.getInstance().getOptManagerHelper().createShortcut(operateItem);
                     new ArrayList().add(operateItem);
                 }
             }

@@ -261,7 +261,7 @@ public class DeleteDropTarget extends ButtonDropTarget
                         }
                         else
                         {
-                            launcher.getWorkspace().removeItemFromWorkspace(appItem);
+                            launcher.getWorkspace().removeItemFromLayout(appItem);
                         }
 
                         // Shortcut items report a stat and may stop the flashlight before the drag
@@ -355,8 +355,8 @@ public class DeleteDropTarget extends ButtonDropTarget
                     {
                         // An empty folder is removed from the workspace, the store and the folder
                         // scheduler.
-                        launcher.getWorkspace().removeItemFromWorkspace(folder);
-                        LauncherApp.getInstance().getLauncherManager().deleteItem(folder);
+                        launcher.getWorkspace().removeItemFromLayout(folder);
+                        LauncherApp.getInstance().getLauncherManager().removeItemFromDb(folder);
                         FolderPolicyScheduler.getInstance().removeItem(folder);
                         launcher.finishDragOperation();
                         if (folder.itemType == 4)
@@ -376,8 +376,8 @@ public class DeleteDropTarget extends ButtonDropTarget
             }
             else if (isAppWidgetDrag(d))
             {
-                launcher.getWorkspace().removeItemFromWorkspace(info);
-                LauncherApp.getInstance().getLauncherManager().deleteItem(info);
+                launcher.getWorkspace().removeItemFromLayout(info);
+                LauncherApp.getInstance().getLauncherManager().removeItemFromDb(info);
                 // release the widget id in the background
                 final AppItemInfo appItemInfo = (AppItemInfo)info;
                 // The widget id is released through background work only when a widget host
@@ -391,11 +391,11 @@ public class DeleteDropTarget extends ButtonDropTarget
             }
             else if (isLinkWidgetDrag(d))
             {
-                launcher.getWorkspace().removeItemFromWorkspace(info);
+                launcher.getWorkspace().removeItemFromLayout(info);
                 ShortcutWidgetInfo shortcutWidgetInfo = (ShortcutWidgetInfo)info;
                 // The drag operation is finished before the item is deleted from the store.
                 launcher.finishDragOperation();
-                LauncherApp.getInstance().getLauncherManager().deleteItem(info);
+                LauncherApp.getInstance().getLauncherManager().removeItemFromDb(info);
                 if (TextUtils.equals(shortcutWidgetInfo.uri, "qlauncher://launcher_widget_weather_clock"))
                 {
                     StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_89");

@@ -39,10 +39,10 @@ final class DeleteItemListener implements ConfirmDialogListener {
         // In a folder, this removes the folder view, the folder record, the scheduler entry and
         // then the child items, in that order. Otherwise the launcher deletes the item itself.
         if (this.val$inFolder) {
-            this.this$0.launcher.getWorkspace().removeFolder(this.val$targetItem);
-            LauncherApp.getInstance().getLauncherManager().deleteFolder(this.val$targetItem);
+            this.this$0.launcher.getWorkspace().removeItemFromLayout(this.val$targetItem);
+            LauncherApp.getInstance().getLauncherManager().removeItemFromDb(this.val$targetItem);
             FolderPolicyScheduler.getInstance().removeItem(this.val$targetItem);
-            LauncherApp.getInstance().getLauncherManager().deleteItems(this.val$targetItem.items);
+            LauncherApp.getInstance().getLauncherManager().removeItemsFromDb(this.val$targetItem.items);
         } else {
             this.this$0.launcher.deleteItem(this.val$targetItem);
         }

@@ -10,7 +10,7 @@ final class FinishRunnable
      */
     public final void run()
     {
-        if (task.callback != null && task.callback == task.launcherManager.getLauncherCallbacks())
+        if (task.callback != null && task.callback == task.manager.getLauncherCallbacks())
         {
             task.callback.onStateChanged(flag, true);
         }

@@ -12,7 +12,7 @@ final class HomeIndicatorEndListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        this.this$0.mHidden = false;
+        this.this$0.hidden = false;
         this.this$0.invalidate();
     }
 }

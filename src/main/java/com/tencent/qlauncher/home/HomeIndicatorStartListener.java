@@ -12,7 +12,7 @@ final class HomeIndicatorStartListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
-        this.this$0.mHidden = true;
+        this.this$0.hidden = true;
         this.this$0.invalidate();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import com.tencent.launcher.R;
+import com.tencent.qlauncher.theme.core.BitmapRecycler;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.model.AppItem;
 
@@ -37,10 +37,10 @@ public final class IconLayoutHelper {
     }
 
     /**
-     * Reads the icon size for the current display.
+     * Reads the icon size of the current theme.
      */
     public final synchronized void prepare(Context context) {
-        iconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        iconSize = BitmapRecycler.getIconSize(context);
         float density = context.getResources().getDisplayMetrics().density;
         horizontalPadding = 2 * density;
         verticalPadding = 2 * density;

@@ -140,8 +140,14 @@ public class Launcher extends StateCachedFragmentActivity {
         startActivitySafely(intent, null, false);
     }
 
+    /** Asks the system to uninstall the app of this item. */
+    public void startApplicationUninstallActivity(com.tencent.qlauncher.model.AppItem app) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, android.net.Uri.fromParts("package", app.packageName, null));
+        startActivitySafely(intent, app, false);
+    }
+
     public void openProblemSettings() {
-        openSetting("key_setting_problem");
+        openSetting("key_setting_main");
     }
 
     public void handleOperationOnCreate(int operation) {

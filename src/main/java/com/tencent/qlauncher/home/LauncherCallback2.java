@@ -38,4 +38,7 @@ public interface LauncherCallback2
     void onItemsPlaced(List list, int x, int y);
 
     void onItemsMoved(List list, int x, int y);
+
+    /** The system wallpaper changed. */
+    void onWallpaperChanged();
 }

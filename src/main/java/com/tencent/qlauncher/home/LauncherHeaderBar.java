@@ -115,7 +115,7 @@ public class LauncherHeaderBar extends LinearLayout implements DragListener, Lau
 
 		if (itemsInfo != null && !itemsInfo.isEmpty()) {
 			if (itemsInfo.size() == 1) {
-				ItemInfo info = ((DragItem) itemsInfo.get(0)).itemInfo;
+				ItemInfo info = ((DragItem) itemsInfo.get(0)).item;
 				
 				// A single item gets the private target only when shouldShowPrivateTarget agrees.
 				if (shouldShowPrivateTarget(source, info)) {

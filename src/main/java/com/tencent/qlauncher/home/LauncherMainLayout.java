@@ -56,32 +56,32 @@ public class LauncherMainLayout extends FrameLayout {
 
 	private void applyBottomInset(int bottom) {
 		View workspace = findViewById(R.id.workspace);
-		navigationViewsManager.addNavigationPadding(workspace, hotseatHeight);
+		navigationViewsManager.applyPaddingWithOffset(workspace, hotseatHeight);
 
 		View hotseat = findViewById(R.id.hotseat);
 		// The base height is tagged only once, so later inset passes keep the first value.
 		if (hotseat != null && hotseat.getTag(R.id.tag_view_height) == null)
 			hotseat.setTag(R.id.tag_view_height, hotseatHeight);
-		navigationViewsManager.addNavigationPadding(hotseat);
+		navigationViewsManager.applyPadding(hotseat);
 
 		View pagedViewIndictor = findViewById(R.id.paged_view_indictor);
-		navigationViewsManager.addNavigationPadding(pagedViewIndictor);
+		navigationViewsManager.applyPadding(pagedViewIndictor);
 
 		View preview_menu_view = findViewById(R.id.workspace_classifi_preview_menu);
 		if (preview_menu_view != null) {
 			if (preview_menu_view.getTag(R.id.tag_view_height) == null)
 				preview_menu_view.setTag(R.id.tag_view_height, editHeight);
-			navigationViewsManager.addNavigationPadding(preview_menu_view);
+			navigationViewsManager.applyPadding(preview_menu_view);
 		}
 
 		// update registered views; ids with no view in this layout are unregistered
-		List<Integer> ids = navigationViewsManager.getRegisteredIds();
+		List<Integer> ids = navigationViewsManager.getViewIds();
 		if (ids != null) {
 			final List<Integer> unfind = new ArrayList<Integer>();
 			for (Integer id : ids) {
 				View reflush = findViewById(id);
 				if (reflush != null)
-					navigationViewsManager.addNavigationPadding(reflush);
+					navigationViewsManager.applyPadding(reflush);
 				else
 					unfind.add(id);
 			}
@@ -89,7 +89,7 @@ public class LauncherMainLayout extends FrameLayout {
 			// Missing ids are removed after the loop, so ids is not changed while it is being
 			// walked.
 			for (Integer id : unfind)
-				navigationViewsManager.removeRegisteredId(id);
+				navigationViewsManager.untrackViewId(id);
 		}
 	}
 }

@@ -33,21 +33,22 @@ import com.tencent.qlauncher.db.LauncherFunctionProvider;
 import com.tencent.qlauncher.db.LauncherProvider;
 import com.tencent.qlauncher.db.PackageWhitelistDao;
 import com.tencent.qlauncher.engine.download.WarpDownloadProvider;
-import com.tencent.qlauncher.engine.stats.StatManager;
+import com.tencent.qlauncher.engine.stat.StatReporter;
 import com.tencent.qlauncher.engine.stats.StatUtils;
 import com.tencent.qlauncher.guide.ShortcutGuide;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.AppItemInfo;
+import com.tencent.qlauncher.model.ComponentEntry;
 import com.tencent.qlauncher.model.ItemGroup;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.model.ShortcutWidgetInfo;
-import com.tencent.qlauncher.operate.OperateConfigManager;
+import com.tencent.qlauncher.operate.OperateDataManager;
 import com.tencent.qlauncher.operate.OptManager;
 import com.tencent.qlauncher.operate.OptManagerHelper;
 import com.tencent.qlauncher.operate.model.OperateItem;
-import com.tencent.qlauncher.operate.util.OptMsgUtils;
-import com.tencent.qlauncher.operate.util.OptUnitConverter;
+import com.tencent.qlauncher.operate.util.OptStatUtil;
+import com.tencent.qlauncher.operate.util.OptMsgConverter;
 import com.tencent.qlauncher.preference.classify.ClassifyCallback;
 import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
 import com.tencent.qlauncher.preference.classify.NameTranslator;
@@ -203,7 +204,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 SettingsManager.getInstance().settings.putInt("dockbar_x_count", k);
                 SettingsManager.getInstance().settings.putInt("dockbar_y_count", l);
                 SettingsManager.getInstance().settings.putInt("dockbar_default_x_count", i);
-                GridSizeObserver.getInstance().onGridSizeChanged();
+                CellSizeCalculator.getInstance().onGridSizeChanged();
             }
         }
     }
@@ -356,7 +357,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 if(handleWebShortcut(intent)) {
                     if(ShortcutFilterManager.getInstance().getShortcutCount() > 0 && LauncherProcessHelper.isLauncherStoppedLongEnough() && !ResolverHelper.isDefaultLauncher(appContext, null)) {
                         ShortcutGuide.notifyNewShortcut(appContext);
-                        StatManager.reportAction("QLAUNCHER_WIFI_COUNT_1023");
+                        StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_1023");
                     }
                 } else {
                     handleIntent(intent);
@@ -774,7 +775,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     public final void bindPackage(String s, String s1) {
         LauncherCallback2 launchercallback2 = getLauncherCallbacks();
-        postToWorker(new ThirdPartyItemLoadTask(this, s, s1, launchercallback2));
+        postToWorker(new ThirdPartyItemLoadTask(this, s));
     }
 
     public final void unbindPackage(String s, String s1) {
@@ -807,7 +808,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     private void scheduleClassify(long delay) {
         LauncherCallback2 callbacks = getLauncherCallbacks();
-        postToWorkerDelayed(new ClassifyTask(this, callbacks), delay);
+        postToWorkerDelayed(new ClassifyTask(this, new String[] {"com.tencent.mm"}, null, callbacks), delay);
     }
 
     public final void reloadPackage(String pkgTag) {
@@ -950,25 +951,25 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     private static void reportLeaveHotseat(long from, long to) {
         if(isHotseatContainer(from) && !isHotseatContainer(to)) {
-            StatManager.reportAction("QLAUNCHER_WIFI_COUNT_99");
+            StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_99");
         }
     }
 
     private static void reportEnterHotseat(long from, long to) {
         if(isHotseatContainer(to) && !isHotseatContainer(from)) {
-            StatManager.reportAction("QLAUNCHER_WIFI_COUNT_98");
+            StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_98");
         }
     }
 
     private void reportDesktopToFolder(long from, long to, ItemInfo iteminfo) {
         if(isDesktopContainer(from) && isValidId(to)) {
-            StatManager.reportAction("QLAUNCHER_WIFI_COUNT_92");
+            StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_92");
             if(iteminfo instanceof AppItem) {
                 AppItem appitem = (AppItem)iteminfo;
                 if(appitem.isOpt) {
                     OperateItem operateItem = appitem.getOperateItem(appContext);
                     if(operateItem != null) {
-                        OptMsgUtils.onShortcutMoved(operateItem);
+                        OptStatUtil.onShortcutMoved(operateItem);
                     }
                 }
             }
@@ -1096,7 +1097,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
 
-    private void updateItemTitle(AppItem appitem) {
+    final void updateItemTitle(AppItem appitem) {
         if(appitem.itemType == 0) {
             String s = appitem.title != null ? appitem.title.toString() : null;
             String tag = model.findTitle(appitem.packageName, s);
@@ -1120,7 +1121,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     final AppItem findItemByComponent(String packageName, String className) {
-        List list = filterItems(new ExtraMatchFilter(this, packageName, className));
+        List list = filterItems(new PackageNameMatchFilter(this, packageName, className));
         return !list.isEmpty() ? (AppItem)list.get(0) : null;
     }
 
@@ -1130,12 +1131,12 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     private AppItem findItemByUri(String uri) {
-        List list = filterItems(new ShortcutTypeFilter(this, uri));
+        List list = filterItems(new ExtraMatchFilter(this, uri));
         return !list.isEmpty() ? (AppItem)list.get(0) : null;
     }
 
     private AppItem findShortcutByPackage(String packageName) {
-        List list = filterItems(new PackageNameMatchFilter(this, packageName));
+        List list = filterItems(new ItemOrAppFilter(this, packageName));
         return !list.isEmpty() ? (AppItem)list.get(0) : null;
     }
 
@@ -1154,7 +1155,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     final List getDesktopItems() {
-        return filterItems(new ItemOrAppFilter(this));
+        return filterItems(new ShortcutTypeFilter(this));
     }
 
     final AppItem findItemByPkg(String packageName, String className) {
@@ -1310,7 +1311,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if(list != null && !list.isEmpty()) {
             for(int i1 = 0; i1 < list.size(); i1++) {
                 AppItemInfo appitemninfo = (AppItemInfo)list.get(i1);
-                AppWidgetProviderInfo appwidgetproviderinfo = AppWidgetUtils.getProviderInfo(LauncherApp.getInstance(), appitemninfo.appWidgetId);
+                AppWidgetProviderInfo appwidgetproviderinfo = AppWidgetUtils.getWidgetInfo(LauncherApp.getInstance(), appitemninfo.appWidgetId);
                 boolean flag = false;
                 if(appwidgetproviderinfo != null) {
                     int ai[] = CellLayout.computeSpans(appwidgetproviderinfo.minWidth, appwidgetproviderinfo.minHeight, null, i, j);
@@ -1346,7 +1347,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return flag;
     }
 
-    private void loadTheme(boolean flag) {
+    final void asyncLoadTheme(boolean flag) {
         ThemeReloadThread themereloadthread = new ThemeReloadThread(this, flag);
         themereloadthread.start();
         try {
@@ -1357,7 +1358,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if(ThemeManager.getInstance().isLoaded()) {
             int i = ThemeManager.getInstance().getThemeId();
             ThemeApplyLog.addStep("\u4E3B\u9898\u52A0\u8F7D\u6210\u529F\uFF01");
-            StatManager.reportEventWithValue("QLAUNCHER_WIFI_STATE_645", String.valueOf(i));
+            StatReporter.reportEventWithValue("QLAUNCHER_WIFI_STATE_645", String.valueOf(i));
         } else {
             ThemeManager.getInstance().clear();
             LauncherApp.getInstance().getThemeIconManager().reloadIcons(appContext);
@@ -1400,13 +1401,13 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if(originalState == 2) {
             PackageUtil.setComponentState(launcherapp, componentname, 1, 1);
             int newState = PackageUtil.getComponentState(launcherapp, componentname);
-            StatManager.reportEvent("QLAUNCHER_WIFI_COUNT_693", componentname.toString() + ", original state: " + originalState + ", new state: " + newState);
+            StatReporter.reportEvent("QLAUNCHER_WIFI_COUNT_693", componentname.toString() + ", original state: " + originalState + ", new state: " + newState);
         }
     }
 
     public static void enableProviders() {
         if(PackageUtil.getPackageInfo(LauncherApp.getInstance(), LauncherApp.getInstance().getPackageName(), android.os.Process.myUid(), 0) == null) {
-            StatManager.reportAction("QLAUNCHER_WIFI_COUNT_691");
+            StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_691");
         }
         ComponentName acomponentname[] = {
             new ComponentName(LauncherApp.getInstance(), LauncherProvider.class),
@@ -1426,7 +1427,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         Collections.sort(list, shortcutComparator);
     }
 
-    private void addAppsInBatch(int cateReq, List shortcuts) {
+    final void addAppsInBatch(int cateReq, List shortcuts) {
         ArrayList packageNames = new ArrayList(shortcuts.size());
         for (int i = 0; i < shortcuts.size(); i++) {
             AppItem item = (AppItem) shortcuts.get(i);
@@ -1445,7 +1446,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             ItemModelList folder = (ItemModelList) iterator.next();
             String innerTitle = folder.innerTitle;
             if (!TextUtils.isEmpty(innerTitle)) {
-                existingFolders.add(Integer.valueOf(OperateConfigManager.parseFolderId(innerTitle)));
+                existingFolders.add(Integer.valueOf(OperateDataManager.parseIntOrDefault(innerTitle)));
             }
         }
         LauncherCore core;
@@ -1538,8 +1539,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             } else {
                 updateItemTitle(item);
                 if (!TextUtils.isEmpty(item.tags)) {
-                    folderId = OperateConfigManager.parseFolderId(item.tags);
-                    folderLabel = OperateConfigManager.getInstance(appContext).getFolderName(folderId);
+                    folderId = OperateDataManager.parseIntOrDefault(item.tags);
+                    folderLabel = OperateDataManager.getInstance(appContext).getConfigFirstItem(folderId);
                     if (TextUtils.isEmpty(folderLabel)) {
                         item.tags = null;
                     }
@@ -1603,7 +1604,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             List extraItems;
             if (folder != null) {
                 if (newFolder) {
-                    int categoryId = OperateConfigManager.parseFolderId(folder.innerTitle);
+                    int categoryId = OperateDataManager.parseIntOrDefault(folder.innerTitle);
                     List opts;
                     if (hasResponse) {
                         List optUnits = (List) rsp.mFolderOpt.get(categoryId);
@@ -1611,7 +1612,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                             opts = new ArrayList();
                             for (Iterator iterator4 = optUnits.iterator(); iterator4.hasNext(); ) {
                                 OptUnit optUnit = (OptUnit) iterator4.next();
-                                OperateItem optItem = OptUnitConverter.buildOptMsgFromUnit(folderId, 0, optUnit);
+                                OperateItem optItem = OptMsgConverter.buildOptMsgFromUnit(folderId, 0, optUnit);
                                 if (optItem != null && OptManager.getInstance(appContext).addMsg(optItem)) {
                                     opts.add(optItem);
                                 }
@@ -1620,14 +1621,14 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                             opts = null;
                         }
                     } else {
-                        opts = OperateConfigManager.getInstance(appContext).getMsgsByFolder(categoryId, 0);
+                        opts = OperateDataManager.getInstance(appContext).getMsgsByFolder(categoryId, 0);
                     }
                     if (opts != null && !opts.isEmpty()) {
                         OptManagerHelper helper = LauncherApp.getInstance().getOptManagerHelper();
                         extraItems = new ArrayList();
                         for (Iterator iterator5 = opts.iterator(); iterator5.hasNext(); ) {
                             OperateItem operateItem = (OperateItem) iterator5.next();
-                            AppItem optShortcut = helper.toShortcutInfo(operateItem);
+                            AppItem optShortcut = helper.createShortcut(operateItem);
                             int frame[] = folder.getGridCounts();
                             optShortcut.setPosition(folder.id, frame[0], frame[1], frame[2]);
                             extraItems.add(optShortcut);
@@ -1664,7 +1665,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             ItemWrapper wrapper = new ItemWrapper(null, item, folder);
             addItemInternal(item);
             pendingItems.add(wrapper);
-            StatManager.reportEvent("QLAUNCHER_WIFI_RECORD_732", item.packageName + ","
+            StatReporter.reportEvent("QLAUNCHER_WIFI_RECORD_732", item.packageName + ","
                     + StatUtils.hashString(folder.title) + "," + folder.innerTitle);
         }
         mainHandler.post(new UpdateUiTask(this, pendingItems));
@@ -1779,7 +1780,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
      *
      * @return true if such an area was found; its column/row are written to outFree
      */
-    private static boolean findFreeSpace(int[] outFree, int spanX, int spanY,
+    static boolean findFreeSpace(int[] outFree, int spanX, int spanY,
             int xDim, int yDim, long[][] occupied) {
         if (occupied[xDim - 1][yDim - 1] != 0L) {
             return false;
@@ -1877,7 +1878,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         postToWorker(new GroupUpdateTask(this, group));
     }
 
-    private static void sendThemeUpdateBroadcast(final Context context, int pid) {
+    static void sendThemeUpdateBroadcast(final Context context, int pid) {
         Intent intent = new Intent();
         intent.putExtra("data_update_theme_id", pid);
         intent.setAction("action_update_theme_data_in_cache");
@@ -1980,5 +1981,32 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         int j = Integer.parseInt(PublicBuildInfo.getAppVn(appContext));
         SettingsManager settingsManager = SettingsManager.getInstance();
         settingsManager.prefs.putBoolean("version_update_push", j < i);
+    }
+
+    static void log(String msg) {
+        QRomLog.d("LauncherManagerRefined", msg);
+    }
+
+    /** A step of the workspace load. */
+    static void logLoadStep(String msg) {
+        QRomLog.d("LauncherManagerRefined", msg);
+    }
+
+    static void logMessage(String msg) {
+        QRomLog.d("LauncherManagerRefined", msg);
+    }
+
+    static void logEvent(String msg) {
+        QRomLog.d("LauncherManagerRefined", msg);
+    }
+
+    /** An update for a third-party shortcut: the entry's message is set on its item. */
+    static void handleComponentEntry(LauncherManagerRefined manager, ComponentEntry entry) {
+        postToWorker(new ResolveAndApplyTask(manager, entry));
+    }
+
+    /** The user confirmed the tip about unavailable apps: their icons are removed. */
+    public final void confirmDelete() {
+        postToWorker(new RemoveUnavailableTask(this, getLauncherCallbacks()));
     }
 }

@@ -96,7 +96,7 @@ abstract class LauncherTask implements Runnable
                 while (true);
             }
         }
-        if (LauncherManagerRefined.findFreeSpace(manager, ai, iteminfo.spanX, iteminfo.spanY, i, j, al))
+        if (LauncherManagerRefined.findFreeSpace(ai, iteminfo.spanX, iteminfo.spanY, i, j, al))
         {
             iteminfo.screen = pageIndex;
             iteminfo.cellX = ai[0];
@@ -213,7 +213,7 @@ abstract class LauncherTask implements Runnable
             appitem.needsResolve = false;
             appitem.resolveState = 3;
             appitem.pushTag = null;
-            LauncherApp.getInstance().getOptManagerHelper().applyItem(appitem, true);
+            LauncherApp.getInstance().getOptManagerHelper().processAppItem(appitem, true);
         }
         appitem.isBound = true;
         manager.iconManager.loadIcon(appitem, true);

@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import android.appwidget.AppWidgetHost;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,8 +17,10 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.CheckSignatureService;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.drag.DragController;
+import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.preference.classify.ClassifyController;
@@ -31,6 +34,7 @@ import com.tencent.settings.SettingsManager;
 import com.tencent.tms.launcher.HomeStateManager;
 import com.tencent.tms.launcher.LauncherUi;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -68,6 +72,11 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     private boolean covered;
     private boolean loading;
     private final HomeClickReceiver homeClickReceiver = new HomeClickReceiver();
+    private final List selectedItems = new ArrayList();
+    private AppWidgetHost appWidgetHost;
+    private DragObject pendingDragObject;
+    private boolean folderAnimating;
+    private boolean dragFolderActive;
 
     /** Hides the clean-up state when a folder drag goes on for long. */
     final Runnable autoHideTask = new Runnable() {
@@ -127,6 +136,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         dragController = new DragController(launcher);
         dragLayer.setDragController(dragController);
         workspace.attachLauncher(this, dragController);
+        workspace.setIndicator(homeIndicator);
         headerBar.bindDragController(this, dragController);
         homeIndicator.setController(this);
         searchWidget.bindLauncher(this, dragController);
@@ -307,7 +317,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean isYiyaEnabled() {
-        return SettingsManager.getInstance().switches.getBoolean("key_yiya_enabled", true);
+        return SettingsManager.getInstance().preferences.getBoolean("yiya_plugin", true);
     }
 
     public void refreshCleanState(boolean animate) {
@@ -334,7 +344,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public void deleteFolder(ItemModelList folder) {
-        manager.deleteFolder(folder);
+        manager.removeItemFromDb(folder);
     }
 
     public void refreshLauncher() {
@@ -344,6 +354,214 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     public void updateLayout() {
         workspace.requestLayout();
         hotseat.requestLayout();
+    }
+
+    /** Shows operate items (ItemWrapper lists) that were just added to the model. */
+    public void showOptList(List list, boolean animate) {
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            ItemWrapper wrapper = (ItemWrapper) it.next();
+            if (wrapper.item != null) {
+                bindItem(wrapper.item);
+            }
+        }
+    }
+
+    /** Redraws the operate items of an ItemWrapper list, and the folders that hold them. */
+    public void refreshOptList(List list) {
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            ItemWrapper wrapper = (ItemWrapper) it.next();
+            if (wrapper.folder != null) {
+                refreshFolder(wrapper.folder);
+            } else if (wrapper.source != null) {
+                View view = workspace.findItemView(wrapper.source);
+                if (view instanceof LauncherItemView) {
+                    ((LauncherItemView) view).setData(wrapper.source);
+                }
+            }
+        }
+    }
+
+    public boolean isHotseatLayout(CellLayout layout) {
+        return layout != null && layout == hotseat.getContentLayout();
+    }
+
+    /** A new folder at the given cell, stored in the model. */
+    public FolderInfo addFolder(String title, long container, int screen, int cellX, int cellY, String innerTitle) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        folder.innerTitle = innerTitle;
+        folder.setPosition(container, screen, cellX, cellY);
+        manager.addFolder(folder);
+        return folder;
+    }
+
+    public LauncherFolderView addFolderView(CellLayout layout, FolderInfo folder, long container, int screen, int cellX, int cellY, boolean animate) {
+        LauncherFolderView view = (LauncherFolderView) createItemView(folder, layout);
+        workspace.addInWorkspace(view, container, screen, cellX, cellY, 1, 1);
+        return view;
+    }
+
+    public void addItems(List list, boolean animate) {
+        showOptList(list, animate);
+    }
+
+    /** The view of an item inside a folder panel. */
+    public View createIconView(AppItem item, boolean inFolder) {
+        return createItemView(item, null);
+    }
+
+    public View createViewInLayout(ItemInfo item, CellLayout layout) {
+        return createItemView(item, layout);
+    }
+
+    public List getSelectedItems() {
+        return selectedItems;
+    }
+
+    public void deselect(Object item, Object view) {
+        selectedItems.remove(item);
+    }
+
+    /** Opens a folder over the home screen. */
+    public void handleFolderClick(View v, ItemModelList info) {
+        if (workspace.getOpenFolder() != null || folderAnimating) {
+            return;
+        }
+        Folder folder = Folder.create(launcher, info.itemType);
+        folder.setInfo(info);
+        overlayContainer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
+        folder.animateToggle(true, null);
+    }
+
+    public void beginFolderAnimation() {
+        folderAnimating = true;
+        workspace.setScrollFrozen(true);
+    }
+
+    public void endFolderAnimation() {
+        folderAnimating = false;
+        workspace.setScrollFrozen(false);
+    }
+
+    public void setDragFolderActive(boolean active) {
+        dragFolderActive = active;
+    }
+
+    /** What the back key goes to first; the home screen itself only leaves edit mode. */
+    public LauncherUI getNavigationHandler() {
+        return this;
+    }
+
+    public boolean handleBackKey() {
+        if (editMode) {
+            editMode = false;
+            return true;
+        }
+        return false;
+    }
+
+    public void cancelDrop(DragObject d) {
+        workspace.dragCancelled(d);
+    }
+
+    public void returnDragItem(DragObject d) {
+        workspace.dragCancelled(d);
+    }
+
+    public void finishDragOperation() {
+        workspace.clearDragBitmap();
+    }
+
+    public void restoreFolder(ItemModelList folder) {
+        refreshFolder(folder);
+        manager.updateItemAsync(folder);
+    }
+
+    public boolean canUninstall() {
+        return !isWorkspaceLocked();
+    }
+
+    public boolean shouldShowUnavailableTip() {
+        return visible;
+    }
+
+    public AppWidgetHost getAppWidgetHost() {
+        if (appWidgetHost == null) {
+            appWidgetHost = new AppWidgetHost(launcher, 1024);
+        }
+        return appWidgetHost;
+    }
+
+    public void closeAllPanels() {
+        Folder folder = workspace.getOpenFolder();
+        if (folder != null) {
+            folder.closeFolder();
+        }
+    }
+
+    public void deleteItem(ItemModelList folder) {
+        workspace.removeItemFromLayout(folder);
+        manager.removeItemFromDb(folder);
+    }
+
+    public void setDragObject(DragObject d) {
+        pendingDragObject = d;
+    }
+
+    /** A delete dialog closed without deleting: the dragged item goes back. */
+    public void onDeleteDialogDismissed() {
+        if (pendingDragObject != null) {
+            workspace.dragCancelled(pendingDragObject);
+            pendingDragObject = null;
+        }
+    }
+
+    public void refreshWorkspace() {
+        workspace.rebuildScreenCaches();
+    }
+
+    /** Takes down the default-desktop guide, and its tip too when asked. */
+    public void hideResolverGuide(boolean hideTip) {
+        if (resolverWindowManager != null) {
+            resolverWindowManager.hideGuide();
+            if (hideTip) {
+                resolverWindowManager.hideTip();
+            }
+        }
+    }
+
+    public void onWallpaperChanged() {
+        workspace.invalidate();
+    }
+
+    /** The private folder (itemType 8), made on first use. */
+    private ItemModelList privateFolder() {
+        for (Iterator it = manager.folderMap.values().iterator(); it.hasNext();) {
+            ItemModelList folder = (ItemModelList) it.next();
+            if (folder.itemType == 8) {
+                return folder;
+            }
+        }
+        int[] cell = new int[2];
+        int screen = workspace.findScreenForItem(cell, 1, 1);
+        FolderInfo folder = addFolder(launcher.getString(R.string.private_target_label), -100L, Math.max(screen, 0), cell[0], cell[1], null);
+        folder.itemType = 8;
+        manager.updateItemAsync(folder);
+        bindItem(folder);
+        return folder;
+    }
+
+    public void moveToPrivate(AppItem app) {
+        List apps = new ArrayList(1);
+        apps.add(app);
+        moveAppsToPrivate(apps);
+    }
+
+    public void moveAppsToPrivate(List apps) {
+        ItemModelList folder = privateFolder();
+        removeItems(apps);
+        manager.moveItemsToFolder(folder, apps);
+        refreshFolder(folder);
     }
 
     private void showIconDownloadPrompt(String[] packages, String message) {
@@ -389,7 +607,9 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof AppItem) {
+        if (tag instanceof ItemModelList) {
+            handleFolderClick(v, (ItemModelList) tag);
+        } else if (tag instanceof AppItem) {
             AppItem app = (AppItem) tag;
             if (app.intent != null) {
                 launcher.startActivitySafely(app.intent, app, true);

@@ -136,4 +136,30 @@ public abstract class LauncherWidgetView extends FrameLayout implements Wallpape
         this.mPendingCheckForLongPress.rememberWindowAttachCount();
         postDelayed(this.mPendingCheckForLongPress, ViewConfiguration.getLongPressTimeout());
     }
+
+    /**
+     * Performs the long click when the press has lasted the timeout, the view still has a parent
+     * and window focus, and it was not detached and attached again in between.
+     */
+    static final class CheckForLongPress implements Runnable {
+        private final LauncherWidgetView view;
+        private int originalWindowAttachCount;
+
+        CheckForLongPress(LauncherWidgetView view) {
+            this.view = view;
+        }
+
+        final void rememberWindowAttachCount() {
+            this.originalWindowAttachCount = this.view.getWindowAttachCount();
+        }
+
+        @Override
+        public final void run() {
+            if (this.view.getParent() != null && this.view.hasWindowFocus()
+                    && this.originalWindowAttachCount == this.view.getWindowAttachCount()
+                    && !this.view.mHasPerformedLongPress && this.view.performLongClick()) {
+                this.view.mHasPerformedLongPress = true;
+            }
+        }
+    }
 }

@@ -39,7 +39,7 @@ final class LoadItemsTask extends LauncherTask {
         // refreshTask is cleared only if it still points to this task, so a newer task is kept.
         synchronized (this.launcher.classifyLock) {
             if (this.launcher.refreshTask == this) {
-                LauncherManagerRefined.setRefreshTask(this.launcher, null);
+                this.launcher.refreshTask = null;
             }
         }
 	}

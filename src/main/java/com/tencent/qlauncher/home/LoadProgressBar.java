@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.launcher.R;
-import com.tencent.qube.display.StatusBarManager;
+import com.tencent.qube.ui.StatusBarManager;
 import com.tencent.tms.qube.memory.BitmapCache;
 
 /**

@@ -167,7 +167,7 @@ final class PackageUpdateTask extends LauncherTask {
      */
     private void mergeInstalledIcons(final String pkg, final List newItems, final List updated) {
         final List localItems = this.launcher.findItemsByTitle(pkg);
-        final List found = extractItems(pkg);
+        final List found = queryLauncherActivitiesInPackage(pkg);
         // Each match is removed from this copy, so what remains are activities with no icon yet.
         final List sdPackageItems = new LinkedList<ResolveInfo>(found);
         ResolveInfo matched;
@@ -202,7 +202,7 @@ final class PackageUpdateTask extends LauncherTask {
             if (matched != null) {
                 LauncherManagerRefined.log("更新已有图标: " + info.className);
                 info.needsUpdate = true;
-                this.launcher.iconCache.loadIcon(info, true);
+                this.launcher.iconManager.loadIcon(info, true);
                 updated.add(new ItemWrapper(info, null, folder));
             }
         }
@@ -217,10 +217,10 @@ final class PackageUpdateTask extends LauncherTask {
                 LauncherManagerRefined.log("新增图标: " + info.className);
                 // The item is added only when knownItemIds.add returns true.
                 if (this.launcher.knownItemIds.add(info.getItemKey())) {
-                    this.launcher.iconCache.loadIcon(info, true);
+                    this.launcher.iconManager.loadIcon(info, true);
                     info.title = resolveInfo.activityInfo.loadLabel(packageManager);
-                    LauncherManagerRefined.prepareItem(this.launcher, info);
-                    handleNewItem(info);
+                    this.launcher.updateItemTitle(info);
+                    placeItem(info);
                     this.launcher.addItem((ItemInfo) info);
                     newItems.add(new ItemWrapper(null, info, null));
                 }
@@ -235,7 +235,7 @@ final class PackageUpdateTask extends LauncherTask {
     private void updatePackageItems(final String pkg, final List newItems, final List updated, final List removed,
             final int updateType) {
         final List localItems = this.launcher.findItemsByTitle(pkg);
-        final List found = extractItems(pkg);
+        final List found = queryLauncherActivitiesInPackage(pkg);
         final List sdPackageItems = new LinkedList<ResolveInfo>(found);
         final List removedInfos = new ArrayList();
         ApplicationInfo applicationInfo = null;
@@ -282,7 +282,7 @@ final class PackageUpdateTask extends LauncherTask {
                     // possible rename source.
                     if (match != null) {
                         LauncherManagerRefined.log("更新已有图标: " + info.className);
-                        updateItemFromInfo(info, match);
+                        bindResolveInfo(info, match);
                         info.updateType = updateType;
                         this.launcher.updateItemAsync(info);
                         updated.add(new ItemWrapper(info, null, folder));
@@ -336,9 +336,9 @@ final class PackageUpdateTask extends LauncherTask {
             LauncherManagerRefined.log("新增图标替换老图标: " + replacement.className);
             replacement.updateType = updateType;
             if (this.launcher.knownItemIds.add(replacement.getItemKey())) {
-                this.launcher.iconCache.loadIcon(replacement, true);
+                this.launcher.iconManager.loadIcon(replacement, true);
                 replacement.title = ai.loadLabel(packageManager);
-                LauncherManagerRefined.prepareItem(this.launcher, replacement);
+                this.launcher.updateItemTitle(replacement);
                 // The old position is taken over before addItem is called.
                 replacement.copyPosition((ItemInfo) removedInfos.get(0));
                 this.launcher.addItem((ItemInfo) replacement);
@@ -392,12 +392,12 @@ final class PackageUpdateTask extends LauncherTask {
                     LauncherManagerRefined.log("新增图标: " + installedItem.className);
                     installedItem.updateType = updateType;
                     if (this.launcher.knownItemIds.add(installedItem.getItemKey())) {
-                        this.launcher.iconCache.loadIcon(installedItem, true);
+                        this.launcher.iconManager.loadIcon(installedItem, true);
                         installedItem.title = resolveInfo.activityInfo.loadLabel(packageManager);
                         // When a type-10 item was matched, the new item goes to that cell.
                         // Otherwise it waits for the batch add.
                         if (replaced) {
-                            LauncherManagerRefined.prepareItem(this.launcher, installedItem);
+                            this.launcher.updateItemTitle(installedItem);
                             installedItem.cellX = cellX;
                             installedItem.cellY = cellY;
                             installedItem.screen = screen;
@@ -417,7 +417,7 @@ final class PackageUpdateTask extends LauncherTask {
             // This list is the one run() passes as changed. It accumulates across packages, and
             // the same object is later given to postUiUpdates again.
             if (!removed.isEmpty()) {
-                this.launcher.bindItems(LauncherManagerRefined.extractItems(removed));
+                this.launcher.removeItemsFromDb(LauncherManagerRefined.extractItems(removed));
                 postUiUpdates(256, null, null, removed);
             }
         }
@@ -451,7 +451,7 @@ final class PackageUpdateTask extends LauncherTask {
             }
         }
         // The list accumulates across packages, so earlier entries are bound again here.
-        this.launcher.bindItems(LauncherManagerRefined.extractItems(updated));
+        this.launcher.removeItemsFromDb(LauncherManagerRefined.extractItems(updated));
     }
 
     /**
@@ -489,12 +489,12 @@ final class PackageUpdateTask extends LauncherTask {
                 if (item.itemType != 0) {
                     removed.add(new ItemWrapper(item, null, folder));
                 } else {
-                    ((AppItem)item).customIcon = null;
+                    ((AppItem)item).customIcon = false;
                     cleared.add(new ItemWrapper(item, null, folder));
                 }
             }
             // Binds the non-type-0 items collected so far.
-            this.launcher.bindItems(LauncherManagerRefined.extractItems(removed));
+            this.launcher.removeItemsFromDb(LauncherManagerRefined.extractItems(removed));
         }
     }
 

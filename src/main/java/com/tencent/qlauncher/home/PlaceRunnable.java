@@ -5,13 +5,13 @@ final class PlaceRunnable
 {
 
     /**
-     * Passes the task's resetWorkspace and themeChanged to onItemsLoaded, current callback only.
+     * Passes the task's resetWorkspace and themeChanged to onPageSelected, current callback only.
      */
     public final void run()
     {
-        if (task.callback != null && task.callback == task.launcherManager.getLauncherCallbacks())
+        if (task.callback != null && task.callback == task.manager.getLauncherCallbacks())
         {
-            task.callback.onItemsLoaded(task.resetWorkspace, task.themeChanged);
+            task.callback.onPageSelected(task.resetWorkspace, task.themeChanged);
         }
     }
 

@@ -117,7 +117,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
         // make the same choice with the non-focus icons.
         d.dragView.setPaint(this.dropPaint);
         if (d.dragSource instanceof Folder) {
-            if (((Folder) d.dragSource).info.type == 8) {
+            if (((Folder) d.dragSource).info.itemType == 8) {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_unlock_icon_focus, 0, 0, 0);
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_lock_icon_focus, 0, 0, 0);
@@ -136,7 +136,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
         // A null paint removes the hover tint that onDragEnter set.
         d.dragView.setPaint(null);
         if (d.dragSource instanceof Folder) {
-            if (((Folder) d.dragSource).info.type == 8) {
+            if (((Folder) d.dragSource).info.itemType == 8) {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_unlock_icon, 0, 0, 0);
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(R.drawable.launcher_header_bar_private_target_lock_icon, 0, 0, 0);
@@ -184,10 +184,10 @@ public class PrivateDropTarget extends ButtonDropTarget {
                     if (d.dragSource instanceof Folder) {
                         Folder dstFolder = (Folder) d.dragSource;
                         ItemModelList dstFolderInfo = dstFolder.info;
-                        if (dstFolderInfo.type == 8) {
+                        if (dstFolderInfo.itemType == 8) {
                             // findCell writes the cell coordinates into location. A negative index
                             // means no free cell, and the app then stays put with no message.
-                            int cellIndex = this.launcher.getPlacementHelper().findCell(this.location, appItem.spanX, appItem.spanY);
+                            int cellIndex = this.launcher.getWorkspace().findScreenForItem(this.location, appItem.spanX, appItem.spanY);
                             if (cellIndex >= 0) {
                                 LauncherApp.getInstance().getLauncherManager().moveItem(appItem, -100L, cellIndex, this.location[0], this.location[1]);
                                 List wrapper = new ArrayList(1);
@@ -221,7 +221,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
                 showPrivateAppDialog(this.launcher.getLauncher());
             }
             // Runs after every non-empty drop, including a restore that found no cell.
-            this.launcher.getPlacementHelper().refresh();
+            this.launcher.getWorkspace().rebuildScreenCaches();
             this.launcher.refreshLauncher();
         }
     }

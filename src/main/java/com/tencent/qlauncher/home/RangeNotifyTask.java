@@ -19,7 +19,7 @@ final class RangeNotifyTask implements Runnable {
     public final void run() {
         // Delivers nothing once the launcher's callbacks have been replaced. The end bound is
         // start + count, so start 16 and count 16 give 32.
-        if (owner.callback != null && owner.callback == owner.launcher.getLauncherCallbacks()) {
+        if (owner.callback != null && owner.callback == owner.manager.getLauncherCallbacks()) {
             owner.callback.onItemsPlaced(this.items, this.start, this.start + this.count);
         }
     }

@@ -9,7 +9,7 @@ final class ResetRunnable
      */
     public final void run()
     {
-        if (task.callback != null && task.callback == task.launcherManager.getLauncherCallbacks())
+        if (task.callback != null && task.callback == task.manager.getLauncherCallbacks())
         {
             task.callback.onReset();
         }

@@ -17,7 +17,7 @@ final class ResolveAndApplyTask implements Runnable {
 	public final void run() {
 		// The entry's label is the lookup key, and its class name becomes the message set on the
 		// found item.
-		AppItem appItem = LauncherManagerRefined.findAppItem(this.manager, this.item.label);
+		AppItem appItem = this.manager.findItemByPkgTag(this.item.label);
 		this.manager.setItemMessage(appItem, this.item.className);
 	}
 }

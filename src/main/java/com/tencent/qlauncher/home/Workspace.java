@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import android.app.ActivityManager;
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -426,7 +427,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       }
     }
 
-    LauncherApp.getInstance().getLauncherManager().updateItemsInDatabase(shortcutItems);
+    LauncherApp.getInstance().getLauncherManager().saveItemPositions(shortcutItems);
   }
 
   @SuppressLint("InflateParams")
@@ -1913,7 +1914,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
       CellLayout originLayout = (CellLayout)dragItem.getParent();
       if (launcher.isHotseatLayout(originLayout))
-        launcher.getHotseat().prepareDrag();
+        launcher.getHotseat().markActive();
 
       List dragSources = new ArrayList();
       dragSources.add(new DragItem((ItemInfo)dragItem.getTag(), null));
@@ -1962,7 +1963,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           if (item != null)
           {
             OptStatUtil.reportDragged(getContext(), item);
-            OptStatUtil.report(item, "QLAUNCHER_WIFI_RECORD_1038");
+            OptStatUtil.reportItemRecord(item, "QLAUNCHER_WIFI_RECORD_1038");
           }
         }
       }
@@ -2268,7 +2269,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
     // An item that is not stored yet is written before it joins the folder.
     if (dragAppInfo.container == -103L)
-      LauncherApp.getInstance().getLauncherManager().addItemToDatabase((ItemInfo)dragAppInfo);
+      LauncherApp.getInstance().getLauncherManager().addItem((ItemInfo)dragAppInfo);
 
     Rect r = new Rect();
     // The icon rect is read before the child is removed, so the animation starts where the icon
@@ -2378,7 +2379,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       for (ItemInfo item : (List<ItemInfo>) dragSources)
       {
         if (item.container == -103L)
-          LauncherApp.getInstance().getLauncherManager().addItemToDatabase(item);
+          LauncherApp.getInstance().getLauncherManager().addItem(item);
       }
     }
 
@@ -2488,7 +2489,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
         if (!(((DragItem)dragItems.get(i)).item instanceof ShortcutInfo))
           continue;
-        ((DragItem)dragItems.get(i)).folder.remove((ShortcutInfo)((DragItem)dragItems.get(i)).item);
+        ((DragItem)dragItems.get(i)).folder.removeItem((ShortcutInfo)((DragItem)dragItems.get(i)).item);
       }
     }
 
@@ -2569,7 +2570,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
         // The cell stored is the one from the layout params after placement, not the one
         // requested.
-        LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(firstItem, targetContainer, targetScreen, lp.cellX, lp.cellY);
+        LauncherApp.getInstance().getLauncherManager().moveItem(firstItem, targetContainer, targetScreen, lp.cellX, lp.cellY);
 
         // Animated only after the drag view has drawn, and not for items coming from the hotseat.
         if ((dragTarget.dragView.hasDrawn()) && (firstItem.container != -101L))
@@ -2625,7 +2626,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           }
           CellLayout.LayoutParams lp = (CellLayout.LayoutParams)dropView.getLayoutParams();
           dropLayout.markCellsOccupiedForView(dropView);
-          LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(itemTarget, targetContainer, targetScreen, lp.cellX, lp.cellY);
+          LauncherApp.getInstance().getLauncherManager().moveItem(itemTarget, targetContainer, targetScreen, lp.cellX, lp.cellY);
           targets.add((LauncherItemView) dropView);
         }
 
@@ -2692,7 +2693,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   @Override
   public final void onDragEnd(DragObject dragTarget)
   {
-    launcher.getHotseat().resetDragState();
+    launcher.getHotseat().deactivate();
 
     clearDragTarget();
 
@@ -2911,13 +2912,13 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     if (dropLayout != currentLayout)
     {
       if (launcher.isHotseatLayout(currentLayout))
-        launcher.getHotseat().resetDragState();
+        launcher.getHotseat().deactivate();
       setHoverLayout(dropLayout);
       switchHoverLayout(dropLayout);
 
       // The hotseat is reset when the drag leaves it and entered when the drag arrives.
       if (launcher.isHotseatLayout(currentLayout))
-        launcher.getHotseat().onDragEnter(dragPosition);
+        launcher.getHotseat().activate(dragPosition);
     }
     if (currentLayout == null)
     {
@@ -3113,7 +3114,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
       if (((DragItem)dragItems.get(i)).item instanceof ShortcutInfo)
       {
-        ((DragItem)dragItems.get(i)).folder.remove((ShortcutInfo)((DragItem)dragItems.get(i)).item);
+        ((DragItem)dragItems.get(i)).folder.removeItem((ShortcutInfo)((DragItem)dragItems.get(i)).item);
       }
 
       changedFolders.size();
@@ -3153,13 +3154,13 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           firstItem.screen = screen;
           firstItem.cellX = lp.cellX;
           firstItem.cellY = lp.cellY;
-          LauncherApp.getInstance().getLauncherManager().addItemToDatabase(firstItem);
+          LauncherApp.getInstance().getLauncherManager().addItem(firstItem);
           if ((firstItem instanceof FolderInfo))
             FolderPolicyScheduler.getInstance().addItem((FolderInfo)firstItem);
         }
         else
         {
-          LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(firstItem, container, screen, lp.cellX, lp.cellY);
+          LauncherApp.getInstance().getLauncherManager().moveItem(firstItem, container, screen, lp.cellX, lp.cellY);
 
           recordItemAdded(2, ((Folder)dragTarget.dragSource).getInfo(), firstItem);
         }
@@ -3198,7 +3199,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           placeItem(dropView, container, screen, targetCell[0], targetCell[1], item.spanX, item.spanY, false);
           CellLayout.LayoutParams lp = (CellLayout.LayoutParams)dropView.getLayoutParams();
           dropLayout.markCellsOccupiedForView(dropView);
-          LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(item, container, screen, lp.cellX, lp.cellY);
+          LauncherApp.getInstance().getLauncherManager().moveItem(item, container, screen, lp.cellX, lp.cellY);
           targets.add((LauncherItemView) dropView);
 
           recordItemAdded(2, ((DragItem)dragItems.get(i)).folder, item);
@@ -3403,7 +3404,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
       }
 
-      launcher.getHotseat().resetDragState();
+      launcher.getHotseat().deactivate();
     }
     else {
       dragCancelled(dragTarget);
@@ -3425,7 +3426,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     layout.removeView(view);
     if (itemInfo.container == -101L)
     {
-      launcher.getHotseat().restoreLayout(false, -1);
+      launcher.getHotseat().updateChildPositions(false, -1);
     }
     else if ((isZoomedOut()) && (layout.isEmptyLayout()) && ((layout.getParent() instanceof WorkspaceScreen)))
     {
@@ -3468,7 +3469,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       int expectScreen = item.screen;
       if (item.container == -101L)
       {
-        launcher.getHotseat().restoreLayout(true, item.cellX);
+        launcher.getHotseat().updateChildPositions(true, item.cellX);
 
         expectLayout = launcher.getHotseat().getContentLayout();
       }
@@ -3504,7 +3505,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           continue;
         item = dragObject.item;
 
-        if (item.isInFolder())
+        if (item.isInContainer())
         {
           ItemModelList folder = dragObject.folder;
 
@@ -3516,7 +3517,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
         int expectScreen = item.screen;
         if (item.container == -101L)
         {
-          launcher.getHotseat().restoreLayout(true, item.cellX);
+          launcher.getHotseat().updateChildPositions(true, item.cellX);
 
           expectLayout = launcher.getHotseat().getContentLayout();
         }
@@ -3618,7 +3619,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       ItemInfo item = (ItemInfo)v.getTag();
       if (item != null)
       {
-        LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(item, container, screen, item.cellX, item.cellY);
+        LauncherApp.getInstance().getLauncherManager().moveItem(item, container, screen, item.cellX, item.cellY);
       }
     }
   }
@@ -3641,7 +3642,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     super.scrollToLeft();
     Folder folder = getOpenFolder();
     if (folder != null)
-      folder.onWorkspaceScroll();
+      folder.closeFolder();
   }
 
   @Override
@@ -3650,7 +3651,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     super.scrollToRight();
     Folder folder = getOpenFolder();
     if (folder != null)
-      folder.onWorkspaceScroll();
+      folder.closeFolder();
   }
 
   /**
@@ -4111,6 +4112,21 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   public final boolean isPreviewMode()
   {
     return zoomState == 2;
+  }
+
+  /** Whether the zoom animation between two states is running. */
+  public final boolean isSwitchingState()
+  {
+    return (zoomAnimator != null) && (zoomAnimator.isRunning());
+  }
+
+  /**
+   * A device with little memory for the launcher: a low-RAM device or a heap of 32 MB or less.
+   */
+  public final boolean isLowEnd()
+  {
+    ActivityManager am = (ActivityManager)getContext().getSystemService(Context.ACTIVITY_SERVICE);
+    return (am != null) && ((am.isLowRamDevice()) || (am.getMemoryClass() <= 32));
   }
 
   public final boolean isZoomed()

@@ -18,6 +18,7 @@ import com.tencent.qlauncher.allapps.card.CardManager;
 import com.tencent.qlauncher.component.ComponentRegistry;
 import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.db.DatabaseHelper;
+import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.AppWidgetItemInfo;
 import com.tencent.qlauncher.model.BuiltinWidgetInfo;
 import com.tencent.qlauncher.model.FolderInfo;
@@ -177,7 +178,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 
 		// Set under classifyLock, the lock also used for classifyTask below.
 		synchronized (this.manager24.classifyLock) {
-			this.manager24.classifyReady = true;
+			this.manager24.fullLoadPending = true;
 		}
 
 		LauncherManagerRefined.logLoadStep("数据加载完成");
@@ -193,7 +194,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 		List<ItemInfo> workSpaceItems = new ArrayList<ItemInfo>();
 		List<ItemInfo> folderItems = new ArrayList<ItemInfo>();
 		List<ItemInfo> otherScreenItems = new ArrayList<ItemInfo>();
-		int currentScreen = LauncherManagerRefined.getCurrentScreen();
+		int currentScreen = this.manager24.getCurrentScreen();
 		// Splits items by bind order: the hotseat, folders on the current screen, other items on
 		// the current screen, then everything else. The current screen shows up before the rest
 		// loads. Folders (type 6) are put at the front of the remaining list.
@@ -240,19 +241,19 @@ final class WorkspaceLoadTask extends LauncherTask {
 			}
 
 			if (this.manager24.testThemeFlag == 1) {
-				this.manager24.setAllAppsMode(0);
+				this.manager24.testThemeFlag = 0;
 			}
 
 			ThemeManager.getInstance().getCurrentThemeId();
 			this.manager24.mainHandler.post(new ProgressRunnable(this, themeApplied));
 			ThemeApplier.apply(this.manager24.appContext, ThemeManager.getInstance().getCurrentThemeId());
 			if (themeApplied && this.manager24.appliedThemeId != -1) {
-				LauncherManagerRefined.notifyThemeApplied(this.manager24.appContext,
+				LauncherManagerRefined.sendThemeUpdateBroadcast(this.manager24.appContext,
 						ThemeManager.getInstance().getCurrentThemeId());
 			}
 
 			// Cleared after handling so the next load does not apply the same theme again.
-			this.manager24.setAppliedThemeId(-1);
+			this.manager24.appliedThemeId = -1;
 		} else if (this.manager24.lastThemeId != -1) {
 			boolean isSameTheme = this.manager24.lastThemeId == ThemeManager.getInstance().getCurrentThemeId();
 			// Consumed here so the finish runnable is posted only once per theme change.
@@ -293,10 +294,10 @@ final class WorkspaceLoadTask extends LauncherTask {
 		
 		OptManager.getInstance(this.manager24.appContext).init();
 		
-		this.manager24.initAllApps();
+		this.manager24.refreshAllPackages();
 		CardManager.getInstance(this.manager24.appContext).load();
 		this.fillMissingTags();
-		this.manager24.requestWhitelist();
+		this.manager24.refreshFlashlightTask();
 	}
 
 	/**
@@ -315,7 +316,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			}
 		}
 		if (missingTagItems.size() > 0) {
-			this.manager24.operId(117, missingTagItems);
+			this.manager24.addAppsInBatch(117, missingTagItems);
 		}
 	}
 
@@ -411,8 +412,8 @@ final class WorkspaceLoadTask extends LauncherTask {
 		int yCount;
 		if (item != null) {
 			if (item.container == -100L) {
-				xCount = LauncherManagerRefined.getWorkspaceCountX();
-				yCount = LauncherManagerRefined.getWorkspaceCountY();
+				xCount = LauncherManagerRefined.getWorkspaceXCount();
+				yCount = LauncherManagerRefined.getWorkspaceYCount();
 				// Grids are sized from the counts at first use and keep that size for the rest of
 				// this task.
 				if (this.screenGrids == null) {
@@ -425,8 +426,8 @@ final class WorkspaceLoadTask extends LauncherTask {
 					this.screenGrids.put(item.screen, occupied);
 				}
 			} else if (item.container == -101L) {
-				xCount = LauncherManagerRefined.getHotseatCountX();
-				yCount = LauncherManagerRefined.getHotseatCountY();
+				xCount = LauncherManagerRefined.getDockbarXCount();
+				yCount = LauncherManagerRefined.getDockbarYCount();
 				if (this.hotseatGrid == null) {
 					int dims[] = { xCount, yCount };
 					this.hotseatGrid = (long[][]) Array.newInstance(Long.TYPE, dims);
@@ -626,7 +627,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 
 				// Sorted only after every child has been added to its folder.
 				for (Long containerId : (Set<Long>) this.manager24.folderMap.keySet()) {
-					LauncherManagerRefined.sortFolderItems(((FolderInfo) this.manager24.folderMap
+					LauncherManagerRefined.sortItems(((FolderInfo) this.manager24.folderMap
 							.get(containerId)).items);
 				}
 			}
@@ -793,7 +794,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				List<FolderInfo> folders = this.manager24.model.getFoldersByInnerTitle("2998");
 				if (folders.size() > 0) {
 					FolderInfo folder = (FolderInfo) folders.get(0);
-					ShortcutInfo feedbackItem = DefaultWorkspaceConfig.findItemByUri("qlauncher://launcher_app_feedback");
+					AppItem feedbackItem = DefaultWorkspaceConfig.findItemByUri("qlauncher://launcher_app_feedback");
 					if (feedbackItem != null) {
 						feedbackItem.tags = folder.innerTitle;
 						// The folder id is taken only while the item's container is negative,
@@ -816,7 +817,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			}
 			boolean hasAllApps = this.manager24.model.findByUri("qlauncher://launcher_app_allApps") != null;
 			if (!hasAllApps) {
-				ShortcutInfo allApps = DefaultWorkspaceConfig.findItemByUri("qlauncher://launcher_app_allApps");
+				AppItem allApps = DefaultWorkspaceConfig.findItemByUri("qlauncher://launcher_app_allApps");
 				if (allApps != null) { 
 					this.addItem(allApps);
 					this.manager24.model.insertItem(allApps);

@@ -48,6 +48,6 @@ public final class ActivityTransitions {
 	 * them.
 	 */
 	private static boolean isAnimationDisabled() {
-		return ResolverConfig.getInstance(LauncherApp.getInstance()) != null && ResolverConfig.isDisabled();
+		return ResolverConfig.getInstance(LauncherApp.getInstance()) != null && ResolverConfig.isSamsung();
 	}
 }

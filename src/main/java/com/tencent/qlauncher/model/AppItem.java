@@ -8,10 +8,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataStore;
+import com.tencent.qlauncher.component.AppCategory;
+import com.tencent.qlauncher.component.ComponentRegistry;
 import com.tencent.qlauncher.operate.OperateDataManager;
 import com.tencent.qlauncher.operate.model.OperateItem;
 import com.tencent.qlauncher.widget.v2.MsgType;
@@ -66,6 +71,17 @@ public class AppItem extends ItemInfo {
     public int appFlag;
     public int downloadProgress;
     public int downloadPercent;
+    /** The download of a pushed app: its state (3 and 6 stopped, others running), its apk file name. */
+    public int downloadState;
+    public String apkName;
+    /** Whether the item stands for an app downloaded through the launcher, or one waiting to be installed. */
+    public boolean fromDownload;
+    public boolean pendingInstall;
+    /** 2 when a newer version of the app is available. */
+    public int updateState;
+
+    private AppCategory category;
+    private boolean categoryLooked;
 
     public boolean available = true;
     public boolean visible = true;
@@ -246,6 +262,26 @@ public class AppItem extends ItemInfo {
         return this.iconBitmap;
     }
 
+    private static final Paint ICON_PAINT = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /**
+     * Draws the icon into rect. scale is the icon's size against its full size: a scaled icon is
+     * drawn with bitmap filtering. With refresh the themed icon is drawn anew first (for icons
+     * that show the date or the time).
+     */
+    public final void drawIcon(Canvas canvas, Rect rect, float scale, boolean refresh) {
+        if (refresh) {
+            recycleIcon();
+            setIcon(LauncherApp.getInstance().getThemeIconManager().getThemeIcon(this));
+        }
+        Bitmap icon = loadIcon();
+        if (icon == null || icon.isRecycled()) {
+            return;
+        }
+        ICON_PAINT.setFilterBitmap(scale != 1f);
+        canvas.drawBitmap(icon, null, rect, ICON_PAINT);
+    }
+
     public final void recycleIcon() {
         if (this.iconBitmap != null && !this.iconBitmap.isRecycled()) {
             this.iconBitmap.recycle();
@@ -277,6 +313,24 @@ public class AppItem extends ItemInfo {
 
     public final String getMoreMsg() {
         return this.message;
+    }
+
+    /**
+     * The kind of system app this is (the category whose default app is this package), or null.
+     * Looked up once per item.
+     */
+    public final AppCategory getCategory() {
+        if (!this.categoryLooked && !TextUtils.isEmpty(this.packageName)) {
+            this.categoryLooked = true;
+            for (AppCategory c : AppCategory.values()) {
+                ComponentName cn = ComponentRegistry.getInstance().getComponent(c);
+                if (cn != null && this.packageName.equals(cn.getPackageName())) {
+                    this.category = c;
+                    break;
+                }
+            }
+        }
+        return this.category;
     }
 
     /** A numeric message shows as a count, any other text as an ellipsis. */

@@ -9,8 +9,8 @@ import android.content.pm.ActivityInfo;
 public class ShortcutInfo extends AppItem {
     /** Whether dropping another shortcut on this one may make a folder. */
     public boolean canGroup = true;
-    /** The app category used to name a folder made from this shortcut. */
-    public int category;
+    /** The app category (its id as text) used to name a folder made from this shortcut. */
+    public String category;
     /** When set, the flag is cleared each time the shortcut is loaded. */
     public boolean clearFlagOnLoad;
     public boolean flagged;

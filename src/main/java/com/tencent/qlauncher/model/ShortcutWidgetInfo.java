@@ -9,6 +9,8 @@ public class ShortcutWidgetInfo extends ItemInfo {
     public String packageName;
     public String className;
     public String uri;
+    /** Look of the weather clock: 2 is the large layout. */
+    public int style;
 
     public ShortcutWidgetInfo() {
         this.itemType = 6;

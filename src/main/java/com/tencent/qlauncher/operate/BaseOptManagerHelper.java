@@ -30,7 +30,7 @@ public abstract class BaseOptManagerHelper
     {
         // Milliseconds since the last check for this (i, j) pair.
         long l = System.currentTimeMillis() - OptMsgPrefs.getInstance(context).getLastCheckTime(i, j);
-        OptRecord obj = OptRecordManager.getRecord(context, 2, OptRecordManager.buildRecordKey(i, j));
+        OptRecord obj = OptRecordManager.find(context, 2, OptRecordManager.buildKey(i, j));
         // refresh when there is no record, the record is stale, or the last check is older than two days
         return obj == null || OptRecordManager.isStale(obj) || l > 172800000L;
     }

@@ -117,7 +117,7 @@ public final class NativeFolderStore {
             List<Integer> nUpdateFolders = new ArrayList<Integer>();
             for (ItemModelList item : items) {
                 List<Long> itemIds;
-                int folderId = OperateDataManager.parseIntOrDefault(item.title);
+                int folderId = OperateDataManager.parseIntOrDefault(item.innerTitle);
                 List<Long> ids = folderItemIds.get(folderId);
                 if (ids == null) {
                     itemIds = new ArrayList<Long>();

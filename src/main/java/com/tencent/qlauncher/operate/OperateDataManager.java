@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherDataStore;
 import com.tencent.qlauncher.operate.model.OperateItem;
-import com.tencent.qlauncher.operate.model.OptConfig;
+import com.tencent.qlauncher.operate.model.FolderData;
 import com.tencent.qlauncher.operate.model.OptMsgAction;
 import com.tencent.qlauncher.operate.util.OptUtil;
 
@@ -94,21 +94,21 @@ public class OperateDataManager {
 	 * 获取所有文件夹列表
 	 */
 	public final List getFolderList() {
-		return OptConfigDb.queryAllConfigs(appContext);
+		return FolderDataDb.queryAll(appContext);
 	}
 
 	/**
 	 * 根据文件夹ID获取配置文件内容
 	 * @param folderId
 	 */
-	public final OptConfig getConfigById(int folderId) {
+	public final FolderData getConfigById(int folderId) {
 		// The database is tried first. On a miss, the config comes from OptConfigLoader and is
 		// written back so later calls skip the loader.
-		OptConfig config = OptConfigDb.queryConfigByFolder(appContext, folderId);
+		FolderData config = FolderDataDb.queryById(appContext, folderId);
 		if (config == null) {
 			config = OptConfigLoader.getInstance(appContext).loadConfig(folderId);
 			if (config != null) {
-				OptConfigDb.saveConfig(appContext, config);
+				FolderDataDb.save(appContext, config);
 			}
 		}
 
@@ -120,16 +120,16 @@ public class OperateDataManager {
 	 * @param mainPackage 主程序的包名
 	 */
 	public final int getConfigType(String mainPackage) {
-		OptConfig config = OptConfigDb.queryConfigByPackage(appContext, mainPackage);
+		FolderData config = FolderDataDb.queryByTag(appContext, mainPackage);
 		if (config == null) {
 			config = OptConfigLoader.getInstance(appContext).loadConfigByPackage(mainPackage);
 			if (config != null) {
-				OptConfigDb.saveConfig(appContext, config);
+				FolderDataDb.save(appContext, config);
 			}
 		}
 
 		// 3 is returned when neither the database nor the loader has a config for the package.
-		return config == null ? 3 : config.getType();
+		return config == null ? 3 : config.getFolderId();
 	}
 
 	/**
@@ -137,15 +137,15 @@ public class OperateDataManager {
 	 * @param folderId
 	 */
 	public final String getConfigFirstItem(int folderId) {
-		OptConfig config = OptConfigDb.queryConfigByFolder(appContext, folderId);
+		FolderData config = FolderDataDb.queryById(appContext, folderId);
 		if (config == null) {
 			config = OptConfigLoader.getInstance(appContext).loadConfig(folderId);
 			if (config != null) {
-				OptConfigDb.saveConfig(appContext, config);
+				FolderDataDb.save(appContext, config);
 			}
 		}
 
-		return config != null ? (String)config.getPackageNames().get(0) : null;
+		return config != null ? (String)config.getTags().get(0) : null;
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class OperateDataManager {
     /**
      * 修正旧版运营消息的类名和文件夹
      */
-    public final void fixLegacyMsgs() {
+    public final void clearLegacyMsgs() {
 		// Collects messages of folders 0x01 and 0xbb4, clears their flag, fills in class names for
 		// known package and title pairs, and moves folder 0xbb4 to 33990. Every collected message
 		// is saved, even one left unchanged.
@@ -337,6 +337,11 @@ public class OperateDataManager {
 				saveMsg(msg);
 			}
 		}
+    }
+
+    /** Forgets the stored folder configs, so each is read again from the assets when next asked for. */
+    public final void resetFolders() {
+        FolderDataDb.deleteAll(appContext);
     }
 
     public final long getMsgPosition(long id) {

@@ -244,7 +244,7 @@ public class OptIconLoader implements DownloadTaskListener {
 			if (itemInfo == null)
 				return;
 			LauncherApp.getInstance().getOptManagerHelper()
-					.refreshOptItem(itemInfo.getFolderId(), itemInfo.getPosition(), itemInfo, itemInfo);
+					.updateItem(itemInfo.getFolderId(), itemInfo.getPosition(), itemInfo, itemInfo);
 		}
 	}
 }

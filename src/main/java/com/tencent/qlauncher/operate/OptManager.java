@@ -85,7 +85,7 @@ public final class OptManager implements ItemSource, OpenAnimListener {
         this.pushCache = PackageChangeCache.getInstance(this.context);
         this.pushCache.markUnregistered(false);
         // Registers for package events; getCount and update decide which ones are acted on.
-        LauncherApp.getInstance().getLauncherManager().registerListener(this);
+        LauncherApp.getInstance().getLauncherManager().addListener(this);
     }
 
     public static OptManager getInstance(Context context) {
@@ -140,6 +140,12 @@ public final class OptManager implements ItemSource, OpenAnimListener {
         // throws.
         syncMsgs(context);
         OptMsgPrefs.getInstance(context).setDefDataLoaded(true);
+    }
+
+    /** Drops the cached messages and reads them again from the database, e.g. after an upgrade rewrote them. */
+    public final void resetState() {
+        msgCache.clear();
+        loadCache();
     }
 
     public final void init() {
@@ -572,7 +578,7 @@ public final class OptManager implements ItemSource, OpenAnimListener {
                 while (iter.hasNext()) {
                     OperateItem newItem = (OperateItem) iter.next();
                     if (newItem != null) {
-                        LauncherApp.getInstance().getOptManagerHelper().prepareItem(newItem);
+                        LauncherApp.getInstance().getOptManagerHelper().loadItemIcon(newItem);
                         // The stored instance is looked up so that an update can reuse its
                         // database id.
                         OperateItem oldItem = findEqualMsg(newItem, oldItems);

@@ -19,6 +19,7 @@ import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.ItemWrapper;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.qlauncher.model.ShortcutInfo;
 import com.tencent.qlauncher.operate.model.OperateItem;
 import com.tencent.qlauncher.operate.model.OptMsgAction;
 import com.tencent.qlauncher.operate.util.OptMsgConverter;
@@ -29,6 +30,7 @@ import com.tencent.qlauncher.operate.util.ThemeIconBitmapCache;
 import com.tencent.qlauncher.operate.view.PimsecureRecommDialog;
 import com.tencent.qlauncher.widget.dialog.FeedbackToast;
 import com.tencent.settings.SettingsManager;
+import com.tencent.tms.qube.memory.DrawableCache;
 import com.tencent.tms.qube.memory.ImageLoadCallback;
 
 import java.util.ArrayList;
@@ -95,12 +97,12 @@ public class OptManagerHelper extends BaseOptManagerHelper
 
     public final void deleteAsync(ItemModelList folder)
     {
-        new SyncOptMsgTask(this, folder).executeOnThreadPool();
+        new SyncOptMsgTask(this, folder).executeOnThreadPool(new Void[0]);
     }
 
     public final void restoreAsync(ItemModelList folder)
     {
-        new RemoveOptMsgTask(this, folder).executeOnThreadPool();
+        new RemoveOptMsgTask(this, folder).executeOnThreadPool(new Void[0]);
     }
 
     // The order matters. Stored ids are deleted and the in-memory map is cleared before the
@@ -116,6 +118,12 @@ public class OptManagerHelper extends BaseOptManagerHelper
     public final void loadIcon(String url, ImageLoadCallback callback)
     {
         ThemeIconBitmapCache.getInstance(context).loadBitmap(OptUtil.createImageParams(context, url, 0, 0), callback, null);
+    }
+
+    // The opt icon is stored under its address, so the key is the address to load.
+    public final void loadOpt(String key, DrawableCache callback)
+    {
+        loadIcon(key, callback);
     }
 
     public final void loadItemIcon(OperateItem item)
@@ -342,7 +350,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
             while (itemIterator.hasNext())
             {
                 OperateItem item = (OperateItem) itemIterator.next();
-                com.tencent.qlauncher.model.AppItem shortcut = toShortcutInfo(item);
+                com.tencent.qlauncher.model.AppItem shortcut = createShortcut(item);
                 wrapperList.add(new ItemWrapper(null, shortcut, null));
                 shortcutList.add(shortcut);
                 optList.add(item);
@@ -464,7 +472,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
                         AppItem target = launcherManager.findShortcutById(info.id);
                         if (target != null)
                         {
-                            launcherManager.swapItems(shortcut, target);
+                            launcherManager.relayoutItems(shortcut, target);
                         }
                     }
                 }
@@ -474,7 +482,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
 
     // The deleted flag is saved before the layout update and before the shortcut reference is
     // cleared. silent skips the click and record statistics.
-    public final void deleteLauncherItem(AppItem shortcut, boolean silent)
+    public final void processAppItem(AppItem shortcut, boolean silent)
     {
         if (shortcut != null)
         {
@@ -530,7 +538,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
 
     // Builds a copy of the QuickLoadActivity message with an extra launch action. Returns null
     // when that message is not stored.
-    private OperateItem buildQuickLoadItem(boolean skipLinks, String flag)
+    OperateItem buildQuickLoadItem(boolean skipLinks, String flag)
     {
         OperateItem item = OperateDataManager.getInstance(context).getMsgByPkgAndClass("com.tencent.qqpimsecure", "com.tencent.server.fore.QuickLoadActivity");
         if (item == null)
@@ -605,7 +613,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
 
     // By default, packageName is the title and className is the stub class. Type-1 items use the
     // real package instead, with the MD5 of the icon URL as the class name.
-    public static AppItem toLauncherModel(OperateItem operateItem)
+    public static AppItem createItem(OperateItem operateItem)
     {
         AppItem shortcut = new AppItem();
         shortcut.itemType = 0;
@@ -627,13 +635,13 @@ public class OptManagerHelper extends BaseOptManagerHelper
 
     // Returns null for null input. The shortcut is placed invisible at container -100, screen 1,
     // cell (0,0), size 1x1.
-    public final AppItem toShortcutInfo(OperateItem operateItem)
+    public final ShortcutInfo createShortcut(OperateItem operateItem)
     {
         if (operateItem == null)
         {
             return null;
         }
-        AppItem shortcut = new AppItem();
+        ShortcutInfo shortcut = new ShortcutInfo();
         shortcut.title = operateItem.getTitle();
         shortcut.itemType = 0;
         shortcut.visible = false;
@@ -661,7 +669,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
     }
 
     // Reports whether the data manager holds this message.
-    public final boolean tryRemoveItem(OperateItem operateItem)
+    public final boolean wasRemoved(OperateItem operateItem)
     {
         return OperateDataManager.getInstance(context).existsMsg(operateItem);
     }

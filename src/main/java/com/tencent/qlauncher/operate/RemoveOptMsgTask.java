@@ -22,12 +22,12 @@ final class RemoveOptMsgTask extends BackgroundTask {
 
     private Void removeOptMsg(Void... voidArr) {
         if (this.item.itemType == 4) {
-            int parseIntOrDefault = OperateDataManager.parseIntOrDefault(this.item.configId);
+            int parseIntOrDefault = OperateDataManager.parseIntOrDefault(this.item.innerTitle);
             NativeFolderStore.removeItemFromFolder(this.helper.context, parseIntOrDefault, this.item);
             OptStatUtil.reportFolderChange(this.helper.context);
             // Folder id 33990 gets an extra action report on top of the generic folder-change
             // report.
-            if (OperateDataManager.parseIntOrDefault(this.item.configId) == 33990) {
+            if (OperateDataManager.parseIntOrDefault(this.item.innerTitle) == 33990) {
                 StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_943");
             }
             // The query runs after the removal, so the entry reflects what is left. A folder

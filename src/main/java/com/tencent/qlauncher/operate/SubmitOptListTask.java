@@ -18,6 +18,6 @@ final class SubmitOptListTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        LauncherApp.getInstance().getLauncherManager().submitList(this.list);
+        LauncherApp.getInstance().getLauncherManager().notifyItemsChanged(this.list);
     }
 }

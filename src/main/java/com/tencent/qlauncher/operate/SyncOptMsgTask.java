@@ -21,7 +21,7 @@ final class SyncOptMsgTask extends BackgroundTask {
     private Void syncOptMsg(Void... voidArr) {
         // Only item type 4 is handled; other types do nothing.
         if (this.item.itemType == 4) {
-            int parseIntOrDefault = OperateDataManager.parseIntOrDefault(this.item.configId);
+            int parseIntOrDefault = OperateDataManager.parseIntOrDefault(this.item.innerTitle);
             NativeFolderStore.addItemToFolder(this.helper.context, parseIntOrDefault, this.item);
             List<Long> listQueryFolderItemIds = NativeFolderStore.queryFolderItemIds(this.helper.context, parseIntOrDefault);
             // A null or empty folder loses its lastIdByType entry; otherwise the first id the

@@ -18,11 +18,11 @@ final class TrackListener implements CacheEntryListener {
     }
 
     @Override // com.tencent.qlauncher.operate.util.CacheEntryListener
-    public final void onPut(String str, Map map) {
+    public final void onCached(String str, Map map) {
     }
 
     @Override // com.tencent.qlauncher.operate.util.CacheEntryListener
-    public final void onTrack(String str, Map map) {
+    public final void onRemoved(String str, Map map) {
         OperateItem operateItem = null;
         // The map may be null, may lack the "track_key_opt_msg" entry, or may hold another type
         // there; in each case nothing is reported.
@@ -42,6 +42,6 @@ final class TrackListener implements CacheEntryListener {
     }
 
     @Override // com.tencent.qlauncher.operate.util.CacheEntryListener
-    public final void onRemove(String str, Map map) {
+    public final void onExpired(String str, Map map) {
     }
 }

@@ -12,9 +12,9 @@ final class ResolverFadeRunnable implements Runnable {
         // and begins the 1002 fade 200 ms later.
         if(this.manager.isResolverShowing()){
             this.manager.setAlpha(0.1F);
-            this.manager.showGuideView(this.manager.showMask(this.manager.windowManager));
+            this.manager.showMask(this.manager.windowManager);
             this.manager.handler.sendEmptyMessageDelayed(1002, 200);
-            this.manager.setPendingClose(this.manager.showGuideWindow(this.manager.windowManager));
+            this.manager.setPendingClose(this.manager.showGuideView(this.manager.windowManager));
         }
     }
 }

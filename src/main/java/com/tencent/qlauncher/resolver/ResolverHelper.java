@@ -43,24 +43,24 @@ public final class ResolverHelper {
         Intent clearIntent = null;
         ResolverConfig config = ResolverConfig.getInstance(LauncherApp.getInstance());
         if(config != null) {//配置文件存在
-            if(config.preferredAppSettings) {
+            if(config.isSetDefaultBySetting) {
                 clearIntent = buildPreferredAppIntent(context);
-            } else if("tos".equals(config.resolverType)) {
+            } else if("tos".equals(config.romType)) {
                 clearIntent = buildTencentResolverIntent(context);
-            } else if(config.amigoResolver) {
+            } else if(config.isGionee) {
                 clearIntent = buildAmigoResolverIntent(context);
-            } else if(config.systemResolverGuide) {
+            } else if(config.isCustomLauncherSet) {
                 // 没有MIUI或VIVO的Resolver时，引导去应用详情设置默认Launcher
-                if(!config.miuiResolverAvailable && !config.vivoResolverAvailable){
+                if(!config.isMiui && !config.isVivoOs){
                 	// The flag is written before the intent is built, so it stays set even if
                 	// buildAppDetailsIntent returns null.
                 	SettingsManager.getInstance().preferences.putBoolean("guide_system_resolver_onresume", true);
                     clearIntent = buildAppDetailsIntent(context);
                 } else {
-                    clearIntent = config.useHomeIntent ? buildHomeIntent(context):buildSystemResolverIntent(config.useSystemResolver);
+                    clearIntent = config.needFinishResolver ? buildHomeIntent(context):buildSystemResolverIntent(config.needSystemClassName);
                 }
             } else {
-                clearIntent = config.useHomeIntent ? buildHomeIntent(context):buildSystemResolverIntent(config.useSystemResolver);
+                clearIntent = config.needFinishResolver ? buildHomeIntent(context):buildSystemResolverIntent(config.needSystemClassName);
             }
         } else {//配置文件不存在按默认进行
             ComponentName defaultHome = DefaultHomeHelper.getDefaultHome();
@@ -210,7 +210,7 @@ public final class ResolverHelper {
         ResolverConfig config = ResolverConfig.getInstance(context);
         if (config != null && allResolveList != null) {
             for (ResolveInfo info : allResolveList) {
-                if(config.showBuiltinLaunchers || !("com.bbk.launcher2".equalsIgnoreCase(info.activityInfo.packageName)
+                if(config.isAllLauncherIconInDialog || !("com.bbk.launcher2".equalsIgnoreCase(info.activityInfo.packageName)
                         || "com.bbk.vivolauncher".equalsIgnoreCase(info.activityInfo.packageName))) {
                     result.add(info);
                 }

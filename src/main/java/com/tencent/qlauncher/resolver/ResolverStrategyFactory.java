@@ -40,11 +40,11 @@ public final class ResolverStrategyFactory {
                     }
                 }
             }
-            if(count > config.maxSlots || config.preferredAppSettings) {//不支持选择的数量，不显示额外引导。
+            if(count > config.maxPageCapacity || config.isSetDefaultBySetting) {//不支持选择的数量，不显示额外引导。
                 return cellRects;
             }
             // A gridType outside 1–5 keeps whatever strategy an earlier call selected.
-            switch (config.gridType) {
+            switch (config.iconDisplayType) {
                 case 1: {//一行
                     strategy = new SingleRowGridCalculator();
                     break;

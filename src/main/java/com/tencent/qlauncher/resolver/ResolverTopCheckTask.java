@@ -2,6 +2,7 @@ package com.tencent.qlauncher.resolver;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.push.LauncherPushManager;
+import com.tencent.qlauncher.engine.stat.StatReporter;
 import com.tencent.settings.SettingsManager;
 
 import java.util.Timer;
@@ -22,7 +23,7 @@ final class ResolverTopCheckTask extends TimerTask {
         // should show; otherwise it is null.
         if(!ResolverHelper.isResolverOnTop(this.manager.context)){
             boolean showThreeEllipsis = LauncherPushManager.shouldShowThreeEllipsis();
-            LauncherApp.getInstance().getLauncherManager().logEvent("14053",
+            StatReporter.reportEventWithValue("14053",
                     showThreeEllipsis ? "will.show.three.ellipsis" : null);
             this.manager.hide();
             SettingsManager.getInstance().preferences.putBoolean("is_system_resolver_top",false);

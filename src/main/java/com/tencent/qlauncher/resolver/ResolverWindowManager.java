@@ -128,7 +128,7 @@ public class ResolverWindowManager {
 
         ResolverConfig config = ResolverConfig.getInstance(context);
         if (config != null) {
-            int target = config.target;
+            int target = config.animShowDirection;
             // A target of 2 forces systemResolverTop to false, whatever the check above found.
             if (2 == target) {
                 systemResolverTop = false;
@@ -144,7 +144,7 @@ public class ResolverWindowManager {
                 cellRects = ResolverStrategyFactory.getResolveSlots(context);
             }
 
-            Intent intent = ResolverHelper.getResolverIntent(context, false);
+            Intent intent = ResolverHelper.resolveIntent(context, false);
             boolean jumpToSystem;
             if (intent != null) {
                 jumpToSystem = true;
@@ -169,7 +169,7 @@ public class ResolverWindowManager {
                             .putBoolean("avoid_resolver_active", true).commit();
                 }
             } else {
-                if (config != null && !config.guideDisabled) {
+                if (config != null && !config.needRemoveCover) {
                     resolverView = new GuideView(LauncherApp.getInstance(), rect1, rect2,
                             systemResolverTop);
                     handGuideView = new HandGuideView(LauncherApp.getInstance(), rect1, rect2,
@@ -181,7 +181,7 @@ public class ResolverWindowManager {
                     setResolverShowing(true);
                     android.os.Handler h = handler;
                     ResolverFadeRunnable runnable = new ResolverFadeRunnable(this);
-                    long duration = config.showDuration;
+                    long duration = config.coverEnterTime;
                     h.postDelayed(runnable, duration);
                 }
             }

@@ -40,11 +40,11 @@ public class ThumbnailIndicator extends LauncherBaseView {
         // releaseBitmaps may already have recycled the bitmaps, so recycled ones are skipped
         // instead of drawn.
         if (currentPage != 0 && !leftBitmap.isRecycled()) {
-            canvas.drawBitmap(leftBitmap, 0, 0, getPaint());
+            canvas.drawBitmap(leftBitmap, 0, 0, getBitmapPaint());
         }
 
         if ((totalPages - 1) != currentPage && !rightBitmap.isRecycled()) {
-            canvas.drawBitmap(rightBitmap, rightOffset, 0, getPaint());
+            canvas.drawBitmap(rightBitmap, rightOffset, 0, getBitmapPaint());
         }
     }
 

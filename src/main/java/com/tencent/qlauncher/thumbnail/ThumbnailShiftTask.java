@@ -25,19 +25,19 @@ final class ThumbnailShiftTask implements Runnable {
             if (next != null) {
                 // The first thumbnail of each following page is pulled back onto the page before
                 // it.
-                final Thumbnail thumbnail = (Thumbnail) next.getViewAt(0, 0);
+                final Thumbnail thumbnail = (Thumbnail) next.getChildAtCell(0, 0);
                 if (thumbnail != null) {
                     next.removeView(thumbnail);
                     manageView.placeThumbnail(layout, thumbnail, 2, 0,
                             --thumbnail.getThumbnailInfo().screen);
                     if (thumbnail.getVisibility() == View.VISIBLE) {
                         ((CellLayout.LayoutParams) thumbnail.getLayoutParams())
-                                .setPosX(manageView.getWidth() 
+                                .pixelX = (manageView.getWidth() 
                                         - manageView.context.getResources().getDimensionPixelSize(R.dimen.screenManageRightEdge));
-                        layout.placeView(thumbnail, 2, 2, 230, 0, true, true);
+                        layout.animateViewToCell(thumbnail, 2, 2, 230, 0, true, true);
                     }
                     /* 此屏已空，直接将其删除 */
-                    if (next.isFull()) {
+                    if (next.isEmptyLayout()) {
                         manageView.pagedView.removeEmptyPages();
                         break;
                     }

@@ -37,7 +37,7 @@ final class TransparentBarTask extends BackgroundTask {
 		// False when no ResolverConfig instance is available.
 		Boolean isEnabled = false;
 		if (ResolverConfig.getInstance(LauncherApp.getInstance()) != null) {
-			isEnabled = ResolverConfig.isEnabled();
+			isEnabled = ResolverConfig.isHuawei();
 		}
 		return isEnabled;
 	}

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qlauncher.widget.clock.LauncherClockWidget;
+import com.tencent.qlauncher.widget.weatherclock.LauncherClockWidget;
 import com.tencent.qube.ui.StatusBarManager;
 import com.tencent.settings.SettingsManager;
 

@@ -109,7 +109,7 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 			if (!this.attached) {
 				registerReceivers();
 				this.attached = true;
-				StatReporter.reportValue("SEARCH_WIFI_STATE_90", "1");
+				StatReporter.reportEventWithValue("SEARCH_WIFI_STATE_90", "1");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,7 +128,7 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 					wordList.clear();
 					wordList = null;
 				}
-				StatReporter.reportValue("SEARCH_WIFI_STATE_90", "0");
+				StatReporter.reportEventWithValue("SEARCH_WIFI_STATE_90", "0");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -268,7 +268,7 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 		if (searchBar != null) {
 			if (!TextUtils.isEmpty(currentWord)) {
 				this.searchBar.setText(currentWord);
-				StatReporter.reportCount("SEARCH_WIFI_COUNT_115");
+				StatReporter.reportAction("SEARCH_WIFI_COUNT_115");
 			}
 			Animation textAnim = null;
 			// If the animation cannot be loaded, the text still changes without it.
@@ -646,7 +646,7 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 		actionDialog.setNegativeTextColor(this.getContext().getResources().getColor(R.color.setting_btn_not_hightlight_text_color));
 		actionDialog.setConfirmListener(new SearchDialogListener(this, actionDialog));
 		actionDialog.show();
-		StatReporter.reportCount("SEARCH_WIFI_COUNT_105");
+		StatReporter.reportAction("SEARCH_WIFI_COUNT_105");
 	}
 
 }

@@ -143,7 +143,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     }
 
     private View createDetailView(ViewGroup container) {
-        ArrayList<WeatherInfo> infoList = WeatherManager.getInstance().getWeatherInfoList();
+        ArrayList<WeatherInfo> infoList = WeatherManager.getInstance().getCachedWeather();
 
         int todayIndex = findTodayIndex(infoList);
         View layout = null;
@@ -186,7 +186,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             // one.
             if (isVisible() && !animationView.animationDone) {
                 ArrayList<WeatherInfo> infoList = WeatherManager.getInstance()
-                        .getWeatherInfoList();
+                        .getCachedWeather();
                 int todayIndex = findTodayIndex(infoList);
                 if (todayIndex != -1) {
                     // 有天气信息
@@ -217,7 +217,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                         animator.start();
 
                         if (WeatherUtils.isNetworkAvailable(LauncherApp.getInstance())) {
-                            WeatherManager.getInstance().refreshWeather();
+                            WeatherManager.getInstance().updateWeather();
                             // Marks the refresh as running so updateWeather rebinds the data when
                             // it arrives.
                             animationView.animationDone = false;

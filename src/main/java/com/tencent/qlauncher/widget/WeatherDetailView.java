@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qube.device.StatusBarManager;
+import com.tencent.qube.ui.StatusBarManager;
 import com.tencent.tms.qube.memory.BitmapCache;
 import com.tencent.qube.util.StringUtils;
 import com.tencent.qlauncher.widget.clock.WeatherUtils;
@@ -211,7 +211,7 @@ public class WeatherDetailView extends View {
 				- temperatureLeftMargin
 				- temperatureRightMargin - pointerSize - activityIndicatorLeftMargin * 2) / 4;
 
-		weatherList = WeatherManager.getInstance().getWeatherList();
+		weatherList = WeatherManager.getInstance().getCachedWeather();
 
 		// computeTemperatureRange also stores the field temperatureRange, which Curve.fillData
 		// reads. When the list is empty the range is null and temperatureScale keeps its default

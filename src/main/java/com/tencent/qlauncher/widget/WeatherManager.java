@@ -33,6 +33,10 @@ import java.util.Locale;
  */
 public final class WeatherManager implements Handler.Callback, TencentLocationListener {
     /**
+     * Broadcast with the outcome of a weather query, heard by the remote service for its report.
+     */
+    public static final String ACTION_QUERY_WEATHER_RESULT = "com.tencent.qlauncher.widget.ACTION_QUERY_WEATHER_RESULT";
+    /**
      * Timestamp sent with each weather request: weekday, month, day, time, year and a zone offset
      * after a literal GMT. Names follow the default locale.
      */
@@ -60,6 +64,8 @@ public final class WeatherManager implements Handler.Callback, TencentLocationLi
 
     private Calendar calendar;
     private SimpleDateFormat dateFormat;
+    // "latitude,longitude" set by hand for testing, sent as the requests' location; null when unset
+    private String lbsInfo;
 
     /**
      * Messages sent through uiHandler are handled on the main thread, so listener callbacks made
@@ -85,6 +91,29 @@ public final class WeatherManager implements Handler.Callback, TencentLocationLi
      */
     public final void requestWeather() {
         new WeatherUpdateTask(this).executeOnThreadPool(new Void[0]);
+    }
+
+    /**
+     * Saves the city the user chose by name; null drops it, so the next update locates the device.
+     */
+    public static void setCity(final String name) {
+        final WeatherDb db = getInstance().weatherDb;
+        if (TextUtils.isEmpty(name)) {
+            db.saveCity(null, false);
+        } else {
+            db.saveCity(new City(name, name, "", false), false);
+        }
+    }
+
+    /**
+     * Sets the location sent with the following weather requests; empty values clear it.
+     */
+    public final void setLocation(final String latitude, final String longitude) {
+        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+            lbsInfo = null;
+        } else {
+            lbsInfo = latitude + "," + longitude;
+        }
     }
 
     public final void setListener(final WeatherListener listener) {
@@ -229,14 +258,14 @@ public final class WeatherManager implements Handler.Callback, TencentLocationLi
         final LauncherCore core = LauncherCore.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         core.sendRequest(100, RequestBuilder.buildRequest(core.getAccount(LauncherApp.getInstance()),
-                core.getDeviceId(), null, city, dateFormat.format(calendar.getTime())), 20000L);
+                core.getDeviceId(), lbsInfo, city, dateFormat.format(calendar.getTime())), 20000L);
     }
 
     private void loadWeatherForCity(final String city) {
         final LauncherCore core = LauncherCore.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         core.sendRequest(100, RequestBuilder.buildRequest(core.getAccount(LauncherApp.getInstance()),
-                core.getDeviceId(), null, city, dateFormat.format(calendar.getTime())), 20000L);
+                core.getDeviceId(), lbsInfo, city, dateFormat.format(calendar.getTime())), 20000L);
     }
 
     /**

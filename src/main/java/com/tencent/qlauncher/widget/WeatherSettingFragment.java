@@ -72,7 +72,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
             ((com.tencent.qlauncher.home.Launcher) activity).getDragLayer().setVisibility(View.INVISIBLE);
 
             StatusBarManager.getInstance();
-            StatusBarManager.updateStatusBar(activity, false);
+            StatusBarManager.getInstance().setStatusBarVisible(activity, false);
         }
 
         View view = this.inflater.inflate(R.layout.launcher_weather_setting_activity, container, false);
@@ -220,7 +220,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
             ((Launcher) activity).getDragLayer().setVisibility(View.VISIBLE);
 
             StatusBarManager.getInstance();
-            StatusBarManager.updateStatusBar(activity, true);
+            StatusBarManager.getInstance().setStatusBarVisible(activity, true);
         }
         super.onDestroyView();
     }
@@ -246,7 +246,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
 
     }
 
-    private void updateCityList(String query) {
+    final void updateCityList(String query) {
         // Trimming means whitespace-only input counts as empty and shows the grid.
         String city = query == null ? null : query.trim();
 
@@ -356,7 +356,7 @@ public class WeatherSettingFragment extends Fragment implements View.OnClickList
     private void applyCity(CityItem city) {
         String name = city != null ? city.getName() : null;
 
-        WeatherManager.refresh();
+        WeatherManager.getInstance().reset();
         WeatherManager.setCity(name);
 
         // Flags the change as user-set so the clock widget can tell it apart from other updates.

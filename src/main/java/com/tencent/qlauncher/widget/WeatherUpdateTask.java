@@ -11,7 +11,7 @@ final class WeatherUpdateTask extends BackgroundTask {
     }
 
     @Override
-    protected final java.lang.Object runInBackground(java.lang.Object[] arrobj) {
+    protected final java.lang.Object doInBackground(java.lang.Object... arrobj) {
         return this.fetchCachedWeather((Void[]) arrobj);
     }
 

@@ -47,9 +47,9 @@ public final class SystemStateUtil {
     /** Reads the ROM properties once. */
     public static synchronized void init() {
         if (!initialized) {
-            miuiVersion = SystemPropertyUtil.get("ro.miui.ui.version.name");
-            overScrollForced = isMiuiV5() || isFlyme();
             initialized = true;
+            miuiVersion = SystemPropertyUtil.get("ro.miui.ui.version.name");
+            overScrollForced = "V5".equalsIgnoreCase(miuiVersion) || isFlyme();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.settings.SettingsChangeListener;
-import com.tencent.settings.SettingsValues;
+import com.tencent.settings.SettingsUtils;
 import com.tencent.tms.mode.TmsContext;
 import com.tencent.tms.qube.util2.ScreenUtil;
 import com.tencent.tms.qube.util.NetworkStatus;
@@ -211,7 +211,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
         if (!TextUtils.isEmpty(scope) && !TextUtils.isEmpty(key)) {
             if ("tts_switch".equals(key)) {
                 // Value 1 means on.
-                ttsSwitch = SettingsValues.getIntValue(value) == 1;
+                ttsSwitch = SettingsUtils.getIntValue(value) == 1;
                 if (ttsSwitch) {
                     // Availability is rechecked only when the switch turns on.
                     ttsMode = TtsManager.isTtsAvailable();

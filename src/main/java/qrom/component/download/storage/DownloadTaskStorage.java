@@ -120,6 +120,12 @@ public final class DownloadTaskStorage {
         return null;
     }
 
+    /** The stored task rows (_id, url, status, data), for a provider to hand out. */
+    public static synchronized Cursor query(Context context, String[] projection, String selection,
+            String[] selectionArgs, String sortOrder) {
+        return db(context).query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
     private static byte[] toBytes(DownloadTask task) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);

@@ -136,7 +136,7 @@ public class StatReporter {
 		if (itemModelList != null && itemModelList.items != null && !itemModelList.items.isEmpty()) {
 			List<AppItem> used = new ArrayList<AppItem>();
 			List<AppItem> unused = new ArrayList<AppItem>();
-			for (AppItem item : itemModelList.items) {
+			for (AppItem item : (List<AppItem>) itemModelList.items) {
 				if (item.status == 1) {
 					used.add(item);
 				} else if (item.status == 2) {

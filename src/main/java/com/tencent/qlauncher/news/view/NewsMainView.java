@@ -21,7 +21,7 @@ import com.tencent.qlauncher.news.controller.NewsStateListener;
 import com.tencent.qlauncher.news.model.NewsItem;
 import com.tencent.qlauncher.news.util.DateFormatter;
 import com.tencent.qlauncher.news.util.NewsPreferences;
-import com.tencent.qube.util.StatusBarManager;
+import com.tencent.qube.ui.StatusBarManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -300,12 +300,12 @@ public final class OptMsgConverter {
     }
 
     public static OperateItem buildMoreFolderOptMsg(Context context, ItemModelList itemModelList) {
-        int folderId = OperateDataManager.parseIntOrDefault(itemModelList.id);
+        int folderId = OperateDataManager.parseIntOrDefault(itemModelList.innerTitle);
         OperateItem operateItem = new OperateItem();
         operateItem.setFolderId(folderId);
         operateItem.setPosition(1);
         operateItem.setType(3);
-        if (OptUtil.isDateCode(itemModelList.id)) {
+        if (OptUtil.isDateCode(itemModelList.innerTitle)) {
             String string = context.getString(R.string.folder_plus_title_more_game);
             operateItem.setTitle(string);
         } else {

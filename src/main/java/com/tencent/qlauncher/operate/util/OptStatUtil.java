@@ -17,19 +17,19 @@ import qrom.component.log.QRomLog;
  * empty lists are dropped before anything is sent.
  */
 public final class OptStatUtil {
-	public static void countEventA(Context context) {
+	public static void reportToastShown(Context context) {
 		StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_740");
 	}
 
-	public static void countEventB(Context context) {
+	public static void reportOpenAppStore(Context context) {
 		StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_741");
 	}
 
-	public static void countEventC(Context context) {
+	public static void reportOpenWebPage(Context context) {
 		StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_742");
 	}
 
-	public static void countEventD(Context context) {
+	public static void reportFolderChange(Context context) {
 		StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_743");
 	}
 	
@@ -161,7 +161,7 @@ public final class OptStatUtil {
 				.trim());
 	}
 
-	public static void reportFolderItemMoved(Context context, OperateItem item) {
+	public static void reportDragged(Context context, OperateItem item) {
 		if (item == null) {
 			return;
 		}
@@ -272,7 +272,7 @@ public final class OptStatUtil {
 	/**
 	 * Quick-load items deliberately count nothing here, and browser items are not checked.
 	 */
-	public static void reportTypedClickOther(OperateItem item) {
+	public static void onShortcutMoved(OperateItem item) {
 		if (item == null) {
 			return;
 		}
@@ -308,7 +308,7 @@ public final class OptStatUtil {
 	/**
 	 * Browser fiction items are not counted here, unlike in reportTypedClick.
 	 */
-	public static void reportTypedClickExtra(OperateItem item) {
+	public static void reportMovedOut(OperateItem item) {
 		if (item == null) {
 			return;
 		}

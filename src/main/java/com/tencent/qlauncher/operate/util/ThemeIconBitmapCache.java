@@ -14,7 +14,9 @@ import com.tencent.qlauncher.theme.core.IconShape;
 import com.tencent.qlauncher.theme.core.ThemeConfig;
 import com.tencent.qlauncher.theme.core.ThemeManager;
 import com.tencent.tms.qube.memory.BitmapCache;
+import com.tencent.tms.qube.memory.DrawableCache;
 import com.tencent.tms.qube.memory.ImageCache;
+import com.tencent.tms.qube.memory.ImageParams;
 
 import java.io.File;
 
@@ -44,6 +46,10 @@ extends ImageCache {
             themeIconBitmapCache = sInstance;
         }
         return themeIconBitmapCache;
+    }
+
+    public final void loadDrawable(ImageParams params, DrawableCache callback) {
+        loadBitmap(params, callback, null);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class VOptRefreshView extends View implements OptRefreshHost {
         // The callback is optional; the flag is set even when none is registered.
         refreshRequested = true;
         if (callback != null) {
-            callback.onRefreshRequested(this);
+            callback.onRefresh(this);
         }
     }
 

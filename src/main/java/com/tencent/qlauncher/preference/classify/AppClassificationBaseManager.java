@@ -58,13 +58,13 @@ public class AppClassificationBaseManager extends AbstractClassifier {
         if (!SettingsManager.getInstance().prefs.getBoolean("first_load_finished", false)) {
             addAllAppsShortcut();
         }
-        this.classifyType = ClassifyManagerHolder.getClassifyType(LauncherApp.getInstance());
+        this.mClassifyType = ClassifyManagerHolder.getClassifyType(LauncherApp.getInstance());
         if (this.fromDb) {
-            restoreFromDb();
+            reloadItems();
             classifyWorkspaceItems();
             // Must run after classifyWorkspaceItems, which fills this.items.
             recordAppIds(this.items);
-            this.tempData.store.putItems(0, loadWorkspaceFromDb());
+            this.tempData.groups.setGroup(0, loadWorkspaceFromDb());
         } else {
             classifyWorkspaceItems();
             recordAppIds(this.items);
@@ -72,13 +72,13 @@ public class AppClassificationBaseManager extends AbstractClassifier {
             // from scratch.
             applyDefaultPage();
             resetOptLayout();
-            this.tempData.store.putItems(0, scanInstalledApps());
+            this.tempData.groups.setGroup(0, scanInstalledApps());
         }
 
-        printLog(dumpItems(this.tempData.store.getItems(0),
+        logStep(dumpItems(this.tempData.groups.getGroup(0),
                 "======================loadWorkspaceItemInfos appsClassify======================"));
 
-        loadItemsInOrder(new int[] {
+        applyArrangement(new int[] {
                 7, 2, 3, 1
         }, this.tempData, null);
 
@@ -100,7 +100,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
         }
         // classifyApps reads this result back as the visibility of group 14, so loadData has to
         // run first.
-        this.tempData.store.putResult(5, buildResult(true, null));
+        this.tempData.groups.setGroup(5, collectItems(true, null));
     }
 
     @Override
@@ -114,25 +114,25 @@ public class AppClassificationBaseManager extends AbstractClassifier {
         // This runs before group 12 takes the leftover hidden items, because takeWorkspaceItem
         // removes every hidden item a folder claims. It also records operation ids, so
         // collectNewApps skips items already placed in folders.
-        arrangeAppFolders(((DragEndListener) this.tempData.groups.get(1)).folders, null);
+        arrangeAppFolders(((DragEndListener) this.tempData.outputCache.get(1)).folders, null);
         this.startTime = System.currentTimeMillis();
-        this.typeOrder.clear();
-        this.typeOrder.put(7, 11);
-        this.typeOrder.put(1, 10);
+        this.mPriorityByType.clear();
+        this.mPriorityByType.put(7, 11);
+        this.mPriorityByType.put(1, 10);
         loadOrdered(this.tempData, new int[] {
                 7, 1
         });
-        ((DragEndListener) this.tempData.groups.get(12)).apps.addAll(this.hiddenItems);
+        ((DragEndListener) this.tempData.outputCache.get(12)).apps.addAll(this.hiddenItems);
         List collectNewApps = collectNewApps();
         if (collectNewApps.size() > 0) {
-            ((DragEndListener) this.tempData.groups.get(12)).apps.addAll(collectNewApps);
+            ((DragEndListener) this.tempData.outputCache.get(12)).apps.addAll(collectNewApps);
         }
 
-        new StringBuilder("mTempData.outputCache.size() = ").append(this.tempData.groups.size());
+        new StringBuilder("mTempData.outputCache.size() = ").append(this.tempData.outputCache.size());
 
-        this.tempData.groups.get(14);
-        ((DragEndListener) this.tempData.groups.get(14)).visible = this.tempData.store.getResult(5);
-        Iterator it = ((DragEndListener) this.tempData.groups.get(1)).folders.iterator();
+        this.tempData.outputCache.get(14);
+        ((DragEndListener) this.tempData.outputCache.get(14)).visible = this.tempData.groups.getGroup(5);
+        Iterator it = ((DragEndListener) this.tempData.outputCache.get(1)).folders.iterator();
         while (it.hasNext()) {
             ItemModelList el = (ItemModelList) it.next();
             OptManager instance = OptManager.getInstance(this.context);
@@ -179,7 +179,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
 
     @Override
     protected void initTarget() {
-        this.classifyType = 6;
+        this.mClassifyType = 6;
         this.tempData = OpenAnimListener.create(6, this);
     }
 
@@ -207,7 +207,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                 case 0:
                     Iterator it2 = dataThread.iterator();
                     while (it2.hasNext()) {
-                        if (matchesApp(appItem, (AppItem) it2.next())) {
+                        if (appItem.matches((AppItem) it2.next())) {
                             matchedItems.add(appItem);
                             matched = true;
                             break;
@@ -217,7 +217,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                 case 2:
                     Iterator it3 = buildWorkspace.iterator();
                     while (it3.hasNext()) {
-                        if (matchesItem(appItem, (ItemInfo) it3.next())) {
+                        if (isSameItem(appItem, (ItemInfo) it3.next())) {
                             matchedItems.add(appItem);
                             matched = true;
                             break;
@@ -231,13 +231,13 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                         if (itemInfo.itemType == 4) {
                             Iterator it5 = ((ItemModelList) itemInfo).items.iterator();
                             while (it5.hasNext()) {
-                                if (matchesApp(appItem, (AppItem) it5.next())) {
+                                if (appItem.matches((AppItem) it5.next())) {
                                     matchedItems.add(appItem);
                                     matched = true;
                                     break;
                                 }
                             }
-                        } else if (matchesItem(appItem, itemInfo)) {
+                        } else if (isSameItem(appItem, itemInfo)) {
                             matchedItems.add(appItem);
                             matched = true;
                             break;
@@ -251,7 +251,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                 case 10:
                     Iterator it6 = buildWorkspace.iterator();
                     while (it6.hasNext()) {
-                        if (matchesItem(appItem, (ItemInfo) it6.next())) {
+                        if (isSameItem(appItem, (ItemInfo) it6.next())) {
                             matchedItems.add(appItem);
                             matched = true;
                             break;
@@ -270,7 +270,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
             }
         }
 
-        List filtered = filterItems(matchedItems);
+        List filtered = filterApps(matchedItems);
         it = buildWorkspace.iterator();
         while (it.hasNext()) {
             ItemInfo configItem = (ItemInfo) it.next();
@@ -280,7 +280,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
             if (configItem instanceof AppItem) {
                 Iterator it7 = filtered.iterator();
                 while (it7.hasNext()) {
-                    if (matchesItem((AppItem) it7.next(), configItem)) {
+                    if (isSameItem((AppItem) it7.next(), configItem)) {
                         found = true;
                         break;
                     }
@@ -293,8 +293,8 @@ public class AppClassificationBaseManager extends AbstractClassifier {
         // Unmatched items never keep the all-apps shortcut.
         removeAllAppsShortcut(unmatchedItems);
         if (this.fromDb) {
-            this.cacheData.apps.addAll(matchedItems);
-            this.cacheData.apps.addAll(unmatchedItems);
+            this.workspace.pendingItems.addAll(matchedItems);
+            this.workspace.pendingItems.addAll(unmatchedItems);
         } else {
             this.workspaceStore.setItems(matchedItems);
             // Matched items are committed before the unmatched ones are set.
@@ -313,7 +313,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
     private List loadWorkspaceFromDb() {
         List workspaceItems = this.workspaceStore.getWorkspaceItems();
         recordAppIds(workspaceItems);
-        filterItems(workspaceItems);
+        filterApps(workspaceItems);
         normalizeItems(workspaceItems);
         // IDs are recorded before the hidden items are pulled out of the list, so hidden ones are
         // still counted.
@@ -419,7 +419,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                     keptItems.add(itemInfo);
                 }
             }
-            this.tempData.writer.writeItems(keptItems);
+            this.workspace.workspaceItems.addAll(keptItems);
             return;
         }
         List folders = new ArrayList();
@@ -442,19 +442,19 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                 others.add(itemInfo2);
             }
         }
-        this.workspaceStore.addItems(folders);
-        this.workspaceStore.saveItems(others);
+        this.workspaceStore.updateFolders(folders);
+        this.workspaceStore.insertItems(others);
     }
 
     protected final void addNewFolder(ClassifyData data) {
         // Does nothing when there is no pending new folder; otherwise the folder is filled with
         // its stored items and placed in group 5.
-        ItemModelList takeNewFolder = this.workspaceStore.takeNewFolder();
+        ItemModelList takeNewFolder = this.workspaceStore.getSpecialFolder();
         if (takeNewFolder != null) {
-            List folderItems = this.workspaceStore.getItemsByFolder(takeNewFolder.id);
+            List folderItems = this.workspaceStore.getItemsInContainer(takeNewFolder.id);
             takeNewFolder.items.addAll(folderItems);
 
-            ((DragEndListener) data.groups.get(5)).folders.add(takeNewFolder);
+            ((DragEndListener) data.outputCache.get(5)).folders.add(takeNewFolder);
         }
     }
 
@@ -530,11 +530,11 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                         AppItem appItem;
                         // An installed app is not inserted into the folder. It is only taken off
                         // the pending and removed sets and recorded.
-                        if (hasInstalledApp(operateItem.getPkgName(), operateItem.getStubClassName())) {
-                            appItem = findAppItem(operateItem.getPkgName(), operateItem.getStubClassName());
+                        if (containsPackageItem(operateItem.getPkgName(), operateItem.getStubClassName())) {
+                            appItem = getItemByPackage(operateItem.getPkgName(), operateItem.getStubClassName());
                             if (appItem != null) {
-                                this.pendingApps.remove(getAppKey(appItem));
-                                this.removedIds.remove((int) appItem.id);
+                                this.mItemsByKey.remove(getItemKey(appItem));
+                                this.mItemsById.remove((int) appItem.id);
                                 recordAppId(appItem);
                             }
                             continue;
@@ -554,14 +554,14 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                         // Operation items go to the front in message order, at positions starting
                         // from 0,0,0.
                         itemModelList2.items.add(index, appItem);
-                        position = ItemFilter.nextPosition(position);
+                        position = ItemFilter.nextFolderCell(position);
                         index++;
                     }
                     // Items already in the folder are moved to the positions after the inserted
                     // ones.
                     for (AppItem appItem2 : (List<AppItem>) previousItems) {
                         appItem2.setPosition(itemModelList2.id, position[0], position[1], position[2]);
-                        position = ItemFilter.nextPosition(position);
+                        position = ItemFilter.nextFolderCell(position);
                     }
                 }
             }

@@ -34,7 +34,7 @@ import qrom.component.log.QRomLog;
  * to the data store, never to both.
  */
 public abstract class ClassifyArrangeManager {
-	protected Context mContext = null;
+	protected Context context = null;
 
 	protected int mCurrentScreen = 0;
 	
@@ -43,7 +43,7 @@ public abstract class ClassifyArrangeManager {
 	protected long mLoadTime   = 0;
 	protected long mLastChangeTime = 0;
 	
-	protected ArrangeResult mArrangeState = null;
+	protected ClassifyData tempData = null;
 	
 	protected Set mUsedTitles = new HashSet();
 	
@@ -65,7 +65,7 @@ public abstract class ClassifyArrangeManager {
 	 * own field initializers and before mainHandler is assigned.
 	 */
 	public ClassifyArrangeManager() {
-		mContext = LauncherApp.getInstance();
+		context = LauncherApp.getInstance();
 		mDb = new LauncherDataStore();
 		initialize();
 		mainHandler = new UiHandler(Looper.getMainLooper());
@@ -624,10 +624,10 @@ public abstract class ClassifyArrangeManager {
             if (list2 != null && !list2.isEmpty()) {
                 final List list3 = emptyListForType(list2, n);
                 if (n == 7) {
-                    // The listener lookup reads the field mArrangeState, while the group update
+                    // The listener lookup reads the field tempData, while the group update
                     // below uses the parameter.
                     if (this.mClassifyType == 6 || this.mClassifyType == 7) {
-                        ((DragEndListener)this.mArrangeState.listeners.get(13)).items = list3;
+                        ((DragEndListener)this.tempData.outputCache.get(13)).items = list3;
                     }
                 }
                 else if (n == 1) {
@@ -637,7 +637,7 @@ public abstract class ClassifyArrangeManager {
                         while (iterator2.hasNext()) {
                             final AppItem appItem = (AppItem)iterator2.next();
                             FeatureConfig.getInstance();
-                            if (FeatureConfig.isFeatureEnabled(this.mContext) && "com.tencent.mm".equals(appItem.targetPackage) && appItem.container == specialFolder.id) {
+                            if (FeatureConfig.isFeatureEnabled(this.context) && "com.tencent.mm".equals(appItem.targetPackage) && appItem.container == specialFolder.id) {
                                 iterator2.remove();
                             }
                         }
@@ -696,7 +696,7 @@ public abstract class ClassifyArrangeManager {
             ItemFilter.moveToScreen(list, mCurrentScreen);
             this.mCurrentScreen = mCurrentScreen;
             if (!this.mInPreviewClassification) {
-                LauncherManagerRefined.setCurrentScreen(this.mCurrentScreen);
+                LauncherApp.getInstance().getLauncherManager().setCurrentScreen(this.mCurrentScreen);
                 this.mDb.updateItems(list);
             }
         }

@@ -59,7 +59,7 @@ public final class ClassifyController {
                 if (SettingsManager.getInstance().classifyPrefs.getBoolean("classify_canceled")) {
                     SettingsManager.getInstance().classifyPrefs.putBoolean("classify_canceled", false);
                 }
-                this.mLauncherUI.getWorkspace().snapToScreen(0, true);
+                this.mLauncherUI.getWorkspace().snapToPage(0);
                 break;
             }
         }

@@ -20,6 +20,12 @@ public class ClassifyResult implements ClassifyCallback {
         this.pendingItems.clear();
     }
 
+    /**
+     * Called when a preview run has filled pendingItems; a preview screen overrides it to redraw.
+     */
+    public void refreshPreview(boolean changed) {
+    }
+
     @Override
     public void onPrepare() {
         reset();

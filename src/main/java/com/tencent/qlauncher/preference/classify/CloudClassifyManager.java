@@ -73,20 +73,20 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
 
     @Override
     protected final void initTarget() {
-        classifyType = 7;
+        mClassifyType = 7;
         tempData = OpenAnimListener.create(7, this);
     }
 
     @Override
     protected final int execute() {
-        executeStartTime = System.currentTimeMillis();
+        loadStartTime = System.currentTimeMillis();
         SettingsManager.getInstance().prefs.setFlag("executing_classify", true);
 
-        stepTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         initTarget();
 
-        stepTime = System.currentTimeMillis();
-        classifyApps(tempData.bucketLists.getBucket(0));
+        startTime = System.currentTimeMillis();
+        classifyApps(tempData.groups.getGroup(0));
         // The outcome arrives through onServerResponse, either from the server callback or
         // directly from classifyApps when no request was sent.
         return -1;
@@ -126,7 +126,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
     }
 
     private List loadWorkspaceFromDb() {
-        List allApps = database.queryAll();
+        List allApps = workspaceStore.getAllAppItems();
 
         filterApps(allApps);
         // Hidden items are taken from the loaded rows so they can be added back as pending items
@@ -144,7 +144,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
         // 请求状态标志
         boolean sentInputs = false;
         if (apps_o != null) {
-            if (loadFromDb) {
+            if (fromDb) {
                 reloadItems();
                 apps = loadWorkspaceFromDb();
             } else {
@@ -243,7 +243,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             if (responseData != null && responseData.length > 0) {
                 try {
                     final TableLayoutRsp rsp = (TableLayoutRsp) WupUtils.parseResponse(responseData, "stRsp");
-                    stepTime = System.currentTimeMillis();
+                    startTime = System.currentTimeMillis();
                     hasClassifyByCloud = applyCloudLayout(rsp);
                     if (hasClassifyByCloud) {
                         // 上报桌面布局(云端获取)
@@ -251,8 +251,8 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                     }
                     System.currentTimeMillis();
 
-                    long startTime = executeStartTime;
-                    stepTime = System.currentTimeMillis();
+                    long startTime = loadStartTime;
+                    this.startTime = System.currentTimeMillis();
                 } catch (Exception e) {
                     QRomLog.e("AppClassificationBaseManager",
                             "classifyByCloudLayout() parse server data error, use local data.");
@@ -280,7 +280,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             }
         }
 
-        notifyUI();
+        notifyUI2();
     }
 
     /**
@@ -300,17 +300,17 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                 addAllAppsShortcut();
             }
 
-            List oldItems = removeAllAppsShortcut(database.loadWorkspace());
+            List oldItems = removeAllAppsShortcut(workspaceStore.getAllAppItems());
 
             // When loading from the database, items go only into the in-memory workspace lists.
             // Otherwise the old items are written back and the new ones inserted below.
-            if (loadFromDb) {
+            if (fromDb) {
                 workspace.pendingItems.addAll(oldItems);
                 workspace.pendingItems.addAll(hiddenItems);
             } else {
-                database.setScreenOrder(new int[] {4, 0, 6});
+                workspaceStore.setPages(new int[] {4, 0, 6});
                 // 添加旧数据
-                database.replaceItems(oldItems);
+                workspaceStore.replaceItems(oldItems);
                 // 重置操作引擎
                 resetOptLayout();
             }
@@ -319,8 +319,8 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
 
             // 重新排版
             int[] indexes = {7, 2, 3, 1};
-            fillScreens(indexes, tempData, null);
-            refreshLayout(tempData);
+            applyArrangement(indexes, tempData, null);
+            addNewFolder(tempData);
 
             System.currentTimeMillis();
 
@@ -334,22 +334,22 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             // fillScreens and refreshLayout have already run.
             lastPosition = computeLastPosition(finalItems);
 
-            if (loadFromDb) {
+            if (fromDb) {
                 workspace.workspaceItems.addAll(layoutItems);
                 workspace.workspaceItems.addAll(folders);
                 workspace.workspaceItems.addAll(widgets);
             } else {
-                database.insertItems(layoutItems);
-                database.insertFolders(folders);
-                database.insertItems(widgets);
+                workspaceStore.insertItems(layoutItems);
+                workspaceStore.updateFolders(folders);
+                workspaceStore.insertItems(widgets);
             }
 
-            int[] lastPos = itemFilter.normalizePosition(lastPosition);
+            int[] lastPos = ItemFilter.nextCell(lastPosition);
 
             System.currentTimeMillis();
             finalItems = new ArrayList();
             for (int index : indexes) {
-                finalItems.addAll(tempData.bucketLists.getBucket(index));
+                finalItems.addAll(tempData.groups.getGroup(index));
             }
 
             final List newAppItems = collectNewApps();
@@ -358,7 +358,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             }
 
             // add trailing model
-            final ItemModelList model = database.getTrailingModel();
+            final ItemModelList model = workspaceStore.getSpecialFolder();
             if (model != null) {
                 finalItems.add(model);
             }
@@ -369,7 +369,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             tempData.outputCache.get(14);
             // Operate items are placed from nextScreen onward, and the returned screen then bounds
             // the items given to applyItems.
-            final List optItems = collectLayoutItems(true, null);
+            final List optItems = collectItems(true, null);
             if (!optItems.isEmpty()) {
                 System.currentTimeMillis();
                 nextScreen = placeItemsOnScreens(optItems, nextScreen);
@@ -377,7 +377,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             // 无用的释放掉
             resetTemp();
             // 放到workspace里
-            applyItems(getScreenItems(nextScreen));
+            applyItems(getSortedItems(nextScreen));
             result = true;
         }
 
@@ -624,7 +624,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                                     inFolderItem.cellY = pos[2];
 
                                     // 位置往后移
-                                    pos = itemFilter.advancePosition(pos);
+                                    pos = ItemFilter.nextFolderCell(pos);
                                 }
                             }
                         }
@@ -709,8 +709,8 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                 if (containsPackageItem(operateItem.getPkgName(), operateItem.getStubClassName())) {
                     out = getItemByPackage(operateItem.getPkgName(), operateItem.getStubClassName());
                     if (out != null) {
-                        itemsByKey.remove(getItemKey(out));
-                        itemsById.remove((int) out.id);
+                        mItemsByKey.remove(getItemKey(out));
+                        mItemsById.remove((int) out.id);
                     }
                 }
 
@@ -734,11 +734,11 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
 
     private int nextPosition(List items, int[] position) {
         // 锁死当前屏
-        if (position[0] > currentScreen) {
+        if (position[0] > mCurrentScreen) {
             position[0] = (position[0] - 1);
         }
 
-        return placeItems(items, position)[0] + 1;
+        return insertItems(items, position)[0] + 1;
     }
 
     private static boolean isLayoutValid(final TableLayoutRsp rsp) {
@@ -788,7 +788,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
         final SparseArray slotBook = new SparseArray();
 
         distributeItems(items, slotBook, restItems, keepItems);
-        final List lastItems = ShortcutPlacer.assignPositions(slotBook, currentScreen);
+        final List lastItems = ShortcutPlacer.assignPositions(slotBook, mCurrentScreen);
         if (lastItems.size() > 0) {
             final ItemInfo itemInfo = (ItemInfo) lastItems.get(lastItems.size() - 1);
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.preference.DefaultLauncherUtil;
+import com.tencent.qlauncher.preference.DefaultHomeHelper;
 import com.tencent.tms.PackageUtil;
 import com.tencent.tms.qube.util.NetworkStatus;
 import com.tencent.tms.qube.util2.ScreenUtil;
@@ -746,7 +746,7 @@ public final class ResolverConfig {
 	 * "android" counts as no custom launcher.
 	 */
 	private static void checkCustomLauncher(Context context) {
-		ComponentName comp = DefaultLauncherUtil.getDefaultLauncher();
+		ComponentName comp = DefaultHomeHelper.getDefaultHome();
 		if (comp != null) {
 			if (!comp.getPackageName().equalsIgnoreCase("android")) {
 				instance.isCustomLauncherSet = true;

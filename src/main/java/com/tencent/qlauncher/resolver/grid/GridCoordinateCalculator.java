@@ -59,20 +59,20 @@ public final class GridCoordinateCalculator implements GridCellProvider {
         int cellLayoutDefaultHeight = screenHeight / 2;
         
         // layout布局
-        int widthOfAIcon = resolverConfig.cellLayout.width;
-        int heightOfAIcon = resolverConfig.cellLayout.height;
-        int marginLeft = resolverConfig.cellLayout.marginLeft;
-        int marginRight = resolverConfig.cellLayout.marginRight;
-        int marginTop = resolverConfig.cellLayout.marginTop;
-        int marginBottom = resolverConfig.cellLayout.marginBottom;
+        int widthOfAIcon = resolverConfig.iconLayout.width;
+        int heightOfAIcon = resolverConfig.iconLayout.height;
+        int marginLeft = resolverConfig.iconLayout.leftPadding;
+        int marginRight = resolverConfig.iconLayout.rightPadding;
+        int marginTop = resolverConfig.iconLayout.topPadding;
+        int marginBottom = resolverConfig.iconLayout.bottomPadding;
         
         // 角标布局
-        int widthOfSecondLayout = resolverConfig.secondLayout.width;
-        int heightOfSecondLayout = resolverConfig.secondLayout.height;
-        int marginLeftOfSecondLayout = resolverConfig.secondLayout.marginLeft;
-        int marginRightOfSecondLayout = resolverConfig.secondLayout.marginRight;
-        int marginTopOfSecondLayout = resolverConfig.secondLayout.marginTop;
-        int marginBottomOfSecondLayout = resolverConfig.secondLayout.marginBottom;
+        int widthOfSecondLayout = resolverConfig.buttonLayout.width;
+        int heightOfSecondLayout = resolverConfig.buttonLayout.height;
+        int marginLeftOfSecondLayout = resolverConfig.buttonLayout.leftPadding;
+        int marginRightOfSecondLayout = resolverConfig.buttonLayout.rightPadding;
+        int marginTopOfSecondLayout = resolverConfig.buttonLayout.topPadding;
+        int marginBottomOfSecondLayout = resolverConfig.buttonLayout.bottomPadding;
         
         // cellTotal is the row count: the page size divided by 2, rounded up. Only size 2 reaches
         // this method from computeCells, so it is 1 there and only case 1 below runs.
@@ -235,7 +235,7 @@ public final class GridCoordinateCalculator implements GridCellProvider {
         
         // The two rects always carry opposite flags. Mode 2 clears the flag on the cell and sets
         // it on the badge, and any other mode does the reverse.
-        boolean isAddIcon = (resolverConfig.mode == 2 ? false : true);
+        boolean isAddIcon = (resolverConfig.animShowDirection == 2 ? false : true);
         cells[0] = new CellRect(cellLeft, cellTop, cellRight, cellBottom, isAddIcon);
         cells[1] = new CellRect(tipsLeft, tipsTop, tipsRight, tipsBottom, !isAddIcon);
         return cells;
@@ -265,20 +265,20 @@ public final class GridCoordinateCalculator implements GridCellProvider {
         int cellLayoutDefaultHeight = screenHeight / 2;
         
         // layout布局
-        int widthOfAIcon = resolverConfig.cellLayout.width * 2 / 3;
-        int heightOfAIcon = resolverConfig.cellLayout.height;
-        int marginLeft = resolverConfig.cellLayout.marginLeft;
-        int marginRight = resolverConfig.cellLayout.marginRight;
-        int marginTop = resolverConfig.cellLayout.marginTop;
-        int marginBottom = resolverConfig.cellLayout.marginBottom;
+        int widthOfAIcon = resolverConfig.iconLayout.width * 2 / 3;
+        int heightOfAIcon = resolverConfig.iconLayout.height;
+        int marginLeft = resolverConfig.iconLayout.leftPadding;
+        int marginRight = resolverConfig.iconLayout.rightPadding;
+        int marginTop = resolverConfig.iconLayout.topPadding;
+        int marginBottom = resolverConfig.iconLayout.bottomPadding;
         
         // 角标布局
-        int widthOfSecondLayout = resolverConfig.secondLayout.width;
-        int heightOfSecondLayout = resolverConfig.secondLayout.height;
-        int marginLeftOfSecondLayout = resolverConfig.secondLayout.marginLeft;
-        int marginRightOfSecondLayout = resolverConfig.secondLayout.marginRight;
-        int marginTopOfSecondLayout = resolverConfig.secondLayout.marginTop;
-        int marginBottomOfSecondLayout = resolverConfig.secondLayout.marginBottom;
+        int widthOfSecondLayout = resolverConfig.buttonLayout.width;
+        int heightOfSecondLayout = resolverConfig.buttonLayout.height;
+        int marginLeftOfSecondLayout = resolverConfig.buttonLayout.leftPadding;
+        int marginRightOfSecondLayout = resolverConfig.buttonLayout.rightPadding;
+        int marginTopOfSecondLayout = resolverConfig.buttonLayout.topPadding;
+        int marginBottomOfSecondLayout = resolverConfig.buttonLayout.bottomPadding;
         
         // Rows are the page size divided by 3, rounded up. Size 3 gives 1 row, sizes 4 to 6 give
         // 2, sizes 10 to 12 give 4, and 13 or more fall to the default case.
@@ -435,7 +435,7 @@ public final class GridCoordinateCalculator implements GridCellProvider {
             cellBottom -= 20;
         }
         
-        boolean isAddIcon = (resolverConfig.mode == 2 ? false : true);
+        boolean isAddIcon = (resolverConfig.animShowDirection == 2 ? false : true);
         cells[0] = new CellRect(cellLeft, cellTop, cellRight, cellBottom, isAddIcon);
         cells[1] = new CellRect(tipsLeft, tipsTop, tipsRight, tipsBottom, !isAddIcon);
         return cells;

@@ -127,6 +127,11 @@ public final class ThemeConfig {
 		return null;
 	}
 
+	/** Whether the theme's bitmaps come from outside the launcher (a theme package or file) and are scaled to it. */
+	public final boolean isBitmapScaled() {
+		return this.themeType != ThemeType.DEFAULT;
+	}
+
 	public final Bitmap getBitmap(String name, int defaultId, boolean useDefault) {
 		int id = getResourceId("drawable", name);
 		if (id != 0) {

@@ -197,7 +197,8 @@ public final class ThemeManager {
 		releaseIconParts();
 	}
 
-	private void releaseIconParts() {
+	/** Frees the icon parts; they are decoded again when next needed. */
+	public final synchronized void releaseIconParts() {
 		this.iconMask = null;
 		this.iconShadow = null;
 		this.iconBackground = null;

@@ -73,7 +73,7 @@ public class WallpaperActivity extends StateCachedFragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WindowUtils.setupDecorView(this.getWindow().getDecorView());
+        WindowUtils.applyLayout(this.getWindow().getDecorView());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_wallpaper_no_content_activity_view);
         initFromIntent();

@@ -115,6 +115,13 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
         confirmListener = listener;
     }
 
+    /**
+     * Whether the view is the positive button.
+     */
+    protected final boolean isPositive(View v) {
+        return v == positiveButton;
+    }
+
     @Override
     public void onClick(View v) {
         if (confirmListener == null) {

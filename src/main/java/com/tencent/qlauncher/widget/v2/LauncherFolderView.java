@@ -14,6 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.drag.DragSession;
 import com.tencent.qlauncher.folder.FolderIconAnimator;
 import com.tencent.qlauncher.home.CellLayout;
 import com.tencent.qlauncher.home.DragLayer;
@@ -75,7 +76,7 @@ extends LauncherItemView implements ItemModelListener {
         if (this.folderData.getPreviewBitmap() != null) {
             canvas.drawBitmap(this.folderData.getPreviewBitmap(), null, rect, this.mPaint);
         } else {
-            List<AppItem> items = this.folderData.getPreviewItems();
+            List<AppItem> items = this.folderData.getSortedItems();
             if (!this.singleIcon) {
                 IconGridInfo grid = IconLayoutHelper.getInstance().getGridInfo(this.getContext());
                 IconLayoutHelper h = IconLayoutHelper.getInstance();
@@ -105,7 +106,7 @@ extends LauncherItemView implements ItemModelListener {
     public final void addItem(ItemInfo item) {
         this.folderData.addItem(item);
         // The folder id becomes the item's container, while its screen and cell stay the same.
-        LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(item, this.folderData.id, item.screen, item.cellX, item.cellY);
+        LauncherApp.getInstance().getLauncherManager().moveItem(item, this.folderData.id, item.screen, item.cellX, item.cellY);
     }
 
     public final void addItems(List list) {
@@ -116,7 +117,7 @@ extends LauncherItemView implements ItemModelListener {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ItemInfo info = (ItemInfo) iterator.next();
-            LauncherApp.getInstance().getLauncherManager().moveItemInDatabase(info, this.folderData.id, info.screen, info.cellX, info.cellY);
+            LauncherApp.getInstance().getLauncherManager().moveItem(info, this.folderData.id, info.screen, info.cellX, info.cellY);
         }
     }
 
@@ -248,7 +249,7 @@ extends LauncherItemView implements ItemModelListener {
         this.setTitle((String) charSequence);
     }
 
-    public final void attachToLayout() {
+    public final void beginHover() {
         // The parent is assumed to be a CellLayout. Without a parent nothing is registered.
         CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) this.getLayoutParams();
         CellLayout celllayout = (CellLayout) this.getParent();
@@ -260,7 +261,7 @@ extends LauncherItemView implements ItemModelListener {
         }
     }
 
-    public final void detachFromLayout() {
+    public final void endHover() {
         this.folderController.hideAnimation();
     }
 
@@ -308,6 +309,15 @@ extends LauncherItemView implements ItemModelListener {
         } else {
             this.setOpened(false);
         }
+    }
+
+    /**
+     * A drag out of this folder ended: the icon draws its preview again instead of the single
+     * dragged item.
+     */
+    public final void endDrag(DragSession source, boolean success) {
+        this.singleIcon = false;
+        this.invalidate();
     }
 
     public final void setOpened(boolean opened) {
@@ -406,7 +416,7 @@ extends LauncherItemView implements ItemModelListener {
                 }
             }
         }
-        numberMessages += LauncherApp.getInstance().getOptManagerHelper().getFolderMsgCount(this.folderData);
+        numberMessages += LauncherApp.getInstance().getOptManagerHelper().getPromoteState(this.folderData);
         // Any ellipsis sends this to the else branch, which clears the badge text. Only the dot
         // flag then reflects pending messages.
         if (withThree == null && numberMessages > 0) {

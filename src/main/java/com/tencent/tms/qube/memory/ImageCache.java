@@ -67,6 +67,16 @@ public class ImageCache {
         };
     }
 
+    /** The store behind this cache (this cache itself), as callers that clear it reach it. */
+    public final ImageCache getCache() {
+        return this;
+    }
+
+    /** Drops every image held in memory; the next load reads it again. */
+    public final void clearCache() {
+        memoryCache.evictAll();
+    }
+
     public final void setMemoryRatio(float ratio) {
         setMemCacheSizePercent(ratio);
     }

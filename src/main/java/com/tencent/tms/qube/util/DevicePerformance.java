@@ -9,7 +9,7 @@ public final class DevicePerformance {
   public static boolean isHighPerformanceDevice() {
     try {
       // the result of the check is not used; this always reports false
-      ReflectionInvoker.invokeStaticMethod("com.tencent.qlauncher.utils.DeviceUtils",
+      ReflectionInvoker.invokeStatic("com.tencent.qlauncher.utils.DeviceUtils",
           "checkDevicePerformance", null, null);
     } catch (Exception ex) {
     }

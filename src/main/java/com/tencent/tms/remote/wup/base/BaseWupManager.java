@@ -2,7 +2,11 @@ package com.tencent.tms.remote.wup.base;
 
 import android.content.Context;
 
+import OPT.UserInfo;
+import TRom.RomBaseInfo;
+
 import com.qq.a.a.e;
+import com.tencent.qlauncher.core.LauncherCore;
 import com.tencent.tms.remote.wup.net.ApnHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -50,6 +54,16 @@ public abstract class BaseWupManager {
 
     public void release(Context context) {
         this.context = null;
+    }
+
+    /** The identity OPT requests carry: the device id and the launcher's QUA. */
+    public UserInfo getUserInfo(Context context) {
+        return LauncherCore.getInstance().getUserInfo(context);
+    }
+
+    /** The device description TRom requests carry. */
+    public RomBaseInfo getRomBaseInfo(Context context) {
+        return new RomBaseInfo();
     }
 
     public int sendWupRequest(int operType, e request, long timeoutMs) {
