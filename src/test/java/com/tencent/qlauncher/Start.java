@@ -110,6 +110,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		if (Boolean.getBoolean("start.log")) {
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		}
 		WupServer server = WupServer.start();
 		System.setProperty(BaseWupManager.SERVER_PROPERTY, server.url());
 		try {
@@ -117,7 +120,11 @@ public class Start {
 			install("com.example.camera", "Camera");
 			install("com.example.music", "Music");
 			Activity activity = startHome();
+			Start.settle();
 			View root = activity.getWindow().getDecorView();
+			if (Boolean.getBoolean("start.log")) {
+				System.out.println("desktop rows: " + new com.tencent.qlauncher.LauncherDataStore().getDesktopItems().size());
+			}
 			StringBuilder out = new StringBuilder();
 			print(root, out, 0);
 			System.out.println("The home screen shows:\n" + out);

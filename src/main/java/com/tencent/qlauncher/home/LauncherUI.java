@@ -598,7 +598,15 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
      * otherwise. A tap opens it.
      */
     public View createItemView(ItemInfo item, CellLayout layout) {
-        LauncherItemView view = item instanceof ItemModelList ? new LauncherFolderView(launcher) : new LauncherIconView(launcher);
+        LauncherItemView view;
+        if (item instanceof ItemModelList) {
+            view = new LauncherFolderView(launcher);
+        } else if (item instanceof AppItem) {
+            view = new LauncherIconView(launcher);
+        } else {
+            // widgets get their own views (LauncherWidgetView), not an icon
+            return null;
+        }
         view.setData(item);
         view.setOnClickListener(this);
         return view;
@@ -620,6 +628,9 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     private void bindItem(ItemInfo item) {
         if (item.container == -101L || item.container == -100L) {
             View view = createItemView(item, getCellLayout(item.container, item.screen));
+            if (view == null) {
+                return;
+            }
             workspace.addInWorkspace(view, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
         }
     }
