@@ -63,8 +63,14 @@ public class Start {
 		pm.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
 	}
 
-	/** Builds the activity that the manifest names for HOME, lets its loading finish and shows it. */
+	/**
+	 * Builds the activity that the manifest names for HOME, lets its loading finish and shows it.
+	 * The app's server setting points at the stand-in server on this machine.
+	 */
 	public static Activity startHome() throws Exception {
+		if (System.getProperty(BaseWupManager.SERVER_PROPERTY) == null) {
+			System.setProperty(BaseWupManager.SERVER_PROPERTY, WupServer.start().url());
+		}
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		home.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> homes = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(home, 0);
@@ -76,7 +82,7 @@ public class Start {
 
 	/** Runs the main looper until the worker threads' posts have come back. */
 	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 60; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -20,8 +20,8 @@ final class AppSyncCallback implements Runnable {
         // an outdated UI never receives them.
         if ((task.callback != null) && (task.callback == task.launcherManager.getLauncherCallbacks())) {
             task.callback.onItemsLoaded(added, false);
-            task.callback.onItemsRemoved(updated);
-            task.callback.onItemsAdded(removed);
+            task.callback.onItemsUpdated(updated);
+            task.callback.onItemsRemoved(removed);
         }
     }
 }

@@ -41,9 +41,9 @@ final class ClassifyTask extends LauncherTask {
 
         for (String packageName : packageNames) {
 
-            // Each name is looked up with findItemsByTitle. Null and empty results are skipped
+            // Each name is looked up with findItemsByPackage. Null and empty results are skipped
             // alike.
-            List items = launcherManager.findItemsByTitle(packageName);
+            List items = launcherManager.findItemsByPackage(packageName);
             if (items == null) {
                 continue;
             }

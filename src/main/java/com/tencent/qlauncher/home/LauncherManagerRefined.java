@@ -1167,9 +1167,6 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return filterItems(new ItemUrlFilter(this, url));
     }
 
-    final List findItemsByTitle(String title) {
-        return filterItems(new ItemTitleFilter(this, title));
-    }
 
     private List filterItems(ItemHandler itemhandler) {
         ArrayList arraylist = new ArrayList(4);

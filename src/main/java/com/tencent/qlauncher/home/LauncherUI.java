@@ -619,13 +619,43 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             handleFolderClick(v, (ItemModelList) tag);
         } else if (tag instanceof AppItem) {
             AppItem app = (AppItem) tag;
-            if (app.intent != null) {
-                launcher.startActivitySafely(app.intent, app, true);
+            if ("qlauncher://launcher_app_setting".equals(app.uri)) {
+                launcher.openSetting(null);
+            } else if ("qlauncher://launcher_app_cleanmemory".equals(app.uri)) {
+                cleanMemory();
+            } else if (app.getIntent() != null) {
+                launcher.startActivitySafely(app.getIntent(), app, true);
             }
         }
     }
 
+    /** The clean-memory shortcut: stops the other apps' background processes and says how many. */
+    private void cleanMemory() {
+        android.app.ActivityManager am = (android.app.ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE);
+        int count = 0;
+        List processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (Iterator it = processes.iterator(); it.hasNext();) {
+                android.app.ActivityManager.RunningAppProcessInfo info = (android.app.ActivityManager.RunningAppProcessInfo) it.next();
+                if (info.pkgList == null) {
+                    continue;
+                }
+                for (String pkg : info.pkgList) {
+                    if (!pkg.equals(launcher.getPackageName())) {
+                        am.killBackgroundProcesses(pkg);
+                        count++;
+                    }
+                }
+            }
+        }
+        Toast.makeText(launcher, launcher.getString(R.string.clean_memory_done, count), Toast.LENGTH_SHORT).show();
+    }
+
     private void bindItem(ItemInfo item) {
+        // an item placed on a screen that was added after the workspace was laid out
+        while (item.container == -100L && item.screen >= workspace.getChildCount()) {
+            workspace.addScreen(launcher, false);
+        }
         if (item.container == -101L || item.container == -100L) {
             View view = createItemView(item, getCellLayout(item.container, item.screen));
             if (view == null) {
@@ -643,6 +673,19 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             Object o = it.next();
             if (o instanceof ItemInfo) {
                 bindItem((ItemInfo) o);
+            } else if (o instanceof ItemWrapper) {
+                // an added item, with the folder that takes it (a new folder comes with no item)
+                ItemWrapper wrapper = (ItemWrapper) o;
+                if (wrapper.item == null) {
+                    bindItem(wrapper.folder);
+                } else if (wrapper.item.isInContainer() && wrapper.folder != null) {
+                    if (!wrapper.folder.items.contains(wrapper.item)) {
+                        wrapper.folder.addItem(wrapper.item);
+                    }
+                    refreshFolder(wrapper.folder);
+                } else {
+                    bindItem(wrapper.item);
+                }
             }
         }
     }
@@ -653,8 +696,19 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
         for (Iterator it = list.iterator(); it.hasNext();) {
             Object o = it.next();
-            if (o instanceof ItemInfo) {
-                workspace.removeItemFromLayout((ItemInfo) o);
+            if (o instanceof ItemWrapper) {
+                o = ((ItemWrapper) o).item != null ? ((ItemWrapper) o).item : ((ItemWrapper) o).source;
+            }
+            if (!(o instanceof ItemInfo)) {
+                continue;
+            }
+            ItemInfo item = (ItemInfo) o;
+            ItemModelList folder = item.isInContainer() ? manager.getFolderById(item.container) : null;
+            if (folder != null && item instanceof AppItem) {
+                folder.removeItem((AppItem) item);
+                refreshFolder(folder);
+            } else {
+                workspace.removeItemFromLayout(item);
             }
         }
     }

@@ -18,11 +18,11 @@ final class NotifyAllTask implements Runnable {
 
     public final void run() {
         // Skipped when the callback is null or stale. The three lists are delivered in fixed
-        // order: loaded, then removed, then added.
+        // order: added, then updated, then removed.
         if (packageTask.callback != null && packageTask.callback == packageTask.launcher.getLauncherCallbacks()) {
             packageTask.callback.onItemsLoaded(added, true);
-            packageTask.callback.onItemsRemoved(changed);
-            packageTask.callback.onItemsAdded(removed);
+            packageTask.callback.onItemsUpdated(changed);
+            packageTask.callback.onItemsRemoved(removed);
         }
     }
 }

@@ -19,7 +19,7 @@ final class NotifyDataClearedTask implements Runnable {
         // the callback is null or stale.
         if (packageTask.callback != null && packageTask.callback == packageTask.launcher.getLauncherCallbacks()) {
             packageTask.callback.onItemsRemoved(cleared);
-            packageTask.callback.onItemsAdded(changed);
+            packageTask.callback.onItemsUpdated(changed);
         }
     }
 }

@@ -13,10 +13,10 @@ final class NotifyRemovedTask2 implements Runnable {
     }
 
     public final void run() {
-        // Posted for package removal. The list goes to onItemsAdded only while the callback is
+        // Posted for package removal. The list goes to onItemsRemoved only while the callback is
         // current.
         if (packageTask.callback != null && packageTask.callback == packageTask.launcher.getLauncherCallbacks()) {
-            packageTask.callback.onItemsAdded(removed);
+            packageTask.callback.onItemsRemoved(removed);
         }
     }
 }

@@ -166,7 +166,7 @@ final class PackageUpdateTask extends LauncherTask {
      * name are refreshed into updated. Activities with no icon become new items.
      */
     private void mergeInstalledIcons(final String pkg, final List newItems, final List updated) {
-        final List localItems = this.launcher.findItemsByTitle(pkg);
+        final List localItems = this.launcher.findItemsByPackage(pkg);
         final List found = queryLauncherActivitiesInPackage(pkg);
         // Each match is removed from this copy, so what remains are activities with no icon yet.
         final List sdPackageItems = new LinkedList<ResolveInfo>(found);
@@ -234,7 +234,7 @@ final class PackageUpdateTask extends LauncherTask {
      */
     private void updatePackageItems(final String pkg, final List newItems, final List updated, final List removed,
             final int updateType) {
-        final List localItems = this.launcher.findItemsByTitle(pkg);
+        final List localItems = this.launcher.findItemsByPackage(pkg);
         final List found = queryLauncherActivitiesInPackage(pkg);
         final List sdPackageItems = new LinkedList<ResolveInfo>(found);
         final List removedInfos = new ArrayList();
@@ -428,7 +428,7 @@ final class PackageUpdateTask extends LauncherTask {
      * list.
      */
     private void collectPackageItems(final String pkg, final List updated) {
-        final List items = this.launcher.findItemsByTitle(pkg);
+        final List items = this.launcher.findItemsByPackage(pkg);
         for (Object o : items) {
             final ItemInfo item = (ItemInfo)o;
             if (item instanceof AppItem && ((AppItem)item).isThirdParty) {
@@ -459,7 +459,7 @@ final class PackageUpdateTask extends LauncherTask {
      * false first.
      */
     private void collectUnavailableItems(final String pkg, final List removed) {
-        final List items = this.launcher.findItemsByTitle(pkg);
+        final List items = this.launcher.findItemsByPackage(pkg);
         for (Object o : items) {
             final ItemInfo item = (ItemInfo)o;
             ItemModelList folder = null;
@@ -479,7 +479,7 @@ final class PackageUpdateTask extends LauncherTask {
      */
     private void collectClearedItems(final String pkg, final List cleared, final List removed) {
         if ("com.tencent.mm".equals(pkg)) {
-            final List items = this.launcher.findItemsByTitle(pkg);
+            final List items = this.launcher.findItemsByPackage(pkg);
             for (Object o : items) {
                 ItemModelList folder = null;
                 final ItemInfo item = (ItemInfo)o;

@@ -19,7 +19,7 @@ final class SetListsTask implements Runnable {
         // false, while install and update pass true.
         if (packageTask.callback != null && packageTask.callback == packageTask.launcher.getLauncherCallbacks()) {
             packageTask.callback.onItemsLoaded(added, false);
-            packageTask.callback.onItemsRemoved(changed);
+            packageTask.callback.onItemsUpdated(changed);
         }
     }
 }

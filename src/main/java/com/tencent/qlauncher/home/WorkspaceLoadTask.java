@@ -155,7 +155,10 @@ final class WorkspaceLoadTask extends LauncherTask {
 		if (!this.newItems.isEmpty()) {
 			List<ItemInfo> unsavedItems = new ArrayList<ItemInfo>(8);
 			List<ItemInfo> savedItems = new ArrayList<ItemInfo>(8);
-			for (ItemInfo info : this.newItems) {
+			// addItem queues an item again when it still can't be placed, so the pass runs over a
+			// copy, and each item leaves workspaceItems before addItem puts it back.
+			for (ItemInfo info : new ArrayList<ItemInfo>(this.newItems)) {
+				this.manager24.workspaceItems.remove(info);
 				this.addItem(info);
 				if (info.id > 0L) {
 					savedItems.add(info);

@@ -1,0 +1,76 @@
+package com.tencent.qlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.settings.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests read off the home screen: the items its views show, folders' contents included. */
+final class HomeScreen {
+	static void collect(View view, List<View> out) {
+		if (view.getTag() instanceof ItemInfo) {
+			out.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	static List<String> titles(Activity activity) {
+		List<View> views = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), views);
+		List<String> titles = new ArrayList<>();
+		for (View v : views) {
+			titles.add(String.valueOf(((ItemInfo) v.getTag()).title));
+			if (v.getTag() instanceof ItemModelList) {
+				for (Object item : ((ItemModelList) v.getTag()).items) {
+					titles.add(String.valueOf(((ItemInfo) item).title));
+				}
+			}
+		}
+		return titles;
+	}
+
+	static View itemView(Activity activity, String title) {
+		List<View> views = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), views);
+		for (View v : views) {
+			if (title.equals(String.valueOf(((ItemInfo) v.getTag()).title))) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	static void packageBroadcast(String action, String packageName) throws Exception {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
+		Start.settle();
+	}
+
+}

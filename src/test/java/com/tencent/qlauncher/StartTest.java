@@ -1,0 +1,48 @@
+package com.tencent.qlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.settings.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	@Test
+	public void homeShowsInstalledAppsAndATapStartsOne() throws Exception {
+		Start.install("com.example.notes", "Notes");
+		Start.install("com.example.camera", "Camera");
+		Activity home = Start.startHome();
+		List<String> titles = HomeScreen.titles(home);
+		assertTrue(titles.toString(), titles.contains("Notes"));
+		assertTrue(titles.toString(), titles.contains("Camera"));
+
+		HomeScreen.itemView(home, "Camera").performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals("com.example.camera", started.getComponent().getPackageName());
+	}
+}
