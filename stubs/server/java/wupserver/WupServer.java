@@ -41,6 +41,7 @@ public final class WupServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         Reports.register(this);
+        Launcher.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */

@@ -730,7 +730,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
     @Override
     public void onItemsLoaded(List list, boolean isLoading) {
-        onLoadingChanged(isLoading);
+        bindItems(list);
     }
 
     @Override
