@@ -55,6 +55,9 @@ public final class WupServer {
         return server;
     }
 
+    /** The error records that errorreport/reportRecord took. */
+    public final List<TRom.RecordInfo> records = Reports.records;
+
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
     }

@@ -44,5 +44,10 @@ public class StartTest {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals("com.example.camera", started.getComponent().getPackageName());
+
+		// a new home activity (the launcher started again) shows the stored desktop
+		home.finish();
+		Activity again = Start.startHome();
+		assertEquals(titles, HomeScreen.titles(again));
 	}
 }

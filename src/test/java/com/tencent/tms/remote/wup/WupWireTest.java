@@ -1,6 +1,5 @@
 package com.tencent.tms.remote.wup;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -83,48 +82,30 @@ public class WupWireTest {
 		assertNull(WupUtils.decode(new byte[] {(byte) 0xFF}, new RecordInfo()));
 	}
 
-	/** Collects what the sender hands back. */
-	static final class Sender extends BaseWupManager {
-		final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
-
-		Sender() {
-			super(8);
-		}
-
-		@Override
-		public boolean onResponseBytes(int requestID, byte[] data, int dataLength, QRomWupReqExtraData extra) {
-			return results.add(data);
-		}
-
-		@Override
-		public boolean onResponseError(int requestID, int resultCode, int dataLength, String errorMsg,
-				QRomWupReqExtraData extra) {
-			return results.add(Integer.valueOf(resultCode));
-		}
-	}
-
 	@Test
-	public void reportReachesTheServerAndUnknownFunctionsTakeTheErrorPath() throws Exception {
+	public void unknownFunctionsAndDownServersTakeTheErrorPath() throws Exception {
+		final BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
+		BaseWupManager sender = new BaseWupManager(8) {
+			@Override
+			public boolean onResponseBytes(int requestID, byte[] data, int dataLength, QRomWupReqExtraData extra) {
+				return results.add(data);
+			}
+
+			@Override
+			public boolean onResponseError(int requestID, int resultCode, int dataLength, String errorMsg,
+					QRomWupReqExtraData extra) {
+				return results.add(Integer.valueOf(resultCode));
+			}
+		};
 		WupServer server = WupServer.start();
 		String old = System.getProperty(BaseWupManager.SERVER_PROPERTY);
 		System.setProperty(BaseWupManager.SERVER_PROPERTY, server.url());
 		try {
-			Sender sender = new Sender();
-			ReportRecordReq req = new ReportRecordReq();
-			ArrayList records = new ArrayList();
-			RecordInfo record = new RecordInfo();
-			record.sBussName = "Theme";
-			records.add(record);
-			records.add(new RecordInfo());
-			req.vRecordInfo = records;
-			assertTrue(sender.sendWupRequest(1001, WupUtils.createRequest("errorreport", "reportRecord", "stReq", req), 5000L) > 0);
-			byte[] answer = (byte[]) sender.results.poll(10, TimeUnit.SECONDS);
-			e reply = new e();
-			reply.a(answer);
-			assertEquals(Integer.valueOf(2), reply.a(""));
-
-			sender.sendWupRequest(1001, WupUtils.createRequest("errorreport", "noSuchFunction", "stReq", req), 5000L);
-			assertEquals(Integer.valueOf(404), sender.results.poll(10, TimeUnit.SECONDS));
+			sender.sendWupRequest(1001, WupUtils.createRequest("errorreport", "noSuchFunction", "stReq", new ReportRecordReq()), 5000L);
+			assertEquals(Integer.valueOf(404), results.poll(10, TimeUnit.SECONDS));
+			server.stop();
+			sender.sendWupRequest(1001, WupUtils.createRequest("errorreport", "reportRecord", "stReq", new ReportRecordReq()), 5000L);
+			assertEquals(Integer.valueOf(-1), results.poll(10, TimeUnit.SECONDS));
 		} finally {
 			if (old == null) {
 				System.clearProperty(BaseWupManager.SERVER_PROPERTY);
