@@ -45,6 +45,10 @@ public class StartTest {
 		assertNotNull(started);
 		assertEquals("com.example.camera", started.getComponent().getPackageName());
 
+		// the launcher's own shortcuts run their action
+		HomeScreen.itemView(home, "Clean up").performClick();
+		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Stopped"));
+
 		// a new home activity (the launcher started again) shows the stored desktop
 		home.finish();
 		Activity again = Start.startHome();
