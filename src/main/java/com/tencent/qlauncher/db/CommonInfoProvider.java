@@ -17,16 +17,31 @@ public class CommonInfoProvider extends ContentProvider {
     public static final String AUTHORITY = "com.tencent.qlauncher.db.CommonInfoProvider";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/info");
 
+    private final String dbName;
+    private final String table;
     private OpenHelper helper;
 
+    public CommonInfoProvider() {
+        this("common_info.db", "info");
+    }
+
+    /** A provider of the same kind over another database and table. */
+    protected CommonInfoProvider(String dbName, String table) {
+        this.dbName = dbName;
+        this.table = table;
+    }
+
     static final class OpenHelper extends SQLiteOpenHelper {
-        OpenHelper(Context context) {
-            super(context, "common_info.db", null, 1);
+        private final String table;
+
+        OpenHelper(Context context, String dbName, String table) {
+            super(context, dbName, null, 1);
+            this.table = table;
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE info (name TEXT PRIMARY KEY, value TEXT)");
+            db.execSQL("CREATE TABLE " + table + " (name TEXT PRIMARY KEY, value TEXT)");
         }
 
         @Override
@@ -36,12 +51,12 @@ public class CommonInfoProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        this.helper = new OpenHelper(getContext());
+        this.helper = new OpenHelper(getContext(), this.dbName, this.table);
         return true;
     }
 
     private static void checkUri(Uri uri) {
-        if (!"info".equals(uri.getLastPathSegment())) {
+        if (!this.table.equals(uri.getLastPathSegment())) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
     }
@@ -49,7 +64,7 @@ public class CommonInfoProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         checkUri(uri);
-        Cursor c = this.helper.getReadableDatabase().query("info", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor c = this.helper.getReadableDatabase().query(this.table, projection, selection, selectionArgs, null, null, sortOrder);
         if (c != null) {
             c.setNotificationUri(getContext().getContentResolver(), uri);
         }
@@ -59,13 +74,13 @@ public class CommonInfoProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         checkUri(uri);
-        return "vnd.android.cursor.dir/info";
+        return "vnd.android.cursor.dir/" + this.table;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         checkUri(uri);
-        long id = this.helper.getWritableDatabase().insertWithOnConflict("info", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        long id = this.helper.getWritableDatabase().insertWithOnConflict(this.table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         if (id < 0) {
             return null;
         }
@@ -76,7 +91,7 @@ public class CommonInfoProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         checkUri(uri);
-        int n = this.helper.getWritableDatabase().delete("info", selection, selectionArgs);
+        int n = this.helper.getWritableDatabase().delete(this.table, selection, selectionArgs);
         if (n > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -86,7 +101,7 @@ public class CommonInfoProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         checkUri(uri);
-        int n = this.helper.getWritableDatabase().update("info", values, selection, selectionArgs);
+        int n = this.helper.getWritableDatabase().update(this.table, values, selection, selectionArgs);
         if (n > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
