@@ -55,7 +55,7 @@ public class CommonInfoProvider extends ContentProvider {
         return true;
     }
 
-    private static void checkUri(Uri uri) {
+    private void checkUri(Uri uri) {
         if (!this.table.equals(uri.getLastPathSegment())) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
