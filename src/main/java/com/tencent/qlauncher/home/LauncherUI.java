@@ -43,7 +43,7 @@ import java.util.List;
  * header bar and search widget with the drag controller, and binds the items that
  * LauncherManagerRefined loads (it is the manager's LauncherCallback2).
  */
-public class LauncherUI extends LauncherUi implements LauncherCallback2, View.OnClickListener {
+public class LauncherUI extends LauncherUi implements LauncherCallback2, View.OnClickListener, View.OnLongClickListener {
     static ResolverWindowManager resolverWindowManager;
 
     final Launcher launcher;
@@ -136,6 +136,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         dragController = new DragController(launcher);
         dragLayer.setDragController(dragController);
         workspace.attachLauncher(this, dragController);
+        dragController.addDropTarget(workspace);
+        dragController.addDragListener(workspace);
+        dragController.addDropTarget(homeIndicator);
+        dragController.addDragListener(homeIndicator);
         workspace.setIndicator(homeIndicator);
         headerBar.bindDragController(this, dragController);
         homeIndicator.setController(this);
@@ -609,6 +613,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
         view.setData(item);
         view.setOnClickListener(this);
+        view.setOnLongClickListener(this);
         return view;
     }
 
@@ -649,6 +654,16 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             }
         }
         Toast.makeText(launcher, launcher.getString(R.string.clean_memory_done, count), Toast.LENGTH_SHORT).show();
+    }
+
+    /** A long press picks an item up: it follows the finger until it is dropped. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || isWorkspaceLocked() || dragController.isDragging()) {
+            return false;
+        }
+        workspace.beginDrag(v, selectedItems);
+        return true;
     }
 
     private void bindItem(ItemInfo item) {
