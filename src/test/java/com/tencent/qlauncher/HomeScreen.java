@@ -73,4 +73,41 @@ final class HomeScreen {
 		Start.settle();
 	}
 
+
+	static void touch(View layer, int action, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+		layer.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/**
+	 * Long-presses the item's view and drags it, in steps, to the middle of the target view (read
+	 * once the drag has begun), or without a target down by dy, where the finger lifts.
+	 */
+	static void drag(Activity home, View item, View target, float dy) throws Exception {
+		View layer = home.findViewById(R.id.drag_layer);
+		// a finger on the screen puts the window in touch mode
+		org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(item, "mAttachInfo"), "mInTouchMode", true);
+		int[] at = new int[2];
+		item.getLocationInWindow(at);
+		float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+		touch(layer, android.view.MotionEvent.ACTION_DOWN, x, y);
+		// the item's long-click listener is the launcher's UI
+		if (!((com.tencent.qlauncher.home.Launcher) home).getLauncherUI().onLongClick(item)) {
+			throw new AssertionError("the item was not picked up");
+		}
+		Start.settle();
+		float toX = x, toY = y + dy;
+		if (target != null) {
+			target.getLocationInWindow(at);
+			toX = at[0] + target.getWidth() / 2f;
+			toY = at[1] + target.getHeight() / 2f;
+		}
+		for (int i = 1; i <= 5; i++) {
+			touch(layer, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 5, y + (toY - y) * i / 5);
+		}
+		touch(layer, android.view.MotionEvent.ACTION_UP, toX, toY);
+		Start.settle();
+	}
 }
