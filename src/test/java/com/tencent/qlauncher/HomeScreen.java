@@ -107,6 +107,9 @@ final class HomeScreen {
 		for (int i = 1; i <= 5; i++) {
 			touch(layer, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 5, y + (toY - y) * i / 5);
 		}
+		// the finger rests on the target a moment before it lifts
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		touch(layer, android.view.MotionEvent.ACTION_MOVE, toX, toY);
 		touch(layer, android.view.MotionEvent.ACTION_UP, toX, toY);
 		Start.settle();
 	}
