@@ -448,25 +448,10 @@ public class LauncherDataStore {
         return query("kind='app' AND container=?", s(container));
     }
 
-    public final List loadFolderItems(long folderId) {
-        return getItemsInContainer(folderId);
-    }
 
-    public final List queryByContainer(long container) {
-        return getItemsInContainer(container);
-    }
 
-    public final List queryContainerApps(long container) {
-        return getItemsInContainer(container);
-    }
 
-    public final List queryFolderApps(long folderId) {
-        return getItemsInContainer(folderId);
-    }
 
-    public final List queryFolderItems(long folderId) {
-        return getItemsInContainer(folderId);
-    }
 
     /** Apps tagged with the folder id. */
     public final List queryItemsByFolder(String folderId) {

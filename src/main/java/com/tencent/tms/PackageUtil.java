@@ -106,10 +106,6 @@ public class PackageUtil {
         return context.getPackageManager().resolveActivity(intent, flags);
     }
 
-    public static ResolveInfo resolveActivityInfo(Context context, Intent intent, int flags) {
-        return resolveActivity(context, intent, flags);
-    }
-
     public static List<ProviderInfo> queryProviders(Context context, String processName, int uid, int flags) {
         return context.getPackageManager().queryContentProviders(processName, uid, flags);
     }

@@ -142,52 +142,40 @@ public class e {
     }
 
     public byte a(byte v, int tag, boolean required) {
-        if (missing(tag, required)) {
-            return v;
-        }
-        switch (c) {
-            case ZERO: return 0;
-            case BYTE: return a.get();
-            default: throw mismatch(tag);
-        }
+        return (byte) whole(v, tag, required, BYTE);
     }
 
     public short a(short v, int tag, boolean required) {
-        if (missing(tag, required)) {
-            return v;
-        }
-        switch (c) {
-            case ZERO: return 0;
-            case BYTE: return a.get();
-            case SHORT: return a.getShort();
-            default: throw mismatch(tag);
-        }
+        return (short) whole(v, tag, required, SHORT);
     }
 
     public int a(int v, int tag, boolean required) {
-        if (missing(tag, required)) {
-            return v;
-        }
-        switch (c) {
-            case ZERO: return 0;
-            case BYTE: return a.get();
-            case SHORT: return a.getShort();
-            case INT: return a.getInt();
-            default: throw mismatch(tag);
-        }
+        return (int) whole(v, tag, required, INT);
     }
 
     public long a(long v, int tag, boolean required) {
+        return whole(v, tag, required, LONG);
+    }
+
+    /**
+     * A whole number written in any type up to the widest one the caller's type holds (g writes
+     * each number in the smallest type that fits it).
+     */
+    private long whole(long v, int tag, boolean required, int widest) {
         if (missing(tag, required)) {
             return v;
         }
+        if (c == ZERO) {
+            return 0;
+        }
+        if (c > widest) {
+            throw mismatch(tag);
+        }
         switch (c) {
-            case ZERO: return 0;
             case BYTE: return a.get();
             case SHORT: return a.getShort();
             case INT: return a.getInt();
-            case LONG: return a.getLong();
-            default: throw mismatch(tag);
+            default: return a.getLong();
         }
     }
 

@@ -158,16 +158,6 @@ public final class LauncherCore extends BaseWupHandler {
         return new UserInfo(getDeviceId(), getQua(context));
     }
 
-    /** The identity that launcher requests carry. */
-    public UserInfo getAccount(Context context) {
-        return getUserInfo(context);
-    }
-
-    /** The identity that classification requests carry. */
-    public UserInfo getWupHelper(Context context) {
-        return getUserInfo(context);
-    }
-
     /** Leads each statistics record: guid and the time of the record. */
     public String getStatHeader() {
         return getGuid() + "$" + System.currentTimeMillis();

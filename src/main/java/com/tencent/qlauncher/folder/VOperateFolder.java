@@ -412,7 +412,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
 
                         View pendingView = launcherUi.getWorkspace().findItemView(pendingItem.item);
                         if (pendingView != null) {
-                            ViewHelper.resetView(pendingView);
+                            ViewHelper.reset(pendingView);
                             ViewParent pendingViewParent = pendingView.getParent();
                             if (pendingViewParent instanceof CellLayout) {
                                 ((CellLayout) pendingViewParent).removeView(pendingView);

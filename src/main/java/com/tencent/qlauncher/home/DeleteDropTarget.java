@@ -433,7 +433,7 @@ public class DeleteDropTarget extends ButtonDropTarget
         }
         else if ("qlauncher://launcher_app_cleanmemory".equals(appItem.uri))
         {
-            if (ThemeManager.getInstance().getTheme(context).getType() == ThemeConstants.THEME_DEFAULT)
+            if (ThemeManager.getInstance().getConfig(context).getType() == ThemeConstants.THEME_DEFAULT)
             {
                 statId = "QLAUNCHER_WIFI_COUNT_790";
             }

@@ -1450,7 +1450,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         com.qq.a.a.e request;
         int seqId;
         if (!packageNames.isEmpty() && (core = LauncherCore.getInstance()) != null
-                && (request = RequestBuilder.buildRequest(LauncherCore.getInstance().getAccount(appContext),
+                && (request = RequestBuilder.buildRequest(LauncherCore.getInstance().getUserInfo(appContext),
                         packageNames, existingFolders)) != null) {
             seqId = core.request(cateReq, request, 10000L, false);
         } else {
@@ -1702,8 +1702,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             }
         }
         if (!success) {
-            List uncategorized = model.queryByContainer(-100L);
-            uncategorized.addAll(model.queryByContainer(-101L));
+            List uncategorized = model.getItemsInContainer(-100L);
+            uncategorized.addAll(model.getItemsInContainer(-101L));
             List unmarked = new ArrayList();
             Iterator iter = uncategorized.iterator();
             do {
@@ -1953,7 +1953,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         LauncherCore core = LauncherCore.getInstance();
         if (core != null) {
             com.qq.a.a.e request = RequestBuilder.buildWhitelistRequest(
-                    LauncherCore.getInstance().getAccount(appContext));
+                    LauncherCore.getInstance().getUserInfo(appContext));
             if (request != null) {
                 int seqId = core.request(118, request, 10000L, false);
                 if (seqId < 0) {

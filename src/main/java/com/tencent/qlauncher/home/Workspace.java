@@ -73,7 +73,7 @@ import com.tencent.qlauncher.widget.v2.LauncherItemView;
 import com.tencent.qrom.customized.BuildInfo;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsStore;
-import com.tencent.tms.qlauncher.compatibility.view.ViewCompatHelper;
+import com.tencent.tms.qlauncher.compatibility.view.ViewHelper;
 import com.tencent.tms.qube.util2.ScreenUtil;
 import com.tencent.tms.qube.memory.BitmapPool;
 import com.tencent.tms.remote.config.RemoteConfig;
@@ -1866,7 +1866,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
    */
   public final Bitmap createDragBitmap(View item, List selectedItems)
   {
-    int normalOutlineColor = ThemeManager.getInstance().getThemeContext(getContext()).getColor("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
+    int normalOutlineColor = ThemeManager.getInstance().getConfig(getContext()).getColor("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
 
     Bitmap drag = BitmapPool.getInstance().getBitmap(item.getWidth(), item.getHeight(), null);
 
@@ -1887,7 +1887,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
    */
   private Bitmap captureIcon(View view)
   {
-    int outlineColor = ThemeManager.getInstance().getThemeContext(getContext()).getColor("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
+    int outlineColor = ThemeManager.getInstance().getConfig(getContext()).getColor("launcher_theme_icon_color_outer_line", R.color.launcher_theme_icon_color_outer_line, true);
     Bitmap bmp = BitmapPool.getInstance().getBitmap(view.getWidth(), view.getHeight(), null);
 
     if (bmp == null)
@@ -1938,7 +1938,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           {
             // Each selected view is reset and taken out of its layout, so only the drag view shows
             // it.
-            ViewCompatHelper.reset(cv);
+            ViewHelper.reset(cv);
             ViewParent parent = cv.getParent();
             if ((parent instanceof CellLayout))
             {
@@ -1977,7 +1977,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
    */
   public final void dispatchDrag(View dragView, Bitmap dragBitmap, List selectedItems, DragSession dragSession, boolean animated)
   {
-    ViewCompatHelper.reset(dragView);
+    ViewHelper.reset(dragView);
 
     if (dragBitmap == null)
       dragBitmap = createDragBitmap(dragView, null);
@@ -3295,7 +3295,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
         }
         else if ("qlauncher://launcher_app_cleanmemory".equals(pkgName))
         {
-          if (ThemeManager.getInstance().getThemeContext(getContext()).getThemeType() == ThemeType.DEFAULT)
+          if (ThemeManager.getInstance().getConfig(getContext()).getThemeType() == ThemeType.DEFAULT)
           {
             statId = "QLAUNCHER_WIFI_COUNT_792";
           }
@@ -4255,7 +4255,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     // The guide is shown on reaching the home page once launcher_show_time is at least 30.
     if ((snapPage == homeScreenIndex) && (SettingsManager.getInstance().usageSettings.getInt("launcher_show_time", 0) >= 30))
     {
-      if (ThemeManager.getInstance().getThemeContext(getContext()).getThemeType() == ThemeType.DEFAULT)
+      if (ThemeManager.getInstance().getConfig(getContext()).getThemeType() == ThemeType.DEFAULT)
         launcher.showGuide(0, 0, false);
       else
         launcher.showGuide(1, 0, false);

@@ -807,7 +807,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 						}
 						// The folder's stored children are loaded first so getGridCounts takes
 						// them into account before the feedback item is given its position.
-						List<ShortcutInfo> containerItems = this.manager24.model.loadFolderItems(folder.id);
+						List<ShortcutInfo> containerItems = this.manager24.model.getItemsInContainer(folder.id);
 						folder.items.addAll(containerItems);
 						int[] folderGrid = folder.getGridCounts();
 						feedbackItem.screen = folderGrid[0];

@@ -36,11 +36,11 @@ public class AppReportHelper
         List localList;
         if (type == 1)
         {
-            appendReports(dataSource.queryContainerApps(-100L), localArrayList);
+            appendReports(dataSource.getItemsInContainer(-100L), localArrayList);
         }
         else if (type == 2)
         {
-            appendReports(dataSource.queryContainerApps(-101L), localArrayList);
+            appendReports(dataSource.getItemsInContainer(-101L), localArrayList);
         }
         else
         {
@@ -51,7 +51,7 @@ public class AppReportHelper
             {
                 java.util.Iterator localIterator = localList.iterator();
                 while (localIterator.hasNext())
-                    appendReports(dataSource.queryFolderApps(((ItemModelList)localIterator.next()).id), localArrayList);
+                    appendReports(dataSource.getItemsInContainer(((ItemModelList)localIterator.next()).id), localArrayList);
             }
         }
         return localArrayList;

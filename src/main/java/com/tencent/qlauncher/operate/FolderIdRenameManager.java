@@ -80,7 +80,7 @@ public class FolderIdRenameManager
      * throws NumberFormatException, and the result is also 3.
      */
     private int getMajorityFolderId(ItemModelList folderItem) {
-        List shortcuts = dataSource.queryFolderItems(folderItem.id);
+        List shortcuts = dataSource.getItemsInContainer(folderItem.id);
         int majorityId;
         if ((shortcuts != null) && (!shortcuts.isEmpty())) {
             HashMap tagCountMap = new HashMap();

@@ -364,7 +364,7 @@ public final class ResolverHelper {
             homeIntent.addCategory(Intent.CATEGORY_HOME);
 
             ResolveInfo resolveInfo = PackageUtil
-                    .resolveActivityInfo(
+                    .resolveActivity(
                             context,
                             homeIntent,
                             PackageManager.MATCH_DEFAULT_ONLY);

@@ -3,7 +3,7 @@ package com.tencent.qlauncher.thumbnail;
 import android.view.View;
 
 import com.tencent.qlauncher.home.Workspace;
-import com.tencent.tms.qlauncher.compatibility.view.ViewCompatHelper;
+import com.tencent.tms.qlauncher.compatibility.view.ViewHelper;
 
 final class ThumbnailRestoreTask implements Runnable {
 
@@ -27,7 +27,7 @@ final class ThumbnailRestoreTask implements Runnable {
         View view = workspace.getChildAt(rank);
         if (view != null) {
             /* 先将View恢复原位，再将其移动到新的位置 */
-            ViewCompatHelper.reset(view);
+            ViewHelper.reset(view);
             workspace.removeView(view);
             workspace.addView(view, index);
         }

@@ -257,14 +257,14 @@ public final class WeatherManager implements Handler.Callback, TencentLocationLi
     private void loadWeatherFromCity(final City city) {
         final LauncherCore core = LauncherCore.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        core.sendRequest(100, RequestBuilder.buildRequest(core.getAccount(LauncherApp.getInstance()),
+        core.sendRequest(100, RequestBuilder.buildRequest(core.getUserInfo(LauncherApp.getInstance()),
                 core.getDeviceId(), lbsInfo, city, dateFormat.format(calendar.getTime())), 20000L);
     }
 
     private void loadWeatherForCity(final String city) {
         final LauncherCore core = LauncherCore.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        core.sendRequest(100, RequestBuilder.buildRequest(core.getAccount(LauncherApp.getInstance()),
+        core.sendRequest(100, RequestBuilder.buildRequest(core.getUserInfo(LauncherApp.getInstance()),
                 core.getDeviceId(), lbsInfo, city, dateFormat.format(calendar.getTime())), 20000L);
     }
 

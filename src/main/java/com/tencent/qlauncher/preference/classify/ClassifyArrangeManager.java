@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataStore;
-import com.tencent.qlauncher.common.UiHandler;
+import com.tencent.qlauncher.common.MainThreadHandler;
 import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.LauncherCallback2;
@@ -68,7 +68,7 @@ public abstract class ClassifyArrangeManager {
 		context = LauncherApp.getInstance();
 		mDb = new LauncherDataStore();
 		initialize();
-		mainHandler = new UiHandler(Looper.getMainLooper());
+		mainHandler = new MainThreadHandler(Looper.getMainLooper());
 	}
 	
 	protected abstract void initialize();
@@ -738,7 +738,7 @@ public abstract class ClassifyArrangeManager {
         }
     }
     
-    private final UiHandler mainHandler;
+    private final MainThreadHandler mainHandler;
     
     /**
      * Needs mClassificPreviewManager set, unlike addToViewList. Only non-null items that are

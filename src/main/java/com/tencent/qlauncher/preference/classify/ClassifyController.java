@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherDataStore;
-import com.tencent.qlauncher.common.UiHandler;
+import com.tencent.qlauncher.common.MainThreadHandler;
 import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.LauncherUI;
@@ -18,7 +18,7 @@ public final class ClassifyController {
     private LauncherUI mLauncherUI;
     LauncherManagerRefined mLauncherManager;
     LauncherDataStore mDb;
-    final UiHandler mHandler;
+    final MainThreadHandler mHandler;
     BatchLoadTask mLoadTask;
     final Object mTaskLock = new Object();
     private final Object mListenerLock = new Object();
@@ -27,7 +27,7 @@ public final class ClassifyController {
         this.mLauncherUI = launcherUI;
         this.mLauncherManager = launcherManager;
         this.mDb = new LauncherDataStore();
-        this.mHandler = new UiHandler(Looper.getMainLooper());
+        this.mHandler = new MainThreadHandler(Looper.getMainLooper());
     }
     
     /**

@@ -211,7 +211,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                 final LauncherCore core = LauncherCore.getInstance();
                 if (core != null) {
                     final com.qq.a.a.e requestObj = RequestBuilder
-                            .buildRequest(LauncherCore.getInstance().getWupHelper(context),
+                            .buildRequest(LauncherCore.getInstance().getUserInfo(context),
                                     modeType, inputs);
                     if (requestObj != null) {
                         pendingRequestId = core.sendRequest(116,

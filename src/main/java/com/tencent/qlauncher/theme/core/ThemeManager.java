@@ -62,14 +62,6 @@ public final class ThemeManager {
 		return current;
 	}
 
-	public final ThemeConfig getThemeContext(Context context) {
-		return getConfig(context);
-	}
-
-	public final ThemeConfig getTheme(Context context) {
-		return getConfig(context);
-	}
-
 	/** Whether the last load found its theme. */
 	public final boolean isLoaded() {
 		return this.loaded;

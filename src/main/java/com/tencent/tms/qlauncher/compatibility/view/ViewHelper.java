@@ -25,8 +25,4 @@ public final class ViewHelper {
 		view.setPivotY(view.getHeight() / 2f);
 		view.setAlpha(1f);
 	}
-
-	public static void resetView(View view) {
-		reset(view);
-	}
 }
