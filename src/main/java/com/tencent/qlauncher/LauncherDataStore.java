@@ -18,7 +18,6 @@ import com.tencent.qlauncher.model.BuiltinWidgetInfo;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
-import com.tencent.qlauncher.model.ShortcutInfo;
 import com.tencent.qlauncher.model.ShortcutWidgetInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +27,7 @@ import java.util.List;
 
 /**
  * Reads and writes the launcher items in LauncherProvider's favorites table. Each row carries a
- * kind: "app" rows load as ShortcutInfo, "folder" rows as FolderInfo, "appwidget" rows as
+ * kind: "app" rows load as AppItem, "folder" rows as FolderInfo, "appwidget" rows as
  * AppWidgetItemInfo and "widget" rows (the launcher's own widgets) as BuiltinWidgetInfo. Containers:
  * -100 is the desktop, -101 the hotseat, a positive value the id of a folder.
  */
@@ -107,7 +106,7 @@ public class LauncherDataStore {
             w.uri = str(c, "uri");
             item = w;
         } else {
-            ShortcutInfo s = new ShortcutInfo();
+            AppItem s = new AppItem();
             s.packageName = str(c, "packageName");
             s.className = str(c, "className");
             s.uri = str(c, "uri");
@@ -466,20 +465,20 @@ public class LauncherDataStore {
         return out;
     }
 
-    public final ShortcutInfo findByUri(String uri) {
-        return (ShortcutInfo) first("kind='app' AND uri=?", uri);
+    public final AppItem findByUri(String uri) {
+        return (AppItem) first("kind='app' AND uri=?", uri);
     }
 
-    public final ShortcutInfo findByPackage(String packageName) {
-        return (ShortcutInfo) first("kind='app' AND packageName=?", packageName);
+    public final AppItem findByPackage(String packageName) {
+        return (AppItem) first("kind='app' AND packageName=?", packageName);
     }
 
     public final List findShortcutsByPackage(String packageName) {
         return query("kind='app' AND packageName=?", packageName);
     }
 
-    public final ShortcutInfo findShortcut(String packageName, String className) {
-        return (ShortcutInfo) first("kind='app' AND packageName=? AND className=?", packageName, className);
+    public final AppItem findShortcut(String packageName, String className) {
+        return (AppItem) first("kind='app' AND packageName=? AND className=?", packageName, className);
     }
 
     public final AppItem queryAppByComponent(String packageName, String className) {
@@ -503,7 +502,7 @@ public class LauncherDataStore {
     }
 
     public final String getAppTitle(String packageName, String className) {
-        ShortcutInfo item = findShortcut(packageName, className);
+        AppItem item = findShortcut(packageName, className);
         return item == null || item.title == null ? null : item.title.toString();
     }
 

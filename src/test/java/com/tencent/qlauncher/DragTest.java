@@ -16,15 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DragTest {
 
-	private static ItemInfo stored(long id) {
-		for (Object o : new LauncherDataStore().getAllAppItems()) {
-			if (((ItemInfo) o).id == id) {
-				return (ItemInfo) o;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void iconsMoveToTheCellTheyAreDroppedOnAndAShortcutDroppedOnDeleteGoes() throws Exception {
 		Activity home = Start.startHome();
@@ -33,11 +24,11 @@ public class DragTest {
 		int cellY = info.cellY;
 		HomeScreen.drag(home, icon, null, icon.getHeight());
 		assertEquals(cellY + 1, info.cellY);
-		assertEquals(cellY + 1, stored(info.id).cellY);
+		assertEquals(cellY + 1, HomeScreen.stored(info.id).cellY);
 
 		// the header bar's delete target shows while dragging; a shortcut dropped there is removed
 		HomeScreen.drag(home, HomeScreen.itemView(home, "Clean up"), home.findViewById(R.id.delete_target), 0);
 		assertFalse(HomeScreen.titles(home).contains("Clean up"));
-		assertEquals(null, stored(info.id));
+		assertEquals(null, HomeScreen.stored(info.id));
 	}
 }

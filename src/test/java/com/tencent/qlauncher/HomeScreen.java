@@ -68,6 +68,16 @@ final class HomeScreen {
 		return null;
 	}
 
+	/** The item as the launcher's store holds it now, or null. */
+	static ItemInfo stored(long id) {
+		for (Object o : new LauncherDataStore().getAllAppItems()) {
+			if (((ItemInfo) o).id == id) {
+				return (ItemInfo) o;
+			}
+		}
+		return null;
+	}
+
 	static void packageBroadcast(String action, String packageName) throws Exception {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
 		Start.settle();
@@ -86,6 +96,16 @@ final class HomeScreen {
 	 * once the drag has begun), or without a target down by dy, where the finger lifts.
 	 */
 	static void drag(Activity home, View item, View target, float dy) throws Exception {
+		int[] at = new int[2];
+		item.getLocationInWindow(at);
+		dragThrough(home, item, new float[] {at[0] + item.getWidth() / 2f, at[1] + item.getHeight() / 2f + dy}, target);
+	}
+
+	/**
+	 * Long-presses the item's view and drags it through the points (x, y in the window), resting
+	 * on each, or to the middle of the target view when there is one; the finger lifts at the end.
+	 */
+	static void dragThrough(Activity home, View item, float[] points, View target) throws Exception {
 		View layer = home.findViewById(R.id.drag_layer);
 		// a finger on the screen puts the window in touch mode
 		org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(item, "mAttachInfo"), "mInTouchMode", true);
@@ -98,19 +118,46 @@ final class HomeScreen {
 			throw new AssertionError("the item was not picked up");
 		}
 		Start.settle();
-		float toX = x, toY = y + dy;
 		if (target != null) {
 			target.getLocationInWindow(at);
-			toX = at[0] + target.getWidth() / 2f;
-			toY = at[1] + target.getHeight() / 2f;
+			points = new float[] {at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f};
 		}
-		for (int i = 1; i <= 5; i++) {
-			touch(layer, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 5, y + (toY - y) * i / 5);
+		for (int p = 0; p < points.length; p += 2) {
+			float toX = points[p], toY = points[p + 1];
+			for (int i = 1; i <= 5; i++) {
+				touch(layer, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 5, y + (toY - y) * i / 5);
+			}
+			// the finger rests on each point a moment
+			frames(home);
+			touch(layer, android.view.MotionEvent.ACTION_MOVE, toX, toY);
+			x = toX;
+			y = toY;
 		}
-		// the finger rests on the target a moment before it lifts
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		touch(layer, android.view.MotionEvent.ACTION_MOVE, toX, toY);
-		touch(layer, android.view.MotionEvent.ACTION_UP, toX, toY);
+		touch(layer, android.view.MotionEvent.ACTION_UP, x, y);
 		Start.settle();
 	}
+
+	/** A second of the display: the window is drawn each frame, so scrolling pages move on. */
+	static void frames(Activity home) {
+		View root = home.getWindow().getDecorView();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+			root.draw(canvas);
+		}
+	}
+
+	/** A finger swipe across the home screen by dx, as a user turns the page. */
+	static void swipe(Activity home, float dx) throws Exception {
+		View layer = home.findViewById(R.id.drag_layer);
+		float x = layer.getWidth() / 2f - dx / 2, y = layer.getHeight() / 2f;
+		touch(layer, android.view.MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 10; i++) {
+			touch(layer, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y);
+		}
+		touch(layer, android.view.MotionEvent.ACTION_UP, x + dx, y);
+		frames(home);
+		Start.settle();
+	}
+
 }

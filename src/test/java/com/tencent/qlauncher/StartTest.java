@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
 import com.tencent.settings.SettingsActivity;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,7 +50,11 @@ public class StartTest {
 
 		// the launcher's own shortcuts run their action
 		HomeScreen.itemView(home, "Clean up").performClick();
-		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Stopped"));
+		Intent clean = shadowOf(home).getNextStartedActivity();
+		assertEquals(CleanMemoryAnimActivity.class.getName(), clean.getComponent().getClassName());
+		Robolectric.buildActivity(CleanMemoryAnimActivity.class, clean).setup();
+		Start.settle();
+		assertEquals(home.getString(R.string.clean_memory_ok_best_tips), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
 		// a new home activity (the launcher started again) shows the stored desktop
 		home.finish();

@@ -280,11 +280,12 @@ public class DragController {
         boolean accepted = false;
         if (target != null) {
             dragObject.dropped = true;
-            target.onDragExit(dragObject);
+            // the target's hover state (the workspace's folder and dock hover) decides the drop
             if (target.acceptDrag(dragObject)) {
                 target.onDrop(dragObject);
                 accepted = true;
             }
+            target.onDragExit(dragObject);
         }
         lastDropTarget = null;
         if (!accepted) {

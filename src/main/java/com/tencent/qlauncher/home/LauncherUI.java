@@ -25,6 +25,7 @@ import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.preference.classify.ClassifyController;
 import com.tencent.qlauncher.resolver.HomeClickReceiver;
+import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
@@ -627,33 +628,11 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             if ("qlauncher://launcher_app_setting".equals(app.uri)) {
                 launcher.openSetting(null);
             } else if ("qlauncher://launcher_app_cleanmemory".equals(app.uri)) {
-                cleanMemory();
+                launcher.startActivity(new Intent(launcher, CleanMemoryAnimActivity.class));
             } else if (app.getIntent() != null) {
                 launcher.startActivitySafely(app.getIntent(), app, true);
             }
         }
-    }
-
-    /** The clean-memory shortcut: stops the other apps' background processes and says how many. */
-    private void cleanMemory() {
-        android.app.ActivityManager am = (android.app.ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE);
-        int count = 0;
-        List processes = am.getRunningAppProcesses();
-        if (processes != null) {
-            for (Iterator it = processes.iterator(); it.hasNext();) {
-                android.app.ActivityManager.RunningAppProcessInfo info = (android.app.ActivityManager.RunningAppProcessInfo) it.next();
-                if (info.pkgList == null) {
-                    continue;
-                }
-                for (String pkg : info.pkgList) {
-                    if (!pkg.equals(launcher.getPackageName())) {
-                        am.killBackgroundProcesses(pkg);
-                        count++;
-                    }
-                }
-            }
-        }
-        Toast.makeText(launcher, launcher.getString(R.string.clean_memory_done, count), Toast.LENGTH_SHORT).show();
     }
 
     /** A long press picks an item up: it follows the finger until it is dropped. */
@@ -671,7 +650,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         while (item.container == -100L && item.screen >= workspace.getChildCount()) {
             workspace.addScreen(launcher, false);
         }
-        if (item.container == -101L || item.container == -100L) {
+        // a folder that the workspace made on a drop has its view already
+        if ((item.container == -101L || item.container == -100L) && workspace.findItemView(item) == null) {
             View view = createItemView(item, getCellLayout(item.container, item.screen));
             if (view == null) {
                 return;

@@ -58,7 +58,7 @@ import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.model.PlaceholderItemInfo;
-import com.tencent.qlauncher.model.ShortcutInfo;
+import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ShortcutWidgetInfo;
 import com.tencent.qlauncher.operate.OperateDataManager;
 import com.tencent.qlauncher.operate.model.OperateItem;
@@ -1954,9 +1954,9 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       originLayout.removeView(dragItem);
 
       Object tag = dragItem.getTag();
-      if ((tag != null) && ((tag instanceof ShortcutInfo)))
+      if ((tag != null) && ((tag instanceof AppItem)))
       {
-        ShortcutInfo launcherInfo = (ShortcutInfo)tag;
+        AppItem launcherInfo = (AppItem)tag;
         if (launcherInfo.isOperateItem)
         {
           OperateItem item = launcherInfo.getOperateItem(getContext());
@@ -2002,10 +2002,10 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
         List changedFolders = new ArrayList();
         for (int i = 0; i < selectedItems.size(); ++i)
         {
-          if ((selectedItems.get(i) == null) || (!(((DragItem)selectedItems.get(i)).item instanceof ShortcutInfo)))
+          if ((selectedItems.get(i) == null) || (!(((DragItem)selectedItems.get(i)).item instanceof AppItem)))
             continue;
 
-          ((ShortcutInfo)((DragItem)selectedItems.get(i)).item).isDragging = true;
+          ((AppItem)((DragItem)selectedItems.get(i)).item).isDragging = true;
 
           if ((((DragItem)selectedItems.get(i)).folder == null) || (changedFolders.contains(((DragItem)selectedItems.get(i)).folder)))
             continue;
@@ -2155,7 +2155,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     if ((isPending) && (!isFolderDropPending))
       return false;
 
-    boolean isApp = (child.getTag() instanceof ShortcutInfo) && (((ShortcutInfo)child.getTag()).canGroup);
+    boolean isApp = (child.getTag() instanceof AppItem) && (((AppItem)child.getTag()).canGroup);
 
     boolean isMovable = true;
 
@@ -2178,7 +2178,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     if (item == null)
       return false;
 
-    return ((item instanceof ShortcutInfo)) && (((ShortcutInfo)item).canGroup) && ((item.itemType == 0) || (item.itemType == 1) || (item.itemType == 2) || (item.itemType == 3) || (item.itemType == 7));
+    return ((item instanceof AppItem)) && (((AppItem)item).canGroup) && ((item.itemType == 0) || (item.itemType == 1) || (item.itemType == 2) || (item.itemType == 3) || (item.itemType == 7));
   }
 
   /**
@@ -2244,20 +2244,20 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     isFolderDropPending = false;
     int screen = getLayoutIndex(layout);
 
-    boolean isApp = child.getTag() instanceof ShortcutInfo;
+    boolean isApp = child.getTag() instanceof AppItem;
     boolean isApps = true;
 
     for (ItemInfo item : (List<ItemInfo>) dragSources)
     {
-      isApps = item instanceof ShortcutInfo & isApps;
+      isApps = item instanceof AppItem & isApps;
     }
 
     if ((!isApp) || (!isApps) || (!isOverlapping(child, dragView)))
     {
       return false;
     }
-    ShortcutInfo dragAppInfo = (ShortcutInfo)modelInfo;
-    ShortcutInfo targetAppInfo = (ShortcutInfo)child.getTag();
+    AppItem dragAppInfo = (AppItem)modelInfo;
+    AppItem targetAppInfo = (AppItem)child.getTag();
 
     FolderDao localFolderDao = new FolderDao();
 
@@ -2487,9 +2487,9 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           changedFolders.add(((DragItem)dragItems.get(i)).folder);
         }
 
-        if (!(((DragItem)dragItems.get(i)).item instanceof ShortcutInfo))
+        if (!(((DragItem)dragItems.get(i)).item instanceof AppItem))
           continue;
-        ((DragItem)dragItems.get(i)).folder.removeItem((ShortcutInfo)((DragItem)dragItems.get(i)).item);
+        ((DragItem)dragItems.get(i)).folder.removeItem((AppItem)((DragItem)dragItems.get(i)).item);
       }
     }
 
@@ -3076,9 +3076,9 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       if ((items != null) && (!items.isEmpty()))
       {
         ItemInfo item = ((DragItem)items.get(0)).item;
-        if ((item instanceof ShortcutInfo))
+        if ((item instanceof AppItem))
         {
-          ShortcutInfo lv = (ShortcutInfo)item;
+          AppItem lv = (AppItem)item;
           if (lv.isOperateItem)
           {
             OperateItem operateItem = lv.getOperateItem(getContext());
@@ -3112,9 +3112,9 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
         changedFolders.add(((DragItem)dragItems.get(i)).folder);
       }
 
-      if (((DragItem)dragItems.get(i)).item instanceof ShortcutInfo)
+      if (((DragItem)dragItems.get(i)).item instanceof AppItem)
       {
-        ((DragItem)dragItems.get(i)).folder.removeItem((ShortcutInfo)((DragItem)dragItems.get(i)).item);
+        ((DragItem)dragItems.get(i)).folder.removeItem((AppItem)((DragItem)dragItems.get(i)).item);
       }
 
       changedFolders.size();
@@ -3258,7 +3258,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
         if (item.itemType == 7)
         {
-          if ("14053".equals(((ShortcutInfo)item).operateId))
+          if ("14053".equals(((AppItem)item).operateId))
           {
             LauncherApp.getInstance().getLauncherPushManager().onPushItemAdded();
           }
@@ -3288,7 +3288,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       switch (item.itemType)
       {
       case 7:
-        String pkgName = ((ShortcutInfo)item).uri;
+        String pkgName = ((AppItem)item).uri;
         if ("qlauncher://launcher_app_flashlight".equals(pkgName))
         {
           statId = "QLAUNCHER_WIFI_COUNT_255";
@@ -4273,7 +4273,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
     String title = (item.title == null) ? "" : item.title.toString();
 
-    String id = ((item instanceof ShortcutInfo)) && (item.itemType == 0) ? ((ShortcutInfo)item).packageName : title;
+    String id = ((item instanceof AppItem)) && (item.itemType == 0) ? ((AppItem)item).packageName : title;
 
     sb.append(id);
     sb.append(":");
@@ -4303,7 +4303,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
     String title = (item.title == null) ? "" : item.title.toString();
 
-    String id = ((item instanceof ShortcutInfo)) && (item.itemType == 0) ? ((ShortcutInfo)item).packageName : title;
+    String id = ((item instanceof AppItem)) && (item.itemType == 0) ? ((AppItem)item).packageName : title;
 
     sb.append(id);
     sb.append(":");

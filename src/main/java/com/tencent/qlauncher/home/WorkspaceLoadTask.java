@@ -23,7 +23,6 @@ import com.tencent.qlauncher.model.AppWidgetItemInfo;
 import com.tencent.qlauncher.model.BuiltinWidgetInfo;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
-import com.tencent.qlauncher.model.ShortcutInfo;
 import com.tencent.qlauncher.operate.FolderIdRenameManager;
 import com.tencent.qlauncher.operate.OperateDataManager;
 import com.tencent.qlauncher.operate.OperateUpgradeHelper;
@@ -309,11 +308,11 @@ final class WorkspaceLoadTask extends LauncherTask {
 	 * addAll.
 	 */
 	private void fillMissingTags() {
-		List<ShortcutInfo> allItems = this.manager24.model.getItemsInContainer(-100L);
+		List<AppItem> allItems = this.manager24.model.getItemsInContainer(-100L);
 		allItems.addAll(this.manager24.model
 				.getItemsInContainer(-101L));
-		List<ShortcutInfo> missingTagItems = new ArrayList<ShortcutInfo>();
-		for (ShortcutInfo item : allItems) {
+		List<AppItem> missingTagItems = new ArrayList<AppItem>();
+		for (AppItem item : allItems) {
 			if (TextUtils.isEmpty(item.tags)) {
 				missingTagItems.add(item);
 			}
@@ -333,10 +332,10 @@ final class WorkspaceLoadTask extends LauncherTask {
 		List<ResolveInfo> activities = ComponentRegistry.queryIntentActivities(this.manager24.appContext, queryIntent, 0);
 		if (activities != null) {
 			PackageManager pm = LauncherApp.getInstance().getPackageManager();
-			List<ShortcutInfo> appItems = new ArrayList<ShortcutInfo>();
+			List<AppItem> appItems = new ArrayList<AppItem>();
 			if (pm != null) {
 				for (ResolveInfo resInfo : activities) {
-					ShortcutInfo appItem = new ShortcutInfo(resInfo.activityInfo);
+					AppItem appItem = new AppItem(resInfo.activityInfo);
 					appItem.title = resInfo.activityInfo.loadLabel(pm);
 					appItems.add(appItem);
 				}
@@ -353,8 +352,8 @@ final class WorkspaceLoadTask extends LauncherTask {
 			for (ItemInfo search : this.searchItems) {
 				if (search.isInContainer()) {
 					FolderInfo folder = (FolderInfo) this.manager24.folderMap.get(search.container);
-					if (folder != null && search instanceof ShortcutInfo) {
-						folder.removeItem((ShortcutInfo) search);
+					if (folder != null && search instanceof AppItem) {
+						folder.removeItem((AppItem) search);
 						if (folder.items.size() == 0) {
 							this.manager24.folderMap.remove(folder.id);
 							this.manager24.workspaceItems.remove(folder);
@@ -376,8 +375,8 @@ final class WorkspaceLoadTask extends LauncherTask {
 		LauncherApp app = LauncherApp.getInstance();
 		for (int i = start; i < end; i++) {
 			ItemInfo item = items.get(i);
-			if (item instanceof ShortcutInfo) {
-				ShortcutInfo shortcut = (ShortcutInfo) item;
+			if (item instanceof AppItem) {
+				AppItem shortcut = (AppItem) item;
 				shortcut.setIcon(app.getThemeIconManager().getIcon(shortcut, this.themeChanged));
 			} else if (item instanceof FolderInfo) {
 				((FolderInfo) item).refreshIcons();
@@ -552,17 +551,17 @@ final class WorkspaceLoadTask extends LauncherTask {
 			this.loadInternalApps();
 
 			if (this.loadScreenItems()) {
-				List<ShortcutInfo> hotseatItems = this.manager24.model.getHotseatItems();
+				List<AppItem> hotseatItems = this.manager24.model.getHotseatItems();
 				List<ItemInfo> logicItems = new ArrayList<ItemInfo>();
 				int i;
 				if (hotseatItems != null && !hotseatItems.isEmpty()) {
 					for (i = 0; i < hotseatItems.size(); i++) {
-						this.addItem((ShortcutInfo) hotseatItems.get(i));
+						this.addItem((AppItem) hotseatItems.get(i));
 					}
 				}
 				if (!logicItems.isEmpty()) {
 					for (i = 0; i < logicItems.size(); i++) {
-						this.addItem((ShortcutInfo) logicItems.get(i));
+						this.addItem((AppItem) logicItems.get(i));
 					}
 				}
 				List<AppWidgetItemInfo> widgets = this.manager24.model.getAppWidgets();
@@ -638,10 +637,10 @@ final class WorkspaceLoadTask extends LauncherTask {
 	}
 
 	private void loadInternalApps() {
-		List<ShortcutInfo> internalApps = this.manager24.model.getInternalApps();
+		List<AppItem> internalApps = this.manager24.model.getInternalApps();
 		if (internalApps != null && !internalApps.isEmpty()) {
 			for (int i = 0; i < internalApps.size(); i++) {
-				ShortcutInfo internalApp = (ShortcutInfo) internalApps
+				AppItem internalApp = (AppItem) internalApps
 						.get(i);
 				// On first load, internal apps are retitled from resources, with an empty title
 				// when no resource id maps to the uri. The retitled list is saved once after the
@@ -671,10 +670,10 @@ final class WorkspaceLoadTask extends LauncherTask {
 	 * walked.
 	 */
 	private boolean loadScreenItems() {
-		List<ShortcutInfo> items = this.manager24.model.getScreenShortcuts();
+		List<AppItem> items = this.manager24.model.getScreenShortcuts();
 
 		List<ItemInfo> invalidItems = new ArrayList<ItemInfo>();
-		for (ShortcutInfo item : items) {
+		for (AppItem item : items) {
 			synchronized (this) {
 				if (this.cancelled) {
 					return false;
@@ -757,7 +756,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				}
 				this.manager24.model.updateItems(allItems);
 			}
-			ShortcutInfo qqDownloader = this.manager24.model.findByPackage("com.tencent.android.qqdownloader");
+			AppItem qqDownloader = this.manager24.model.findByPackage("com.tencent.android.qqdownloader");
 			if (qqDownloader != null) {
 				OperateItem qqDownloaderItem = null;
 				List<OperateItem> results = OperateDataManager.getInstance(this.manager24.appContext)
@@ -765,7 +764,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				if (results != null && !results.isEmpty()) {
 					qqDownloaderItem = (OperateItem) results.get(0);
 				}
-				ShortcutInfo newApkItem = null;
+				AppItem newApkItem = null;
 				if (qqDownloaderItem != null) {
 					newApkItem = LauncherApp.getInstance().getOptManagerHelper().createShortcut(qqDownloaderItem);
 					newApkItem.setPosition(qqDownloader.container, qqDownloader.screen, qqDownloader.cellX, qqDownloader.cellY);
@@ -781,8 +780,8 @@ final class WorkspaceLoadTask extends LauncherTask {
 					if (!TextUtils.isEmpty(folder.innerTitle)) {
 						folder.innerTitle = String.valueOf(OperateDataManager.getInstance(this.manager24.appContext)
 								.getConfigType(folder.innerTitle));
-						List<ShortcutInfo> folderChildren = this.manager24.model.getItemsInContainer(folder.id);
-						for (ShortcutInfo folderChild : folderChildren) {
+						List<AppItem> folderChildren = this.manager24.model.getItemsInContainer(folder.id);
+						for (AppItem folderChild : folderChildren) {
 							folderChild.tags = folder.innerTitle;
 						}
 						this.manager24.model.updateItems(folderChildren);
@@ -807,7 +806,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 						}
 						// The folder's stored children are loaded first so getGridCounts takes
 						// them into account before the feedback item is given its position.
-						List<ShortcutInfo> containerItems = this.manager24.model.getItemsInContainer(folder.id);
+						List<AppItem> containerItems = this.manager24.model.getItemsInContainer(folder.id);
 						folder.items.addAll(containerItems);
 						int[] folderGrid = folder.getGridCounts();
 						feedbackItem.screen = folderGrid[0];
@@ -843,15 +842,15 @@ final class WorkspaceLoadTask extends LauncherTask {
 				this.manager24.model.updateItem(clockWidgetInfo);
 			}
 
-			List<ShortcutInfo> qqItems = this.manager24.model.findShortcutsByPackage("com.tencent.mobileqq");
-			ShortcutInfo info = null;
+			List<AppItem> qqItems = this.manager24.model.findShortcutsByPackage("com.tencent.mobileqq");
+			AppItem info = null;
 			if (qqItems != null && qqItems.size() > 0) {
-				info = (ShortcutInfo) qqItems.get(0);
+				info = (AppItem) qqItems.get(0);
 				info.extraId = "20634";
 				this.manager24.model.updateItem(info);
 			}
 
-			ShortcutInfo settingItem = this.manager24.model.findByUri("qlauncher://launcher_app_setting");
+			AppItem settingItem = this.manager24.model.findByUri("qlauncher://launcher_app_setting");
 			if (settingItem != null) {
 				Resources resources = LauncherApp.getInstance().getResources();
 				FeatureConfig.getInstance();
@@ -861,7 +860,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 		}
 		
 		if (oldVersion < 26) {
-			ShortcutInfo fInfo = this.manager24.model.findByUri("qlauncher://launcher_app_feedback");
+			AppItem fInfo = this.manager24.model.findByUri("qlauncher://launcher_app_feedback");
 			if (fInfo != null) {
 				Resources resources = LauncherApp.getInstance().getResources();
 				FeatureConfig.getInstance();
@@ -900,7 +899,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			List<ItemEntry> thirdPartyItems = updateManager.getEntries();
 			if (thirdPartyItems != null && thirdPartyItems.size() != 0) {
 				for (ItemEntry itemEntry : thirdPartyItems) {
-					ShortcutInfo item = this.manager24.model
+					AppItem item = this.manager24.model
 							.findShortcut(itemEntry.oldPackageName, itemEntry.oldClassName);
 					if (item != null) {
 						if (!TextUtils.isEmpty(itemEntry.packageName)) {
@@ -921,7 +920,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 	 * recycled and the reference is cleared, and the list is emptied afterwards.
 	 */
 	private void loadPendingItems() {
-		for (ShortcutInfo pendingItem : (List<ShortcutInfo>) LauncherManagerRefined.pendingApps) {
+		for (AppItem pendingItem : (List<AppItem>) LauncherManagerRefined.pendingApps) {
 			this.newItems.add(pendingItem);
 			this.manager24.workspaceItems.add(pendingItem);
 			this.manager24.iconManager.register(pendingItem);
@@ -938,7 +937,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 	 */
 	private void addDefaultShortcuts(boolean ignoreConfig) {
 		List<ItemInfo> addItems = new ArrayList<ItemInfo>();
-		ShortcutInfo qqsecureItemInfo = null;
+		AppItem qqsecureItemInfo = null;
 		Intent qqsecureIntent = new Intent("android.intent.action.MAIN");
 		qqsecureIntent.addCategory("android.intent.category.LAUNCHER");
 		qqsecureIntent.setPackage("com.tencent.qqpimsecure");
@@ -998,7 +997,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 	 * addDefaultShortcuts.
 	 */
 	private void addTaobaoShortcut(boolean ignoreConfig) {
-		ShortcutInfo itemInfo = null;
+		AppItem itemInfo = null;
 		OperateItem operateItem = OperateDataManager.getInstance(this.manager24.appContext)
 				.getMsgByPkgAndClass("fastlink_com.taobao.m", "falstlink_com.taobao.m.ai");
 		if (operateItem != null) {

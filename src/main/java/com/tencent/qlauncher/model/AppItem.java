@@ -80,7 +80,7 @@ public class AppItem extends ItemInfo {
     /** 2 when a newer version of the app is available. */
     public int updateState;
 
-    private AppCategory category;
+    private AppCategory appCategory;
     private boolean categoryLooked;
 
     public boolean available = true;
@@ -96,6 +96,17 @@ public class AppItem extends ItemInfo {
     public boolean needOptimize;
     public boolean canAddToFolder = true;
     public boolean folderEligible = true;
+    /** Whether dropping another shortcut on this one may make a folder. */
+    public boolean canGroup = true;
+    /** The app category (its id as text) used to name a folder made from this shortcut. */
+    public String category;
+    /** When set, the flag is cleared each time the shortcut is loaded. */
+    public boolean clearFlagOnLoad;
+    public boolean flagged;
+    public boolean isDragging;
+    public boolean isOperateItem;
+    public String extraId;
+    public String tagData;
 
     /** The row id of the operate message this item shows, or -1. */
     public long operateId = -1;
@@ -132,6 +143,14 @@ public class AppItem extends ItemInfo {
     /** The key under which an activity is known: package and class joined by a slash. */
     public static String keyOf(String packageName, String className) {
         return packageName + "/" + className;
+    }
+
+    /** Items with the same key are duplicates of each other. */
+    public final String getUniqueKey() {
+        if (this.uri != null && this.uri.length() > 0) {
+            return this.uri;
+        }
+        return getItemKey();
     }
 
     public final String getItemKey() {
@@ -325,12 +344,12 @@ public class AppItem extends ItemInfo {
             for (AppCategory c : AppCategory.values()) {
                 ComponentName cn = ComponentRegistry.getInstance().getComponent(c);
                 if (cn != null && this.packageName.equals(cn.getPackageName())) {
-                    this.category = c;
+                    this.appCategory = c;
                     break;
                 }
             }
         }
-        return this.category;
+        return this.appCategory;
     }
 
     /** A numeric message shows as a count, any other text as an ellipsis. */

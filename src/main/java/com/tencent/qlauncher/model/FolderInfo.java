@@ -14,12 +14,17 @@ public class FolderInfo extends ItemModelList {
         super();
     }
 
+    /** Puts an item in the folder and stores it there (after the folder itself, on the worker). */
     public final void add(ItemInfo item) {
         addItem(item);
+        List items = new java.util.ArrayList(1);
+        items.add(item);
+        com.tencent.qlauncher.LauncherApp.getInstance().getLauncherManager().moveItemsToFolder(this, items);
     }
 
     public final void addAll(List items) {
         addItems(items);
+        com.tencent.qlauncher.LauncherApp.getInstance().getLauncherManager().moveItemsToFolder(this, new java.util.ArrayList(items));
     }
 
     public final boolean isPrivate() {

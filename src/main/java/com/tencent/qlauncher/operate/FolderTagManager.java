@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.FolderDataSource;
 import com.tencent.qlauncher.model.FolderInfo;
-import com.tencent.qlauncher.model.ShortcutInfo;
+import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.TagInfo;
 import com.tencent.qlauncher.preference.tag.TagParser;
 
@@ -93,7 +93,7 @@ public class FolderTagManager {
         HashMap tagCounter = new HashMap();
         Iterator folderAppIterator = folderApps.iterator();
         while (folderAppIterator.hasNext()) {
-            ShortcutInfo shortcutInfo = (ShortcutInfo) folderAppIterator.next();
+            AppItem shortcutInfo = (AppItem) folderAppIterator.next();
             TagInfo[] tagInfos = TagParser.parseTags(shortcutInfo.tagData);
             if (tagInfos != null) {
                 TagInfo[] tags = tagInfos;

@@ -19,7 +19,6 @@ import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.ItemWrapper;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemModelList;
-import com.tencent.qlauncher.model.ShortcutInfo;
 import com.tencent.qlauncher.operate.model.OperateItem;
 import com.tencent.qlauncher.operate.model.OptMsgAction;
 import com.tencent.qlauncher.operate.util.OptMsgConverter;
@@ -635,13 +634,13 @@ public class OptManagerHelper extends BaseOptManagerHelper
 
     // Returns null for null input. The shortcut is placed invisible at container -100, screen 1,
     // cell (0,0), size 1x1.
-    public final ShortcutInfo createShortcut(OperateItem operateItem)
+    public final AppItem createShortcut(OperateItem operateItem)
     {
         if (operateItem == null)
         {
             return null;
         }
-        ShortcutInfo shortcut = new ShortcutInfo();
+        AppItem shortcut = new AppItem();
         shortcut.title = operateItem.getTitle();
         shortcut.itemType = 0;
         shortcut.visible = false;

@@ -9,7 +9,7 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.db.BaseSettings;
 import com.tencent.qlauncher.engine.stat.StatReporter;
-import com.tencent.qlauncher.widget.dialog.IconToast;
+import com.tencent.qlauncher.widget.dialog.FeedbackToast;
 import com.tencent.tms.device.DeviceMemory;
 import com.tencent.tms.qube.memory.MemoryCleaner;
 
@@ -89,6 +89,6 @@ public class CleanMemoryAnimActivity extends Activity {
             result = String.format(baseMessage, deletedMemoryInMB, freeMemoryInMB);
         }
 
-        IconToast.makeText(CleanMemoryAnimActivity.this, result, R.drawable.launcher_ic_clean_momory_toast, 0).show();
+        FeedbackToast.makeText(CleanMemoryAnimActivity.this, result, R.drawable.launcher_ic_clean_momory_toast, 0).show();
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
  * Runs the clean off the main thread. The toast is shown only after cleanMemory has set both
  * percentages.
  */
-final class CleanMemoryTask extends BackgroundTask<Void, Void, Void> {
+final class CleanMemoryTask extends BackgroundTask {
     final CleanMemoryAnimActivity activity;
 
     CleanMemoryTask(CleanMemoryAnimActivity activity) {
@@ -14,13 +14,13 @@ final class CleanMemoryTask extends BackgroundTask<Void, Void, Void> {
     }
 
     @Override
-    protected final Void doInBackground(Void... params) {
+    protected final Object doInBackground(Object... params) {
         activity.cleanMemory();
         return null;
     }
     
     @Override
-    protected final void onPostExecute(Void result) {
+    protected final void onPostExecute(Object result) {
         activity.showResultToast();
     }
 }

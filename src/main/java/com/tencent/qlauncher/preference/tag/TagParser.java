@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the tags of an app (ShortcutInfo.tagData): names separated by ";", e.g. "game;tool".
+ * Reads the tags of an app (AppItem.tagData): names separated by ";", e.g. "game;tool".
  */
 public final class TagParser {
     private TagParser() {

@@ -13,9 +13,13 @@ import android.widget.Toast;
 public final class FeedbackToast {
 
     public static Toast makeText(Context context, int textId, int iconId, int duration) {
+        return makeText(context, context.getText(textId), iconId, duration);
+    }
+
+    public static Toast makeText(Context context, CharSequence text, int iconId, int duration) {
         float density = context.getResources().getDisplayMetrics().density;
         TextView view = new TextView(context);
-        view.setText(textId);
+        view.setText(text);
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
