@@ -133,6 +133,13 @@ public class LauncherDataStore {
         item.tags = str(c, "tags");
         item.excludeClassification = num(c, "excludeClassification", 0) != 0;
         item.priority = num(c, "priority", item.priority);
+        if (item.itemType == 0 && ((AppItem) item).packageName != null) {
+            try {
+                ((AppItem) item).setApplicationInfo(LauncherApp.getInstance().getPackageManager().getApplicationInfo(((AppItem) item).packageName, 0));
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                // an app that is gone: the loader's package checks handle it
+            }
+        }
         return item;
     }
 

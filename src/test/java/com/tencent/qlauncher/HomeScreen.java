@@ -68,14 +68,20 @@ final class HomeScreen {
 		return null;
 	}
 
-	/** The item as the launcher's store holds it now, or null. */
-	static ItemInfo stored(long id) {
-		for (Object o : new LauncherDataStore().getAllAppItems()) {
-			if (((ItemInfo) o).id == id) {
-				return (ItemInfo) o;
+	/** Taps the view under root that shows the text. */
+	static void clickText(View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+			root.performClick();
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				clickText(((ViewGroup) root).getChildAt(i), text);
 			}
 		}
-		return null;
+	}
+
+	/** The item as the launcher's store holds it now, or null. */
+	static ItemInfo stored(long id) {
+		return new LauncherDataStore().findItem(id);
 	}
 
 	static void packageBroadcast(String action, String packageName) throws Exception {

@@ -2,7 +2,6 @@ package com.tencent.qlauncher.home;
 
 import android.appwidget.AppWidgetHost;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.CheckSignatureService;
 import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.folder.Folder;
@@ -26,6 +26,7 @@ import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.preference.classify.ClassifyController;
 import com.tencent.qlauncher.resolver.HomeClickReceiver;
 import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
+import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
@@ -65,11 +66,16 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     boolean dragging;
     boolean wallpaperPending;
     ServiceConnection wallpaperConnection;
+    /** The counts the badges show now. */
     int messageCount;
     int callCount;
+    final CallMessageBadge badgeView = new CallMessageBadge(this);
     private boolean visible;
     private boolean foreground;
-    private boolean editMode;
+    /** The screen manager (edit mode), shown over the home screen after a pinch. */
+    private ThumbnailManageView screenManager;
+    /** The first-run wizard, shown while the first desktop is laid out. */
+    private SplashWiczardDialog splash;
     private boolean covered;
     private boolean loading;
     private final HomeClickReceiver homeClickReceiver = new HomeClickReceiver();
@@ -104,15 +110,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.mediatek.action.UNREAD_CHANGED".equals(intent.getAction())) {
-                ComponentName component = (ComponentName) intent.getParcelableExtra("com.mediatek.intent.extra.UNREAD_COMPONENT");
-                int unread = intent.getIntExtra("com.mediatek.intent.extra.UNREAD_NUMBER", -1);
-                if (component != null) {
-                    if (component.getPackageName().startsWith("com.android.mms")) {
-                        setUnreadMessageCount(unread);
-                    } else if (component.getPackageName().startsWith("com.android.contacts")) {
-                        setMissedCallCount(unread);
-                    }
-                }
+                handler.post(new CallMessageCountRunnable(LauncherUI.this));
             }
         }
     };
@@ -157,6 +155,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
         manager.setLauncherCallbacks(this);
         if (!SettingsManager.getInstance().settings.getBoolean("first_load_finished")) {
+            splash = new SplashWiczardDialog(launcher);
+            splash.show();
             manager.initWorkspaceLayout();
         } else if (!manager.tryStartRefresh(false)) {
             manager.reload(false);
@@ -168,6 +168,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         foreground = true;
         HomeStateManager.getInstance().setActive(true);
         HomeStateManager.getInstance().notifyCallback(launcher);
+        handler.post(new CallMessageCountRunnable(this));
     }
 
     final void onPause() {
@@ -193,8 +194,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         Folder folder = workspace.getOpenFolder();
         if (folder != null) {
             folder.handleBackKey();
-        } else if (editMode) {
-            editMode = false;
+        } else {
+            handleBackKey();
         }
     }
 
@@ -252,7 +253,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean isEditMode() {
-        return editMode;
+        return screenManager != null && screenManager.getParent() != null;
     }
 
     public boolean isWorkspaceLocked() {
@@ -267,7 +268,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean isCircleScrollBlocked() {
-        return editMode;
+        return isEditMode();
     }
 
     public boolean canShowDialog() {
@@ -287,8 +288,13 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         loading = true;
     }
 
+    /** Loading has ended: the first-run wizard goes once it has shown. */
     public void hideLoading() {
         loading = false;
+        if (splash != null) {
+            splash.dismissWhenReady();
+            splash = null;
+        }
     }
 
     public void showOutOfSpaceMessage() {
@@ -299,13 +305,16 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public void onItemAddedFromEdit() {
-        editMode = false;
+        handleBackKey();
     }
 
+    /** A pinch on the home screen opens the screen manager. */
     public static void onPinchIn() {
         Launcher launcher = Launcher.getInstance();
         if (launcher != null && launcher.getLauncherUI() != null) {
-            launcher.getLauncherUI().editMode = true;
+            LauncherUI ui = launcher.getLauncherUI();
+            ui.screenManager = new ThumbnailManageView(launcher);
+            ui.overlayContainer.addView(ui.screenManager, new FrameLayout.LayoutParams(-1, -1));
         }
     }
 
@@ -317,8 +326,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         homeIndicator.setVisibility(View.VISIBLE);
     }
 
+    /** After the first-run wizard, the launcher offers itself as the default desktop. */
     public void onSplashDismissed() {
         manager.tryStartRefresh(false);
+        handler.post(new DefaultDesktopPrompt(this));
     }
 
     public boolean isYiyaEnabled() {
@@ -458,8 +469,9 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean handleBackKey() {
-        if (editMode) {
-            editMode = false;
+        if (isEditMode()) {
+            overlayContainer.removeView(screenManager);
+            screenManager = null;
             return true;
         }
         return false;
@@ -504,8 +516,17 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
     }
 
+    /** Removes a folder; its apps move to free cells of the desktop. */
     public void deleteItem(ItemModelList folder) {
         workspace.removeItemFromLayout(folder);
+        List apps = new ArrayList(folder.items);
+        folder.clearItems();
+        int[] cell = new int[2];
+        for (Iterator it = apps.iterator(); it.hasNext();) {
+            ItemInfo app = (ItemInfo) it.next();
+            manager.moveItem(app, -100L, Math.max(workspace.findScreenForItem(cell, 1, 1), 0), cell[0], cell[1]);
+            bindItem(app);
+        }
         manager.removeItemFromDb(folder);
     }
 
@@ -578,24 +599,28 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
     }
 
-    private void setUnreadMessageCount(int count) {
-        if (count >= 0) {
-            messageCount = count;
-        }
-    }
-
-    private void setMissedCallCount(int count) {
-        if (count >= 0) {
-            callCount = count;
-        }
-    }
-
+    /** Unread messages in the SMS inbox; 0 when they can't be read. */
     int getUnreadMessageCount() {
-        return messageCount;
+        return count(android.net.Uri.parse("content://sms/inbox"), "read = 0");
     }
 
+    /** Missed calls not yet seen; 0 when the call log can't be read. */
     int getMissedCallCount() {
-        return callCount;
+        return count(android.provider.CallLog.Calls.CONTENT_URI, "type = 3 and new = 1");
+    }
+
+    private int count(android.net.Uri uri, String selection) {
+        android.database.Cursor c = null;
+        try {
+            c = launcher.getContentResolver().query(uri, new String[] {"_id"}, selection, null, null);
+            return c == null ? 0 : c.getCount();
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
     }
 
     /**
@@ -631,6 +656,13 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 launcher.startActivity(new Intent(launcher, CleanMemoryAnimActivity.class));
             } else if (app.getIntent() != null) {
                 launcher.startActivitySafely(app.getIntent(), app, true);
+                // the first tap on the phone or messaging icon turns its badge on
+                if (app.getCategory() == AppCategory.PHONE) {
+                    handler.post(new CallClickRunnable(this));
+                    handler.post(new MissedCallClearRunnable(this));
+                } else if (app.getCategory() == AppCategory.MESSAGE) {
+                    handler.post(new MessageClickRunnable(this));
+                }
             }
         }
     }

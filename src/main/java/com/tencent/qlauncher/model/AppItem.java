@@ -115,21 +115,22 @@ public class AppItem extends ItemInfo {
         this.itemType = 1;
     }
 
-    /**
-     * An application item for the activity. System apps can't be uninstalled; updated system apps
-     * can have their update removed.
-     */
+    /** An application item for the activity. */
     public AppItem(ActivityInfo info) {
         this.itemType = 0;
         this.packageName = info.packageName;
         this.className = info.name;
         this.intent = makeLaunchIntent(info.packageName, info.name);
-        ApplicationInfo ai = info.applicationInfo;
-        if (ai != null) {
-            this.isSystem = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            boolean updated = (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
-            this.isUninstallable = !this.isSystem || updated;
+        if (info.applicationInfo != null) {
+            setApplicationInfo(info.applicationInfo);
         }
+    }
+
+    /** System apps can't be uninstalled; updated system apps can have their update removed. */
+    public final void setApplicationInfo(ApplicationInfo ai) {
+        this.isSystem = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        boolean updated = (ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
+        this.isUninstallable = !this.isSystem || updated;
     }
 
     public static Intent makeLaunchIntent(String packageName, String className) {

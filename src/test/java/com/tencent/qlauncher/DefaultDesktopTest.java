@@ -1,0 +1,51 @@
+package com.tencent.qlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.tencent.qlauncher.home.SplashWiczardDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultDesktopTest {
+
+	@Test
+	public void afterTheFirstRunWizardTheLauncherOffersToBeTheDefaultDesktop() throws Exception {
+		// another home app is installed and answers the home key
+		Start.install("com.example.home", "Other home");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_HOME);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.home", "com.example.home.MainActivity"), filter);
+
+		Activity home = Start.startHome();
+		Dialog wizard = ShadowDialog.getShownDialogs().get(0);
+		assertTrue(wizard instanceof SplashWiczardDialog);
+		// the wizard goes once the first desktop is laid out
+		assertFalse(wizard.isShowing());
+		// the other home keeps the home key until its default is cleared: its details screen opens
+		Intent details = shadowOf(home).getNextStartedActivity();
+		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+		assertEquals("com.example.home", details.getData().getSchemeSpecificPart());
+
+		// a later start shows no wizard and asks nothing
+		home.finish();
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		Activity again = Start.startHome();
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		assertEquals(null, shadowOf(again).getNextStartedActivity());
+	}
+}
