@@ -23,6 +23,7 @@ import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.qlauncher.model.ShortcutWidgetInfo;
 import com.tencent.qlauncher.preference.classify.ClassifyController;
 import com.tencent.qlauncher.resolver.HomeClickReceiver;
 import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
@@ -633,8 +634,15 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             view = new LauncherFolderView(launcher);
         } else if (item instanceof AppItem) {
             view = new LauncherIconView(launcher);
+        } else if (item instanceof ShortcutWidgetInfo) {
+            // the launcher's own widgets (weather clock, search bar)
+            LauncherWidgetView widget = LauncherWidgetView.inflate(launcher, layout, (ShortcutWidgetInfo) item);
+            if (widget != null) {
+                widget.setTag(item);
+                widget.setOnLongClickListener(this);
+            }
+            return widget;
         } else {
-            // widgets get their own views (LauncherWidgetView), not an icon
             return null;
         }
         view.setData(item);
@@ -682,14 +690,26 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         while (item.container == -100L && item.screen >= workspace.getChildCount()) {
             workspace.addScreen(launcher, false);
         }
-        // a folder that the workspace made on a drop has its view already
-        if ((item.container == -101L || item.container == -100L) && workspace.findItemView(item) == null) {
+        // a folder that the workspace made on a drop, or a widget loaded again, has its view already
+        if ((item.container == -101L || item.container == -100L) && !isShown(item)) {
             View view = createItemView(item, getCellLayout(item.container, item.screen));
             if (view == null) {
                 return;
             }
             workspace.addInWorkspace(view, item.container, item.screen, item.cellX, item.cellY, item.spanX, item.spanY);
         }
+    }
+
+    /** Whether a view on the item's page or the dock shows the item (the same row of the store). */
+    private boolean isShown(ItemInfo item) {
+        CellLayout layout = getCellLayout(item.container, item.screen);
+        for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+            Object tag = layout.getChildAt(i).getTag();
+            if (tag == item || (item.id > 0 && tag instanceof ItemInfo && ((ItemInfo) tag).id == item.id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void bindItems(List list) {
