@@ -41,6 +41,16 @@ public class DefaultDesktopTest {
 		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
 		assertEquals("com.example.home", details.getData().getSchemeSpecificPart());
 
+		// with the other home in front, the home key brings this launcher back
+		android.app.ActivityManager.RunningAppProcessInfo front = new android.app.ActivityManager.RunningAppProcessInfo("com.example.home", 2, new String[] {"com.example.home"});
+		front.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((android.app.ActivityManager) home.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(front));
+		home.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(back.hasCategory(Intent.CATEGORY_HOME));
+		assertEquals(home.getPackageName(), back.getPackage());
+
 		// a later start shows no wizard and asks nothing
 		home.finish();
 		int dialogs = ShadowDialog.getShownDialogs().size();

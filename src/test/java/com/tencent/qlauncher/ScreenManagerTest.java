@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.home.Workspace;
+import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.thumbnail.Thumbnail;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 
@@ -38,7 +40,26 @@ public class ScreenManagerTest {
 	private static List<View> thumbnails(Activity home) {
 		List<View> out = new ArrayList<View>();
 		find(home.getWindow().getDecorView(), Thumbnail.class, out);
+		// in reading order, as the user sees them
+		java.util.Collections.sort(out, new java.util.Comparator<View>() {
+			public int compare(View a, View b) {
+				int[] p = new int[2];
+				int[] q = new int[2];
+				a.getLocationInWindow(p);
+				b.getLocationInWindow(q);
+				return p[1] != q[1] ? p[1] - q[1] : p[0] - q[0];
+			}
+		});
 		return out;
+	}
+
+	/** The middle of the view, in the coordinates of the other. */
+	private static float[] centre(View view, View in) {
+		int[] a = new int[2];
+		int[] b = new int[2];
+		view.getLocationInWindow(a);
+		in.getLocationInWindow(b);
+		return new float[] {a[0] - b[0] + view.getWidth() / 2f, a[1] - b[1] + view.getHeight() / 2f};
 	}
 
 	@Test
@@ -64,6 +85,24 @@ public class ScreenManagerTest {
 		Start.settle();
 		assertEquals(2, workspace.getChildCount());
 		assertEquals(2, LauncherManagerRefined.getScreenCount());
+
+		// a thumbnail carried onto another moves its screen there: the first page's items are now
+		// on the second one, and stored so
+		ItemInfo cleanUp = (ItemInfo) HomeScreen.itemView(home, "Clean up").getTag();
+		List<View> managers = new ArrayList<View>();
+		find(home.getWindow().getDecorView(), ThumbnailManageView.class, managers);
+		View manager = managers.get(0);
+		thumbnails(home).get(0).performLongClick();
+		float[] from = centre(thumbnails(home).get(0), manager);
+		float[] to = centre(thumbnails(home).get(1), manager);
+		HomeScreen.touch(manager, MotionEvent.ACTION_DOWN, from[0], from[1]);
+		for (int i = 1; i <= 5; i++) {
+			HomeScreen.touch(manager, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5);
+		}
+		HomeScreen.touch(manager, MotionEvent.ACTION_UP, to[0], to[1]);
+		Start.settle();
+		assertEquals(1, cleanUp.screen);
+		assertEquals(1, HomeScreen.stored(cleanUp.id).screen);
 
 		// a tap on a thumbnail shows its screen and leaves the manager
 		thumbnails(home).get(1).performClick();
