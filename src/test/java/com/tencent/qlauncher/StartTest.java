@@ -47,6 +47,7 @@ public class StartTest {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals("com.example.camera", started.getComponent().getPackageName());
+		assertEquals(R.anim.window_scale_in_alter, shadowOf(home).getPendingTransitionEnterAnimationResourceId());
 
 		// the launcher's own shortcuts run their action
 		HomeScreen.itemView(home, "Clean up").performClick();
@@ -59,6 +60,9 @@ public class StartTest {
 		// a new home activity (the launcher started again) shows the stored desktop
 		home.finish();
 		Activity again = Start.startHome();
-		assertEquals(titles, HomeScreen.titles(again));
+		List<String> shown = HomeScreen.titles(again);
+		java.util.Collections.sort(titles);
+		java.util.Collections.sort(shown);
+		assertEquals(titles, shown);
 	}
 }

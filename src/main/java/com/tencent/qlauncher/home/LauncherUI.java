@@ -19,6 +19,7 @@ import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.folder.Folder;
+import com.tencent.qlauncher.launch.ActivityTransitions;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
@@ -663,7 +664,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             } else if ("qlauncher://launcher_app_cleanmemory".equals(app.uri)) {
                 launcher.startActivity(new Intent(launcher, CleanMemoryAnimActivity.class));
             } else if (app.getIntent() != null) {
-                launcher.startActivitySafely(app.getIntent(), app, true);
+                // an app opens with the launcher's window transition
+                ActivityTransitions.startActivityWithTransition(launcher, app.getIntent());
                 // the first tap on the phone or messaging icon turns its badge on
                 if (app.getCategory() == AppCategory.PHONE) {
                     handler.post(new CallClickRunnable(this));
