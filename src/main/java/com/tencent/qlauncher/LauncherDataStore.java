@@ -133,7 +133,7 @@ public class LauncherDataStore {
         item.tags = str(c, "tags");
         item.excludeClassification = num(c, "excludeClassification", 0) != 0;
         item.priority = num(c, "priority", item.priority);
-        if (item.itemType == 0 && ((AppItem) item).packageName != null) {
+        if (item instanceof AppItem && item.itemType == 0 && ((AppItem) item).packageName != null) {
             try {
                 ((AppItem) item).setApplicationInfo(LauncherApp.getInstance().getPackageManager().getApplicationInfo(((AppItem) item).packageName, 0));
             } catch (android.content.pm.PackageManager.NameNotFoundException e) {
