@@ -46,5 +46,12 @@ public class DockTest {
 		assertEquals(1, HomeScreen.stored(notes.id).screen);
 		assertEquals(cellX, HomeScreen.stored(notes.id).cellX);
 		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Notes").getTag()).container);
+
+		// an icon taken off the dock onto the page stays there, and the dock has room again
+		ItemInfo camera = (ItemInfo) HomeScreen.itemView(home, "Camera").getTag();
+		HomeScreen.drag(home, HomeScreen.itemView(home, "Camera"), null, -200);
+		assertEquals(-100L, camera.container);
+		assertEquals(-100L, HomeScreen.stored(camera.id).container);
+		assertEquals(3, ((android.view.ViewGroup) dock).getChildCount());
 	}
 }
