@@ -186,26 +186,6 @@ public class LauncherDataStore {
         }
     }
 
-    public final void insertItem(ItemInfo item) {
-        insert(item);
-    }
-
-    public final void insertItems(List items) {
-        insertAll(items);
-    }
-
-    public final void addItem(ItemInfo item) {
-        insert(item);
-    }
-
-    public final void addItems(List items) {
-        insertAll(items);
-    }
-
-    public final void addFolder(ItemInfo folder) {
-        insert(folder);
-    }
-
     /** Items without a row are inserted. */
     public final void update(ItemInfo item) {
         if (item.id <= 0) {
@@ -221,18 +201,6 @@ public class LauncherDataStore {
         }
     }
 
-    public final void updateItem(ItemInfo item) {
-        update(item);
-    }
-
-    public final void updateItems(List items) {
-        updateAll(items);
-    }
-
-    public final void updateFolder(ItemInfo folder) {
-        update(folder);
-    }
-
     /** Writes each folder, then its items, which take the folder's id as their container. */
     public final void updateFolders(List folders) {
         for (Object o : folders) {
@@ -245,19 +213,6 @@ public class LauncherDataStore {
                 }
             }
         }
-    }
-
-    public final void saveShortcut(ItemInfo item) {
-        update(item);
-    }
-
-    public final void saveShortcuts(List items) {
-        updateAll(items);
-    }
-
-    /** Refreshes the stored rows of the items from the items. */
-    public final void refreshItems(List items) {
-        updateAll(items);
     }
 
     /** Writes only container, screen and cell. */
@@ -379,10 +334,6 @@ public class LauncherDataStore {
         return query("container=? AND screen=?", s(CONTAINER_DESKTOP), String.valueOf(screen));
     }
 
-    public final List getItemsOnPage(int page) {
-        return getItemsOnScreen(page);
-    }
-
     /** Items of the container whose cells cover the row. */
     public final List queryCell(long container, int screen, int row) {
         return query("container=? AND screen=? AND cellY<=? AND cellY+spanY>?", s(container), String.valueOf(screen), String.valueOf(row), String.valueOf(row));
@@ -397,10 +348,6 @@ public class LauncherDataStore {
 
     public final List getAllItems() {
         return query(null);
-    }
-
-    public final List getItems() {
-        return getAllItems();
     }
 
     public final ItemInfo findItem(long id) {
@@ -420,14 +367,6 @@ public class LauncherDataStore {
 
     public final List getAppItems() {
         return query("kind='app'");
-    }
-
-    public final List getAllAppItems() {
-        return getAppItems();
-    }
-
-    public final List queryAllApps() {
-        return getAppItems();
     }
 
     public final List getUriItems() {

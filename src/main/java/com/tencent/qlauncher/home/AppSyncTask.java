@@ -92,7 +92,7 @@ final class AppSyncTask extends LauncherTask {
 					// package info or the same version reports nothing.
 					if ((packageInfo = PackageUtil.getPackageInfo(launcherManager.appContext, resolveInfo.activityInfo.packageName, 0)) != null && appItem.versionCode != packageInfo.versionCode) {
 						bindResolveInfo(appItem, resolveInfo);
-						launcherManager.model.updateItem(appItem);
+						launcherManager.model.update(appItem);
 						ItemModelList modelList = null;
 						if (appItem.isInContainer()) {
 							modelList = (ItemModelList) launcherManager.folderMap.get(appItem.container);
@@ -113,7 +113,7 @@ final class AppSyncTask extends LauncherTask {
 						if (packageInfo != null && activityInfo != null && appItem.versionCode != packageInfo.versionCode) {
 							appItem.title = activityInfo.loadLabel(LauncherApp.getInstance().getPackageManager());
 							appItem.versionCode = packageInfo.versionCode;
-							launcherManager.model.updateItem(appItem);
+							launcherManager.model.update(appItem);
 							updates.add(new ItemWrapper(appItem, null, (ItemModelList) launcherManager.folderMap.get(Long.valueOf(appItem.container))));
 						}
 					} catch (PackageManager.NameNotFoundException e) {
@@ -162,7 +162,7 @@ final class AppSyncTask extends LauncherTask {
                     launcherManager.updateItemTitle(item);
 
                     placeItem(item);
-                    launcherManager.model.addItem(item);
+                    launcherManager.model.insert(item);
                     launcherManager.workspaceItems.add(item);
 
                     adds.add(new ItemWrapper(null, item, null));

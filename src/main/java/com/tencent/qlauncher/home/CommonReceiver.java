@@ -31,7 +31,7 @@ public class CommonReceiver extends BroadcastReceiver
             if (appItem != null)
             {
                 appItem.infoTips = infoTips;
-                launcherDataStore.updateItem(appItem);
+                launcherDataStore.update(appItem);
             }
         }
     }

@@ -47,7 +47,7 @@ final class InitLayoutTask extends LauncherTask
         launcherManager.model.clear();
         if (list != null && !list.isEmpty())
         {
-            launcherManager.model.addItems(list);
+            launcherManager.model.insertAll(list);
         }
         if (list1 != null && !list1.isEmpty())
         {
@@ -58,7 +58,7 @@ final class InitLayoutTask extends LauncherTask
         if (list2 != null && !list2.isEmpty())
         {
             for (Iterator iterator = list2.iterator(); iterator.hasNext(); placeItem((AppItem)iterator.next())) { }
-            launcherManager.model.addItems(list2);
+            launcherManager.model.insertAll(list2);
         }
         SettingsManager.getInstance().preferences.putBoolean("first_load_finished", true);
         launcherManager.reloadWithOptions(false, true);

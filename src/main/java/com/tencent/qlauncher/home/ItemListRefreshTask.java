@@ -32,7 +32,7 @@ final class ItemListRefreshTask implements Runnable {
 				}
 			}
 
-			this.manager.model.refreshItems(this.items);
+			this.manager.model.updateAll(this.items);
 			return;
 		}
 	}

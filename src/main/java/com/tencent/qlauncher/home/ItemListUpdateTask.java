@@ -35,7 +35,7 @@ final class ItemListUpdateTask implements Runnable {
 					}
 				}
 
-				this.manager.model.updateItems(this.items);
+				this.manager.model.updateAll(this.items);
 				return;
 			}
 		}

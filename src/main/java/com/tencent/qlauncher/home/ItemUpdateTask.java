@@ -17,6 +17,6 @@ final class ItemUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		manager.model.updateItem(this.item);
+		manager.model.update(this.item);
 	}
 }

@@ -1639,7 +1639,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 item.container = folder.id;
                 if (TextUtils.isEmpty(folder.innerTitle)) {
                     folder.innerTitle = item.tags;
-                    model.updateFolder(folder);
+                    model.update(folder);
                 }
                 int layout[] = folder.getGridCounts();
                 item.screen = layout[0];

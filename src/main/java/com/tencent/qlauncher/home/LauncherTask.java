@@ -54,7 +54,7 @@ abstract class LauncherTask implements Runnable
         {
             pageIndex = launcherdatastore.getFirstPage();
         }
-        List list = launcherdatastore.getItemsOnPage(pageIndex);
+        List list = launcherdatastore.getItemsOnScreen(pageIndex);
 
         long al[][];
         // A reused grid already holds the page's items plus this task's earlier placements, so

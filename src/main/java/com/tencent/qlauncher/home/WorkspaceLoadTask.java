@@ -166,7 +166,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				}
 			}
 			if (!unsavedItems.isEmpty()) {
-				this.manager24.model.insertItems(unsavedItems);
+				this.manager24.model.insertAll(unsavedItems);
 			}
 			if (!savedItems.isEmpty()) {
 				this.manager24.model.updateItemLocations(savedItems);
@@ -526,7 +526,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				this.manager24.workspaceItems.add(wechatGroupFolder);
 				this.manager24.folderMap.put(wechatGroupFolder.id, wechatGroupFolder);
 				if (this.firstLoad) { 
-					this.manager24.model.updateFolder(wechatGroupFolder);
+					this.manager24.model.update(wechatGroupFolder);
 				}
 			}
 
@@ -539,11 +539,11 @@ final class WorkspaceLoadTask extends LauncherTask {
 				privateFolder.title = this.manager24.appContext.getString(R.string.private_folder_name);
 				privateFolder.itemType = 8;
 				privateFolder.excludeClassification = true;
-				this.manager24.model.addFolder(privateFolder);
+				this.manager24.model.insert(privateFolder);
 			} else {
 				if (this.firstLoad) {
 					privateFolder.title = this.manager24.appContext.getString(R.string.private_folder_name);
-					this.manager24.model.updateFolder(privateFolder);
+					this.manager24.model.update(privateFolder);
 				}
 			}
 			this.manager24.workspaceItems.add(privateFolder);
@@ -576,7 +576,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 							this.newItems.add(launcherWidgetInfo);
 							if (TextUtils.isEmpty(launcherWidgetInfo.title)
 									&& launcherWidgetInfo.loadLabel()) {
-								this.manager24.model.updateItem(launcherWidgetInfo);
+								this.manager24.model.update(launcherWidgetInfo);
 							}
 							this.manager24.workspaceItems.add(launcherWidgetInfo);
 						} else {
@@ -597,7 +597,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 								}
 								if (TextUtils.isEmpty(launcherWidgetInfo.title)
 										&& launcherWidgetInfo.loadLabel()) {
-									this.manager24.model.updateItem(launcherWidgetInfo);
+									this.manager24.model.update(launcherWidgetInfo);
 								}
 								this.manager24.workspaceItems.add(launcherWidgetInfo);
 							}
@@ -621,7 +621,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 						}
 						if (TextUtils.isEmpty(widget.title)) {
 							widget.loadTitle();
-							this.manager24.model.updateItem(widget);
+							this.manager24.model.update(widget);
 						}
 						this.manager24.workspaceItems.add(widget);
 					}
@@ -658,7 +658,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				this.addItem(internalApp);
 			}
 			if (this.firstLoad) {
-				this.manager24.model.saveShortcuts(internalApps);
+				this.manager24.model.updateAll(internalApps);
 			}
 		}
 	}
@@ -754,7 +754,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 						item.cellY--;
 					}
 				}
-				this.manager24.model.updateItems(allItems);
+				this.manager24.model.updateAll(allItems);
 			}
 			AppItem qqDownloader = this.manager24.model.findByPackage("com.tencent.android.qqdownloader");
 			if (qqDownloader != null) {
@@ -771,7 +771,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				}
 				this.manager24.model.deleteItem(qqDownloader);
 				if (newApkItem != null) {
-					this.manager24.model.insertItem(newApkItem);
+					this.manager24.model.insert(newApkItem);
 				}
 			}
 			if (!ignoreConfig) {
@@ -784,10 +784,10 @@ final class WorkspaceLoadTask extends LauncherTask {
 						for (AppItem folderChild : folderChildren) {
 							folderChild.tags = folder.innerTitle;
 						}
-						this.manager24.model.updateItems(folderChildren);
+						this.manager24.model.updateAll(folderChildren);
 					}
 				}
-				this.manager24.model.updateItems(folderItems);
+				this.manager24.model.updateAll(folderItems);
 			}
 			this.fillMissingTags();
 
@@ -822,7 +822,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				AppItem allApps = DefaultWorkspaceConfig.findItemByUri("qlauncher://launcher_app_allApps");
 				if (allApps != null) { 
 					this.addItem(allApps);
-					this.manager24.model.insertItem(allApps);
+					this.manager24.model.insert(allApps);
 				}
 			}
 		}
@@ -839,7 +839,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			if (clockWidgetInfo != null) {
 				clockWidgetInfo.className = "com.tencent.qlauncher.widget.weatherclock.LauncherClockWidget";
 				clockWidgetInfo.spanY = 1;
-				this.manager24.model.updateItem(clockWidgetInfo);
+				this.manager24.model.update(clockWidgetInfo);
 			}
 
 			List<AppItem> qqItems = this.manager24.model.findShortcutsByPackage("com.tencent.mobileqq");
@@ -847,7 +847,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			if (qqItems != null && qqItems.size() > 0) {
 				info = (AppItem) qqItems.get(0);
 				info.extraId = "20634";
-				this.manager24.model.updateItem(info);
+				this.manager24.model.update(info);
 			}
 
 			AppItem settingItem = this.manager24.model.findByUri("qlauncher://launcher_app_setting");
@@ -855,7 +855,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				Resources resources = LauncherApp.getInstance().getResources();
 				FeatureConfig.getInstance();
 				settingItem.title = resources.getString(FeatureConfig.getTitleResId("qlauncher://launcher_app_setting"));
-				this.manager24.model.updateItem(settingItem);
+				this.manager24.model.update(settingItem);
 			}
 		}
 		
@@ -865,7 +865,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 				Resources resources = LauncherApp.getInstance().getResources();
 				FeatureConfig.getInstance();
 				fInfo.title = resources.getString(FeatureConfig.getTitleResId("qlauncher://launcher_app_feedback"));
-				this.manager24.model.updateItem(fInfo);
+				this.manager24.model.update(fInfo);
 			}
 			List<FolderData> listData = OperateDataManager.getInstance(this.manager24.appContext).getFolderList();
 			if (listData != null && !listData.isEmpty()) {
@@ -908,7 +908,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 						if (!TextUtils.isEmpty(itemEntry.className)) {
 							item.className = itemEntry.className;
 						}
-						this.manager24.model.saveShortcut(item);
+						this.manager24.model.update(item);
 					}
 				}
 			}
@@ -989,7 +989,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			this.addItem(qqsecureItemInfo);
 			addItems.add(qqsecureItemInfo);
 		}
-		this.manager24.model.insertItems(addItems);
+		this.manager24.model.insertAll(addItems);
 	}
 
 	/**
@@ -1011,7 +1011,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 		}
 		if (itemInfo != null) {
 			this.addItem(itemInfo);
-			this.manager24.model.insertItem(itemInfo);
+			this.manager24.model.insert(itemInfo);
 		}
 	}
 }

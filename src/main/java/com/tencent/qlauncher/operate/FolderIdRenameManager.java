@@ -57,7 +57,7 @@ public class FolderIdRenameManager
             }
         }
         if (!localArrayList.isEmpty()) {
-            this.dataSource.updateItems(localArrayList);
+            this.dataSource.updateAll(localArrayList);
             LauncherApp.getInstance().getLauncherManager().updateFolderIds(localArrayList);
         }
     }

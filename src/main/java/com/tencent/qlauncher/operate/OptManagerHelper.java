@@ -268,7 +268,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
     // empty.
     public final void syncOptItems()
     {
-        List allApps = dataSource.queryAllApps();
+        List allApps = dataSource.getAppItems();
         if (allApps != null && !allApps.isEmpty())
         {
             List optItems = new ArrayList();

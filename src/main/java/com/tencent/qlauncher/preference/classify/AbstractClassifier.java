@@ -353,7 +353,7 @@ public abstract class AbstractClassifier extends ClassifyArrangeManager {
                 }
             }
             this.mDb.updateFolders(folders);
-            this.mDb.updateItems(others);
+            this.mDb.updateAll(others);
             LauncherManagerRefined.setScreenCount(this.context, countScreens(this.mDb.getDesktopItems()));
             SettingsManager.getInstance().prefs.setFlag("first_load_finished", true);
             SettingsManager.getInstance().prefs.markDone("had_classified");

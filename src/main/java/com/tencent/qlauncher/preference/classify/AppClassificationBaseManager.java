@@ -301,7 +301,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
             this.workspaceStore.commit();
             this.workspaceStore.setItems(unmatchedItems);
         }
-        this.workspaceStore.updateItems(clearedDefaults);
+        this.workspaceStore.updateAll(clearedDefaults);
     }
 
     private void applyDefaultPage() {
@@ -443,7 +443,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
             }
         }
         this.workspaceStore.updateFolders(folders);
-        this.workspaceStore.insertItems(others);
+        this.workspaceStore.insertAll(others);
     }
 
     protected final void addNewFolder(ClassifyData data) {
@@ -468,7 +468,7 @@ public class AppClassificationBaseManager extends AbstractClassifier {
             return;
         }
         AppItem createSpecialItem = DefaultWorkspaceConfig.createSpecialItem(this.context, 112);
-        this.workspaceStore.addItem(createSpecialItem);
+        this.workspaceStore.insert(createSpecialItem);
     }
 
     /**

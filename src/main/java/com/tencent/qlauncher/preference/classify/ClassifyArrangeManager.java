@@ -154,7 +154,7 @@ public abstract class ClassifyArrangeManager {
     protected final void reloadItems() {
         this.mItemsById.clear();
         this.mItemsByKey.clear();
-        for (final AppItem info : (List<AppItem>) this.mDb.getAllAppItems()) {
+        for (final AppItem info : (List<AppItem>) this.mDb.getAppItems()) {
             if (info.id > 0L) {
                 this.mItemsById.put((int)info.id, info);
             }
@@ -287,7 +287,7 @@ public abstract class ClassifyArrangeManager {
                 this.mClassificPreviewManager.pendingItems.addAll(list2);
             }
             else {
-            	this.mDb.updateItems(list2);
+            	this.mDb.updateAll(list2);
             }
         }
         if (!list3.isEmpty()) {
@@ -297,7 +297,7 @@ public abstract class ClassifyArrangeManager {
                 this.mClassificPreviewManager.pendingItems.addAll(list3);
             }
             else {
-            	this.mDb.insertItems(list3);
+            	this.mDb.insertAll(list3);
             }
         }
         return array;
@@ -546,7 +546,7 @@ public abstract class ClassifyArrangeManager {
                         this.mClassificPreviewManager.pendingItems.add(itemInfo2);
                     }
                     else {
-                    	this.mDb.updateItem(itemInfo2);
+                    	this.mDb.update(itemInfo2);
                     }
                 }
                 ++markAothNeededAddress[0];
@@ -697,7 +697,7 @@ public abstract class ClassifyArrangeManager {
             this.mCurrentScreen = mCurrentScreen;
             if (!this.mInPreviewClassification) {
                 LauncherApp.getInstance().getLauncherManager().setCurrentScreen(this.mCurrentScreen);
-                this.mDb.updateItems(list);
+                this.mDb.updateAll(list);
             }
         }
         if (this.mInPreviewClassification) {

@@ -126,7 +126,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
     }
 
     private List loadWorkspaceFromDb() {
-        List allApps = workspaceStore.getAllAppItems();
+        List allApps = workspaceStore.getAppItems();
 
         filterApps(allApps);
         // Hidden items are taken from the loaded rows so they can be added back as pending items
@@ -300,7 +300,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                 addAllAppsShortcut();
             }
 
-            List oldItems = removeAllAppsShortcut(workspaceStore.getAllAppItems());
+            List oldItems = removeAllAppsShortcut(workspaceStore.getAppItems());
 
             // When loading from the database, items go only into the in-memory workspace lists.
             // Otherwise the old items are written back and the new ones inserted below.
@@ -339,9 +339,9 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                 workspace.workspaceItems.addAll(folders);
                 workspace.workspaceItems.addAll(widgets);
             } else {
-                workspaceStore.insertItems(layoutItems);
+                workspaceStore.insertAll(layoutItems);
                 workspaceStore.updateFolders(folders);
-                workspaceStore.insertItems(widgets);
+                workspaceStore.insertAll(widgets);
             }
 
             int[] lastPos = ItemFilter.nextCell(lastPosition);

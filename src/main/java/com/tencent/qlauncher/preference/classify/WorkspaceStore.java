@@ -20,7 +20,7 @@ final class WorkspaceStore extends LauncherDataStore {
 
     /** The stored app items outside the dock: on the desktop, in folders, or not placed. */
     final List getWorkspaceItems() {
-        List items = getAllAppItems();
+        List items = getAppItems();
         Iterator it = items.iterator();
         while (it.hasNext()) {
             if (((ItemInfo) it.next()).container == CONTAINER_HOTSEAT) {
@@ -53,7 +53,7 @@ final class WorkspaceStore extends LauncherDataStore {
     /** Writes the items set aside (rows updated, new items inserted) and forgets them. */
     final void commit() {
         if (!this.stagedItems.isEmpty()) {
-            updateItems(this.stagedItems);
+            updateAll(this.stagedItems);
             this.stagedItems.clear();
         }
     }
@@ -67,11 +67,11 @@ final class WorkspaceStore extends LauncherDataStore {
         for (Object item : items) {
             keptIds.add(Long.valueOf(((ItemInfo) item).id));
         }
-        for (Object stored : getAllAppItems()) {
+        for (Object stored : getAppItems()) {
             if (!keptIds.contains(Long.valueOf(((ItemInfo) stored).id))) {
                 deleteItem((ItemInfo) stored);
             }
         }
-        updateItems(items);
+        updateAll(items);
     }
 }
