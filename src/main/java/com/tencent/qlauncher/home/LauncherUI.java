@@ -1,6 +1,8 @@
 package com.tencent.qlauncher.home;
 
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.widget.Toast;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.CheckSignatureService;
+import com.tencent.qlauncher.AppWidgetUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.drag.DragController;
@@ -21,6 +24,7 @@ import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.launch.ActivityTransitions;
 import com.tencent.qlauncher.model.AppItem;
+import com.tencent.qlauncher.model.AppItemInfo;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
@@ -28,6 +32,7 @@ import com.tencent.qlauncher.model.ShortcutWidgetInfo;
 import com.tencent.qlauncher.preference.classify.ClassifyController;
 import com.tencent.qlauncher.resolver.HomeClickReceiver;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
+import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
 import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
@@ -155,6 +160,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         launcher.registerReceiver(homeClickReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         launcher.startService(new Intent(launcher, CheckSignatureService.class));
 
+        getAppWidgetHost().startListening();
         manager.setLauncherCallbacks(this);
         if (!SettingsManager.getInstance().settings.getBoolean("first_load_finished")) {
             splash = new SplashWiczardDialog(launcher);
@@ -187,6 +193,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
     final void onDestroy() {
         manager.setLauncherCallbacks(null);
+        getAppWidgetHost().stopListening();
         launcher.unregisterReceiver(launcherActionReceiver);
         launcher.unregisterReceiver(unreadReceiver);
         launcher.unregisterReceiver(homeClickReceiver);
@@ -506,7 +513,13 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
     public AppWidgetHost getAppWidgetHost() {
         if (appWidgetHost == null) {
-            appWidgetHost = new AppWidgetHost(launcher, 1024);
+            // app widgets on the pages are hosted in views that a long press can pick up
+            appWidgetHost = new AppWidgetHost(launcher, 1024) {
+                @Override
+                protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+                    return new LauncherAppWidgetHostView(context);
+                }
+            };
         }
         return appWidgetHost;
     }
@@ -642,6 +655,17 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 widget.setTag(item);
                 widget.setOnLongClickListener(this);
             }
+            return widget;
+        } else if (item instanceof AppItemInfo) {
+            // an app widget, shown while its provider is still bound to the id
+            int id = ((AppItemInfo) item).appWidgetId;
+            AppWidgetProviderInfo info = AppWidgetUtils.getWidgetInfo(LauncherApp.getInstance(), id);
+            if (info == null) {
+                return null;
+            }
+            View widget = getAppWidgetHost().createView(launcher, id, info);
+            widget.setTag(item);
+            widget.setOnLongClickListener(this);
             return widget;
         } else {
             return null;
