@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,25 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutPickerTest {
 
 	private static void shortcutMaker(String packageName, String label) {
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		ActivityInfo activity = new ActivityInfo();
-		activity.packageName = packageName;
-		activity.name = packageName + ".CreateShortcut";
-		activity.nonLocalizedLabel = label;
-		activity.applicationInfo = new ApplicationInfo();
-		activity.applicationInfo.packageName = packageName;
-		activity.exported = true;
-		activity.enabled = true;
-		pm.addOrUpdateActivity(activity);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_CREATE_SHORTCUT);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		pm.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
+		ApplicationInfo app = new ApplicationInfo();
+		app.packageName = packageName;
+		Start.addActivity(app, packageName + ".CreateShortcut", label, Intent.ACTION_CREATE_SHORTCUT, Intent.CATEGORY_DEFAULT);
 	}
 
 	@Test

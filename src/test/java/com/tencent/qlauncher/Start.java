@@ -50,17 +50,23 @@ public class Start {
 		info.applicationInfo.nonLocalizedLabel = label;
 		info.applicationInfo.enabled = true;
 		pm.installPackage(info);
+		addActivity(info.applicationInfo, packageName + ".MainActivity", label, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+	}
+
+	/** Adds an activity of the app that answers the action in the category. */
+	public static void addActivity(android.content.pm.ApplicationInfo app, String name, String label, String action, String category) {
 		ActivityInfo activity = new ActivityInfo();
-		activity.name = packageName + ".MainActivity";
-		activity.packageName = packageName;
+		activity.name = name;
+		activity.packageName = app.packageName;
 		activity.nonLocalizedLabel = label;
-		activity.applicationInfo = info.applicationInfo;
+		activity.applicationInfo = app;
 		activity.exported = true;
 		activity.enabled = true;
+		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		pm.addOrUpdateActivity(activity);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(category);
+		pm.addIntentFilterForActivity(new ComponentName(app.packageName, name), filter);
 	}
 
 	/**
