@@ -61,6 +61,12 @@ public class Launcher extends StateCachedFragmentActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        launcherUI.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         launcherUI.onNewIntent(intent);

@@ -513,7 +513,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         }
     }
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         postToWorker(new InstallShortcutTask(this, intent, getLauncherCallbacks()));
     }
 

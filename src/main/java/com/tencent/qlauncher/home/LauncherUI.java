@@ -1,7 +1,9 @@
 package com.tencent.qlauncher.home;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,6 +27,7 @@ import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.launch.ActivityTransitions;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.AppItemInfo;
+import com.tencent.qlauncher.model.AppWidgetItemInfo;
 import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
@@ -54,6 +57,8 @@ import java.util.List;
  */
 public class LauncherUI extends LauncherUi implements LauncherCallback2, View.OnClickListener, View.OnLongClickListener {
     static ResolverWindowManager resolverWindowManager;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_PICK_APPWIDGET = 9;
 
     final Launcher launcher;
     final Context context;
@@ -687,6 +692,12 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 launcher.openSetting(null);
             } else if ("qlauncher://launcher_app_cleanmemory".equals(app.uri)) {
                 launcher.startActivity(new Intent(launcher, CleanMemoryAnimActivity.class));
+            } else if ("qlauncher://launcher_app_shortcut".equals(app.uri)) {
+                launcher.startActivityForResult(new Intent(launcher, ShortcutPickerActivity.class), REQUEST_PICK_SHORTCUT);
+            } else if ("qlauncher://launcher_app_system_widget".equals(app.uri)) {
+                Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
+                pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetHost().allocateAppWidgetId());
+                launcher.startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
             } else if (app.getIntent() != null) {
                 // an app opens with the launcher's window transition
                 ActivityTransitions.startActivityWithTransition(launcher, app.getIntent());
@@ -698,6 +709,40 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                     handler.post(new MessageClickRunnable(this));
                 }
             }
+        }
+    }
+
+    /**
+     * What the pickers of the "Shortcuts" and "Widgets" launcher apps hand back: the shortcut that
+     * the user chose is installed without the filter that other apps' install requests pass; the
+     * chosen widget goes to the first page with room for it. A widget id that was not used is
+     * given back.
+     */
+    final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        int id = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            if (id != -1) {
+                getAppWidgetHost().deleteAppWidgetId(id);
+            }
+        } else if (requestCode == REQUEST_PICK_SHORTCUT) {
+            manager.handleIntent(data);
+        } else if (requestCode == REQUEST_PICK_APPWIDGET) {
+            AppWidgetProviderInfo info = AppWidgetUtils.getWidgetInfo(LauncherApp.getInstance(), id);
+            if (info == null) {
+                return;
+            }
+            AppWidgetItemInfo widget = new AppWidgetItemInfo(info, null, null);
+            widget.appWidgetId = id;
+            CellLayout page = workspace.getCellLayout(workspace.getCurrentPage());
+            int[] span = CellLayout.computeSpans(info.minWidth, info.minHeight, null, page.getCountX(), page.getCountY());
+            widget.spanX = span[0];
+            widget.spanY = span[1];
+            int[] cell = new int[2];
+            int screen = workspace.findScreenForItem(cell, span[0], span[1]);
+            widget.setPosition(-100L, screen, cell[0], cell[1]);
+            manager.addItem(widget);
+            bindItem(widget);
+            workspace.snapToPage(screen);
         }
     }
 
