@@ -119,8 +119,7 @@ final class HomeScreen {
 		item.getLocationInWindow(at);
 		float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
 		touch(layer, android.view.MotionEvent.ACTION_DOWN, x, y);
-		// the item's long-click listener is the launcher's UI
-		if (!((com.tencent.qlauncher.home.Launcher) home).getLauncherUI().onLongClick(item)) {
+		if (!item.performLongClick()) {
 			throw new AssertionError("the item was not picked up");
 		}
 		Start.settle();

@@ -152,6 +152,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         dragController.addDropTarget(homeIndicator);
         dragController.addDragListener(homeIndicator);
         workspace.setIndicator(homeIndicator);
+        // the workspace gives each page and each view it places this long-press listener
+        workspace.setOnLongClickListener(this);
         headerBar.bindDragController(this, dragController);
         homeIndicator.setController(this);
         searchWidget.bindLauncher(this, dragController);
