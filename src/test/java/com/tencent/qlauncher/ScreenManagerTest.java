@@ -62,13 +62,36 @@ public class ScreenManagerTest {
 		return new float[] {a[0] - b[0] + view.getWidth() / 2f, a[1] - b[1] + view.getHeight() / 2f};
 	}
 
+	/** Two fingers on the pages move towards each other. */
+	private static void pinch(View layer, View pages) {
+		float[] c = centre(pages, layer);
+		float x = c[0], y = c[1], d = pages.getHeight() / 3f;
+		android.view.MotionEvent.PointerProperties[] fingers = new android.view.MotionEvent.PointerProperties[2];
+		android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			fingers[i] = new android.view.MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new android.view.MotionEvent.PointerCoords();
+		}
+		HomeScreen.touch(layer, android.view.MotionEvent.ACTION_DOWN, x, y - d);
+		for (int step = 0; step <= 5; step++) {
+			at[0].x = at[1].x = x;
+			at[0].y = y - d + step * d / 6;
+			at[1].y = y + d - step * d / 6;
+			int action = step == 0 ? android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT) : android.view.MotionEvent.ACTION_MOVE;
+			long now = android.os.SystemClock.uptimeMillis();
+			android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+			layer.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
 	@Test
 	public void theScreenManagerWhereScreensAreAddedDeletedAndShown() throws Exception {
 		Activity home = Start.startHome();
 		Workspace workspace = (Workspace) home.findViewById(R.id.workspace);
 		assertEquals(2, workspace.getChildCount());
-		// what the workspace calls on a pinch (its pinch waits on canScrollNext, which nothing clears)
-		com.tencent.qlauncher.home.LauncherUI.onPinchIn();
+		pinch(home.findViewById(R.id.drag_layer), workspace);
 		List<View> cells = thumbnails(home);
 		// one thumbnail a screen, then the add cell
 		assertEquals(3, cells.size());

@@ -304,9 +304,13 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         loading = true;
     }
 
-    /** Loading has ended: the first-run wizard goes once it has shown. */
+    /**
+     * Loading has ended: the first-run wizard goes once it has shown, and a pinch may open the
+     * screen manager (the workspace holds pinches back until it is told).
+     */
     public void hideLoading() {
         loading = false;
+        workspace.canScrollNext = false;
         if (splash != null) {
             splash.dismissWhenReady();
             splash = null;
