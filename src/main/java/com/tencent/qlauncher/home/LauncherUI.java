@@ -269,6 +269,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean isEditMode() {
+        return workspace.isZoomedOut() || isScreenManagerShown();
+    }
+
+    private boolean isScreenManagerShown() {
         return screenManager != null && screenManager.getParent() != null;
     }
 
@@ -489,9 +493,18 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean handleBackKey() {
-        if (isEditMode()) {
+        if (isScreenManagerShown()) {
             overlayContainer.removeView(screenManager);
             screenManager = null;
+            return true;
+        }
+        if (workspace.isZoomedOut()) {
+            // editing ends: the pages zoom back in and the page to add goes
+            workspace.setZoomStateAnimated(0, true);
+            int last = workspace.getChildCount() - 1;
+            if (((WorkspaceScreen) workspace.getChildAt(last)).isAddScreen()) {
+                workspace.removeScreen(last);
+            }
             return true;
         }
         return false;
@@ -752,9 +765,19 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
     }
 
-    /** A long press picks an item up: it follows the finger until it is dropped. */
+    /**
+     * A long press picks an item up: it follows the finger until it is dropped. On a page it starts
+     * editing.
+     */
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof WorkspaceScreen && !isWorkspaceLocked() && !isEditMode()) {
+            // a long press on a page's free space starts editing: the pages zoom out, with a page
+            // to add at the end
+            workspace.addScreen(launcher, true);
+            workspace.setZoomStateAnimated(1, true);
+            return true;
+        }
         if (!(v.getTag() instanceof ItemInfo) || isWorkspaceLocked() || dragController.isDragging()) {
             return false;
         }
