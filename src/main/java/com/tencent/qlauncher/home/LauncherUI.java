@@ -499,15 +499,26 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             return true;
         }
         if (workspace.isZoomedOut()) {
-            // editing ends: the pages zoom back in and the page to add goes
+            setEditMode(false);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Editing the pages: they zoom out with a page to add at the end, or zoom back in without it.
+     */
+    final void setEditMode(boolean edit) {
+        if (edit) {
+            workspace.addScreen(launcher, true);
+            workspace.setZoomStateAnimated(1, true);
+        } else {
             workspace.setZoomStateAnimated(0, true);
             int last = workspace.getChildCount() - 1;
             if (((WorkspaceScreen) workspace.getChildAt(last)).isAddScreen()) {
                 workspace.removeScreen(last);
             }
-            return true;
         }
-        return false;
     }
 
     public void cancelDrop(DragObject d) {
@@ -765,19 +776,9 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
     }
 
-    /**
-     * A long press picks an item up: it follows the finger until it is dropped. On a page it starts
-     * editing.
-     */
+    /** A long press picks an item up: it follows the finger until it is dropped. */
     @Override
     public boolean onLongClick(View v) {
-        if (v instanceof WorkspaceScreen && !isWorkspaceLocked() && !isEditMode()) {
-            // a long press on a page's free space starts editing: the pages zoom out, with a page
-            // to add at the end
-            workspace.addScreen(launcher, true);
-            workspace.setZoomStateAnimated(1, true);
-            return true;
-        }
         if (!(v.getTag() instanceof ItemInfo) || isWorkspaceLocked() || dragController.isDragging()) {
             return false;
         }

@@ -8,7 +8,7 @@ import android.os.Message;
  * Workspace messages: 100 steps the zoom animation (the zoom scale and each page's zoom
  * progress follow the animator, one frame at a time, until it stops); 101 redraws once a scroll
  * freeze change has settled, so the wallpaper offset is applied again; 102 is a second
- * two-finger tap, which zooms out, or back in when zoomed.
+ * two-finger tap, which starts editing the pages, or ends it when zoomed.
  */
 final class WorkspaceHandler extends Handler {
     private static final long FRAME_DELAY = 16L;
@@ -44,7 +44,7 @@ final class WorkspaceHandler extends Handler {
                 workspace.invalidate();
                 break;
             case 102:
-                workspace.setZoomStateAnimated(workspace.isZoomed() ? 0 : 1, true);
+                workspace.launcher.setEditMode(!workspace.isZoomed());
                 break;
             default:
                 break;
