@@ -16,12 +16,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.PackageUtils;
 import com.tencent.qlauncher.backup.TestActivity;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.theme.core.ThemeIconHelper;
 import com.tencent.qlauncher.utils.DeviceUtils;
 import com.tencent.qlauncher.widget.WeatherManager;
+import com.tencent.tms.PackageUtil;
 import com.tencent.tms.qube.memory.BitmapCache;
 import com.tencent.qube.util.StringUtils;
 import com.tencent.remote.common.RemoteActions;
@@ -57,7 +57,7 @@ public class QubeRemoteService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        PackageUtils.setComponentEnabledSetting(new ComponentName(LauncherApp.getInstance(), TestActivity.class), 1, 1);
+        PackageUtil.setComponentState(LauncherApp.getInstance(), new ComponentName(LauncherApp.getInstance(), TestActivity.class), 1, 1);
         RemoteLog.log("QubeRemoteService", "====== Remote service onCreate======");
         registerStaticReceiver(this);
         // init must come before onServiceStart. A first start with mode 0 runs onServiceStart
@@ -204,7 +204,7 @@ public class QubeRemoteService extends Service {
             try {
                 // If the lookup fails, the entry is still added with an empty version name and no
                 // version code set.
-                PackageInfo pkgInfo = PackageUtils.getPackageInfo(packageName, 0);
+                PackageInfo pkgInfo = PackageUtil.getPackageInfo(LauncherApp.getInstance(), packageName, 0);
                 appIconInfo.iVersionCode = pkgInfo.versionCode;
                 appIconInfo.sVersionName = pkgInfo.versionName;
             } catch (Exception e) {

@@ -58,20 +58,11 @@ final class OptLoadTask implements OptMsgListener {
     }
 
     @Override
-    public void onPageLoaded(int folderId, int position, final List items, final int newOffset) {
+    public void onPageLoaded(int folderId, int position, List items, int newOffset) {
         if (cancelled) {
             return;
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (cancelled) {
-                    return;
-                }
-                folder.optPosition = newOffset;
-                folder.showAddAppDialog(items);
-            }
-        });
+        handler.post(new OperateFolderUpdateRunnable(this, items, newOffset));
         handler.postDelayed(new OperateFolderShowRunnable(this), delay);
     }
 
