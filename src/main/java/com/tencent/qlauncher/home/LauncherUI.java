@@ -95,7 +95,6 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     private AppWidgetHost appWidgetHost;
     private DragObject pendingDragObject;
     private boolean folderAnimating;
-    private boolean dragFolderActive;
 
     /** Hides the clean-up state when a folder drag goes on for long. */
     final Runnable autoHideTask = new Runnable() {
@@ -483,8 +482,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         workspace.setScrollFrozen(false);
     }
 
+    /** A folder tells the home screen when a drag enters it; nothing here depends on that yet. */
     public void setDragFolderActive(boolean active) {
-        dragFolderActive = active;
     }
 
     /** What the back key goes to first; the home screen itself only leaves edit mode. */
@@ -610,7 +609,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         workspace.invalidate();
     }
 
-    /** The private folder (itemType 8), made on first use. */
+    /** The private folder (itemType 8), which the workspace load makes when the store has none. */
     private ItemModelList privateFolder() {
         for (Iterator it = manager.folderMap.values().iterator(); it.hasNext();) {
             ItemModelList folder = (ItemModelList) it.next();
@@ -618,13 +617,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 return folder;
             }
         }
-        int[] cell = new int[2];
-        int screen = workspace.findScreenForItem(cell, 1, 1);
-        FolderInfo folder = addFolder(launcher.getString(R.string.private_target_label), -100L, Math.max(screen, 0), cell[0], cell[1], null);
-        folder.itemType = 8;
-        manager.updateItemAsync(folder);
-        bindItem(folder);
-        return folder;
+        return null;
     }
 
     public void moveToPrivate(AppItem app) {

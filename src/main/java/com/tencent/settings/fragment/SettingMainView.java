@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.thirdpartycoop.custom.CustomizationConfig;
 import com.tencent.qlauncher.utils.LauncherProcessHelper;
 import com.tencent.settings.SettingPageFactory;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsStore;
+import com.tencent.tms.qube.util.FunctionConfig;
 
 /**
  * The first settings page: a switch for each launcher setting that the launcher reads as on/off,
@@ -69,7 +69,7 @@ public class SettingMainView extends BaseSettingView {
         if ("desktop_circle".equals(key)) {
             return false;
         } else if ("yiya_plugin".equals(key)) {
-            return CustomizationConfig.getBoolean(getContext(), "customized_bool_module_yiya_enabled", true);
+            return FunctionConfig.getBoolean(getContext(), "customized_bool_module_yiya_enabled", true);
         }
         return true;
     }
