@@ -408,14 +408,18 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     /** Redraws the operate items of an ItemWrapper list, and the folders that hold them. */
     public void refreshOptList(List list) {
         for (Iterator it = list.iterator(); it.hasNext();) {
-            ItemWrapper wrapper = (ItemWrapper) it.next();
-            if (wrapper.folder != null) {
-                refreshFolder(wrapper.folder);
-            } else if (wrapper.source != null) {
-                View view = workspace.findItemView(wrapper.source);
-                if (view instanceof LauncherItemView) {
-                    ((LauncherItemView) view).setData(wrapper.source);
-                }
+            refreshWrapped((ItemWrapper) it.next());
+        }
+    }
+
+    /** Redraws the folder that holds the wrapped item, or else the item's own view. */
+    private void refreshWrapped(ItemWrapper wrapper) {
+        if (wrapper.folder != null) {
+            refreshFolder(wrapper.folder);
+        } else if (wrapper.source != null) {
+            View view = workspace.findItemView(wrapper.source);
+            if (view instanceof LauncherItemView) {
+                ((LauncherItemView) view).setData(wrapper.source);
             }
         }
     }
@@ -898,6 +902,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 } else {
                     bindItem((ItemInfo) o);
                 }
+            } else if (o instanceof ItemWrapper) {
+                refreshWrapped((ItemWrapper) o);
             }
         }
     }
