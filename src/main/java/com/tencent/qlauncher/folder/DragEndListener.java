@@ -17,5 +17,7 @@ final class DragEndListener implements DragListener {
     @Override
     public final void onAlarm(DelayTimer timer) {
         folder.closeFolder();
+        // a drag that stays out of the folder closes it, so the desktop takes the drop
+        folder.setVisibleState(true);
     }
 }

@@ -194,11 +194,10 @@ public class CellLayout extends ViewGroup {
     }
 
     /**
-     * Removes every child and frees every cell.
+     * Frees every cell and marks again the cells that the children hold.
      */
     public final void clearCells() {
-        removeAllViews();
-        occupied = new boolean[countX][countY];
+        restoreGridSize(countX, countY);
     }
 
     public final void occupyCells(View view) {

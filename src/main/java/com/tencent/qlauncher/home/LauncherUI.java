@@ -39,6 +39,8 @@ import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
+import com.tencent.qlauncher.drag.DropTarget;
+import com.tencent.qlauncher.utils.NavigationViewsManager;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherIconView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
@@ -471,8 +473,12 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             return;
         }
         Folder folder = Folder.create(launcher, info.itemType);
+        folder.setFolderView((LauncherFolderView) v);
         folder.setInfo(info);
-        overlayContainer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
+        // the folder comes off the drag layer, and stops taking drops, when it has closed
+        NavigationViewsManager navigation = NavigationViewsManager.getInstance();
+        navigation.addView(launcher.getDragLayer(), folder, new FrameLayout.LayoutParams(-1, -1), navigation.getViewCallback());
+        dragController.addDropTarget((DropTarget) folder);
         folder.animateToggle(true, null);
     }
 

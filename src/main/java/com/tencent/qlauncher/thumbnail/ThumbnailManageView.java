@@ -137,6 +137,7 @@ public class ThumbnailManageView extends FrameLayout {
      */
     final void refresh() {
         for (int i = 0; i < this.pagedView.getChildCount(); i++) {
+            ((CellLayout) this.pagedView.getChildAt(i)).removeAllViews();
             ((CellLayout) this.pagedView.getChildAt(i)).clearCells();
         }
         final List all = new ArrayList(this.thumbnails);

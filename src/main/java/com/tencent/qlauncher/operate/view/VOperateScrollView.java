@@ -39,8 +39,10 @@ public class VOperateScrollView extends ViewGroup {
     private final Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (autoScrollDirection != 0) {
-                scrollTo(0, clamp(getScrollY() + autoScrollDirection * 20));
+            int to = clamp(getScrollY() + autoScrollDirection * 20);
+            // it stops at either end
+            if (autoScrollDirection != 0 && to != getScrollY()) {
+                scrollTo(0, to);
                 postOnAnimation(this);
             }
         }
@@ -153,7 +155,9 @@ public class VOperateScrollView extends ViewGroup {
         int mainHeight = 0;
         int optHeight = 0;
         if (mainView != null) {
-            mainView.measure(childWidth, unbounded);
+            // the folder's grid takes at most the height there is; it scrolls beyond that
+            mainView.measure(childWidth, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? unbounded
+                    : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST));
             mainHeight = mainView.getMeasuredHeight();
         }
         if (optView != null) {
