@@ -84,7 +84,7 @@ public class OptDBManager {
         Uri uri = Uri.withAppendedPath(OptMsgProvider.baseUri, getTableName(_class));
 
         List resultList = null;
-        Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
+        Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, sort);
         if (cursor != null && cursor.moveToFirst()) {
             resultList = OptDataCodec.decode(_class, cursor, ArrayList.class);
             cursor.close();
