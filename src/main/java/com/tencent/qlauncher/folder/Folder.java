@@ -170,14 +170,14 @@ abstract public class Folder //
     protected abstract ArrayList getItemViews(boolean all);
 
     protected final void refreshPasswordLock() {
-        // Only a missing setting, where getValue returns null, skips the loading view.
+        // A stored pattern is dropped once it is drawn; with none (getValue returns null), one is set.
         final String password =
                 SettingsManager.getInstance().preferences.getValue("private_folder_password");
         boolean needPassword = password != null;
         if (needPassword) {
-            launcherUi.showLoading();
+            launcherUi.showPatternClear();
         } else {
-            loadOptAfterPause();
+            launcherUi.showPatternSetup();
         }
     }
 
@@ -432,9 +432,6 @@ abstract public class Folder //
     }
 
     public abstract void setHighlighted(boolean isHighlighted);
-
-    /** Loads the folder's operate list again if it was showing when the launcher paused. */
-    protected abstract void loadOptAfterPause();
 
     protected abstract void refreshOpt();
 

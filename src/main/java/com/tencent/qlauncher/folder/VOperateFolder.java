@@ -1570,7 +1570,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
         }
     }
 
-    protected final void loadOptAfterPause() {
+    private void loadOptAfterPause() {
         if (optActive) {
             loadOptList(0, true);
         }

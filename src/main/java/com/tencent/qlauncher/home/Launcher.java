@@ -143,7 +143,8 @@ public class Launcher extends StateCachedFragmentActivity {
         if (item != null) {
             intent.putExtra("key_setting_page_id", item);
         }
-        startActivitySafely(intent, null, false);
+        // the settings screen may hand back an item key (SettingsActivity.notifyLauncherResult)
+        startActivityForResult(intent, LauncherUI.REQUEST_SETTING);
     }
 
     /** Asks the system to uninstall the app of this item. */

@@ -1,6 +1,7 @@
 package com.tencent.qlauncher.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -13,7 +14,9 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.launcher.R;
@@ -24,6 +27,9 @@ import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
 import com.tencent.qlauncher.folder.Folder;
+import com.tencent.qlauncher.folder.LockPatternUtils;
+import com.tencent.qlauncher.folder.LockPatternView;
+import com.tencent.qlauncher.folder.PatternListener;
 import com.tencent.qlauncher.launch.ActivityTransitions;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.AppItemInfo;
@@ -42,9 +48,12 @@ import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherIconView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
+import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
+import com.tencent.settings.SettingsActivity;
 import com.tencent.settings.SettingsManager;
 import com.tencent.tms.launcher.HomeStateManager;
 import com.tencent.tms.launcher.LauncherUi;
+import com.tencent.tms.qube.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,6 +68,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     static ResolverWindowManager resolverWindowManager;
     static final int REQUEST_PICK_SHORTCUT = 7;
     static final int REQUEST_PICK_APPWIDGET = 9;
+    static final int REQUEST_SETTING = 11;
 
     final Launcher launcher;
     final Context context;
@@ -95,6 +105,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     private AppWidgetHost appWidgetHost;
     private DragObject pendingDragObject;
     private boolean folderAnimating;
+    /** The first entry of the pattern being set (PatternSetupListener), until it is confirmed. */
+    String firstPattern;
+    /** The dialog that asks for the private folder's pattern, while it is up. */
+    Dialog folderPanel;
 
     /** Hides the clean-up state when a folder drag goes on for long. */
     final Runnable autoHideTask = new Runnable() {
@@ -472,6 +486,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
         Folder folder = Folder.create(launcher, info.itemType);
         folder.setInfo(info);
+        folder.setFolderView((LauncherFolderView) v);
         overlayContainer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
         folder.animateToggle(true, null);
     }
@@ -624,6 +639,107 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         return null;
     }
 
+    /** A dialog with a line of text over a pattern grid (dismissed by its cancel button). */
+    private QubeAlertDialogV2 patternDialog(TextView title, LockPatternView pattern) {
+        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 0, true);
+        title.setText(R.string.start_setting_text);
+        title.setTextColor(context.getResources().getColor(R.color.base_tab_title_color));
+        dialog.addBodyView(title);
+        dialog.addBodyView(pattern);
+        dialog.setButtons(0, android.R.string.cancel);
+        return dialog;
+    }
+
+    /**
+     * The private folder's lock button, with no pattern stored: a new one is drawn twice
+     * (PatternSetupListener) and then stored.
+     */
+    public void showPatternSetup() {
+        TextView title = new TextView(launcher);
+        LockPatternView pattern = new LockPatternView(launcher);
+        QubeAlertDialogV2 dialog = patternDialog(title, pattern);
+        firstPattern = null;
+        pattern.setPatternListener(new PatternSetupListener(this, title, pattern, dialog));
+        dialog.setButtonListeners(null, new View.OnClickListener[] {new DialogCloseClickListener(this, dialog)});
+        dialog.show();
+    }
+
+    /** Once a pattern is set: a hint to recall it by, shown when the pattern is asked. */
+    void showAuthSetup() {
+        final QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(launcher, 0, true);
+        dialog.setTitleText(R.string.private_folder_auth_title);
+        final EditText hint = new EditText(launcher);
+        dialog.addBodyView(hint);
+        dialog.setButtons(android.R.string.ok, android.R.string.cancel);
+        dialog.setButtonListeners(new View.OnClickListener() {
+            public void onClick(View v) {
+                SettingsManager.getInstance().prefs.setString("private_folder_auth_info", hint.getText().toString().trim());
+                dialog.dismiss();
+            }
+        }, null);
+        dialog.show();
+    }
+
+    /**
+     * Asks for the stored pattern: the one drawn is compared in the form it is stored in; the
+     * right one closes the dialog and runs onRight, a wrong one is refused and may be drawn again.
+     */
+    private void showPatternCheck(final Runnable onRight) {
+        final TextView title = new TextView(launcher);
+        final LockPatternView pattern = new LockPatternView(launcher);
+        final QubeAlertDialogV2 dialog = patternDialog(title, pattern);
+        String hint = SettingsManager.getInstance().prefs.getString("private_folder_auth_info", "");
+        if (hint.length() > 0) {
+            TextView hintView = new TextView(launcher);
+            hintView.setText(hint);
+            dialog.addBodyView(hintView);
+        }
+        pattern.setPatternListener(new PatternListener() {
+            public void onPatternStart() {
+            }
+
+            public void onPatternDetected(List list) {
+                String stored = SettingsManager.getInstance().prefs.getString("private_folder_password");
+                if (FileUtils.encrypt(LockPatternUtils.patternToString(list)).equals(stored)) {
+                    dialog.dismiss();
+                    onRight.run();
+                } else {
+                    title.setText(R.string.input_private_password_error);
+                    title.setTextColor(0xFFFF0000);
+                    pattern.clearPattern();
+                }
+            }
+        });
+        folderPanel = dialog;
+        dialog.show();
+    }
+
+    /** The private folder's lock button, with a pattern stored: drawing it drops it. */
+    public void showPatternClear() {
+        showPatternCheck(new Runnable() {
+            public void run() {
+                SettingsManager.getInstance().prefs.remove("private_folder_password");
+            }
+        });
+    }
+
+    /**
+     * The settings screen's private apps page asks to open the private folder, after the pattern
+     * when one is set.
+     */
+    private void openPrivateFolder(boolean needPattern) {
+        Runnable open = new Runnable() {
+            public void run() {
+                handleFolderClick(null, privateFolder());
+            }
+        };
+        if (needPattern) {
+            showPatternCheck(open);
+        } else {
+            open.run();
+        }
+    }
+
     public void moveToPrivate(AppItem app) {
         List apps = new ArrayList(1);
         apps.add(app);
@@ -750,6 +866,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         if (resultCode != Activity.RESULT_OK || data == null) {
             if (id != -1) {
                 getAppWidgetHost().deleteAppWidgetId(id);
+            }
+        } else if (requestCode == REQUEST_SETTING) {
+            if (data.getIntExtra(SettingsActivity.SETTING_ITEM_KEY, 0) == SettingsActivity.SETTING_ITEM_KEY_PRIVATE_FOLDER) {
+                openPrivateFolder(data.getBooleanExtra(SettingsActivity.SETTING_ITEM_KEY_NEED_INTPUT_AUTH, false));
             }
         } else if (requestCode == REQUEST_PICK_SHORTCUT) {
             manager.handleIntent(data);

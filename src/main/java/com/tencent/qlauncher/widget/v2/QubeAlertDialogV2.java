@@ -66,6 +66,11 @@ public class QubeAlertDialogV2 extends BaseDialog {
         messageView.setVisibility(View.VISIBLE);
     }
 
+    /** A view of the caller's, added at the end of the body. */
+    public final void addBodyView(View view) {
+        bodyContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
     public final void setCheckBoxText(int textId) {
         checkBox.setText(textId);
         checkBox.setVisibility(View.VISIBLE);
