@@ -346,8 +346,14 @@ public class LauncherDataStore {
 
     // ---- queries ----
 
+    /** Every stored app and shortcut. */
     public final List getAllItems() {
-        return query(null);
+        return query("kind='app'");
+    }
+
+    /** The apps in the private folder. */
+    public final List getItems() {
+        return query("kind='app' AND container IN (SELECT _id FROM favorites WHERE kind='folder' AND itemType=8)");
     }
 
     public final ItemInfo findItem(long id) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PatternLockTest {
 
 	/** The first shown view of the type under view, breadth first. */
-	private static <T extends View> T find(View view, Class<T> type) {
+	static <T extends View> T find(View view, Class<T> type) {
 		List<View> all = new ArrayList<>();
 		all.add(view);
 		for (int i = 0; i < all.size(); i++) {
@@ -55,7 +55,7 @@ public class PatternLockTest {
 	}
 
 	/** Menu, Settings, Private apps, Open private apps: the settings screen hands its answer back. */
-	private static void openPrivateAppsFromSettings(Activity home) throws Exception {
+	static void openPrivateAppsFromSettings(Activity home) throws Exception {
 		home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class, open.intent).setup().get();

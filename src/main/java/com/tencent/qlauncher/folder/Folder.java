@@ -599,7 +599,7 @@ abstract public class Folder //
         if (null == items || items.isEmpty()) {
             return;
         }
-        List<AppItem> currItems = db.getAllItems();
+        List<AppItem> currItems = db.getItems();
         List<AppItem> dupItems = new ArrayList<AppItem>();
         for (AppItem i : currItems) {
             for (AppItem c : items) {

@@ -2,7 +2,6 @@ package com.tencent.qlauncher.folder;
 
 import android.widget.GridView;
 
-import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.engine.stat.StatReporter;
 import com.tencent.qlauncher.widget.dialog.BaseDialog;
 import com.tencent.qlauncher.widget.dialog.ConfirmDialogListener;
@@ -10,7 +9,7 @@ import com.tencent.qlauncher.widget.dialog.ConfirmDialogListener;
 import java.util.ArrayList;
 
 /**
- * Confirm handler for deleting the apps picked in the private folder add-app grid.
+ * Confirm handler of the private folder's add-app grid: the picked apps go into the folder.
  */
 final class FolderBatchDeleteListener
 	implements ConfirmDialogListener
@@ -33,11 +32,11 @@ final class FolderBatchDeleteListener
 
 	public final void onConfirm()
 	{
-		// The dialog closes first, even when nothing gets deleted.
+		// The dialog closes first, even when nothing is picked.
 		this.dialog.dismiss();
 		PrivateFolderAddAppAdapter adapter = (PrivateFolderAddAppAdapter)this.gridView.getAdapter();
 		ArrayList selectedItems;
-		// Deletion and its stat happen only when the grid has an adapter and at least one app is
+		// The move and its stat happen only when the grid has an adapter and at least one app is
 		// selected.
 		if (adapter != null)
 		{
@@ -45,7 +44,7 @@ final class FolderBatchDeleteListener
 			if (selectedItems.size() > 0)
 			{
 				StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_351");
-				LauncherApp.getInstance().getLauncherManager().removeItemsFromDb(selectedItems);
+				this.folder.launcherUi.moveAppsToPrivate(selectedItems);
 			}
 		}
 	}

@@ -398,8 +398,14 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
     }
 
+    /** The folder's release button: its apps move to the desktop; the private folder itself stays. */
     public void deleteFolder(ItemModelList folder) {
-        manager.removeItemFromDb(folder);
+        if (folder.itemType == 8) {
+            releaseApps(folder);
+            refreshFolder(folder);
+        } else {
+            deleteItem(folder);
+        }
     }
 
     public void refreshLauncher() {
@@ -592,6 +598,12 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     /** Removes a folder; its apps move to free cells of the desktop. */
     public void deleteItem(ItemModelList folder) {
         workspace.removeItemFromLayout(folder);
+        releaseApps(folder);
+        manager.removeItemFromDb(folder);
+    }
+
+    /** Moves the folder's apps to free cells of the desktop. */
+    private void releaseApps(ItemModelList folder) {
         List apps = new ArrayList(folder.items);
         folder.clearItems();
         int[] cell = new int[2];
@@ -600,7 +612,6 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             manager.moveItem(app, -100L, Math.max(workspace.findScreenForItem(cell, 1, 1), 0), cell[0], cell[1]);
             bindItem(app);
         }
-        manager.removeItemFromDb(folder);
     }
 
     public void setDragObject(DragObject d) {
@@ -735,7 +746,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     private void openPrivateFolder(boolean needPattern) {
         Runnable open = new Runnable() {
             public void run() {
-                handleFolderClick(null, privateFolder());
+                // the private folder has no icon on the desktop: it gets one that is not shown
+                handleFolderClick(createItemView(privateFolder(), null), privateFolder());
             }
         };
         if (needPattern) {
@@ -753,8 +765,21 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
     public void moveAppsToPrivate(List apps) {
         ItemModelList folder = privateFolder();
-        removeItems(apps);
-        manager.moveItemsToFolder(folder, apps);
+        List moved = new ArrayList(apps.size());
+        for (Iterator it = apps.iterator(); it.hasNext();) {
+            // the add-app dialog lists apps read from the store: the model's own item moves
+            ItemInfo app = (ItemInfo) it.next();
+            AppItem own = manager.findShortcutById(app.id);
+            moved.add(own != null ? own : app);
+        }
+        removeItems(moved);
+        manager.moveItemsToFolder(folder, moved);
+        for (Iterator it = moved.iterator(); it.hasNext();) {
+            ItemInfo app = (ItemInfo) it.next();
+            if (!folder.items.contains(app)) {
+                folder.addItem(app);
+            }
+        }
         refreshFolder(folder);
     }
 
