@@ -42,6 +42,7 @@ public final class WupServer {
         http.createContext("/", this::handle);
         Reports.register(this);
         Launcher.register(this);
+        Operate.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */

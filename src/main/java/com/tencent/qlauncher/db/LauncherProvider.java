@@ -58,7 +58,8 @@ public class LauncherProvider extends ContentProvider {
                     + " item_id, lock_pos, package_name TEXT, position INTEGER, recommend_id, show_num,"
                     + " status, title TEXT, type INTEGER, weight)");
             db.execSQL("CREATE TABLE opt_msg_action (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                    + " msg_id INTEGER, action TEXT, max_version, min_version, param_type, pri)");
+                    + " msg_id INTEGER, action TEXT, max_version, min_version, param_type, pri,"
+                    + " param_1 TEXT, param_2 TEXT, param_3 TEXT, param_4 TEXT)");
             db.execSQL("CREATE TABLE native_folder (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + " folder_id INTEGER, native_folder_ids TEXT)");
         }

@@ -30,10 +30,11 @@ final class OptLoadTask implements OptMsgListener {
     }
 
     /**
-     * A reload comes from pull-to-refresh; only then is the refresh view told the outcome.
+     * True for the load that follows a pause while the panel was active (shown only if it still
+     * is); false for a pull-to-refresh load, which tells the refresh view the outcome.
      */
     final void setReload(boolean reload) {
-        immediate = !reload;
+        immediate = reload;
     }
 
     final void cancel() {

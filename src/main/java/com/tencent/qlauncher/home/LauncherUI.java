@@ -32,6 +32,7 @@ import com.tencent.qlauncher.model.FolderInfo;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.qlauncher.model.ShortcutWidgetInfo;
+import com.tencent.qlauncher.operate.OptManager;
 import com.tencent.qlauncher.preference.classify.ClassifyController;
 import com.tencent.qlauncher.resolver.HomeClickReceiver;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
@@ -472,6 +473,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
         Folder folder = Folder.create(launcher, info.itemType);
         folder.setInfo(info);
+        folder.setFolderView((LauncherFolderView) v);
         overlayContainer.addView(folder, new FrameLayout.LayoutParams(-1, -1));
         folder.animateToggle(true, null);
     }
@@ -725,6 +727,9 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
                 pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getAppWidgetHost().allocateAppWidgetId());
                 launcher.startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
+            } else if (app.isOpt) {
+                // the shortcut of an operate message runs the message's action
+                OptManager.getInstance(launcher).clickMsg(app.toOperateItem(launcher));
             } else if (app.getIntent() != null) {
                 // an app opens with the launcher's window transition
                 ActivityTransitions.startActivityWithTransition(launcher, app.getIntent());

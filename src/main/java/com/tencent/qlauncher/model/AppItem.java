@@ -146,9 +146,12 @@ public class AppItem extends ItemInfo {
         return packageName + "/" + className;
     }
 
-    /** Items with the same key are duplicates of each other. */
+    /**
+     * Items with the same key are duplicates of each other. The shortcuts of operate messages
+     * share one uri, so they are told apart by package and class.
+     */
     public final String getUniqueKey() {
-        if (this.uri != null && this.uri.length() > 0) {
+        if (this.uri != null && this.uri.length() > 0 && !this.isOpt) {
             return this.uri;
         }
         return getItemKey();

@@ -5,9 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The operate database beside the launcher's own: the operate folders (folder_data), the version
- * records of folders and positions (opt_record) and the places of messages shown on the desktop
- * (opt_msg_position).
+ * The operate database beside the launcher's own: the operate folders (folder_data) and the
+ * version records of folders and positions (opt_record).
  */
 final class OptDbHelper extends SQLiteOpenHelper {
     private static OptDbHelper instance;
@@ -29,8 +28,6 @@ final class OptDbHelper extends SQLiteOpenHelper {
                 + " tags TEXT, opt_icon_url TEXT, opt_title TEXT)");
         db.execSQL("CREATE TABLE opt_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, key TEXT,"
                 + " version TEXT, new_version TEXT)");
-        db.execSQL("CREATE TABLE opt_msg_position (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER,"
-                + " position INTEGER)");
     }
 
     @Override

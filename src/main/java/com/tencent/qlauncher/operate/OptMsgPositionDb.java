@@ -3,38 +3,42 @@ package com.tencent.qlauncher.operate;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+
+import com.tencent.qlauncher.db.LauncherProvider;
 
 /**
- * Where each operate message stands on the desktop: one row per message id with its position.
+ * Where each operate message stands on the desktop: the desktop item made from the message holds
+ * the message's id (the operateId column of the launcher's items, written with the item).
  */
 final class OptMsgPositionDb {
 
-    /** The message's position, or -1 when none is stored. */
+    /** The id of the desktop item made from the message, or -1 when none is stored. */
     static long queryPosition(Context context, long msgId) {
-        return queryLong(context, "position", "msg_id=?", msgId);
+        return queryLong(context, "_id", "operateId=?", msgId);
     }
 
-    /** The message id of a row, or -1. */
+    /** The message id of a desktop item, or -1. */
     static long queryMsgIdByRowId(Context context, long rowId) {
-        return queryLong(context, "msg_id", "_id=?", rowId);
+        return queryLong(context, "operateId", "_id=?", rowId);
     }
 
+    /** The desktop item stands for the message from now on. */
     static boolean updatePosition(Context context, long msgId, long position) {
-        SQLiteDatabase db = OptDbHelper.getInstance(context).getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("msg_id", msgId);
-        values.put("position", position);
-        if (db.update("opt_msg_position", values, "msg_id=?", new String[] { String.valueOf(msgId) }) > 0) {
-            return true;
-        }
-        return db.insert("opt_msg_position", null, values) >= 0;
+        values.put("operateId", msgId);
+        return context.getContentResolver().update(LauncherProvider.CONTENT_URI, values, "_id=?",
+                new String[] { String.valueOf(position) }) > 0;
     }
 
-    /** True once positions are stored. */
+    /** The desktop item no longer stands for a message. */
+    static void clearPosition(Context context, long itemId) {
+        updatePosition(context, -1L, itemId);
+    }
+
+    /** True once a desktop item stands for a message. */
     static boolean isMigrated(Context context) {
-        Cursor c = OptDbHelper.getInstance(context).getReadableDatabase().query("opt_msg_position",
-                new String[] { "_id" }, null, null, null, null, null, "1");
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[] { "_id" },
+                "operateId>=0", null, null);
         if (c == null) {
             return false;
         }
@@ -46,8 +50,8 @@ final class OptMsgPositionDb {
     }
 
     private static long queryLong(Context context, String column, String selection, long arg) {
-        Cursor c = OptDbHelper.getInstance(context).getReadableDatabase().query("opt_msg_position",
-                new String[] { column }, selection, new String[] { String.valueOf(arg) }, null, null, null);
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[] { column },
+                selection, new String[] { String.valueOf(arg) }, null);
         long result = -1;
         if (c != null) {
             try {

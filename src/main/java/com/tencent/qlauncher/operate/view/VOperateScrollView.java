@@ -153,7 +153,10 @@ public class VOperateScrollView extends ViewGroup {
         int mainHeight = 0;
         int optHeight = 0;
         if (mainView != null) {
-            mainView.measure(childWidth, unbounded);
+            // the folder's content takes at most the height this view is offered
+            int offered = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? Integer.MAX_VALUE >> 2 : MeasureSpec.getSize(heightMeasureSpec);
+            mainView.measure(childWidth, MeasureSpec.makeMeasureSpec(offered, MeasureSpec.AT_MOST));
             mainHeight = mainView.getMeasuredHeight();
         }
         if (optView != null) {
