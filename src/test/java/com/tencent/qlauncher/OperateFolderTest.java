@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.operate.js.OptWebViewActivity;
 import com.tencent.qlauncher.operate.view.OptToastManager;
-import com.tencent.qlauncher.operate.view.VOperateScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,8 +87,9 @@ public class OperateFolderTest {
 		HomeScreen.itemView(home, "Picks").performClick();
 		Start.settle();
 		View root = home.getWindow().getDecorView();
-		// the area's title and the message it reminds of (checked on start, red-dotted first),
-		// which a tap on the title strip confirms
+		// checked on start: the folder's first message joins its apps; the area's title strip
+		// reminds of a recommendation (red-dotted first), which a tap there confirms
+		assertTrue(HomeScreen.itemView(home, "More picks") != null);
 		assertTrue(text(root, "Picks for you") != null && text(root, "Notes") != null);
 		home.findViewById(R.id.layoutTitle).performClick();
 		assertEquals("com.example.notes", app.getNextStartedActivity().getComponent().getPackageName());
@@ -107,10 +107,11 @@ public class OperateFolderTest {
 		tapRecommendation(home, "Chess");
 		assertNull(app.getNextStartedActivity());
 
-		// a tap takes the toast away, the next closes the folder, which says so after a
-		// confirmed recommendation
-		home.findViewById(R.id.osv).performClick();
+		// the toast that ended the refresh leads to the store's web page
+		app.getLatestPopupWindow().getContentView().findViewById(R.id.tvToast).performClick();
+		assertEquals(OptWebViewActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 		assertFalse(OptToastManager.isShowing());
+		// a tap on the content closes the folder, which says so after a confirmed recommendation
 		home.findViewById(R.id.osv).performClick();
 		HomeScreen.frames(home);
 		boolean closed = false;
