@@ -368,7 +368,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
     final void updateItem(int type, int top, OperateItem opt1, OperateItem opt2)
     {
         // A negative id means opt1 has no shortcut on the launcher, and nothing is updated.
-        long knownId = OptMsgPositionDb.queryPosition(context, opt1.getId());
+        long knownId = OptShortcutRefs.findLauncherId(context, opt1.getId());
         if (knownId > -1L)
         {
             AppItem shortcut = LauncherApp.getInstance().getLauncherManager().findShortcutById(knownId);
@@ -497,7 +497,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
                     SettingsManager.getInstance().preferences.putBoolean("has_deleted_fastlink", true);
                 }
                 Launcher.getInstance().getLauncherUI().updateLayout();
-                OptMsgPositionDb.clearPosition(context, shortcut.id);
+                OptShortcutRefs.clearLauncherRef(context, shortcut.id);
                 if (!silent)
                 {
                     OptStatUtil.reportTypedClick(context, opt);
@@ -544,7 +544,7 @@ public class OptManagerHelper extends BaseOptManagerHelper
         {
             return null;
         }
-        long knownId = OptMsgPositionDb.queryPosition(context, item.getId());
+        long knownId = OptShortcutRefs.findLauncherId(context, item.getId());
         if (knownId > -1L)
         {
             AppItem shortcut = LauncherApp.getInstance().getLauncherManager().findShortcutById(knownId);

@@ -8,13 +8,14 @@ import com.tencent.qlauncher.db.LauncherProvider;
 
 /**
  * Where each operate message stands on the desktop: the desktop item made from the message holds
- * the message's id (the operateId column of the launcher's items, written with the item).
+ * the message's id (the operateId column of the launcher's items, written with the item; see
+ * OptShortcutRefs).
  */
 final class OptMsgPositionDb {
 
     /** The id of the desktop item made from the message, or -1 when none is stored. */
     static long queryPosition(Context context, long msgId) {
-        return queryLong(context, "_id", "operateId=?", msgId);
+        return OptShortcutRefs.findLauncherId(context, msgId);
     }
 
     /** The message id of a desktop item, or -1. */
@@ -28,11 +29,6 @@ final class OptMsgPositionDb {
         values.put("operateId", msgId);
         return context.getContentResolver().update(LauncherProvider.CONTENT_URI, values, "_id=?",
                 new String[] { String.valueOf(position) }) > 0;
-    }
-
-    /** The desktop item no longer stands for a message. */
-    static void clearPosition(Context context, long itemId) {
-        updatePosition(context, -1L, itemId);
     }
 
     /** True once a desktop item stands for a message. */
