@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.tencent.qlauncher.folder.VOperateFolder;
+import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 
@@ -53,8 +55,12 @@ public class FolderTest {
 		rename(folder, "Tools2");
 		assertEquals("Tools2", HomeScreen.stored(info.id).title);
 
+		// a tap on an app in the folder starts it
+		View app = "Clean up".equals(String.valueOf(((ItemInfo) apps.get(0).getTag()).title)) ? apps.get(0) : apps.get(1);
+		app.performClick();
+		assertEquals(CleanMemoryAnimActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
 		// a drag that leaves the folder closes it, and the app lands on the desktop
-		View app = apps.get(1);
 		ItemInfo item = (ItemInfo) app.getTag();
 		View ws = home.findViewById(com.tencent.launcher.R.id.drag_layer);
 		HomeScreen.dragThrough(home, app, new float[] {ws.getWidth() / 2f, ws.getHeight() * 0.6f, ws.getWidth() / 2f, ws.getHeight() * 0.55f}, null);

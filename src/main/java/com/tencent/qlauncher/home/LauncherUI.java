@@ -488,8 +488,12 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         selectedItems.remove(item);
     }
 
-    /** Opens a folder over the home screen. */
+    /** A tap on a folder's icon opens it over the home screen; one on an app in an open folder starts it. */
     public void handleFolderClick(View v, ItemModelList info) {
+        if (v != null && v.getTag() instanceof AppItem) {
+            onClick(v);
+            return;
+        }
         if (workspace.getOpenFolder() != null || folderAnimating) {
             return;
         }
