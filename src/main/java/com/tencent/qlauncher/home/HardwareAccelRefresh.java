@@ -13,7 +13,7 @@ final class HardwareAccelRefresh implements Runnable {
 		// Refreshes only when the workspace exists and is hardware accelerated; otherwise does
 		// nothing.
 		if ((this.home.workspace != null) && (LauncherApp.isHardwareAccelerated(this.home.workspace))) {
-			this.home.workspace.refreshWorkspace();
+			this.home.workspace.rebuildScreenCaches();
 		}
 	}
 }

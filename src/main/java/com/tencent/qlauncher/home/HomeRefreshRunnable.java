@@ -1,7 +1,7 @@
 package com.tencent.qlauncher.home;
 
 /**
- * Defers LauncherUI.refreshHome to whichever thread runs this.
+ * Defers LauncherUI.refreshLauncher to whichever thread runs this.
  */
 final class HomeRefreshRunnable implements Runnable {
     public HomeRefreshRunnable(LauncherUI launcherUI) {
@@ -11,6 +11,6 @@ final class HomeRefreshRunnable implements Runnable {
     final LauncherUI home;
 
     public final void run() {
-        home.refreshHome();
+        home.refreshLauncher();
     }
 }

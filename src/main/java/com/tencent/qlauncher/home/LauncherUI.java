@@ -1,5 +1,6 @@
 package com.tencent.qlauncher.home;
 
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.appwidget.AppWidgetHost;
@@ -497,14 +498,23 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         if (workspace.getOpenFolder() != null || folderAnimating) {
             return;
         }
+        animateFolder((LauncherFolderView) v, null);
+    }
+
+    /**
+     * Opens the folder of this icon over the home screen; the listener hears when its opening
+     * animation ends (FolderAnimationRunnable runs this from a posted message).
+     */
+    void animateFolder(LauncherFolderView v, AnimatorListenerAdapter listener) {
+        ItemModelList info = v.getFolderData();
         Folder folder = Folder.create(launcher, info.itemType);
-        folder.setFolderView((LauncherFolderView) v);
+        folder.setFolderView(v);
         folder.setInfo(info);
         // the folder comes off the drag layer, and stops taking drops, when it has closed
         NavigationViewsManager navigation = NavigationViewsManager.getInstance();
         navigation.addView(launcher.getDragLayer(), folder, new FrameLayout.LayoutParams(-1, -1), navigation.getViewCallback());
         dragController.addDropTarget((DropTarget) folder);
-        folder.animateToggle(true, null);
+        folder.animateToggle(true, listener);
     }
 
     public void beginFolderAnimation() {
@@ -631,8 +641,9 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         }
     }
 
+    /** The pages' layers are built again, when they are drawn in hardware (HardwareAccelRefresh). */
     public void refreshWorkspace() {
-        workspace.rebuildScreenCaches();
+        handler.post(new HardwareAccelRefresh(this));
     }
 
     /** Takes down the default-desktop guide, and its tip too when asked. */
@@ -731,8 +742,14 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 }
             }
         });
-        folderPanel = dialog;
+        // the home screen lets the dialog go once it is dismissed (FolderDismissListener)
+        dialog.setOnDismissListener(new FolderDismissListener(this));
+        setFolderDialog(dialog);
         dialog.show();
+    }
+
+    void setFolderDialog(Dialog dialog) {
+        folderPanel = dialog;
     }
 
     /** The private folder's lock button, with a pattern stored: drawing it drops it. */
