@@ -537,6 +537,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     }
 
     public boolean handleBackKey() {
+        // a screen shown over the desktop (the weather's detail and city picker) goes first
+        if (launcher.getFragmentManager().popBackStackImmediate()) {
+            return true;
+        }
         if (isScreenManagerShown()) {
             overlayContainer.removeView(screenManager);
             screenManager = null;

@@ -32,14 +32,27 @@ public class WeatherInfo implements Parcelable {
     public int mNightWeaIndex;
 
     /**
-     * The entry for one day of the server's answer, named after the city. The day's values come
-     * from the QubeWeather struct, which carries no fields in this version of the protocol, so
-     * only the city and the query time are set.
+     * The entry for one day of the server's answer, named after the city, with the day's values
+     * of the QubeWeather struct. The weather index is both the panel's and the day's.
      */
     public static WeatherInfo getWeatherInfo(QubeWeather weather, String cityName) {
         WeatherInfo info = new WeatherInfo();
         info.mCityName = cityName;
         info.mQueryTime = System.currentTimeMillis();
+        info.mDay = weather.sDay;
+        info.mWeek = weather.sWeek;
+        info.mWeather = weather.sWeather;
+        info.mMaxT = weather.sMaxT;
+        info.mMinT = weather.sMinT;
+        info.mCurrentT = weather.sCurrentT;
+        info.mWind = weather.sWind;
+        info.mWindPower = weather.sWindPower;
+        info.mAQI = weather.sAQI;
+        info.mAQIDes = weather.sAQIDes;
+        info.mClothes = weather.sClothes;
+        info.mWeatherIndex = String.valueOf(weather.iWeatherIndex);
+        info.mDayWeaIndex = weather.iWeatherIndex;
+        info.mNightWeaIndex = weather.iWeatherIndex;
         return info;
     }
 

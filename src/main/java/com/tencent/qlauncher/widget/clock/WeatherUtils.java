@@ -12,10 +12,10 @@ import java.util.Locale;
 
 /**
  * Helpers of the weather screens: today's date in the form the weather days carry (mDay,
- * yyyyMMdd), the city name of an entry, and whether a network is up.
+ * yyyy-MM-dd, which WeatherDetailView cuts to MM/dd), the city name of an entry, and whether a network is up.
  */
 public final class WeatherUtils {
-    private static final String DAY_PATTERN = "yyyyMMdd";
+    private static final String DAY_PATTERN = "yyyy-MM-dd";
 
     public static String getToday() {
         return new SimpleDateFormat(DAY_PATTERN, Locale.US).format(new Date());

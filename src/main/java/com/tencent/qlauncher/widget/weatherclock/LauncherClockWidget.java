@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.widget.weatherclock;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,13 +12,16 @@ import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qlauncher.home.LauncherWidgetView;
+import com.tencent.qlauncher.widget.WeatherDetailFragment;
 import com.tencent.qlauncher.widget.WeatherInfo;
 import com.tencent.qlauncher.widget.WeatherListener;
 import com.tencent.qlauncher.widget.WeatherManager;
+import com.tencent.qlauncher.widget.WeatherSettingFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,13 +29,17 @@ import java.util.Calendar;
 /**
  * The home screen clock with the weather: the time, the date, and the city with today's weather
  * from WeatherManager. It follows the time ticks and updates the weather when the weather
- * settings send CMD (city chosen) or one of the location actions.
+ * settings send CMD (city chosen) or one of the location actions. A tap on the weather line opens
+ * the city picker (WeatherSettingFragment), a tap elsewhere the weather's detail
+ * (WeatherDetailFragment), each over the desktop until back.
  */
 public class LauncherClockWidget extends LauncherWidgetView implements WeatherListener {
     public static final String CMD = "com.tencent.qlauncher.widget.weatherclock.CMD";
     public static final String ACTION_MANUAL_LOCATION = "com.tencent.qlauncher.widget.weatherclock.ACTION_MANUAL_LOCATION";
     public static final String ACTION_AUTO_LOCATION = "com.tencent.qlauncher.widget.weatherclock.ACTION_AUTO_LOCATION";
     public static final String EXTRA_USER_SET = "LauncherClockWidget.EXTRA_USER_SET";
+    private static final String TAG_DETAIL = "weather_detail";
+    private static final String TAG_SETTING = "weather_setting";
 
     private final String wallpaperKey = "LauncherClockWidget_" + hashCode() + System.currentTimeMillis();
     private final TextView timeView;
@@ -67,6 +76,25 @@ public class LauncherClockWidget extends LauncherWidgetView implements WeatherLi
         column.addView(weatherView);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         updateTime();
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new WeatherDetailFragment(), TAG_DETAIL);
+            }
+        });
+        weatherView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new WeatherSettingFragment(), TAG_SETTING);
+            }
+        });
+    }
+
+    private void show(Fragment fragment, String tag) {
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).getFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment, tag).addToBackStack(tag).commit();
+        }
     }
 
     private static TextView createText(Context context, int sp) {
@@ -150,6 +178,12 @@ public class LauncherClockWidget extends LauncherWidgetView implements WeatherLi
     @Override
     public void onDataChanged(boolean result) {
         updateWeatherText();
+        if (getContext() instanceof Activity) {
+            Fragment detail = ((Activity) getContext()).getFragmentManager().findFragmentByTag(TAG_DETAIL);
+            if (detail instanceof WeatherDetailFragment) {
+                ((WeatherDetailFragment) detail).updateWeather();
+            }
+        }
     }
 
     @Override
