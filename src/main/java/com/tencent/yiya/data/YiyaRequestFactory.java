@@ -196,7 +196,7 @@ public final class YiyaRequestFactory
   {
     byte[] textBytes = null;
     try {
-      textBytes = text.getBytes("");
+      textBytes = text.getBytes("UTF-8");
     } catch (UnsupportedEncodingException exception) {
       exception.printStackTrace();
     }

@@ -1,0 +1,76 @@
+/*
+ * Voice-assistant functions of the stand-in WUP server (see WupServer), servant tiriobj.
+ * UploadYiyaAudioReq: a typed query comes as UTF-8 text in stReq's vcData (with a YiyaMsgReq in
+ * vcParam); the answer is a chat reply (scene 12) looked up by the words of the query in
+ * yiya_answers.txt, else one that repeats the query; its follow-up questions go in vcOtherOption.
+ * A query with no words gets an answer that asks for one. UploadYiyaSilentReq (start-up and
+ * location reports) gets an empty reply. Each answer goes under "stRsp".
+ */
+package wupserver;
+
+import TIRI.YiyaOtherOption;
+import TIRI.YiyaOtherOptionNode;
+import TIRI.YiyaReq;
+import TIRI.YiyaRsp;
+import TIRI.YiyaSilentReq;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+final class Yiya {
+    static final int SCENE_CHAT = 12;
+    /** The queries' texts, in order. */
+    static final List<String> queries = Collections.synchronizedList(new ArrayList<String>());
+
+    static void register(final WupServer server) {
+        server.register("tiriobj", "UploadYiyaAudioReq", (request, reply) -> {
+            YiyaReq req = (YiyaReq) request.a("stReq");
+            String text = req.vcData == null ? "" : new String(req.vcData, StandardCharsets.UTF_8).trim();
+            queries.add(text);
+            reply.a("stRsp", answer(server, text, req.vcGUID));
+        });
+        server.register("tiriobj", "UploadYiyaSilentReq", (request, reply) -> {
+            YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
+            YiyaRsp rsp = new YiyaRsp();
+            rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
+            reply.a("stRsp", rsp);
+        });
+    }
+
+    private static YiyaRsp answer(WupServer server, String text, byte[] guid) throws java.io.IOException {
+        YiyaRsp rsp = new YiyaRsp();
+        rsp.sSessionID = guid == null ? "" : new String(guid, StandardCharsets.UTF_8);
+        rsp.iScene = SCENE_CHAT;
+        String said = text.toLowerCase(Locale.ROOT);
+        String answer = text.isEmpty() ? "I did not catch that. Please say it again." : "You said: " + text;
+        String options = "";
+        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_answers.txt"))) {
+            String[] f = ((String) o).split("\\|", -1);
+            if (!text.isEmpty() && said.contains(f[0])) {
+                answer = f[1];
+                options = f.length > 2 ? f[2] : "";
+                break;
+            }
+        }
+        rsp.sOStr = answer;
+        rsp.sPrintStr = answer;
+        rsp.sReadStr = answer;
+        if (!options.isEmpty()) {
+            YiyaOtherOption other = new YiyaOtherOption();
+            other.sDescPrefix = "You can also ask: ";
+            other.vecOtherOption = new ArrayList();
+            for (String option : options.split(",")) {
+                YiyaOtherOptionNode node = new YiyaOtherOptionNode();
+                node.sDesc = option;
+                node.sCmdString = option;
+                other.vecOtherOption.add(node);
+            }
+            rsp.vcOtherOption = other.toByteArray();
+        }
+        return rsp;
+    }
+}
