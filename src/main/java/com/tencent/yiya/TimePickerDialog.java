@@ -21,7 +21,7 @@ import java.util.Calendar;
  * Dialog around a 24-hour TimePicker. Its private inner picker fields are restyled through
  * reflection.
  */
-public final class TimePickerDialog extends BaseDialog {
+public final class TimePickerDialog extends MapDialog {
 
 	private TimePicker picker;
 	private Calendar calendar;

@@ -29,7 +29,6 @@ import TIRI.YiyaWeatherReq;
 
 import android.text.TextUtils;
 
-import com.qq.rpc.client.c;
 import com.qq.a.a.e;
 import com.qq.a.a.h;
 import com.tencent.tms.qlauncher.compatibility.DeviceStateHelper;
@@ -313,7 +312,6 @@ public final class YiyaRequestFactory
       return null;
     }
     com.qq.a.a.e request = new com.qq.a.a.e();
-    ((c)request).a(header);
     request.b(servantName);
     request.c(funcName);
     request.a(paramName, param);

@@ -62,38 +62,38 @@ public final class ItemRowView extends YiyaCustomView
   }
 
   @Override
-  protected final void drawRows(Canvas canvas)
+  protected final void drawContent(Canvas canvas)
   {
     if (this.item == null)
       return;
     int width = getWidth();
     this.cellRect.set(this.sidePadding, 0, width - this.sidePadding, this.headerHeight);
-    TextDrawUtil.drawText(canvas, this.item.title, this.cellRect, this.titleSize, this.accentColor, 48, this.typeface);
+    drawHelper.drawTextInRect(canvas, this.item.title, this.cellRect, this.titleSize, this.accentColor, 48, this.typeface);
     // The subtitle starts after the title width plus gap; left is restored afterwards. Example:
     // sidePadding 16, title 80, gap 8 puts the subtitle at 104.
-    int measuredWidth = TextDrawUtil.measureText(this.item.title, this.titleSize, this.typeface) + gap;
+    int measuredWidth = drawHelper.measureTextWidth(this.item.title, this.titleSize, this.typeface) + gap;
     this.cellRect.left += measuredWidth;
-    TextDrawUtil.drawText(canvas, this.item.subtitle, this.cellRect, this.subtitleSize, this.primaryColor, 48, null);
+    drawHelper.drawTextInRect(canvas, this.item.subtitle, this.cellRect, this.subtitleSize, this.primaryColor, 48, null);
     this.cellRect.left -= measuredWidth;
-    TextDrawUtil.drawLine(canvas, 0, this.cellRect.bottom - 1, width, this.cellRect.bottom - 1, this.dividerColor);
+    drawHelper.drawLine(canvas, 0, this.cellRect.bottom - 1, width, this.cellRect.bottom - 1, this.dividerColor);
     // itemTitles, and itemIcons when non-null, must be at least as long as itemDetails.
     for (int index = 0; index < this.item.itemDetails.length; ++index)
     {
       // Each row sits directly below the previous one, starting at headerHeight.
       this.cellRect.top = this.cellRect.bottom;
       this.cellRect.bottom += this.rowHeight;
-      TextDrawUtil.drawText(canvas, this.item.itemTitles[index], this.cellRect, this.itemTextSize, this.primaryColor, 48, null);
-      TextDrawUtil.drawText(canvas, this.item.itemDetails[index], this.cellRect, this.itemTextSize, this.detailColor, 49, null);
+      drawHelper.drawTextInRect(canvas, this.item.itemTitles[index], this.cellRect, this.itemTextSize, this.primaryColor, 48, null);
+      drawHelper.drawTextInRect(canvas, this.item.itemDetails[index], this.cellRect, this.itemTextSize, this.detailColor, 49, null);
       if (this.item.itemIcons != null)
       {
         int icon = this.item.itemIcons[index];
         // An icon id of 0 means no icon. The icon is placed two gaps after the title text.
         if (icon != 0)
-          drawIcon(canvas, icon, this.cellRect.left + gap * 2 + TextDrawUtil.measureText(this.item.itemTitles[index], this.itemTextSize, null));
+          drawIcon(canvas, icon, this.cellRect.left + gap * 2 + drawHelper.measureTextWidth(this.item.itemTitles[index], this.itemTextSize, null));
       }
       // No divider under the last row.
       if (index != this.item.itemDetails.length - 1)
-        TextDrawUtil.drawLine(canvas, 0, this.cellRect.bottom - 1, width, this.cellRect.bottom - 1, this.dividerColor);
+        drawHelper.drawLine(canvas, 0, this.cellRect.bottom - 1, width, this.cellRect.bottom - 1, this.dividerColor);
     }
   }
 

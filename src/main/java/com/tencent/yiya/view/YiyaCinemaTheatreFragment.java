@@ -47,7 +47,7 @@ public class YiyaCinemaTheatreFragment extends YiyaBaseFragment implements View.
 		listView.setEmptyView(mainView.findViewById(IdRes.bf));
 		listView.setAdapter(adapter);
 		
-		bindView(mainView);
+		setRootView(mainView);
 		return rootView;
 	}
 

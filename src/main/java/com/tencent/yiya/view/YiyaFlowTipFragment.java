@@ -45,7 +45,7 @@ public class YiyaFlowTipFragment extends YiyaBaseFragment implements View.OnClic
 
         rootView.findViewById(IdRes.ed).setOnClickListener(this);
         
-        bindView(rootView);
+        setRootView(rootView);
         // this.rootView is the inherited field, not the local rootView inflated above, which
         // shadows it.
         return this.rootView;

@@ -63,15 +63,15 @@ public class YiyaHelpGroupView extends YiyaCustomView
         // The title is drawn raised by titleOffset, and the top is restored before the detail
         // text. Detail and extra text start titleOffset*2 past the title width.
         bounds.top -= titleOffset;
-        canvasDrawer.drawTextInRect(canvas, title, bounds, titleSize, resources.getColor(ColorRes.u), 16, typeface);
+        drawHelper.drawTextInRect(canvas, title, bounds, titleSize, resources.getColor(ColorRes.u), 16, typeface);
         bounds.top += titleOffset;
-        bounds.left += titleOffset * 2 + canvasDrawer.measureTextWidth(title, titleSize, typeface);
-        canvasDrawer.drawTextInRect(canvas, detail, bounds, detailSize, resources.getColor(ColorRes.n), 16, null);
-        canvasDrawer.drawTextInRect(canvas, extraText, bounds, extraSize, resources.getColor(ColorRes.r), 32, null);
+        bounds.left += titleOffset * 2 + drawHelper.measureTextWidth(title, titleSize, typeface);
+        drawHelper.drawTextInRect(canvas, detail, bounds, detailSize, resources.getColor(ColorRes.n), 16, null);
+        drawHelper.drawTextInRect(canvas, extraText, bounds, extraSize, resources.getColor(ColorRes.r), 32, null);
         // The divider is inset by two thirds of the left padding on both ends, on the last pixel
         // row. Example: paddingLeft 30 gives an inset of 20.
         int i = paddingLeft * 2 / 3;
-        canvasDrawer.drawLineWithWidth(canvas, i, paddingBottom - 1, paddingRight - i, paddingBottom - 1, resources.getColor(ColorRes.v), lineWidth);
+        drawHelper.drawLineWithWidth(canvas, i, paddingBottom - 1, paddingRight - i, paddingBottom - 1, resources.getColor(ColorRes.v), lineWidth);
     }
 
     /**

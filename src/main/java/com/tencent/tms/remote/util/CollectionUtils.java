@@ -1,0 +1,9 @@
+package com.tencent.tms.remote.util;
+
+import java.util.Collection;
+
+public final class CollectionUtils {
+    public static boolean isEmpty(Collection c) {
+        return c == null || c.isEmpty();
+    }
+}

@@ -1,0 +1,124 @@
+package com.tencent.yiya.manager;
+
+import android.content.Context;
+
+import com.tencent.tms.remote.wup.base.BaseWupManager;
+
+import java.util.List;
+
+import qrom.component.log.QRomLog;
+
+/**
+ * Sends the assistant's request packets one by one to the WUP server (WupTask, on a worker
+ * thread) and hands the answer or the failure to its callback. A request sent while one is
+ * running cancels that one: its result is dropped.
+ */
+public final class YiyaWupManager {
+    Context context;
+    String guid = "";
+    WupCallback callback;
+    /** Whether failed requests reach the callback's onError. */
+    boolean reportErrors = true;
+    volatile WupTask currentTask;
+
+    private List servers;
+    private int nextReqId = 1;
+
+    /** Sets what the requests carry: the server list, the guid, the context and the callback. */
+    public void uploadRecords(List servers, String guid, Context context, WupCallback callback) {
+        this.servers = servers;
+        this.guid = guid == null ? "" : guid;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    /** The server that the app's setting names. */
+    String getServerUrl() {
+        return BaseWupManager.getServerUrl();
+    }
+
+    /** Readies the manager for a user's request: its failure is reported. */
+    public void prepare() {
+        reportErrors = true;
+    }
+
+    public boolean isIdle() {
+        WupTask task = currentTask;
+        return task == null || !task.running;
+    }
+
+    /** Drops the running request's result. */
+    public void cancelRequest() {
+        WupTask task = currentTask;
+        if (task != null) {
+            task.running = false;
+        }
+    }
+
+    public void cancelRequests() {
+        cancelRequest();
+    }
+
+    public void reset() {
+        cancelRequest();
+        currentTask = null;
+    }
+
+    public void release() {
+        reset();
+        callback = null;
+    }
+
+    /**
+     * Encodes the packet and sends it on a worker thread; returns its request id, or -1 when the
+     * packet can't be encoded. The delay is waited before sending.
+     */
+    public int send(final int operType, com.qq.a.a.e request, final long delayMs) {
+        final int reqId;
+        final byte[] data;
+        synchronized (this) {
+            reqId = nextReqId++;
+        }
+        try {
+            request.a(reqId);
+            data = request.a();
+        } catch (RuntimeException e) {
+            QRomLog.e("YiyaWupManager", e);
+            return -1;
+        }
+        cancelRequest();
+        final WupTask task = new WupTask(this, reqId, operType, data);
+        currentTask = task;
+        new Thread("YiyaWup-" + reqId) {
+            @Override
+            public void run() {
+                if (delayMs > 0) {
+                    try {
+                        Thread.sleep(delayMs);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                if (task.running) {
+                    task.send();
+                }
+            }
+        }.start();
+        return reqId;
+    }
+
+    /** The answer packet from the server's bytes, or null when they are not one. */
+    public static com.qq.a.a.e decodePacket(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            com.qq.a.a.e packet = new com.qq.a.a.e();
+            packet.a(data);
+            return packet;
+        } catch (Exception e) {
+            QRomLog.e("YiyaWupManager", e);
+            return null;
+        }
+    }
+}
