@@ -8,6 +8,15 @@ public final class AppFlags {
      */
     public static boolean devMode = false;
 
+    /** Set, the assistant's airplane-mode command opens the platform's airplane settings, not SystemSettings' action. Not set. */
+    public static boolean useSystemSettingsAction = false;
+
+    /** Set, the assistant turns mobile data on without asking whether a SIM card is in. Not set. */
+    public static boolean skipSimCheck = false;
+
+    /** Set, the assistant turns Bluetooth on without asking whether airplane mode is on. Not set. */
+    public static boolean skipAirplaneCheck = false;
+
     private AppFlags() {
     }
 }

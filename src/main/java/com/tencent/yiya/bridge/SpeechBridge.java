@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.tencent.tms.bridge.ReflectUtils;
 import com.tencent.tms.mode.ResultHolder;
-import com.tencent.yiya.manager.YiyaManager;
+import com.tencent.yiya.manager.AppContextHolder;
 
 /**
  * 核心模块提供的上层桥接接口，提供一些数据接口。
@@ -36,7 +36,7 @@ public final class SpeechBridge {
 		// The callback runs on the caller's thread, so the answer is read from holder as soon as
 		// handleMessage returns and must be filled before it does.
 		String result = "";
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			ResultHolder holder = new ResultHolder();
 			holder.setValue(0, showOrLog);
@@ -61,7 +61,7 @@ public final class SpeechBridge {
 	 */
 	public static String requestDetailText(boolean showOrLog) {
 		String detail = "";
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			ResultHolder holder = new ResultHolder();
 			holder.setValue(0, showOrLog);
@@ -80,7 +80,7 @@ public final class SpeechBridge {
 	 * 发送一条不带参数的通知。
 	 */
 	public static void notifyIdle() {
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			// This message has no payload and expects no answer, so no holder is built.
 			Message msg = new Message();
@@ -94,7 +94,7 @@ public final class SpeechBridge {
 	 * @param text 文本数据
 	 */
 	public static void sendTextCommand(String text) {
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			ResultHolder holder = new ResultHolder();
 			holder.setValue(0, text);
@@ -111,7 +111,7 @@ public final class SpeechBridge {
 	 * @param intent intent命令
 	 */
 	public static void sendIntent(Intent intent) {
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			ResultHolder holder = new ResultHolder();
 			holder.setValue(0, intent);
@@ -124,13 +124,20 @@ public final class SpeechBridge {
 	}
 	
 	/**
+	 * Opens the system's privacy settings through the host (message 5).
+	 */
+	public static void openPrivacyPage() {
+		sendIntent(new Intent(android.provider.Settings.ACTION_PRIVACY_SETTINGS));
+	}
+	
+	/**
 	 * 通过wid取出一条string的数据。
 	 * @param wid 数据对应的wid。
 	 * @return 返回对应的数据；没有回调时返回空串。
 	 */
 	public static String queryByName(String wid) {
 		String result = "";
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			ResultHolder holder = new ResultHolder();
 			holder.setValue(0, wid);
@@ -154,7 +161,7 @@ public final class SpeechBridge {
 		// Unlike the string queries, this gives null, not an empty value, when no callback is
 		// registered.
 		byte[] result = null;
-		Handler.Callback callback = YiyaManager.getInstance().getCallback();
+		Handler.Callback callback = AppContextHolder.getInstance().getCallback();
 		if (callback != null) {
 			ResultHolder holder = new ResultHolder();
 			holder.setValue(0, wid);

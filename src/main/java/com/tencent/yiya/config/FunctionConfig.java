@@ -3,7 +3,7 @@ package com.tencent.yiya.config;
 import android.content.res.AssetManager;
 import android.util.Xml;
 
-import com.tencent.yiya.manager.YiyaManager;
+import com.tencent.yiya.manager.AppContextHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,10 +43,10 @@ public class FunctionConfig {
      * logged and still returns true, keeping whatever was parsed before the error.
      */
     private static boolean loadConfig() {
-        if (YiyaManager.getInstance().getContext() == null)
+        if (AppContextHolder.getInstance().getContext() == null)
             return false;
 
-        AssetManager assets = YiyaManager.getInstance().getContext().getAssets();
+        AssetManager assets = AppContextHolder.getInstance().getContext().getAssets();
         if (assets != null) {
             InputStream is = null;
             try {

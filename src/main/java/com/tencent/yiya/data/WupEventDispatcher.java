@@ -1,9 +1,15 @@
 package com.tencent.yiya.data;
 
+import android.content.Context;
+
+import com.tencent.qlauncher.core.LauncherCore;
 import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.tms.remote.wup.base.BaseWupHandler;
 import com.tencent.tms.util.ReflectionInvoker;
 import com.tencent.yiya.manager.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import qrom.component.wup.QRomWupReqExtraData;
 
@@ -15,6 +21,25 @@ public class WupEventDispatcher extends BaseWupHandler
   public WupEventDispatcher()
   {
     super(8);
+  }
+
+  /** The assistant's session id: the device's guid. */
+  public final String getSessionId()
+  {
+    return LauncherCore.getInstance().getGuid();
+  }
+
+  /** The servers that requests of this app type go to: the one the app's setting names. */
+  public final List getRecords(int appType)
+  {
+    List servers = new ArrayList();
+    servers.add(getServerUrl());
+    return servers;
+  }
+
+  public final String getQua(Context context)
+  {
+    return LauncherCore.getInstance().getQua(context);
   }
 
   public static synchronized WupEventDispatcher getInstance()

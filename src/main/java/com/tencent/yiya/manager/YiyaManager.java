@@ -145,7 +145,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
 
   public final void restore() {
     releaseResources();
-    sceneManager.reset();
+    sceneManager.destroy();
     stopMusicPlayer();
   }
 
@@ -159,14 +159,14 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
     started = true;
-    YiyaLibraryHelper.loadLibraries();
+    YiyaLibraryHelper.loadAudioLibraries();
     lbsManager = new YiyaLBSManager(YiyaEnvironment.getInstance().getContext());
     mainView.toggleMusic();
     mainView.showBrand();
-    speechController.prepare();
+    speechController.registerEvents();
     // The Tts listener is installed before open so the first speech events reach this manager.
     Tts.setOnTtsListener(this);
-    speechController.open();
+    speechController.ensureTtsReady();
 
     YiyaConfigManager configManager = YiyaEnvironment.getInstance().getConfigManager();
     // buildSuggestionList sets currentSession, so it must run before the upload below reads the
@@ -182,23 +182,23 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     if (NetworkTypeUtil.isNetworkAvailable(this.context)) {
       // On first launch, or while TTS is not ready, the button is pressed automatically if auto
       // start is on and text input is off. Otherwise the startup hint is shown.
-      boolean shouldAnimateHint = configManager.isFirstLaunch()
-        || !speechController.isReady();
+      boolean shouldAnimateHint = configManager.isFirstShow()
+        || !TtsManager.isTtsReady();
 
       if (shouldAnimateHint) {
-        if (YiyaConfigManager.isAutoStartEnabled() && !mainView.isTextInputMode()) {
+        if (YiyaConfigManager.isAutoRecordSwitch() && !mainView.isTextToolbarVisible()) {
           buttonController.trigger();
         } else {
-          mainView.getHintView().showTextRes(StringRes.startupHint);
+          mainView.getVoiceView().setHintText(StringRes.startupHint);
         }
       }
       // Report type 4 marks an updated config and 3 an unchanged one.
-      int configReportType = configManager.isUpdated() ? 4 : 3;
+      int configReportType = configManager.isHistoryReqDue() ? 4 : 3;
       byte[] reportTypeFlags = buildReportType(configManager);
       com.qq.a.a.e request = YiyaRequestFactory.buildSilentUpload(getCurrentSession(), configReportType, reportTypeFlags);
       sendRequest(6, request);
       // The startup location report is requested only after the stored timestamp has expired.
-      if (configManager.isExpired("yiya_config_startup_lbs_timestamp")) {
+      if (configManager.isRemindDue("yiya_config_startup_lbs_timestamp")) {
         YiyaLBSManager locationHandler = getLbsManager();
         locationHandler.addListener(this);
       }
@@ -210,7 +210,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     }
     statisticsManager.recordEvent(0);
     this.context.registerReceiver(this.statusReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-    mainView.updateState();
+    mainView.resetContent();
   }
 
   /**
@@ -219,14 +219,14 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
    */
   private static byte[] buildReportType(YiyaConfigManager configManager) {
     byte reportType = 0;
-    if (!YiyaConfigManager.isQuietMode()) {
-      if (YiyaConfigManager.isReportBit1Enabled())
+    if (!YiyaConfigManager.isCardCloseAllSwitch()) {
+      if (YiyaConfigManager.isCardHistoryTodaySwitch())
         reportType = (byte)(reportType | 1);
 
-      if (YiyaConfigManager.isReportBit2Enabled())
+      if (YiyaConfigManager.isCardHistoryTopSwitch())
         reportType = (byte)(reportType | 2);
 
-      if (YiyaConfigManager.isReportBit4Enabled()) {
+      if (YiyaConfigManager.isCardNoteSwitch()) {
         reportType = (byte)(reportType | 4);
       }
       QRomLog.d("YiyaManager", new StringBuilder().append("report type = ").append(reportType).toString());
@@ -243,15 +243,15 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     handler.sendEmptyMessage(24);
     releaseResources();
     EventBus.post(this, ExecutionMode.SINGLE, new Object[] { Integer.valueOf(0) });
-    sceneManager.onStop();
+    sceneManager.hideAll();
     bubbleManager.stopSpeakAnimation();
-    mainView.updateState();
+    mainView.resetContent();
   }
 
   public final void pause() {
-    sceneManager.reset();
+    sceneManager.destroy();
     stopMusicPlayer();
-    mainView.getSpeakContainer().removeAllViews();
+    mainView.getContentLayout().removeAllViews();
   }
 
   /**
@@ -261,13 +261,13 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
    */
   private void releaseResources() {
     prepareStartup();
-    WakeLockHelper.release();
+    WakeLockHelper.releaseWakeLock();
     buttonController.release();
-    mainView.setActive(false);
+    mainView.hideBrand(false);
     hideKeyboard();
 
     if (lbsManager != null) {
-      lbsManager.release();
+      lbsManager.shutdown();
       lbsManager = null;
     }
     if (wupManager != null) {
@@ -275,12 +275,12 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
       wupManager = null;
     }
     requestMode = 0;
-    bubbleManager.clear();
-    mainView.reset();
+    bubbleManager.clearViews();
+    mainView.resetToIdle();
 
     // close runs while this manager is still the Tts listener. The listener is cleared right
     // after.
-    speechController.close();
+    speechController.unregisterEvents();
     Tts.setOnTtsListener(null);
 
     Activity activity = YiyaEnvironment.getInstance().getActivity();
@@ -295,7 +295,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
       statusReceiver = null;
     }
     pinYinMatcher.destroy();
-    speechController.destroy();
+    speechController.releaseTts();
   }
 
   public final VoiceManager getInputController() {
@@ -344,7 +344,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     sendRequestWithTimeout(21, request, 0L);
 
     if ((successful) && (locationData != null)) {
-      YiyaEnvironment.getInstance().getConfigManager().updateTimestamp("yiya_config_startup_lbs_timestamp");
+      YiyaEnvironment.getInstance().getConfigManager().updateRemindTime("yiya_config_startup_lbs_timestamp");
     }
     return true;
   }
@@ -359,8 +359,8 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   public final boolean dismissTopLayer() {
     boolean dismissed;
 
-    if (mainView.isPanelShown()) {
-      mainView.hidePanel();
+    if (mainView.isSettingMenuVisible()) {
+      mainView.hideSettingMenu();
       dismissed = true;
     }
     else {
@@ -414,14 +414,14 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   private void prepareNewRequest() {
     hideKeyboard();
     clearDeferredStop(false);
-    bubbleManager.dismissBubbles();
+    bubbleManager.dismissAllMenus();
     stopSpeechAndInput();
     buttonController.setState(0);
-    inputController.reset();
+    inputController.resetState();
   }
 
   public final void resetInput() {
-    inputController.reset();
+    inputController.resetState();
   }
 
   /**
@@ -440,7 +440,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   }
 
   public final ViewGroup getSpeakContainer() {
-    return mainView.getSpeakContainer();
+    return mainView.getContentLayout();
   }
 
   public final YiyaContentScrollView getContentScrollView() {
@@ -452,7 +452,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   }
 
   public final boolean isMainViewVisible() {
-    return mainView.isContentVisible();
+    return mainView.isTextToolbarVisible();
   }
 
   public final TtsManager getSpeechController() {
@@ -542,12 +542,12 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
 
           // Opening greetings take priority while fewer have been shown than there are opening
           // strings. After that comes an alarm reminder, and only then the server's own reply.
-          if ((configManager.getGreetingCount() < openingContent.length) && (YiyaConfigManager.isGreetingEnabled())) {
+          if ((configManager.getNewFunctionRemindTimes() < openingContent.length) && (YiyaConfigManager.isCardNewFunctionSwitch())) {
             sendSceneRequest(1, cmd, 29, YiyaRequestFactory.buildDefaultRsp(100));
           } else {
             YiyaAlarm upcomingAlarm = findUpcomingAlarm();
 
-            if ((!YiyaConfigManager.isQuietMode()) && (YiyaConfigManager.isAlarmReminderEnabled()) && (upcomingAlarm != null)) {
+            if ((!YiyaConfigManager.isCardCloseAllSwitch()) && (YiyaConfigManager.isCardLocalAlarmClockSwitch()) && (upcomingAlarm != null)) {
               // The alarm time is converted from ms to seconds before the int cast. For example,
               // 1,700,000,000,000 ms becomes 1,700,000,000 s, which is under the int maximum of
               // 2,147,483,647.
@@ -631,7 +631,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
 
       YiyaOtherOption otherOption = new YiyaOtherOption();
       byte[] encodedOption = rspData.vcOtherOption;
-      boolean decoded = YiyaRequestFactory.decodeOtherOption(otherOption, encodedOption);
+      boolean decoded = YiyaRequestFactory.decodeResponse(otherOption, encodedOption);
 
       // Extra options appear one second after the reply, and only when vcOtherOption decodes and
       // holds at least one node.
@@ -681,7 +681,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
           commandBindings.add(new CommandSpanBinding(clickableSpan, 2));
         }
 
-        bubbleManager.addSpannedMessage(optionText.toString(), null, commandBindings, spanBounds, false, false);
+        bubbleManager.addSpeakViewWithLinks(optionText.toString(), null, commandBindings, spanBounds, false, false);
       }
     }
   }
@@ -808,20 +808,20 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     int viewId = view.getId();
 
     if (viewId == IdRes.speakItem) {
-      if (speechController.isSpeaking())
-        speechController.stop();
+      if (speechController.isTtsPlaying())
+        speechController.stopPlayback();
       else {
-        if ((TtsManager.isAvailable())
+        if ((TtsManager.isTtsReady())
           && ((!(view instanceof YiyaSpeakView))
-          || (!((YiyaSpeakView)view).isBusy())))
+          || (!((YiyaSpeakView)view).isLocked())))
         {
           stopSpeechAndInput();
           String playUrl = (String)view.getTag(IdRes.tagPlayUrl);
 
           if (playUrl != null)
-            speechController.playUrl(playUrl);
+            speechController.playAudio(playUrl);
           else {
-            speechController.speak((String) view.getTag(IdRes.tagSpeakText));
+            speechController.speakText((String) view.getTag(IdRes.tagSpeakText));
           }
         } else {
           return;
@@ -831,20 +831,20 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
       // The panel toggles only while the button is in state 0, and music is paused first.
       if (buttonController.getState() == 0) {
         if (musicPlayer != null) {
-          musicPlayer.pause();
+          musicPlayer.requestViewStop();
         }
-        if (mainView.isPanelShown())
-          mainView.hidePanel();
+        if (mainView.isSettingMenuVisible())
+          mainView.hideSettingMenu();
         else
-          mainView.showPanel();
+          mainView.showSettingMenu();
       }
     } else if (viewId == IdRes.sendButton)
       sendQuery(mainView.getInputText());
     else if (viewId == IdRes.switchButton) {
-      mainView.onSwitchClick();
+      mainView.toggleTextMode();
     } else if ((viewId == IdRes.actionButton)
       && (buttonController.getState() == 0))
-      mainView.onActionClick();
+      mainView.toggleTextMode();
   }
 
   /**
@@ -853,12 +853,12 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
    */
   private void sendQuery(String queryText)
   {
-    mainView.setActive(true);
+    mainView.hideBrand(true);
 
     if (!TextUtils.isEmpty(queryText)) {
-      speechController.stop();
+      speechController.stopPlayback();
       hideKeyboard();
-      mainView.clearInput();
+      mainView.resetInput();
 
       if (!NetworkTypeUtil.isNetworkAvailable(context)) {
         Resources resources = context.getResources();
@@ -874,7 +874,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
           new String[] { toastMessage, errorMessage });
         handler.sendMessageDelayed(errorInsertMessage, 1000L);
       } else {
-        mainView.showStatus(StringRes.processingHint);
+        mainView.setToolbarState(StringRes.processingHint);
         getWupManager().prepare();
         if (requestMode == 0) {
           Message insertMessage = handler.obtainMessage(1,
@@ -897,7 +897,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     switch (message.what)
     {
       case 1:
-        bubbleManager.addReply((String)message.obj, message.arg1);
+        bubbleManager.addVoiceMessageView((String)message.obj, message.arg1);
         break;
       case 3:
         stopSpeechAndInput();
@@ -911,11 +911,11 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
       case 6:
         // The wake lock is held from speech start (message 6) to speech finish (message 7).
         bubbleManager.startSpeakAnimation();
-        WakeLockHelper.acquire(context);
+        WakeLockHelper.acquireWakeLock(context);
         break;
       case 7:
         bubbleManager.stopSpeakAnimation();
-        WakeLockHelper.release();
+        WakeLockHelper.releaseWakeLock();
         break;
       case 24:
         ViewGroup speakContainer = getSpeakContainer();
@@ -923,7 +923,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
           View childView = speakContainer.getChildAt(i);
           if ((childView instanceof YiyaSpeakView))
           {
-            ((YiyaSpeakView)childView).setState(2, 0);
+            ((YiyaSpeakView)childView).finishText();
           }
         }
         // Setting the text from its String form drops any spans it carried. The view is then
@@ -947,14 +947,14 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
         String[] content = (String[])message.obj;
         boolean showToast = message.arg1 == 1;
         if (showToast) {
-          bubbleManager.addSpannedMessage(content[0], content[1], null, null, true, false);
+          bubbleManager.addSpeakViewWithLinks(content[0], content[1], null, null, true, false);
         } else {
-          bubbleManager.addMessage(content[0], content[1]);
+          bubbleManager.addSpeakView(content[0], content[1]);
         }
 
         break;
       case 27:
-        mainView.getHintView().showText((String)message.obj);
+        mainView.getVoiceView().setHintText((String)message.obj);
     }
     return true;
   }
@@ -963,17 +963,17 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
    * The wake lock taken here is released by message 7 or by releaseResources.
    */
   public final void cancelSpeech() {
-    if (mainView.isContentVisible()) {
-      mainView.showStatus(StringRes.processingHint);
+    if (mainView.isTextToolbarVisible()) {
+      mainView.setToolbarState(StringRes.processingHint);
     }
-    WakeLockHelper.acquire(context);
+    WakeLockHelper.acquireWakeLock(context);
   }
 
   private void logAndStopThinking() {
     QRomLog.d("YiyaManager", new StringBuilder().append("stopThinking() mButtonState : ").append(buttonController.getState()).toString());
 
     if (isMainViewVisible())
-      mainView.stopThinking();
+      mainView.resetInput();
     else {
       YiyaMainView.empty();
     }
@@ -997,9 +997,9 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
    * Does nothing while the content view is visible.
    */
   public final void handleStopRequest() {
-    if (!mainView.isContentVisible()) {
+    if (!mainView.isTextToolbarVisible()) {
       // While speech is still pending, the trigger waits for onTtsFinish.
-      if ((speechController.isPending()) && (TtsManager.isAvailable())) {
+      if ((speechController.getSuspended()) && (TtsManager.isTtsReady())) {
         stopDeferred = true;
       } else {
         triggerButtonStop();
@@ -1019,9 +1019,9 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   {
     // Input is cancelled only while the button is active, but speech always stops.
     if (buttonController.isActive()) {
-      inputController.cancel();
+      inputController.resetState();
     }
-    speechController.stop();
+    speechController.stopPlayback();
 
     YiyaMainView.empty();
   }
@@ -1048,9 +1048,9 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   @Override
   public final void onTtsFinish(boolean tts) {
     handler.sendMessage(Message.obtain(handler, 7, null));
-    speechController.setSpeaking(false);
+    speechController.setSuspended(false);
     if (tts)
-      speechController.onSpeechComplete();
+      speechController.releaseSensorControl();
     // The flag is cleared before triggering, so a deferred stop fires exactly once.
     if (stopDeferred) {
       stopDeferred = false;
@@ -1099,23 +1099,23 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     switch (cmd) {
     case 2:
       YiyaEnvironment.getInstance().getConfigManager();
-      YiyaConfigManager.init(context);
+      YiyaConfigManager.initQube(context);
 
       getPinYinMatchManager().startupAsync(context);
       StatisticsReporter.reportRecords(this);
       break;
     case 0:
-      statisticsManager.flush(context);
+      statisticsManager.saveRecords(context);
       YiyaConfigManager configManager = YiyaEnvironment.getInstance().getConfigManager();
       if (configManager != null) {
-        configManager.setPendingState(0);
-        if (configManager.isFirstLaunch()) {
-          configManager.setFirstLaunch(false);
+        configManager.setNoInputTimes(0);
+        if (configManager.isFirstShow()) {
+          configManager.markFirstShowDone(false);
         }
       }
       break;
     case 1:
-      inputController.release();
+      inputController.shutdown();
       break;
     }
   }

@@ -189,7 +189,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
       case 13:
         // The developer-settings action comes from SystemSettings unless AppFlags selects the
         // platform action.
-        if (!AppFlags.useSystemDevSettings) {
+        if (!AppFlags.devMode) {
           SystemSettings.getInstance();
           launchSettings(paramYiyaRsp, SystemSettings.getDevSettingsAction());
           break;
