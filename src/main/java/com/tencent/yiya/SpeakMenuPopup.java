@@ -182,11 +182,11 @@ public final class SpeakMenuPopup extends PopupWindow implements View.OnClickLis
 		} else if (id == IdRes.speak_menu_appraise) {
 			// "greetingtip" is sent when there is no voice view to take the message from.
 			String message = "greetingtip";
-			YiyaVoiceMessageView voiceView = manager.getBubbleManager().getVoiceView();
+			YiyaVoiceMessageView voiceView = manager.getBubbleManager().getVoiceMessageView();
 			if (voiceView != null) {
 				message = voiceView.getMessage();
 			}
-			String appraiseParams = YiyaRequestFactory.buildAppraiseAnswer(manager.getCurrentSession(), message, speakView.getPlainText(), 0);
+			com.qq.a.a.e appraiseParams = YiyaRequestFactory.buildAppraiseAnswer(manager.getCurrentSession(), message, speakView.getPlainText(), 0);
 			manager.sendRequest(2, appraiseParams);
 			
 		} else if (id == IdRes.speak_menu_reply) {
@@ -195,13 +195,13 @@ public final class SpeakMenuPopup extends PopupWindow implements View.OnClickLis
 			String ok = r.getString(StringRes.reply_bubble_text);
 			// Same fallback message as the appraise action.
 			String message = "greetingtip";
-			YiyaVoiceMessageView voiceView = manager.getBubbleManager().getVoiceView();
+			YiyaVoiceMessageView voiceView = manager.getBubbleManager().getVoiceMessageView();
 			if (voiceView != null) {
 				message = voiceView.getMessage();
 			}
 			ReplyTextTask replyTask = new ReplyTextTask(manager, message, title);
 			CommandSpanBinding click = new CommandSpanBinding(replyTask, 2);
-			manager.getBubbleManager().showBubble(ok, null, click, 14, 18, false, false);
+			manager.getBubbleManager().addSpeakViewWithSpan(ok, null, click, 14, 18, false, false);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import com.tencent.tms.util.DownloadEventListener;
 import com.tencent.tms.qlauncher.sim.IccProvider;
 import com.tencent.tms.qlauncher.sim.SimManager;
 import com.tencent.tms.qube.util.PreferenceStore;
-import com.tencent.tms.remote.resource.REResolver;
+import com.tencent.tms.remote.util.IoUtils;
 import com.tencent.yiya.StringRes;
 import com.tencent.yiya.bridge.SpeechBridge;
 import com.tencent.yiya.utils.YiyaLibraryHelper;
@@ -52,10 +52,10 @@ public final class PinYinMatchManager implements DownloadEventListener {
      */
     public void startupAsync(final Context context) {
 
-        String pinyinPath = REResolver.resolve(context, "/yiya/pinyin.txt").getAbsolutePath();
-        String surnamePath = REResolver.resolve(context, "/yiya/baijiaxing.txt").getAbsolutePath();
-        String duoyinziPath = REResolver.resolve(context, "/yiya/duoyinzi.txt").getAbsolutePath();
-        String pinyinDictionary = REResolver.resolve(context, "/yiya/pinyin_dic.txt").getAbsolutePath();
+        String pinyinPath = IoUtils.getDataFile(context, "/yiya/pinyin.txt").getAbsolutePath();
+        String surnamePath = IoUtils.getDataFile(context, "/yiya/baijiaxing.txt").getAbsolutePath();
+        String duoyinziPath = IoUtils.getDataFile(context, "/yiya/duoyinzi.txt").getAbsolutePath();
+        String pinyinDictionary = IoUtils.getDataFile(context, "/yiya/pinyin_dic.txt").getAbsolutePath();
 
         try {
             initPath(pinyinPath, surnamePath, duoyinziPath, pinyinDictionary);
@@ -70,7 +70,7 @@ public final class PinYinMatchManager implements DownloadEventListener {
      */
     public void destroy() {
         mMatchInited.clear();
-        if (YiyaLibraryHelper.libraryLoaded) {
+        if (YiyaLibraryHelper.matchLoaded) {
             try {
                 destroyMatch();
             } catch (Throwable t) {
@@ -170,10 +170,10 @@ public final class PinYinMatchManager implements DownloadEventListener {
         long start = System.currentTimeMillis();
         fetchContactCursorData(context, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, sb);
         if (includeSim) {
-            fetchContactCursorData(context, IccProvider.uri, sb);
+            fetchContactCursorData(context, IccProvider.CONTENT_URI, sb);
             // also read the SIM contact uri reported by the SIM manager when it differs
             Uri simUri = SimManager.getInstance(context).getContentUri(1);
-            if (simUri != null && !simUri.equals(IccProvider.uri))
+            if (simUri != null && !simUri.equals(IccProvider.CONTENT_URI))
                 fetchContactCursorData(context, simUri, sb);
         }
         long duration = (System.currentTimeMillis() - start);
@@ -246,7 +246,7 @@ public final class PinYinMatchManager implements DownloadEventListener {
         final int event = (Integer) args[0];
         switch (event) {
             case MSG_SHOW_TOAST:
-                Toast.makeText(AppContextHolder.getHolder().getContext(), StringRes.eventToast,Toast.LENGTH_LONG).show();
+                Toast.makeText(AppContextHolder.getInstance().getContext(), StringRes.eventToast,Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -91,13 +91,13 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
      */
     public final boolean showRemindDialog() {
         YiyaConfigManager configManager = AppContextHolder.getInstance().getConfigManager();
-        if (configManager.getTtsRemindFlag() == 0) {
+        if (configManager.getTtsDownloadNeedRemind() == 0) {
             return false;
         }
         if (!configManager.isRemindDue("yiya_tts_last_remind") || hasTtsResource()) {
             return false;
         }
-        configManager.markReminded("yiya_tts_last_remind");
+        configManager.updateRemindTime("yiya_tts_last_remind");
         // The download button dismisses and starts the download. The other button only dismisses,
         // unless the checkbox is ticked.
         MapDialog dialog = MapDialog.create(AppContextHolder.getInstance().getActivity(), 141);
@@ -236,7 +236,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
      * still postpones the next reminder.
      */
     private static boolean startDownloadIfConnected(String url, String fileName, int titleRes, int type, Context context) {
-        AppContextHolder.getInstance().getConfigManager().markReminded("yiya_tts_last_remind");
+        AppContextHolder.getInstance().getConfigManager().updateRemindTime("yiya_tts_last_remind");
         if (NetworkTypeUtil.isNetworkAvailable(context)) {
             if (YiyaFileUtil.isSdCardMounted()) {
                 enqueueDownload(url, fileName, titleRes, 3);
@@ -475,7 +475,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
                 ensureTtsReady();
             } else {
                 releaseTts();
-                this.yiyaManager.getBubbleManager().refresh();
+                this.yiyaManager.getBubbleManager().stopSpeakAnimation();
             }
         }
     }

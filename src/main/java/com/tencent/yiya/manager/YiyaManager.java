@@ -1028,7 +1028,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
 
   public final void notifyListener() {
     if (listener != null)
-      listener.onChanged();
+      listener.skipToNext();
   }
 
   public final void setListener(YiyaManagerListener stateListener) {

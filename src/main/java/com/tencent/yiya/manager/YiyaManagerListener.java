@@ -1,6 +1,6 @@
 package com.tencent.yiya.manager;
 
-/** Told when the assistant's state changes (YiyaManager.notifyListener). */
+/** Told by YiyaManager.notifyListener: the music player goes on to the next song. */
 public interface YiyaManagerListener {
-    void onChanged();
+    void skipToNext();
 }

@@ -236,14 +236,14 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 					}
 				} else {
 					manager.getSpeechController()
-							.speak(speakText);
+							.speakText(speakText);
 					if (speakView != null) {
 						bindSpeakView(speakView, speakText);
 					}
 				}
 			}
 			// Runs whenever the button is inactive, whether or not anything was spoken.
-			manager.getSpeechController().setFull(true);
+			manager.getSpeechController().setSuspended(true);
 		}
 		return speakView;
 	}
@@ -290,7 +290,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 			playAnimation(speakView, 1);
 			
 			//只有在按键非激活态时才调用TTS朗读
-			if (!manager.isButtonActive() && manager.getSpeechController().trySpeak(speakText)) {
+			if (!manager.isButtonActive() && manager.getSpeechController().speakText(speakText)) {
 				pauseSpeakAnimation();
 				stopSpeakAnimation();
 				
@@ -456,7 +456,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 		View helpView = View.inflate(context, LayoutRes.yiya_help_view, null);
 		YiyaTitleTextView titleTextView = (YiyaTitleTextView) helpView.findViewById(IdRes.help_title);
 		String adResIds = FunctionConfig.getBoolean("customized_bool_brand_yiya_shown", true)? "9":"";
-		titleTextView.setTitleRes(manager.getBubbleManager().getTitle(context), adResIds, StringRes.help_title, ColorRes.help_title_color, DrawableRes.help_title_icon);
+		titleTextView.setTitleRes(manager.getBubbleManager().getTypeface(context), adResIds, StringRes.help_title, ColorRes.help_title_color, DrawableRes.help_title_icon);
 		
 		YiyaHelpView help = (YiyaHelpView) helpView.findViewById(IdRes.help_view);
 		help.bindManager(manager);
@@ -555,7 +555,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 					speakMenu = new SpeakMenuPopup(manager);
 				}
 				speakMenu.showAt(touchX, touchY, manager.getContentScrollView(), (YiyaSpeakView) view);
-				manager.getStatisticsManager().report(60);
+				manager.getStatisticsManager().recordEvent(60);
 			}
 		} else if (viewId == IdRes.voice_message_text) {
 			if (view instanceof TextView) {
@@ -578,7 +578,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 					}
 					voiceMessageMenu.showAt(touchX, touchY, manager.getContentScrollView(), (YiyaVoiceMessageView)parent);
 				}
-				manager.getStatisticsManager().report(59); 
+				manager.getStatisticsManager().recordEvent(59); 
 			}
 		}
 		return true;

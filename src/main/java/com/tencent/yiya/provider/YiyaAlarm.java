@@ -116,7 +116,7 @@ public final class YiyaAlarm implements Parcelable
      * Reads fields in exactly the order writeToParcel writes them; changing one side alone shifts
      * every later field.
      */
-    private YiyaAlarm(Parcel parcel)
+    YiyaAlarm(Parcel parcel)
     {
         super();
         id = parcel.readLong();

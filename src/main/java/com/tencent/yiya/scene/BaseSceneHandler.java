@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.common.pkg.PackageManagerWrapper;
 import com.tencent.tms.PackageUtil;
 import com.tencent.tms.qlauncher.sim.SimManager;
 import com.tencent.yiya.ColorRes;
@@ -136,7 +135,7 @@ public abstract class BaseSceneHandler implements Handler.Callback, SceneHandler
 		final Typeface font = helper.getTypeface(context);
 		View v = View.inflate(context, LayoutRes.yiya_menu, null);
 		YiyaTitleTextView titleView = (YiyaTitleTextView) v.findViewById(IdRes.menu_title);
-		titleView.setTitle(font, "M", 
+		titleView.setTitleRes(font, "M", 
 			StringRes.menu_title,
 			ColorRes.menu_title_color, 
 			DrawableRes.menu_title_icon);
@@ -363,7 +362,7 @@ public abstract class BaseSceneHandler implements Handler.Callback, SceneHandler
 			intent.setPackage(packageInfo.packageName);
 		else
 			intent.setPackage(pkg);
-		List<ResolveInfo> resolves = PackageManagerWrapper.queryIntentActivities(c, intent, 0);
+		List<ResolveInfo> resolves = PackageUtil.queryIntentActivities(c, intent, 0);
 		if (resolves == null || resolves.isEmpty()) {
 			addTextItem(StringRes.app_not_found);
 			return false;

@@ -113,7 +113,7 @@ final class AlarmCursorAdapter extends CursorAdapter
       this.fragment.confirmDialog.setTitle(StringRes.alarm_delete_title);
       this.fragment.confirmDialog.setMessage(this.fragment.getString(StringRes.alarm_delete_message, new Object[] { cursor.getString(1) }));
       this.fragment.confirmDialog.setButtonTexts(StringRes.alarm_delete_confirm, new int[] { android.R.string.cancel });
-      this.fragment.confirmDialog.setButtonListeners(AlarmFragment.access$2500(this.fragment, cursor.getLong(0)), new View.OnClickListener[] { new ConfirmDeleteClickListener(this) }).show();
+      this.fragment.confirmDialog.setButtonListeners(this.fragment.obtainAlarmInfo(cursor.getLong(0)), new View.OnClickListener[] { new ConfirmDeleteClickListener(this) }).show();
     }
     // Always true, so the long press is consumed and no click follows.
     return true;

@@ -137,7 +137,7 @@ public class AlarmFragment extends YiyaBaseFragment implements View.OnClickListe
      * @param alarmId The alarm ID.
      * @return Listener.
      */
-    private AlarmDeleteClickListener obtainAlarmInfo(long alarmId) {
+    AlarmDeleteClickListener obtainAlarmInfo(long alarmId) {
         // One listener instance is shared. Each call overwrites alarmId, so a dialog still open
         // for an earlier item acts on the latest id.
         if (pendingAlarmInfo == null) {

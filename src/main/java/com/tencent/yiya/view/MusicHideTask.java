@@ -26,7 +26,7 @@ final class MusicHideTask
             view.resetProgress();
             view.removePopup();
             if(view.musicListener != null)
-                view.musicListener.onMusicHidden();
+                view.musicListener.stopAndClose();
             view.setVisibility(8);
             view.manager.stopMusicPlayer();
         }

@@ -18,7 +18,7 @@ final class MusicPlayTask
         view.updatePlayState(!view.playing, true);
         // The listener is told only after the view updates, so it sees the toggled value.
         if(view.musicListener != null)
-            view.musicListener.onPlayStateChanged(view.playing);
+            view.musicListener.onPlayPause(view.playing);
     }
 
     final YiyaMusicView view;

@@ -81,7 +81,7 @@ final class RingtoneListAdapter extends BaseAdapter implements DialogInterface.O
         if (this.pendingSave || !this.currentValue.equals(str)) {
             notifyDataSetChanged();
             // The preview gets the tag URI converted by ValueParser.
-            this.fragment.startPreview(ValueParser.toConfigValue(str));
+            this.fragment.playPreview(ValueParser.toConfigValue(str));
             this.currentValue = str;
             this.pendingSave = false;
         }

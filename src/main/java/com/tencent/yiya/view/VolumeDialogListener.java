@@ -100,7 +100,7 @@ final class VolumeDialogListener implements DialogInterface.OnDismissListener, D
         if (this.pendingSave) {
             AppContextHolder.getInstance().ensureReady();
             String path = YiyaConfigManager.getAlarmRingtonePath();
-            this.fragment.startPreview(ValueParser.toConfigValue(path));
+            this.fragment.playPreview(ValueParser.toConfigValue(path));
             this.pendingSave = false;
         }
     }

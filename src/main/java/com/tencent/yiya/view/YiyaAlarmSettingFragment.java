@@ -427,7 +427,7 @@ public final class YiyaAlarmSettingFragment extends YiyaBaseFragment implements 
     //////////////////////////////////////
     /// media player
     //////////////////////////////////////
-    private void playPreview(Uri uri) {
+    final void playPreview(Uri uri) {
         Context context = AppContextHolder.getInstance().getContext();
         if (context == null) {
             return;

@@ -111,7 +111,7 @@ public class YiyaContentScrollView extends ScrollView implements SubScrollCallba
 		}
 
 		if(scrollChangedListener != null){
-			scrollChangedListener.onScrollChanged();
+			scrollChangedListener.dismissAllMenus();
 		}
 	}
 

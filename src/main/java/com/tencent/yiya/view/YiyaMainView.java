@@ -42,7 +42,7 @@ public final class YiyaMainView extends RelativeLayout implements AnimationCallb
 	
 	/** If it is in voice mode. */
 	private boolean inVoiceMode = true;
-	private MainViewHelper mainViewHelper = new MainViewHelper(this);
+	private KeyboardPaddingListener mainViewHelper = new KeyboardPaddingListener(this);
 
 	private YiyaManager manager;
 	
@@ -64,7 +64,7 @@ public final class YiyaMainView extends RelativeLayout implements AnimationCallb
 			AppContextHolder appContextHolder = AppContextHolder.getInstance();
 			YiyaConfigManager configManager = appContextHolder.getConfigManager();
 			int count = configManager.getAutoReadKey();
-			this.manager.onEnterTextMode();
+			this.manager.resetInput();
 			if(TtsManager.isTtsReady() && count < 3) {
 				Toast.makeText(manager.context, 
 						  manager.context.getResources().getString(StringRes.text_mode_toast), 
@@ -207,7 +207,7 @@ public final class YiyaMainView extends RelativeLayout implements AnimationCallb
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			manager.getBubbleManager().onTouchDown((int)ev.getX(), (int)ev.getY());
+			manager.getBubbleManager().setTouchPosition((int)ev.getX(), (int)ev.getY());
 			settingMenu.dismissIfOutside(ev.getX(), ev.getY() - getPaddingTop(), sideButton);
 		}
 		return super.onInterceptTouchEvent(ev);

@@ -362,7 +362,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
       int id = v.getId();
       if (id == IdRes.music_play_pause) {
         if (!isDoubleClick() && musicListener != null) {
-          musicListener.onPlayButtonClicked();
+          musicListener.resetInput();
           manager.getStatisticsManager().report(83);
         }
       } else if (id == IdRes.music_close) {
@@ -387,7 +387,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
    */
   @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
     if (musicListener != null) {
-      musicListener.onItemSelected(position);
+      musicListener.playAt(position);
     }
     if (selectedItem != null) {
       selectedItem.deselect();

@@ -255,9 +255,9 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
         if (resultCallback != null) {
             if (finished) {
-                resultCallback.onFinished(inputSecretWord, inputRealWord, operType);
+                resultCallback.onEditFinished(inputSecretWord, inputRealWord, operType);
             } else {
-                resultCallback.onCancelled();
+                resultCallback.onEditCanceled();
             }
         }
         if (speechRecognizer != null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
-import com.tencent.tms.qube.util.SettingsManager;
+import com.tencent.tms.qube.util.PreferenceStore;
 import com.tencent.yiya.DrawableRes;
 import com.tencent.yiya.IdRes;
 import com.tencent.yiya.StringRes;
@@ -44,7 +44,7 @@ final class YiyaSettingBroadcastReceiver extends BroadcastReceiver
         stringBuilder.append(AppContextHolder.getInstance().getContext().getResources().getString(
                 StringRes.setting_local_scan_date_suffix));
         // Stores the finish time and re-enables the item with that time as its subtitle.
-        SettingsManager.putString("yiya",
+        PreferenceStore.putString("yiya",
                 "local_scan_date", stringBuilder.toString());
         fragment.bindTwoTextItem(IdRes.setting_local_scan, StringRes.setting_local_scan, stringBuilder.toString(),
                 DrawableRes.setting_item_bg_bottom, true);

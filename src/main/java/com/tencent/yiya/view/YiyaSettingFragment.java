@@ -21,7 +21,8 @@ import com.tencent.settings.SettingsUtils;
 import com.tencent.tms.mode.TmsContext;
 import com.tencent.tms.qube.util2.ScreenUtil;
 import com.tencent.tms.qube.util.NetworkStatus;
-import com.tencent.tms.qube.util.SettingsManager;
+import com.tencent.tms.qube.util.EventRegistry;
+import com.tencent.tms.qube.util.PreferenceStore;
 import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.DrawableRes;
 import com.tencent.yiya.IdRes;
@@ -95,7 +96,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
         ScreenUtil.getInstance(context).setTranslucentStatusBar(activity, false);
 
         // Registered here and removed in onDestroyView; the two calls must stay paired.
-        SettingsManager.addListener(this);
+        EventRegistry.register(this);
 
         view.findViewById(IdRes.setting_back).setOnClickListener(this);
         // contentView must be assigned before bindSettingItems, which finds every item through it.
@@ -159,7 +160,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
             v.setPadding(leftPadding, 0, rightPadding, 0);
         } else {
             // The empty default leaves the subtitle blank until a first scan has been recorded.
-            String recordStr = SettingsManager.getString("yiya",
+            String recordStr = PreferenceStore.getString("yiya",
                     "local_scan_date", "");
             bindTwoTextItem(IdRes.setting_local_scan, StringRes.setting_local_scan, recordStr,
                     DrawableRes.setting_item_bg_bottom, true);
@@ -188,7 +189,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
     @Override
     public void onDestroyView()
     {
-        SettingsManager.removeListener(this);
+        EventRegistry.unregister(this);
 
         Context context = AppContextHolder.getInstance().getContext();
         Activity activity = null;
@@ -270,7 +271,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
                             DrawableRes.setting_item_bg_bottom, false);
                     // The start time is saved now; the receiver overwrites it when the scan
                     // finishes.
-                    SettingsManager.putString("yiya", "local_scan_date", (new StringBuilder())
+                    PreferenceStore.putString("yiya", "local_scan_date", (new StringBuilder())
                             .append(DateFormat.format("yyyy/MM/dd kk:mm", System.currentTimeMillis()))
                             .append(AppContextHolder.getInstance().getContext().getResources().getString(
                                             StringRes.setting_local_scan_date_suffix)).toString());
@@ -298,7 +299,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
      * in step with the view.
      */
     @Override
-    public final void onItemToggled(YiyaSettingView item, boolean checked)
+    public final void onCheckChanged(YiyaSettingView item, boolean checked)
     {
         int id = item.getId();
 

@@ -157,12 +157,12 @@ public class YiyaTextToolbar extends RelativeLayout implements TextWatcher,
     public void onFocusChange(View view, boolean hasFocus)
     {
         if (hasFocus) {
-            this.manager.getMainView().onTextInputActivated();
+            this.manager.getMainView().showTextInput();
         }
     }
 
     public void onClick(View view)
     {
-        this.manager.getMainView().onTextInputActivated();
+        this.manager.getMainView().showTextInput();
     }
 }

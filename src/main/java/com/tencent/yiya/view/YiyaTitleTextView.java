@@ -34,7 +34,7 @@ public class YiyaTitleTextView extends View
     private int textSize;
     private int subTextSize;
     private int gap;
-    protected final TextDrawer textDrawer = new TextDrawer();
+    protected final TextDrawHelper textDrawer = new TextDrawHelper();
 
     public YiyaTitleTextView(Context context, AttributeSet attributeset)
     {

@@ -32,7 +32,7 @@ import com.tencent.yiya.provider.AlarmHelper;
 import com.tencent.yiya.provider.YiyaAlarm;
 import com.tencent.yiya.scene.BaseSceneHandler;
 import com.tencent.yiya.scene.SceneType;
-import com.tencent.yiya.view.AlarmChangedListener;
+import com.tencent.yiya.view.OnAlarmChangedListener;
 import com.tencent.yiya.view.AlarmEditFragment;
 import com.tencent.yiya.view.AlarmFragment;
 import com.tencent.yiya.view.CommandSpanBinding;
@@ -53,7 +53,7 @@ import java.util.List;
 @SceneType(3)
 public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         View.OnClickListener, ViewRemoveListener, PendingRequest,
-        AlarmChangedListener {
+        OnAlarmChangedListener {
     private static final int MSG_SHOW_ALARM_FRAGMENT = 1;
     private static final int MSG_SHOW_ALARM_CARD = 2;
     private static final int MSG_SHOW_SPEECH = 3;

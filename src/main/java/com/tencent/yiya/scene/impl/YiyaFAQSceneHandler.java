@@ -78,7 +78,7 @@ public final class YiyaFAQSceneHandler extends BaseSceneHandler implements View.
                 // Session status 5 marks the conversation as finished. The last two showBubble
                 // flags are therefore always opposite.
                 final boolean bFinished = resp.iSessionStatus == 5;
-                manager.getBubbleManager().showBubble(resp.sPrintStr, resp.sReadStr, null, null, bFinished, !bFinished);
+                manager.getBubbleManager().addSpeakViewWithLinks(resp.sPrintStr, resp.sReadStr, null, null, bFinished, !bFinished);
                 break;
             }
 
@@ -97,7 +97,7 @@ public final class YiyaFAQSceneHandler extends BaseSceneHandler implements View.
                 final String[] words = (String[]) msg.obj;
                 // words[1] can be null: the repeat hint sent from handleScene has no separate read
                 // text.
-                speakAnswer(words[0], words[1]);
+                addSpeak(words[0], words[1]);
                 break;
             }
 
@@ -107,7 +107,7 @@ public final class YiyaFAQSceneHandler extends BaseSceneHandler implements View.
                 // text, read text, span bindings, span offsets]. Entries 2 and 3 may be null. arg1
                 // is the session status. Open-domain answers leave it at 0, so their bubble is
                 // never marked finished.
-                manager.getBubbleManager().showBubble((String) datas[0], (String) datas[1], (List) datas[2],
+                manager.getBubbleManager().addSpeakViewWithLinks((String) datas[0], (String) datas[1], (List) datas[2],
                         (List) datas[3], msg.arg1 == 5, true);
                 break;
             }
@@ -130,8 +130,8 @@ public final class YiyaFAQSceneHandler extends BaseSceneHandler implements View.
         // other case speaks the plain answer.
         switch (NetworkTypeUtil.getNetworkType(manager.context)) {
             case 1:
-                if (!manager.getMainView().isBusy()) {
-                    manager.getAudioPlayer();
+                if (!manager.getMainView().isMusicPlaying()) {
+                    manager.getMusicPlayer();
                     boolean gotAudioJoke = false;
                     // randomly play an audio joke instead of the plain answer
                     if (TtsManager.isTtsReady() && new Random().nextInt(2) != 0) {
@@ -140,21 +140,21 @@ public final class YiyaFAQSceneHandler extends BaseSceneHandler implements View.
                             this.audioJoke = audioJoke;
                             gotAudioJoke = true;
                             if (this.audioJoke != null) {
-                                playAudioJoke(audioJoke.sAudioJokePrintStr, this.audioJoke.sAudioJokeMp3Url);
+                                addSpeakWithAction(audioJoke.sAudioJokePrintStr, this.audioJoke.sAudioJokeMp3Url);
                             }
                         }
                     }
 
                     if (!gotAudioJoke) {
-                        speakAnswer(resp.sPrintStr, resp.sReadStr);
+                        addSpeak(resp.sPrintStr, resp.sReadStr);
                     }
                 } else {
-                    speakAnswer(resp.sPrintStr, resp.sReadStr);
+                    addSpeak(resp.sPrintStr, resp.sReadStr);
                 }
                 break;
 
             default:
-                speakAnswer(resp.sPrintStr, resp.sReadStr);
+                addSpeak(resp.sPrintStr, resp.sReadStr);
                 break;
         }
     }
