@@ -173,10 +173,6 @@ public class MapDialog extends Dialog implements View.OnClickListener {
         return setButtonListeners(first, rest);
     }
 
-    public MapDialog setListeners(View.OnClickListener first, View.OnClickListener... rest) {
-        return setButtonListeners(first, rest);
-    }
-
     public MapDialog setClickListeners(View.OnClickListener first, View.OnClickListener... rest) {
         return setButtonListeners(first, rest);
     }

@@ -178,7 +178,7 @@ public final class SpeakMenuPopup extends PopupWindow implements View.OnClickLis
 				clipboard.setText(speakView.getPlainText());
 			}
 			
-			manager.getStatisticsManager().report(77);
+			manager.getStatisticsManager().recordEvent(77);
 		} else if (id == IdRes.speak_menu_appraise) {
 			// "greetingtip" is sent when there is no voice view to take the message from.
 			String message = "greetingtip";

@@ -32,6 +32,12 @@ public final class StringRes {
     public static final int app_launch_failed = R.string.app_launch_failed;
     public static final int app_not_found = R.string.app_not_found;
     public static final int browserLaunchFailed = R.string.browserLaunchFailed;
+    public static final int card_close_all = R.string.card_close_all;
+    public static final int card_history_today = R.string.card_history_today;
+    public static final int card_history_top = R.string.card_history_top;
+    public static final int card_local_alarm = R.string.card_local_alarm;
+    public static final int card_new_function = R.string.card_new_function;
+    public static final int card_note = R.string.card_note;
     public static final int click_message_prefix = R.string.click_message_prefix;
     public static final int confirm = R.string.confirm;
     public static final int dialog_confirm = R.string.dialog_confirm;

@@ -110,7 +110,7 @@ public class YiyaModule extends Plugin {
     @Override // com.tencent.tms.plugin.Plugin
     public void recordAction(int action) {
         if (this.mYiyaManager != null) {
-            this.mYiyaManager.getStatisticsManager().recordAction(action);
+            this.mYiyaManager.getStatisticsManager().recordEvent(action);
         }
     }
 

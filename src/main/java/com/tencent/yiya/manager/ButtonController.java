@@ -11,9 +11,9 @@ import com.tencent.yiya.view.YiyaVoiceView;
 import com.tencent.yiya.voice.VoiceCallback;
 
 /**
- * The voice button: a tap while idle (state 0) starts listening (1); a tap while listening, or
- * the end of speech that the detector finds, stops it and uploads what was said (2, waiting for
- * the answer); a tap while waiting drops the request. The recorder's callbacks come on its
+ * The voice button: a tap while idle (state 0) starts listening (1); the end of speech that the
+ * detector finds, or a tap while listening, stops it and uploads what was said (2, waiting for the
+ * answer); a tap while waiting drops the request. The recorder's callbacks come on its
  * threads and are handed to the main thread.
  */
 final class ButtonController implements VoiceCallback, View.OnClickListener {
@@ -78,20 +78,19 @@ final class ButtonController implements VoiceCallback, View.OnClickListener {
     public void onVolume(int volume) {
     }
 
-    /** 12 timeout, 1 no speech in range, 100 recorder error, 102 stopped: back to idle; other codes end the speech. */
+    /**
+     * The recorder's and the detector's ends (12 timeout, 100 recorder error, 102 stopped, the
+     * detector's no-speech codes): listening stops and the button goes back to idle.
+     */
     @Override
     public void onStatus(final int status) {
         handler.post(new Runnable() {
             public void run() {
-                if (status == 1 || status == 12 || status == 100 || status == 102) {
-                    if (status == 100) {
-                        Toast.makeText(manager.context, StringRes.voice_record_failed, Toast.LENGTH_SHORT).show();
-                    }
-                    setState(0);
-                } else if (state == 1) {
-                    manager.getInputController().stop();
-                    setState(2);
+                if (status == 100) {
+                    Toast.makeText(manager.context, StringRes.voice_record_failed, Toast.LENGTH_SHORT).show();
                 }
+                manager.getInputController().resetState();
+                setState(0);
             }
         });
     }
@@ -109,6 +108,7 @@ final class ButtonController implements VoiceCallback, View.OnClickListener {
     public void onAudioChunk(final byte[] data) {
         handler.post(new Runnable() {
             public void run() {
+                manager.getInputController().resetState();
                 manager.getWupManager().prepare();
                 manager.sendRequest(1, YiyaRequestFactory.buildAudioUpload(data, manager.getCurrentSession()));
                 setState(2);

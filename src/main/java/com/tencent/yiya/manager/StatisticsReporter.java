@@ -92,7 +92,7 @@ public final class StatisticsReporter {
             // Marked as reminded before sending, so a failed upload is not retried until the
             // interval is due again.
             if (configManager.isRemindDue("yiya_statistcs_last_remind")) {
-                configManager.markReminded("yiya_statistcs_last_remind");
+                configManager.updateRemindTime("yiya_statistcs_last_remind");
                 File[] listStatisticsFiles = listStatisticsFiles(context);
                 if (listStatisticsFiles != null && listStatisticsFiles.length != 0) {
                     for (File file : listStatisticsFiles) {

@@ -23,7 +23,7 @@ final class TtsDownloadClickListener implements View.OnClickListener {
         this.ttsManager.dismissRemindDialog();
         if (this.dialog.isCheckBoxChecked()) {
             this.ttsManager.showErrorDialog(AppContextHolder.getInstance().getContext(), StringRes.ttsLaterTip);
-            AppContextHolder.getInstance().getConfigManager().setTtsRemindFlag(0);
+            AppContextHolder.getInstance().getConfigManager().clearTtsDownloadNeedRemind(0);
         }
     }
 }

@@ -15,7 +15,7 @@ final class TtsRemindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.ttsManager.dismissRemindDialog();
-        AppContextHolder.getInstance().getConfigManager().setTtsRemindFlag(0);
+        AppContextHolder.getInstance().getConfigManager().clearTtsDownloadNeedRemind(0);
         this.ttsManager.requestTtsDownload();
     }
 }

@@ -280,6 +280,31 @@ public final class YiyaConfigManager {
         preferences.edit().putLong(remindKey, System.currentTimeMillis()).commit();
     }
 
+    // figures the statistics report carries (StatisticsReporter)
+    public static boolean isAssistantSwitchOn() {
+        return PreferenceStore.getBoolean("yiya", "assistant_switch", true);
+    }
+
+    public static boolean isQuickLaunchOn() {
+        return PreferenceStore.getBoolean("yiya", "quick_launch_switch", false);
+    }
+
+    public static int getTotalUsageMillis() {
+        return PreferenceStore.getInt("yiya", "total_usage_millis", 0);
+    }
+
+    public static int getTotalListenMillis() {
+        return PreferenceStore.getInt("yiya", "total_listen_millis", 0);
+    }
+
+    public static String getUserAccount() {
+        return PreferenceStore.getString("yiya", "user_account", "");
+    }
+
+    public static boolean isPushOn() {
+        return PreferenceStore.getBoolean("yiya", "push_switch", true);
+    }
+
     public static void initQube(Context context) {
 
         PinyinResources.copyAllResources(context);

@@ -609,7 +609,7 @@ public final class PlaybackController implements YiyaManagerListener, MusicPlaye
 		resetErrorCount();
 		showPlayingInfo();
 		bindAndPlay();
-		manager.getStatisticsManager().report(16);
+		manager.getStatisticsManager().recordEvent(16);
 	}
 
 	private BroadcastReceiver connectivityReceiver = new BroadcastReceiver()

@@ -37,15 +37,15 @@ final class YiyaMusicCallbackProxy implements MusicCallback {
         call(YiyaMusicCallbackStub.TRANSACTION_onCompletion, null);
     }
 
-    public void onErrorNotice() throws RemoteException {
+    public void onError() throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_onErrorNotice, null);
     }
 
-    public void onPlayError() throws RemoteException {
+    public void onException() throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_onPlayError, null);
     }
 
-    public void onPreparedNotice() throws RemoteException {
+    public void onPrepared() throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_onPreparedNotice, null);
     }
 
@@ -53,19 +53,19 @@ final class YiyaMusicCallbackProxy implements MusicCallback {
         call(YiyaMusicCallbackStub.TRANSACTION_onBufferingUpdate, Integer.valueOf(percent));
     }
 
-    public void onProgressPlay(int progress) throws RemoteException {
+    public void onPlayProgress(int progress) throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_onProgressPlay, Integer.valueOf(progress));
     }
 
-    public void onPausedNotice() throws RemoteException {
+    public void onPause() throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_onPausedNotice, null);
     }
 
-    public void pausePlay() throws RemoteException {
+    public void onShowView() throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_pausePlay, null);
     }
 
-    public void stopPlay() throws RemoteException {
+    public void onHideView() throws RemoteException {
         call(YiyaMusicCallbackStub.TRANSACTION_stopPlay, null);
     }
 }

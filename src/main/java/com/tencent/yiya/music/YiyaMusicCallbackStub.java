@@ -75,17 +75,17 @@ public abstract class YiyaMusicCallbackStub extends Binder implements
 			return true;
 		case TRANSACTION_onErrorNotice:
 			data.enforceInterface(DESCRIPTOR);
-			this.onErrorNotice();
+			this.onError();
 			reply.writeNoException();
 			return true;
 		case TRANSACTION_onPlayError:
 			data.enforceInterface(DESCRIPTOR);
-			this.onPlayError();
+			this.onException();
 			reply.writeNoException();
 			return true;
 		case TRANSACTION_onPreparedNotice:
 			data.enforceInterface(DESCRIPTOR);
-			this.onPreparedNotice();
+			this.onPrepared();
 			reply.writeNoException();
 			return true;
 		case TRANSACTION_onBufferingUpdate:
@@ -97,22 +97,22 @@ public abstract class YiyaMusicCallbackStub extends Binder implements
 			return true;
 		case TRANSACTION_onProgressPlay:
 			data.enforceInterface(DESCRIPTOR);
-			this.onProgressPlay(data.readInt());
+			this.onPlayProgress(data.readInt());
 			reply.writeNoException();
 			return true;
 		case TRANSACTION_onPausedNotice:
 			data.enforceInterface(DESCRIPTOR);
-			this.onPausedNotice();
+			this.onPause();
 			reply.writeNoException();
 			return true;
 		case TRANSACTION_pausePlay:
 			data.enforceInterface(DESCRIPTOR);
-			this.pausePlay();
+			this.onShowView();
 			reply.writeNoException();
 			return true;
 		case TRANSACTION_stopPlay:
 			data.enforceInterface(DESCRIPTOR);
-			this.stopPlay();
+			this.onHideView();
 			reply.writeNoException();
 			return true;
 		// Answered without enforceInterface, so callers can query the descriptor.

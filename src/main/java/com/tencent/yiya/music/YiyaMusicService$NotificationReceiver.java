@@ -27,7 +27,7 @@ final class YiyaMusicService$NotificationReceiver extends
 			// already paused does nothing here.
 			if ((this.service.callback != null) && this.service.playing) {
 				try {
-					this.service.callback.pausePlay();// 点击播放按钮
+					this.service.callback.onShowView();// 点击播放按钮
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -39,7 +39,7 @@ final class YiyaMusicService$NotificationReceiver extends
 			// Dismiss asks the callback to stop. The receiver never touches the player directly.
 			if(this.service.callback != null){
 				try {
-					this.service.callback.stopPlay();// 点击关闭播放
+					this.service.callback.onHideView();// 点击关闭播放
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}

@@ -137,7 +137,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
             QRomLog.e(TAG, e.getMessage());
             if (this.callback != null)
                 try {
-                    this.callback.onErrorNotice();
+                    this.callback.onError();
                 } catch (RemoteException e1) {
                     e1.printStackTrace();
                 }
@@ -179,7 +179,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
                 this.resetPlayer();
                 if (this.callback != null)
                     try {
-                        this.callback.onPlayError();
+                        this.callback.onException();
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -316,7 +316,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
                 this.resetPlayer();
                 if (this.callback != null)
                     try {
-                        this.callback.onPlayError();
+                        this.callback.onException();
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -339,7 +339,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
                 this.resetPlayer();
                 if (this.callback != null)
                     try {
-                        this.callback.onPlayError();
+                        this.callback.onException();
                     } catch (RemoteException e1) {
                         e1.printStackTrace();
                     }
@@ -396,7 +396,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
             }
             if (this.callback != null)
                 try {
-                    this.callback.onErrorNotice();
+                    this.callback.onError();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -415,7 +415,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
                 {
                     QRomLog.d(TAG, "onPrepared pauseFromPhone");
                     try {
-                        this.callback.onPausedNotice();
+                        this.callback.onPause();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -424,7 +424,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
                 {
                     QRomLog.d(TAG, "mListener.onPrepared");
                     try {
-                        this.callback.onPreparedNotice();
+                        this.callback.onPrepared();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

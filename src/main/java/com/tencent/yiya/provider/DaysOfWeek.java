@@ -108,6 +108,17 @@ public final class DaysOfWeek
         days = 0x7f;
     }
 
+    /** Monday to Friday only (bits 0 to 4). */
+    public final void setWeekdays()
+    {
+        days = 0x1f;
+    }
+
+    public final boolean isWeekdaysOnly()
+    {
+        return days == 0x1f;
+    }
+
     public final void setDay(int i, boolean flag)
     {
         if(flag)

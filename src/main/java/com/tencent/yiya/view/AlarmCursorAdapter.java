@@ -39,11 +39,11 @@ final class AlarmCursorAdapter extends CursorAdapter
     // equals 1.
     int position = cursor.getPosition();
     AlarmItemHolder holder = (AlarmItemHolder)view.getTag();
-    if (AlarmFragment.access$2900(cursor, position))
+    if (AlarmFragment.isNewDay(cursor, position))
     {
       long time = cursor.getLong(5);
-      holder.dateView.setText(AlarmFragment.access$2600(context, time));
-      if (AlarmFragment.access$2800(System.currentTimeMillis(), time))
+      holder.dateView.setText(AlarmFragment.formatDate(context, time));
+      if (AlarmFragment.isSameDay(System.currentTimeMillis(), time))
         holder.dateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.alarm_date_marker, 0);
       else
         holder.dateView.setCompoundDrawables(null, null, null, null);
@@ -91,7 +91,7 @@ final class AlarmCursorAdapter extends CursorAdapter
           // The edit fragment is added only for this activity type; sendEvent(62) runs either way.
           if ((activity instanceof ReservedStateHeightActivity))
             ((ReservedStateHeightActivity)activity).addFragment(editFragment, ResAnim.fragment_enter, ResAnim.fragment_exit, ResAnim.fragment_enter, ResAnim.fragment_exit);
-          this.fragment.getAlarmManager().sendEvent(62);
+          this.fragment.getAlarmManager().recordEvent(62);
         }
       }
     }

@@ -71,6 +71,8 @@ public final class AlarmEditFragment extends YiyaBaseFragment
     /** The typeface for the clear button. */
     private Typeface typeface;
     TimePickerDialog timePickerDialog;
+    /** Keeps the screen above the soft keyboard. */
+    private KeyboardPaddingListener keyboardPaddingListener;
     DatePickerDialog datePickerDialog;
     /** Dialog for choosing the repeat days. */
     private MapDialog repeatDialog;
@@ -151,7 +153,7 @@ public final class AlarmEditFragment extends YiyaBaseFragment
         // Bound to the main looper so the delayed finish runs on the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);
 
-        setupView(view);
+        setRootView(view);
         return rootView;
     }
 
@@ -248,7 +250,7 @@ public final class AlarmEditFragment extends YiyaBaseFragment
             }
         } else if (id == IdRes.repeatNone) {
             // No repeat
-            alarm.daysOfWeek.clearDays();
+            alarm.daysOfWeek.clearAll();
             updateRepeatSummary();
         } else if (id == IdRes.repeatWeekdays) {
             alarm.daysOfWeek.setWeekdays();
@@ -338,7 +340,7 @@ public final class AlarmEditFragment extends YiyaBaseFragment
             repeatDialog = MapDialog.create(AppContextHolder.getInstance().getActivity(),
                     16);
             repeatDialogListener = new DaysOfWeekAdapter(this);
-            repeatDialog.setListeners(repeatDialogListener, repeatDialogListener);
+            repeatDialog.setListAdapter(repeatDialogListener, repeatDialogListener);
             repeatDialog.setCanceledOnTouchOutside(true);
             repeatDialog.setOnDismissListener(this);
             repeatDialog.show();
@@ -425,6 +427,12 @@ public final class AlarmEditFragment extends YiyaBaseFragment
      * The span covers only the appended data, not the label. For example, a 6-character label
      * followed by "07:30" styles characters 6 to 11. Nothing is set when there is no context.
      */
+    /** Whether the time or the date picker is showing. */
+    private boolean isPickerShowing() {
+        return (timePickerDialog != null && timePickerDialog.isShowing())
+                || (datePickerDialog != null && datePickerDialog.isShowing());
+    }
+
     static void setSpannedText(TextView field, int label, CharSequence data) {
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {

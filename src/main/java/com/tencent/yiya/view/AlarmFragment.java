@@ -86,7 +86,7 @@ public class AlarmFragment extends YiyaBaseFragment implements View.OnClickListe
                 	.query(AlarmHelper.ALARMS_URI,
                         AlarmHelper.PROJECTION, null, null, "alarmtime ASC"));
         lv.setAdapter(adapter);
-        setupView(view);
+        setRootView(view);
         return rootView;
     }
 
@@ -154,7 +154,7 @@ public class AlarmFragment extends YiyaBaseFragment implements View.OnClickListe
      * @param timeMillis the time(mili seconds)
      * @return The formatted date.
      */
-    private static String formatDate(Context context, long timeMillis) {
+    static String formatDate(Context context, long timeMillis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeMillis);
         // Calendar.MONTH is zero-based, so January (0) is shown as 1.
@@ -166,7 +166,7 @@ public class AlarmFragment extends YiyaBaseFragment implements View.OnClickListe
      * To determine whether the first alarm in the day.
      *
      */
-    private static boolean isNewDay(Cursor cursor, int position) {
+    static boolean isNewDay(Cursor cursor, int position) {
         // Position 0 always starts a new day. Otherwise the cursor is moved back to position
         // afterwards, and column 5 of both rows is read as epoch milliseconds.
         if (position == 0) {
@@ -179,7 +179,7 @@ public class AlarmFragment extends YiyaBaseFragment implements View.OnClickListe
         return !isSameDay(prevTime, thisTime);
     }
 
-    private static boolean isSameDay(long oldTime, long newTime) {
+    static boolean isSameDay(long oldTime, long newTime) {
         // Days are compared in the device's default time zone by year, month and day of month.
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(oldTime);

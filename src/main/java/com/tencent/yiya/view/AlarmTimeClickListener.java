@@ -34,7 +34,7 @@ final class AlarmTimeClickListener
                 // The time is stored before the label is formatted, so the date row shows the new
                 // value.
                 fragment.alarm.alarmTime = l;
-                fragment.setItemText(fragment.dateView, StringRes.y, DateFormat.format(context.getString(StringRes.x), fragment.alarm.alarmTime));
+                fragment.setSpannedText(fragment.dateView, StringRes.y, DateFormat.format(context.getString(StringRes.x), fragment.alarm.alarmTime));
                 fragment.dismissDatePicker();
             }
         }

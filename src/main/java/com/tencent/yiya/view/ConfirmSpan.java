@@ -41,9 +41,9 @@ public final class ConfirmSpan extends YiyaClickableSpan
             {
                 StringBuilder stringbuilder = new StringBuilder(manager.context.getResources().getString(StringRes.aR));
                 stringbuilder.append(suffix);
-                manager.getBubbleManager().addTextBubble(stringbuilder.toString(), 0);
+                manager.getBubbleManager().addVoiceMessageView(stringbuilder.toString(), 0);
             }
-            manager.getBubbleManager().addConfirmBubble(3, this);
+            manager.getBubbleManager().addCancelView(3, this);
         }
     }
 

@@ -55,7 +55,7 @@ final class DaysOfWeekAdapter extends BaseAdapter
     // The root of alarm_day_item must be a CheckedTextView, including for recycled views.
     CheckedTextView checkedView = (CheckedTextView)itemView;
     checkedView.setText(this.dayNames[position]);
-    checkedView.setChecked(this.fragment.alarm.daysOfWeek.isSet(position));
+    checkedView.setChecked(this.fragment.alarm.daysOfWeek.isDaySet(position));
     return itemView;
   }
 
@@ -65,6 +65,6 @@ final class DaysOfWeekAdapter extends BaseAdapter
     // The view is toggled first and its new state is written to the alarm, so view and model agree
     // without rebinding.
     checkedView.toggle();
-    this.fragment.alarm.daysOfWeek.set(position, checkedView.isChecked());
+    this.fragment.alarm.daysOfWeek.setDay(position, checkedView.isChecked());
   }
 }

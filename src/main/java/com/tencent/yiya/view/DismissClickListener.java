@@ -19,6 +19,6 @@ final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
-        SecretWordListFragment.access$600(this.fragment, -1);
+        this.fragment.selectedIndex = -1;
     }
 }

@@ -55,7 +55,7 @@ public final class KeyboardPaddingListener implements ViewTreeObserver.OnGlobalL
             launcherUi = LauncherUi.getInstance();
             // Inside the launcher, layout passes are ignored unless its UI exists, is visible and
             // foreground, and is not being destroyed.
-            if (launcherUi == null || !launcherUi.isVisible() || launcherUi.getActivity().isDestroying() || !launcherUi.isInForeground()) return;
+            if (launcherUi == null || !launcherUi.isVisible() || launcherUi.getActivity().isDestroyed() || !launcherUi.isInForeground()) return;
         }
         Rect rect = this.visibleFrame;
         hostView.getWindowVisibleDisplayFrame(rect);

@@ -28,7 +28,7 @@ public final class MessageClickListener extends YiyaClickableSpan {
 		if (checkSpeakView(widget)) {
 			if (useParent) {
 				StringBuilder msg = new StringBuilder(manager.context.getResources().getString(StringRes.click_message_prefix)).append(suffix);
-				manager.getBubbleManager().showMessage(msg.toString(), 0);
+				manager.getBubbleManager().addVoiceMessageView(msg.toString(), 0);
 			}
 
 			manager.getWupManager().cancelRequest();

@@ -26,7 +26,7 @@ public final class MovieIntroSpan extends YiyaClickableSpan
         if(checkSpeakView(view))
         {
             // Reported for every accepted click, even when action matches no case.
-            manager.getStatisticsManager().report(61);
+            manager.getStatisticsManager().recordEvent(61);
             switch(action)
             {
             case 0:

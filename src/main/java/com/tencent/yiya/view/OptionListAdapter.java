@@ -84,11 +84,11 @@ final class OptionListAdapter extends BaseAdapter implements AdapterView.OnItemC
             Integer num = (Integer) view.getTag();
             switch (this.optionType) {
                 case 1:
-                    AppContextHolder.getInstance().ensureReady();
+                    AppContextHolder.getInstance().ensureConfigLoaded();
                     YiyaConfigManager.setAlarmRingtoneDuration(num.intValue());
                     break;
                 case 2:
-                    AppContextHolder.getInstance().ensureReady();
+                    AppContextHolder.getInstance().ensureConfigLoaded();
                     YiyaConfigManager.setAlarmRespiteInterval(num.intValue());
                     break;
             }

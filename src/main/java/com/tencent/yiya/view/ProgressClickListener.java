@@ -40,7 +40,7 @@ public final class ProgressClickListener extends YiyaClickableSpan {
 			if (useParent) {
 				// A null suffix is appended as the text "null" by StringBuilder.
 				StringBuilder msg = new StringBuilder(manager.context.getResources().getString(StringRes.click_message_prefix)).append(suffix);
-				manager.getBubbleManager().showMessage(msg.toString(), 0);
+				manager.getBubbleManager().addVoiceMessageView(msg.toString(), 0);
 			}
 
 			manager.setRequesting(true);

@@ -37,7 +37,7 @@ final class RingtoneListAdapter extends BaseAdapter implements DialogInterface.O
         this.context = context;
         this.dialog = mapDialog;
         this.items = YiyaAlarmSettingFragment.queryRingtones(context);
-        AppContextHolder.getInstance().ensureReady();
+        AppContextHolder.getInstance().ensureConfigLoaded();
         // Starts at the saved path so its row is checked. getView and onItemClick call equals on
         // it, so it must not be null.
         this.currentValue = YiyaConfigManager.getAlarmRingtonePath();
@@ -89,14 +89,14 @@ final class RingtoneListAdapter extends BaseAdapter implements DialogInterface.O
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // The preview stops on every dismissal, saved or not, and null is passed to access$600.
+        // The preview stops on every dismissal, saved or not, and the fragment forgets this dialog.
         this.fragment.stopPreview();
-        YiyaAlarmSettingFragment.access$600(this.fragment, null);
+        this.fragment.activeStoppable = null;
     }
 
     @Override
     public final void onClick(View view) {
-        AppContextHolder.getInstance().ensureReady();
+        AppContextHolder.getInstance().ensureConfigLoaded();
         // Only this button stores the choice. Dismissing any other way keeps the stored path.
         YiyaConfigManager.setAlarmRingtonePath(this.currentValue);
         this.dialog.dismiss();

@@ -76,7 +76,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Context context = AppContextHolder.get().getContext();
+        final Context context = AppContextHolder.getInstance().getContext();
         // The query goes out before listView exists. Its refresh arrives as message 1 on the
         // handler created in onCreate, so the list is only touched after this method has run and
         // assigned listView.
@@ -101,7 +101,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
         ensureImageSpan();
         wordTypeface = YiyaFileUtil.loadIconTypeface(context);
 
-        initRootView(content);
+        setRootView(content);
         return this.rootView;
     }
 
@@ -119,15 +119,15 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     private void initSecretWords() {
         WupEventDispatcher dispatcher = WupEventDispatcher.getInstance();
-        wordKey = dispatcher.getUserKey();
-        List list = dispatcher.getSecretWordList(6);
+        wordKey = dispatcher.getSessionId();
+        List list = dispatcher.getRecords(6);
 
         // The network is used only when the key passes isHexId32. Otherwise wupManager is never
         // created, and sendWupRequest returns -1 without sending.
         wupEnabled = StringHelper.isHexId32(wordKey);
         if (wupEnabled) {
             wupManager = new YiyaWupManager();
-            wupManager.start(list, wordKey, AppContextHolder.get().getContext(), this);
+            wupManager.uploadRecords(list, wordKey, AppContextHolder.getInstance().getContext(), this);
         }
     }
 
@@ -195,7 +195,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final void onResponse(final byte[] buffer, final int resultType) {
-        com.qq.a.a.e request = YiyaWupManager.decodeRequest(buffer);
+        com.qq.a.a.e request = YiyaWupManager.decodePacket(buffer);
 
         // The dialog is dismissed even when the buffer fails to decode or the result type is
         // ignored.
@@ -225,7 +225,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final boolean handleMessage(Message msg) {
-        Context context = AppContextHolder.get().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         // Returning false leaves the message unhandled when there is no context.
         if (context == null) return false;
 
@@ -272,7 +272,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        Context context = AppContextHolder.get().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         if (context == null) return false;
 
         SecretWordPair kw = getSecretWordPair(position);
@@ -281,7 +281,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
             // by pair.
             selectedIndex = position;
 
-            final MapDialog dialog = MapDialog.create(AppContextHolder.get().getActivity(), 133);
+            final MapDialog dialog = MapDialog.create(AppContextHolder.getInstance().getActivity(), 133);
             dialog.setTitleRes(StringRes.secret_word_delete_title);
             dialog.setMessage(this.getString(StringRes.secret_word_delete_message, kw.sSecretWord));
             dialog.addButtons(StringRes.dialog_confirm, new int[]{android.R.string.cancel});
@@ -298,7 +298,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        Activity activity = AppContextHolder.get().getActivity();
+        Activity activity = AppContextHolder.getInstance().getActivity();
         if (activity == null) return;
 
         SecretWordPair secretWordPair = getSecretWordPair(position);
@@ -313,7 +313,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
      * Returns null for a null list or an out-of-range position; both click handlers ignore the
      * click then.
      */
-    private SecretWordPair getSecretWordPair(final int position) {
+    SecretWordPair getSecretWordPair(final int position) {
         final int length;
         if (this.secretWords != null && position >= 0 && position < (length = this.secretWords.size()))
             return (SecretWordPair) this.secretWords.get(position);
@@ -332,7 +332,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
         return this.longClickDialog;
     }
 
-    private int sendWupRequest(final com.qq.a.a.e request) {
+    int sendWupRequest(final com.qq.a.a.e request) {
         if (this.wupEnabled) {
             // The loading dialog shows only if no reply or error arrives within 300 ms, because
             // both paths remove message 0.
@@ -344,7 +344,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final void onClick(View v) {
-        Activity activity = AppContextHolder.get().getActivity();
+        Activity activity = AppContextHolder.getInstance().getActivity();
         if (activity != null) {
             final int id = v.getId();
             if (id == IdRes.add_button)
@@ -356,7 +356,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     private void ensureImageSpan() {
         if (imageSpan == null) {
-            final Resources resources = AppContextHolder.get().getContext().getResources();
+            final Resources resources = AppContextHolder.getInstance().getContext().getResources();
             final Drawable drawable = resources.getDrawable(DrawableRes.secret_word_span_icon);
             // An ImageSpan draws its drawable within its bounds, so they are set to the intrinsic
             // size before the span is built.
@@ -402,7 +402,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
      * ReservedStateHeightActivity; otherwise nothing opens.
      */
     private void openSecretWordEditor(String secretWord, String realWord, int oper) {
-        Activity activity = AppContextHolder.get().getActivity();
+        Activity activity = AppContextHolder.getInstance().getActivity();
         if (activity == null) return;
 
         Bundle data = new Bundle();

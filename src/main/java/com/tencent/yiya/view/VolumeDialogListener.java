@@ -98,7 +98,7 @@ final class VolumeDialogListener implements DialogInterface.OnDismissListener, D
     private void applySetting() {
         // Starts the saved ringtone once per reset so the new volume can be heard.
         if (this.pendingSave) {
-            AppContextHolder.getInstance().ensureReady();
+            AppContextHolder.getInstance().ensureConfigLoaded();
             String path = YiyaConfigManager.getAlarmRingtonePath();
             this.fragment.playPreview(ValueParser.toConfigValue(path));
             this.pendingSave = false;
@@ -109,7 +109,7 @@ final class VolumeDialogListener implements DialogInterface.OnDismissListener, D
     public final void onDismiss(DialogInterface dialogInterface) {
         // Stops the preview on every dismissal and passes null to access$600.
         this.fragment.stopPreview();
-        YiyaAlarmSettingFragment.access$600(this.fragment, null);
+        this.fragment.activeStoppable = null;
     }
 
     @Override

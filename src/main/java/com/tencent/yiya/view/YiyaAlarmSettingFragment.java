@@ -93,9 +93,9 @@ public final class YiyaAlarmSettingFragment extends YiyaBaseFragment implements 
         // These look rows up through rootView and use the margins read above, so rootView and the
         // dimensions must be set before this call.
         setupSettingItems();
-        setupViews(root);
+        setRootView(root);
 
-        return contentView;
+        return rootView;
     }
 
     /**
@@ -197,7 +197,7 @@ public final class YiyaAlarmSettingFragment extends YiyaBaseFragment implements 
     public final void onClick(View v) {
         final Context context = AppContextHolder.getInstance().getContext();
         // Clicks are ignored while there is no context or the fragment is blocked.
-        if (context == null || isBlocked()) {
+        if (context == null || isRemoving()) {
             return;
         }
 
@@ -343,7 +343,7 @@ public final class YiyaAlarmSettingFragment extends YiyaBaseFragment implements 
     private static int indexOfRingtone(ArrayList<RingtoneEntry> list, String srcPath) {
         final int num = list.size();
         for (int i = 0; i < num; i++) {
-            String path = list.get(i).path;
+            String path = list.get(i).uri;
             if (srcPath.equals(path)) {
                 return i;
             }

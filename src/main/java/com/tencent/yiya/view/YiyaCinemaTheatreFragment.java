@@ -58,7 +58,7 @@ public class YiyaCinemaTheatreFragment extends YiyaBaseFragment implements View.
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == IdRes.bi) {
-			Activity activity = AppContextHolder.getInstance().getTopActivity();
+			Activity activity = AppContextHolder.getInstance().getActivity();
 			// The back button pops only when the top activity is a ReservedStateHeightActivity.
 			// Under any other activity, or with none, the click does nothing.
 			if(activity != null && activity instanceof ReservedStateHeightActivity) {

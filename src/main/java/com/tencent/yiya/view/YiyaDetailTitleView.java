@@ -46,7 +46,7 @@ public class YiyaDetailTitleView extends FrameLayout implements View.OnClickList
         if (backListener != null) {
             backListener.onClick(this);
         } else {
-            Activity activity = AppContextHolder.getInstance().getTopActivity();
+            Activity activity = AppContextHolder.getInstance().getActivity();
             activity.onBackPressed();
         }
     }

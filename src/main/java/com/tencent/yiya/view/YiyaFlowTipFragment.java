@@ -59,7 +59,7 @@ public class YiyaFlowTipFragment extends YiyaBaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.ed) {
-            Activity activity = AppContextHolder.getInstance().getTopActivity();
+            Activity activity = AppContextHolder.getInstance().getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }

@@ -167,7 +167,7 @@ public class YiyaFoodView extends LinearLayout implements View.OnClickListener, 
 				// Posted so the scroll runs after the layout pass that includes the added child.
 				post(this);
 				if (isFoodList) {
-					manager.getStatisticsManager().report(17);
+					manager.getStatisticsManager().recordEvent(17);
 				}
 			} else {
 				// A second tap on the selected row collapses it. The child was already removed

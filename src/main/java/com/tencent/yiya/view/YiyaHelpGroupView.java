@@ -71,7 +71,7 @@ public class YiyaHelpGroupView extends YiyaCustomView
         // The divider is inset by two thirds of the left padding on both ends, on the last pixel
         // row. Example: paddingLeft 30 gives an inset of 20.
         int i = paddingLeft * 2 / 3;
-        drawHelper.drawLineWithWidth(canvas, i, paddingBottom - 1, paddingRight - i, paddingBottom - 1, resources.getColor(ColorRes.v), lineWidth);
+        drawHelper.drawStrokedLine(canvas, i, paddingBottom - 1, paddingRight - i, paddingBottom - 1, resources.getColor(ColorRes.v), lineWidth);
     }
 
     /**

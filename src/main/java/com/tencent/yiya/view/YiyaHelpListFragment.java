@@ -102,7 +102,7 @@ public class YiyaHelpListFragment extends YiyaBaseFragment
             yvg.addView(itemRowView, params);
         }
 
-        attachView(title);
+        setRootView(title);
         return rootView;
     }
 

@@ -99,7 +99,7 @@ public class YiyaMovieIntroDetailFragment extends YiyaBaseFragment implements
 		// Replaces the scrolling method so the link spans respond to taps; LinkMovementMethod
 		// still scrolls.
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());
-		setupRootView(v);
+		setRootView(v);
 		return rootView;
 	}
 

@@ -149,7 +149,7 @@ public class YiyaMusicItemView extends YiyaCustomView {
         canvas.drawBitmap(indicatorBitmap, indicatorRect, indicatorDrawRect, null);
       }
       // draw divider
-      drawHelper.drawLineWithWidth(canvas, paddingRight, viewHeight - 2, viewWidth - paddingRight,
+      drawHelper.drawStrokedLine(canvas, paddingRight, viewHeight - 2, viewWidth - paddingRight,
               viewHeight - 2, dividerColor, dividerHeight);
     }
   }

@@ -167,7 +167,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
   /**
    * closeButton shows the pause icon while playing and the play icon otherwise.
    */
-  private void updatePlayState(boolean play, boolean anim) {
+  void updatePlayState(boolean play, boolean anim) {
     playing = play;
     if (playing) {
       if (anim) {
@@ -184,7 +184,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
     }
   }
 
-  private void setPlayButtonEnabled(boolean enabled) {
+  void setPlayButtonEnabled(boolean enabled) {
     closeButton.setEnabled(enabled);
   }
 
@@ -217,7 +217,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
   private void cancelUpdate() {
     updateScheduled = false;
     removeCallbacks(updateRunnable);
-    updateRunnable.run(0);
+    updateRunnable.run();
   }
 
   public final boolean isPlaying() {
@@ -250,7 +250,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
         updatePlayState(true, true);
         setPlayButtonEnabled(true);
         if (manager.getMusicPlayer() != null) {
-          manager.getMusicPlayer().onPlayStarted();
+          manager.getMusicPlayer().resetErrorFlag();
         }
         // msg.obj must be a String[] holding at least the title and a second string.
         String[] titleAndAlbum = (String[]) msg.obj;
@@ -363,7 +363,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
       if (id == IdRes.music_play_pause) {
         if (!isDoubleClick() && musicListener != null) {
           musicListener.resetInput();
-          manager.getStatisticsManager().report(83);
+          manager.getStatisticsManager().recordEvent(83);
         }
       } else if (id == IdRes.music_close) {
         // Clicks already arrive on the UI thread, so these run directly.
@@ -449,7 +449,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
 
     // This restores the selected row on every show, including when the popup is reused.
     popupList.setSelection(selectedIndex);
-    manager.getMainView().refreshLayout();
+    manager.getMainView().requestLayout();
   }
 
   /**

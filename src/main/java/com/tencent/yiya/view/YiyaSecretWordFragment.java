@@ -96,6 +96,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
     private String inputSecretWord;
     private String inputRealWord;
     private boolean finished = false;
+    private FragmentViewHolder viewHolder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -140,8 +141,8 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
         wupManager = new YiyaWupManager();
-        wupManager.init(holder.getKey(6),
-                holder.getTerminal(), AppContextHolder.getInstance().getContext(), this);
+        wupManager.uploadRecords(holder.getRecords(6),
+                holder.getSessionId(), AppContextHolder.getInstance().getContext(), this);
         speechRecognizer = new VoiceManager();
         speechRecognizer.setCallback(this);
 
@@ -163,18 +164,18 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
                     OPER_ADD);
         }
 
-        initPagedView(rootView);
+        setRootView(rootView);
         // -1 means the existing pair has to be queried first
         if (operType == -1) {
             // Title and fields stay as passed until the query reply. MSG_UPDATE_SECRET_REAL_WORD
             // then fills them.
             querySecretWord();
-            return pagedView;
+            return this.rootView;
         } else {
             titleText.setText(getOperTypeText(operType));
             wordInput.setText(realWord);
             statusText.setText(secretWord);
-            return pagedView;
+            return this.rootView;
         }
     }
 
@@ -232,9 +233,9 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
     private void querySecretWord() {
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
-        com.qq.a.a.e request = YiyaRequestFactory.buildQueryRequest(
-                secretWord, holder.getTerminal());
-        wupManager.sendRequest(2, request, 0);
+        com.qq.a.a.e request = YiyaRequestFactory.buildSecretWordPair(
+                new TIRI.SecretWordPair(secretWord, ""), holder.getSessionId());
+        wupManager.send(2, request, 0);
         loadingDialog.show();
     }
 
@@ -261,8 +262,8 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
             }
         }
         if (speechRecognizer != null) {
-            speechRecognizer.cancelRecord();
-            speechRecognizer.release();
+            speechRecognizer.resetState();
+            speechRecognizer.shutdown();
         }
         if (wupManager != null) {
             wupManager.release();
@@ -352,7 +353,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
             // The audio has already been sent, so the pending dictate request is cancelled before
             // the state returns to IDLE.
             if (recordState == STATUS_RECOGNIZING) {
-                wupManager.cancel();
+                wupManager.cancelRequests();
             }
             stopRecording();
             stopBlinking();
@@ -372,15 +373,15 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
             com.qq.a.a.e request;
             switch (operType) {
                 case OPER_ADD:
-                    request = YiyaRequestFactory.buildAddRequest(
-                            inputSecretWord, inputRealWord, holder.getTerminal());
-                    wupManager.sendRequest(2, request, 0);
+                    request = YiyaRequestFactory.buildSecretWordAdd(
+                            inputSecretWord, inputRealWord, holder.getSessionId());
+                    wupManager.send(2, request, 0);
                     break;
                 case OPER_UPDATE:
-                    request = YiyaRequestFactory.buildUpdateRequest(
+                    request = YiyaRequestFactory.buildSecretWordModify(
                             secretWord, realWord, inputSecretWord,
-                            inputRealWord, holder.getTerminal());
-                    wupManager.sendRequest(2, request, 0);
+                            inputRealWord, holder.getSessionId());
+                    wupManager.send(2, request, 0);
                     break;
                 default:
                     break;
@@ -399,14 +400,14 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
     private void startRecording() {
         if (speechRecognizer != null) {
             recordState = STATUS_RECORDING;
-            speechRecognizer.startRecord();
+            speechRecognizer.start();
         }
     }
 
     private void stopRecording() {
         if (speechRecognizer != null) {
             recordState = STATUS_IDLE;
-            speechRecognizer.stopRecord();
+            speechRecognizer.stop();
         }
     }
 
@@ -510,8 +511,8 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
         handler.sendEmptyMessage(MSG_RECOGNIZING);
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
         com.qq.a.a.e request = YiyaRequestFactory
-                .buildDictateScene(25, audio, holder.getTerminal());
-        wupManager.sendRequest(1, request, 0);
+                .buildDictateScene(25, audio, holder.getSessionId());
+        wupManager.send(1, request, 0);
     }
 
     @Override
@@ -574,15 +575,15 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
     @Override
     public final void onResponse(byte[] wup, int requestType) {
-        com.qq.a.a.e request = YiyaWupManager.decodeRequest(wup);
+        com.qq.a.a.e request = YiyaWupManager.decodePacket(wup);
         if (request != null) {
             switch (requestType) {
                 case 1:
                 case 2:
                     // Only request types 1 and 2 are handled, and only replies with a positive
                     // request id.
-                    if (request.getRequestId() > 0) {
-                        YiyaRsp rsp = (YiyaRsp) request.get("stRsp");
+                    if (request.a_6() > 0) {
+                        YiyaRsp rsp = (YiyaRsp) request.a("stRsp");
                         if (rsp != null) {
                             handleYiyaRsp(rsp);
                         }
@@ -690,7 +691,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
         // Cancelling the loading dialog aborts the pending request and leaves the screen.
         // onDestroyView then reports onCancelled unless finished was set.
         if (wupManager != null) {
-            wupManager.cancel();
+            wupManager.cancelRequests();
         }
         Activity activity = AppContextHolder.getInstance().getActivity();
         if (activity != null) {

@@ -114,7 +114,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
         // throws.
         context.registerReceiver(mediaScanReceiver, filter);
 
-        initRootView(view);
+        setRootView(view);
 
         // rootView is set by initRootView above.
         return rootView;
@@ -136,7 +136,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
         setItemText(IdRes.setting_tts_header, StringRes.setting_tts_header);
         // With TTS available only the on/off switch shows. Otherwise the download item shows,
         // already in the "downloading" state if a download is pending.
-        ttsMode = TtsManager.isTtsAvailable();
+        ttsMode = TtsManager.isTtsResourceReady();
         if (ttsMode) {
             ttsSwitch = YiyaConfigManager.isTtsSwitchOn();
         } else {
@@ -215,7 +215,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
                 ttsSwitch = SettingsUtils.getIntValue(value) == 1;
                 if (ttsSwitch) {
                     // Availability is rechecked only when the switch turns on.
-                    ttsMode = TtsManager.isTtsAvailable();
+                    ttsMode = TtsManager.isTtsResourceReady();
                 }
                 // Clearing the flag makes the download item clickable again if TTS is still
                 // unavailable.
@@ -231,7 +231,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
         Context context = AppContextHolder.getInstance().getContext();
 
         // Clicks are dropped while the fragment reports busy.
-        if (context != null && !isBusy()) {
+        if (context != null && !isRemoving()) {
             int id = v.getId();
 
             if (id == IdRes.setting_back) {

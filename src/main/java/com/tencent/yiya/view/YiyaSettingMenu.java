@@ -86,7 +86,7 @@ public final class YiyaSettingMenu extends LinearLayout implements View.OnClickL
         YiyaViewHelper viewHelper = yiyaManager.getBubbleManager();
         StatisticsReporter statsReporter = yiyaManager.getStatisticsManager();
         // 隐藏菜单面板
-        yiyaManager.getMainView().hideMenu();
+        yiyaManager.getMainView().hideSettingMenu();
 
         int id = v.getId();
 
@@ -185,7 +185,7 @@ public final class YiyaSettingMenu extends LinearLayout implements View.OnClickL
                 buttonLocation[1] + triggerButton.getHeight());
 
         if (!menuRect.contains(x, y) && !buttonRect.contains(x, y)) {
-            yiyaManager.getMainView().hideMenu();
+            yiyaManager.getMainView().hideSettingMenu();
         }
     }
 }

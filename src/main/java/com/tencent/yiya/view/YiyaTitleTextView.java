@@ -106,12 +106,12 @@ public class YiyaTitleTextView extends View
         if (!TextUtils.isEmpty(text)) {
             int mainLabelWidth = textDrawer.measureTextWidth(
                     (CharSequence) label, (float) textSize, typeface);
-            int mainLabelHeight = textDrawer.measureAscent(
+            int mainLabelHeight = textDrawer.getTextAscent(
                     textSize, typeface);
             int subLabelWidth = textDrawer
                     .measureTextWidth(text, subTextSize, null);
             int subLabelHeight = textDrawer
-                    .measureAscent(subTextSize, null);
+                    .getTextAscent(subTextSize, null);
 
             // The label is measured before this check, so the sizes are zeroed here to give an
             // empty label no space.
@@ -131,7 +131,7 @@ public class YiyaTitleTextView extends View
             	// Baseline is the ascent plus half the remaining height. Example: height 48 and
             	// ascent 20 give 34.
             	mainLabelHeight+=(height - mainLabelHeight) /2;
-                textDrawer.drawTextLine(canvas, label, labelX,
+                textDrawer.drawText(canvas, label, labelX,
                 		mainLabelHeight, textColor, textSize,
                         typeface, Paint.Align.LEFT);
             }

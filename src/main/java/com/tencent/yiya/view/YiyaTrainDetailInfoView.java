@@ -91,7 +91,7 @@ public class YiyaTrainDetailInfoView extends YiyaCustomView
                 mainTextSize, labelColor,
                 48, null);
         // Divider drawn at bottom - 1 so it lies inside the row.
-        painter.drawLineWithWidth(canvas, 0, rowRect.bottom - 1, width,
+        painter.drawStrokedLine(canvas, 0, rowRect.bottom - 1, width,
                 rowRect.bottom - 1,
                 dividerColor, 0.0F);
         rowRect.top = rowRect.bottom;
@@ -111,7 +111,7 @@ public class YiyaTrainDetailInfoView extends YiyaCustomView
         painter.drawTextInRect(canvas, builder, rowRect,
                 labelTextSize, valueColor,
                 48, null);
-        painter.drawLineWithWidth(canvas, 0, rowRect.bottom - 1, width,
+        painter.drawStrokedLine(canvas, 0, rowRect.bottom - 1, width,
                 rowRect.bottom - 1,
                 dividerColor, 0.0F);
         // A row needs both its label and its value. With 3 parts, only one price row is drawn and
@@ -133,7 +133,7 @@ public class YiyaTrainDetailInfoView extends YiyaCustomView
             painter.drawTextInRect(canvas, priceParts[1], rowRect,
                     labelTextSize, valueColor,
                     48, null);
-            painter.drawLineWithWidth(canvas, 0, rowRect.bottom - 1,
+            painter.drawStrokedLine(canvas, 0, rowRect.bottom - 1,
                     width, rowRect.bottom - 1,
                     dividerColor, 0.0F);
             // Each price row advances the rect when it finishes. The rows below rely on this and
@@ -155,7 +155,7 @@ public class YiyaTrainDetailInfoView extends YiyaCustomView
             painter.drawTextInRect(canvas, priceParts[3], rowRect,
                     labelTextSize, valueColor,
                     48, null);
-            painter.drawLineWithWidth(canvas, 0, rowRect.bottom - 1,
+            painter.drawStrokedLine(canvas, 0, rowRect.bottom - 1,
                     width, rowRect.bottom - 1,
                     dividerColor, 0.0F);
             rowRect.top = rowRect.bottom;
@@ -176,7 +176,7 @@ public class YiyaTrainDetailInfoView extends YiyaCustomView
             painter.drawTextInRect(canvas, priceParts[5], rowRect,
                     labelTextSize, valueColor,
                     48, null);
-            painter.drawLineWithWidth(canvas, 0, rowRect.bottom - 1,
+            painter.drawStrokedLine(canvas, 0, rowRect.bottom - 1,
                     width, rowRect.bottom - 1,
                     dividerColor, 0.0F);
         }

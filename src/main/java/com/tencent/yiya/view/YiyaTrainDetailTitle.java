@@ -37,6 +37,6 @@ public class YiyaTrainDetailTitle extends YiyaTrainDetailItem
         super.drawContent(canvas);
         int height = getHeight();
         // At height - 1 so the line stays inside the view.
-        painter.drawLineWithWidth(canvas, 0, height - 1, getWidth(), height - 1, this.lineColor, 0.0F);
+        painter.drawStrokedLine(canvas, 0, height - 1, getWidth(), height - 1, this.lineColor, 0.0F);
     }
 }

@@ -245,10 +245,10 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
             isQiangPiao = YiyaManager.isMttVersionSupported() && !FileUtils.isEmpty(searchRsp.sQiangPiaoUrl);
             if (isQiangPiao) {
                 launchUrl(searchRsp.sQiangPiaoUrl);
-                manager.getStatisticsManager().report(82);
+                manager.getStatisticsManager().recordEvent(82);
             } else {
                 launchUrl(searchRsp.sBuyTicketUrl);
-                manager.getStatisticsManager().report(80);
+                manager.getStatisticsManager().recordEvent(80);
             }
         }
     }

@@ -199,7 +199,7 @@ public class YiyaVideoListLayout extends LinearLayout implements View.OnClickLis
         if (id == IdRes.video_name) {
             String url = (String) v.getTag();
             // A statistics event is reported before the name link opens.
-            manager.getStatisticsManager().report(52);
+            manager.getStatisticsManager().recordEvent(52);
 
             manager.openExternalUrl(url);
         }

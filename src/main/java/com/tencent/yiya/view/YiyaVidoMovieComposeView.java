@@ -266,7 +266,7 @@ public class YiyaVidoMovieComposeView extends LinearLayout implements View.OnCli
         // 视频名称
         else if (id == IdRes.video_name) {
             String url = (String) v.getTag();
-            manager.getStatisticsManager().report(52);
+            manager.getStatisticsManager().recordEvent(52);
 
             manager.openExternalUrl(url);
         }

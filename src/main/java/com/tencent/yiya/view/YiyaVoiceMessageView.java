@@ -79,7 +79,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
     {
       // start editting
       this.manager.requestStop();
-      this.manager.getBubbleManager().hideAll();
+      this.manager.getBubbleManager().dismissAllMenus();
       this.messageText.setVisibility(8);
       showInputPanel();
       this.inputEdit.setText(this.message);
@@ -90,7 +90,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
       }
       InputMethodManager localInputMethodManager = (InputMethodManager)this.manager.context.getSystemService("input_method");
       localInputMethodManager.showSoftInput(this.inputEdit, 0);
-      this.manager.getStatisticsManager().report(32);
+      this.manager.getStatisticsManager().recordEvent(32);
     }
     else
     {
@@ -104,10 +104,10 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
       }
       else if (id == IdRes.voice_message_send && !TextUtils.isEmpty(this.inputEdit.getText()))
       {
-        this.manager.getSpeechController().stopListening();
+        this.manager.getSpeechController().stopPlayback();
         hideSoftInput();
         this.messageHandler.sendEmptyMessageDelayed(0, 400L);
-        this.manager.getStatisticsManager().report(33);
+        this.manager.getStatisticsManager().recordEvent(33);
       }
     }
   }
@@ -156,7 +156,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
       Resources resources = context.getResources();
       String str1 = resources.getString(StringRes.network_error_title);
       String str2 = resources.getString(StringRes.network_error_message);
-      this.manager.getBubbleManager().showTip(str1, str2);
+      this.manager.getBubbleManager().addSpeakView(str1, str2);
     }
     else
     {
@@ -290,10 +290,10 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
     case 6:
       if (!TextUtils.isEmpty(this.inputEdit.getText()))
       {
-        this.manager.getSpeechController().stopListening();
+        this.manager.getSpeechController().stopPlayback();
         hideSoftInput();
         this.messageHandler.sendEmptyMessageDelayed(0, 400L);
-        this.manager.getStatisticsManager().report(33);
+        this.manager.getStatisticsManager().recordEvent(33);
         return true;
       }
     }

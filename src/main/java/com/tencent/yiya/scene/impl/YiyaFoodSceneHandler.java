@@ -217,17 +217,17 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
         if (view.getTag(IdRes.tagUrl) != null) {
             openUrl((String) view.getTag(IdRes.tagUrl));
             if (view.getParent() instanceof YiyaFoodListChildView) {
-                manager.getStatisticsManager().recordAction(19);
+                manager.getStatisticsManager().recordEvent(19);
             }
         } else if (view.getTag(IdRes.tagShopInfo) != null) {
             showMap((YiyaMeishiShopInfo) view.getTag(IdRes.tagShopInfo));
             if (view.getParent() instanceof YiyaFoodListChildView) {
-                manager.getStatisticsManager().recordAction(18);
+                manager.getStatisticsManager().recordEvent(18);
             }
         } else if (view.getTag(IdRes.tagLink) != null) {
             final String s = (String) view.getTag(IdRes.tagLink);
             manager.openLink(s);
-            manager.getStatisticsManager().recordAction(65);
+            manager.getStatisticsManager().recordEvent(65);
         }
     }
 

@@ -383,7 +383,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
     this.handler.sendEmptyMessageDelayed(3, l);
     // This tests for null, not empty, so an empty printed tip is still reported.
     if (paramArrayOfString[0] != null)
-      this.manager.getStatisticsManager().report(10);
+      this.manager.getStatisticsManager().recordEvent(10);
   }
 
   private void handleRecognitionState(YiyaRsp paramYiyaRsp) {
@@ -397,7 +397,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
         arrayOfString = new String[]{localContext.getResources().getString(StringRes.tts_download_pending), null};
       } else if (YiyaFileUtil.isSdCardMounted()) {
         boolean bool = this.manager.getSpeechController().isSpeechActive();
-        this.manager.getStatisticsManager().report(2);
+        this.manager.getStatisticsManager().recordEvent(2);
         if (bool)
           arrayOfString = buildTips(paramYiyaRsp, 0);
       } else {
@@ -431,7 +431,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
     this.handler.sendMessageDelayed(this.handler.obtainMessage(1, buildTips(paramYiyaRsp, 0)), 1000L);
     // Message 13 is a no-op in handleMessage.
     this.handler.sendEmptyMessageDelayed(13, 2000L);
-    this.manager.getStatisticsManager().report(81);
+    this.manager.getStatisticsManager().recordEvent(81);
   }
 
   private View showScreenshotCard(Bitmap paramBitmap, String paramString) {
