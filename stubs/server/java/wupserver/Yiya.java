@@ -1,8 +1,9 @@
 /*
  * Voice-assistant functions of the stand-in WUP server (see WupServer), servant tiriobj.
  * UploadYiyaAudioReq: a typed query comes as UTF-8 text in stReq's vcData (with a YiyaMsgReq in
- * vcParam); the answer is a chat reply (scene 12) looked up by the words of the query in
- * yiya_answers.txt, else one that repeats the query; its follow-up questions go in vcOtherOption.
+ * vcParam); the answer is a chat reply (scene 12, command 39): sOStr the words heard, sPrintStr and sReadStr
+ * the answer looked up by those words in yiya_answers.txt (else one that repeats them), and the
+ * follow-up questions in vcOtherOption.
  * A query with no words gets an answer that asks for one. UploadYiyaSilentReq (start-up and
  * location reports) gets an empty reply. Each answer goes under "stRsp".
  */
@@ -23,6 +24,8 @@ import java.util.Locale;
 
 final class Yiya {
     static final int SCENE_CHAT = 12;
+    /** The chat scene's command that shows and reads an answer. */
+    static final int CMD_ANSWER = 39;
     /** The queries' texts, in order. */
     static final List<String> queries = Collections.synchronizedList(new ArrayList<String>());
 
@@ -45,6 +48,7 @@ final class Yiya {
         YiyaRsp rsp = new YiyaRsp();
         rsp.sSessionID = guid == null ? "" : new String(guid, StandardCharsets.UTF_8);
         rsp.iScene = SCENE_CHAT;
+        rsp.iOpCMD = CMD_ANSWER;
         String said = text.toLowerCase(Locale.ROOT);
         String answer = text.isEmpty() ? "I did not catch that. Please say it again." : "You said: " + text;
         String options = "";
@@ -56,7 +60,7 @@ final class Yiya {
                 break;
             }
         }
-        rsp.sOStr = answer;
+        rsp.sOStr = text;
         rsp.sPrintStr = answer;
         rsp.sReadStr = answer;
         if (!options.isEmpty()) {

@@ -48,6 +48,7 @@ public class MainActivity extends ReservedStateHeightActivity implements DialogI
         
 		yiyaModule = new YiyaModule();
 		yiyaModule.setTmsContext(this,this);
+		yiyaModule.startUpAppliaction(getApplicationContext());
 
 		yiyaModule.onCreate(savedInstanceState);
 		

@@ -9,9 +9,9 @@ import java.util.List;
 import qrom.component.log.QRomLog;
 
 /**
- * Sends the assistant's request packets one by one to the WUP server (WupTask, on a worker
- * thread) and hands the answer or the failure to its callback. A request sent while one is
- * running cancels that one: its result is dropped.
+ * Sends the assistant's request packets to the WUP server (each a WupTask on a worker thread) and
+ * hands the answer or the failure to its callback. cancelRequest drops the result of the request
+ * that ran last.
  */
 public final class YiyaWupManager {
     Context context;
@@ -86,7 +86,6 @@ public final class YiyaWupManager {
             QRomLog.e("YiyaWupManager", e);
             return -1;
         }
-        cancelRequest();
         final WupTask task = new WupTask(this, reqId, operType, data);
         currentTask = task;
         new Thread("YiyaWup-" + reqId) {

@@ -126,7 +126,7 @@ public class YiyaClickableSpan extends ClickableSpan
     public void onEvent(Object aobj[])
     {
         pending = false;
-        ((YiyaSpeakView)aobj[0]).setLocked(false);
+        ((YiyaSpeakView)((WeakReference)aobj[0]).get()).setLocked(false);
     }
 
     protected final YiyaManager manager;

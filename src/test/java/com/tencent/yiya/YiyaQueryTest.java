@@ -1,0 +1,120 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDexFile.class)
+public class YiyaQueryTest {
+
+	@Test
+	public void typedQueriesAreAnsweredAndShown() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Hello");
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("Hello\n"));
+		assertTrue(shown, shown.contains("Hello! What can I do for you?"));
+		assertTrue(shown, shown.contains("You can also ask: What can you do，Tell me a joke。"));
+
+		ask(yiya, "What is your name");
+		shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("What is your name\nI am the voice assistant."));
+
+		// a follow-up question is a link: tapped, it is asked
+		tapLink(yiya.findViewById(R.id.content_layout), "Tell me a joke");
+		shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("Tell me a joke\nWhy did the phone wear glasses? It lost its contacts."));
+	}
+
+	@Test
+	public void withoutNetworkTheQueryIsShownWithItsMessage() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+		ask(yiya, "Hello");
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("Hello\n"));
+		assertTrue(shown, shown.contains("No network connection"));
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static Activity startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+
+	private static void ask(Activity yiya, String words) throws Exception {
+		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
+		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		// what the assistant shows a second after the answer
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** Taps the link with these words in the bubbles under the view. */
+	private static void tapLink(View view, String words) throws Exception {
+		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+			Spanned text = (Spanned) ((TextView) view).getText();
+			for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+				if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equals(words)) {
+					link.onClick(view);
+					Start.settle();
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+					return;
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				tapLink(((ViewGroup) view).getChildAt(i), words);
+			}
+		}
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
