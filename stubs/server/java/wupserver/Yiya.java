@@ -4,7 +4,8 @@
  * vcParam); the answer is a chat reply (scene 12, command 39): sOStr the words heard, sPrintStr and sReadStr
  * the answer looked up by those words in yiya_answers.txt (else one that repeats them), and the
  * follow-up questions in vcOtherOption.
- * A query with no words gets an answer that asks for one. UploadYiyaSilentReq (start-up and
+ * A query with no words gets an answer that asks for one; a spoken one, an answer that tells how
+ * long it was (no recognizer here). UploadYiyaSilentReq (start-up and
  * location reports) gets an empty reply. Each answer goes under "stRsp".
  */
 package wupserver;
@@ -32,6 +33,10 @@ final class Yiya {
     static void register(final WupServer server) {
         server.register("tiriobj", "UploadYiyaAudioReq", (request, reply) -> {
             YiyaReq req = (YiyaReq) request.a("stReq");
+            if (req.vcParam == null) {
+                reply.a("stRsp", heard(req));
+                return;
+            }
             String text = req.vcData == null ? "" : new String(req.vcData, StandardCharsets.UTF_8).trim();
             queries.add(text);
             reply.a("stRsp", answer(server, text, req.vcGUID));
@@ -42,6 +47,28 @@ final class Yiya {
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
             reply.a("stRsp", rsp);
         });
+    }
+
+    /**
+     * A spoken query (no YiyaMsgReq): its frames, each led by its length, are 20 ms of speech; no
+     * recognizer runs here, so the answer says how long the speech was and that its words weren't
+     * made out.
+     */
+    private static YiyaRsp heard(YiyaReq req) {
+        int frames = 0;
+        byte[] data = req.vcData == null ? new byte[0] : req.vcData;
+        for (int at = 0; at < data.length; at += 1 + (data[at] & 0xff)) {
+            frames++;
+        }
+        queries.add("(" + frames * 20 + " ms of speech)");
+        YiyaRsp rsp = new YiyaRsp();
+        rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
+        rsp.iScene = SCENE_CHAT;
+        rsp.iOpCMD = CMD_ANSWER;
+        String answer = String.format(Locale.ROOT, "I heard %.1f seconds of speech but could not make out the words.", frames * 0.02);
+        rsp.sPrintStr = answer;
+        rsp.sReadStr = answer;
+        return rsp;
     }
 
     private static YiyaRsp answer(WupServer server, String text, byte[] guid) throws java.io.IOException {

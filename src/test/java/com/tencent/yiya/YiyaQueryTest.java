@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
+import com.iflytek.tts.TtsService.Tts;
 import com.tencent.qlauncher.Start;
 
 import org.junit.Test;
@@ -24,9 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDexFile.class)
@@ -65,6 +71,47 @@ public class YiyaQueryTest {
 		String shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains("Hello\n"));
 		assertTrue(shown, shown.contains("No network connection"));
+	}
+
+	@Test
+	public void aRecordedQueryIsAnsweredShownAndRead() throws Exception {
+		Start.startHome();
+		// the voice data is in place (as its download leaves it)
+		File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "yiya/Resource.irf");
+		voice.getParentFile().mkdirs();
+		try (RandomAccessFile file = new RandomAccessFile(voice, "rw")) {
+			file.setLength(4569860);
+		}
+		// the microphone hears 0.3 s of quiet, 1.2 s of speech, then quiet
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			int at;
+
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				for (int i = 0; i + 1 < size; i += 2, at += 2) {
+					int sample = at >= 9600 && at < 48000 ? (at / 2 % 16 < 8 ? 3000 : -3000) : 0;
+					data[offset + i] = (byte) sample;
+					data[offset + i + 1] = (byte) (sample >> 8);
+				}
+				try {
+					Thread.sleep(size / 32); // 16 kHz, 2 bytes a sample: size / 32 ms
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		Activity yiya = startAssistant();
+
+		yiya.findViewById(R.id.voice_icon).performClick();
+		for (int i = 0; i < 3; i++) {
+			Start.settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
+		// 1.2 s of speech, as the detector cuts it
+		Matcher answer = Pattern.compile("I heard 1\\.\\d seconds of speech but could not make out the words\\.")
+				.matcher(texts(yiya.findViewById(R.id.content_layout)));
+		assertTrue(answer.find());
+		assertTrue(Tts.spoken.toString(), Tts.spoken.contains(answer.group()));
 	}
 
 	/** Starts the activity that the manifest names for the assistant's action. */

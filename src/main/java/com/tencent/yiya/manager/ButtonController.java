@@ -57,8 +57,21 @@ final class ButtonController implements VoiceCallback, View.OnClickListener {
         return state != 0;
     }
 
-    void setState(int newState) {
+    /** The views follow on the main thread (answers come on the request's thread). */
+    void setState(final int newState) {
         state = newState;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                public void run() {
+                    showState(newState);
+                }
+            });
+        } else {
+            showState(newState);
+        }
+    }
+
+    private void showState(int newState) {
         YiyaVoiceView voiceView = manager.getMainView().getVoiceView();
         if (newState == 2) {
             voiceView.startSpin();
@@ -103,12 +116,15 @@ final class ButtonController implements VoiceCallback, View.OnClickListener {
     public void onSpeechStart() {
     }
 
-    /** What was said, compressed, goes to the server as a spoken query (command 1). */
+    /**
+     * What was said, compressed, goes to the server as a spoken query (command 1). Listening ends
+     * at once, on the codec's thread, so that no later frames follow.
+     */
     @Override
     public void onAudioChunk(final byte[] data) {
+        manager.getInputController().resetState();
         handler.post(new Runnable() {
             public void run() {
-                manager.getInputController().resetState();
                 manager.getWupManager().prepare();
                 manager.sendRequest(1, YiyaRequestFactory.buildAudioUpload(data, manager.getCurrentSession()));
                 setState(2);
