@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
@@ -49,6 +51,15 @@ public class YiyaQueryTest {
 		assertTrue(shown, shown.contains("Hello\n"));
 		assertTrue(shown, shown.contains("Hello! What can I do for you?"));
 		assertTrue(shown, shown.contains("You can also ask: What can you do，Tell me a joke。"));
+
+		// a long press on an answer opens its menu; Copy puts its words on the clipboard
+		View answer = find(yiya.findViewById(R.id.content_layout), "Hello! What can I do for you?");
+		answer.performLongClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.speak_menu_copy).performClick();
+		ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+		assertEquals("Hello! What can I do for you?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
 		ask(yiya, "What is your name");
 		shown = texts(yiya.findViewById(R.id.content_layout));
@@ -151,6 +162,19 @@ public class YiyaQueryTest {
 				tapLink(((ViewGroup) view).getChildAt(i), words);
 			}
 		}
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static String texts(View view) {
