@@ -61,6 +61,13 @@ public class YiyaQueryTest {
 		ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
 		assertEquals("Hello! What can I do for you?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+		// the menu's Help shows what can be said
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_help).performClick();
+		Start.settle();
+		assertEquals(View.GONE, yiya.findViewById(R.id.setting_menu).getVisibility());
+		assertTrue(yiya.findViewById(R.id.content_layout).findViewById(R.id.help_view).isShown());
+
 		ask(yiya, "What is your name");
 		shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains("What is your name\nI am the voice assistant."));
