@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.tencent.launcher.R;
 import com.iflytek.tts.TtsService.Tts;
 import com.tencent.qlauncher.Start;
+import com.tencent.tms.remote.wup.base.BaseWupManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -89,6 +91,21 @@ public class YiyaQueryTest {
 		String shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains("Hello\n"));
 		assertTrue(shown, shown.contains("No network connection"));
+	}
+
+	@Test
+	public void aQueryTheServerDoesNotAnswerSaysSo() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		String server = System.getProperty(BaseWupManager.SERVER_PROPERTY);
+		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		try {
+			ask(yiya, "Hello");
+		} finally {
+			System.setProperty(BaseWupManager.SERVER_PROPERTY, server);
+		}
+		assertEquals("The request failed, please try again", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

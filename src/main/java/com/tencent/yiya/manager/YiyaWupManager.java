@@ -61,7 +61,6 @@ public final class YiyaWupManager {
 
     public void reset() {
         cancelRequest();
-        currentTask = null;
     }
 
     public void release() {
