@@ -40,9 +40,12 @@ public final class WupServer {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         Reports.register(this);
         Launcher.register(this);
         Operate.register(this);
+        Downloads.register(this);
+        Remote.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
@@ -61,6 +64,11 @@ public final class WupServer {
 
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
+    }
+
+    /** Serves the path's requests with the handler (plain HTTP, not packets). */
+    public void context(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     public String url() {

@@ -142,7 +142,11 @@ public class QubeRemoteService extends Service {
             intentRecv.addAction(Launcher.LAUNCHER_ON_RESUME_ACTION);
             intentRecv.addAction(TraceLogUploader.ACTION_UPLOAD_TRACELOG);
             intentRecv.addAction(RemoteActions.ACTION_KEEP_ALIVE);
-            context.registerReceiver(this.receiver, intentRecv);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(this.receiver, intentRecv, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this.receiver, intentRecv);
+            }
         }
     }
 

@@ -4,11 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.RemoteException;
+import android.util.SparseArray;
 import android.os.Build;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.qlauncher.engine.download.DownloadNotifier;
+import com.tencent.tms.qlauncher.engine.download.DownloadObserver;
 import com.tencent.tms.engine.statistics.UserStatAction;
 import com.tencent.tms.util.ResourceUtils;
 
@@ -26,6 +29,7 @@ public final class QRomDownloadManager extends HalleyDownloadManagerBase {
 
     private final Context context;
     private DownloadNotifier notifier;
+    private final SparseArray remoteObservers = new SparseArray();
 
     private QRomDownloadManager(Context context) {
         super(context);
@@ -63,6 +67,39 @@ public final class QRomDownloadManager extends HalleyDownloadManagerBase {
             dialog.show();
         } catch (Exception e) {
             Toast.makeText(context, messageId, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Tells the observer of another process (QubeDownloadService's clients) of the task's changes. */
+    public void addRemoteObserver(int taskId, DownloadObserver observer) {
+        synchronized (remoteObservers) {
+            remoteObservers.put(taskId, observer);
+        }
+    }
+
+    public void removeRemoteObserver(int taskId) {
+        synchronized (remoteObservers) {
+            remoteObservers.remove(taskId);
+        }
+    }
+
+    /** Then hands the task on to its remote observer; one that has gone is dropped. */
+    @Override
+    public void onTaskStateChanged(DownloadTask task) {
+        super.onTaskStateChanged(task);
+        if (task == null) {
+            return;
+        }
+        DownloadObserver observer;
+        synchronized (remoteObservers) {
+            observer = (DownloadObserver) remoteObservers.get(task.getTaskId());
+        }
+        if (observer != null) {
+            try {
+                observer.onDownloadUpdate(DownloadTaskUtils.toBundle(task));
+            } catch (RemoteException e) {
+                removeRemoteObserver(task.getTaskId());
+            }
         }
     }
 

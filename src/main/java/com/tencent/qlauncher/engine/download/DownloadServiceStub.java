@@ -3,12 +3,14 @@ package com.tencent.qlauncher.engine.download;
 import android.os.Bundle;
 
 import com.tencent.qlauncher.LauncherApp;
+import com.tencent.tms.qlauncher.engine.download.DownloadObserver;
+import com.tencent.tms.qlauncher.engine.download.DownloadRequestStub;
 
 import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadTaskUtils;
 import qrom.component.download.QRomDownloadManager;
 
-final class DownloadServiceStub extends DownloadServiceBase {
+final class DownloadServiceStub extends DownloadRequestStub {
 
 	final QubeDownloadService service;
 	
@@ -17,7 +19,7 @@ final class DownloadServiceStub extends DownloadServiceBase {
 	}
 
 	@Override
-	public final void registerObserver(int taskId, RemoteObserver observer) {
+	public final void registerObserver(int taskId, DownloadObserver observer) {
 		if (observer == null) {
 			QRomDownloadManager.getInstance(LauncherApp.getInstance()).removeRemoteObserver(taskId);
 		} else {
@@ -26,7 +28,7 @@ final class DownloadServiceStub extends DownloadServiceBase {
 	}
 
 	@Override
-	public final Bundle getTaskDataByUrl2(String url) {
+	public final Bundle getTaskData(String url) {
 		return DownloadTaskUtils.toBundle(QRomDownloadManager.getInstance(LauncherApp.getInstance())
 				.getTaskDataByUrl(url));
 	}
@@ -38,12 +40,12 @@ final class DownloadServiceStub extends DownloadServiceBase {
 	}
 
 	@Override
-	public final void cancelTask2(int taskId) {
+	public final void cancelTask(int taskId) {
 		QRomDownloadManager.getInstance(LauncherApp.getInstance()).cancelTask(taskId);
 	}
 
 	@Override
-	public final void resumeTask2(int taskId) {
+	public final void resumeTask(int taskId) {
 		QRomDownloadManager.getInstance(LauncherApp.getInstance()).resumeTask(taskId);
 	}
 }

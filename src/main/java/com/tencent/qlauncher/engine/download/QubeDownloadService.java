@@ -4,9 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.tencent.tms.qlauncher.engine.download.DownloadRequestStub;
+
 public class QubeDownloadService extends Service {
 
-    private final DownloadServiceBase binder = new DownloadServiceStub(this);
+    private final DownloadRequestStub binder = new DownloadServiceStub(this);
 
     @Override
     public IBinder onBind(Intent intent) {

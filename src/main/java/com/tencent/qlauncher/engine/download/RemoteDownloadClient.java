@@ -6,16 +6,21 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.SparseArray;
 
+import com.tencent.tms.qlauncher.engine.download.DownloadObserver;
+import com.tencent.tms.qlauncher.engine.download.DownloadObserverStub;
+import com.tencent.tms.qlauncher.engine.download.DownloadRequest;
+import com.tencent.tms.qlauncher.engine.download.DownloadRequestStub;
+
 import java.util.List;
 
 import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadTaskListener;
 import qrom.component.download.DownloadTaskUtils;
 
-public class RemoteDownloadClient extends RemoteObserverStub implements
+public class RemoteDownloadClient extends DownloadObserverStub implements
 		ServiceConnection {
 
-	protected DownloadService remoteService;
+	protected DownloadRequest remoteService;
 
 	private SparseArray taskListeners;
 
@@ -27,8 +32,8 @@ public class RemoteDownloadClient extends RemoteObserverStub implements
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		this.remoteService = DownloadServiceBase.asInterface(service);
-		registerObserver((RemoteObserver) this);
+		this.remoteService = DownloadRequestStub.asInterface(service);
+		registerObserver((DownloadObserver) this);
 	}
 
 	@Override
@@ -37,7 +42,7 @@ public class RemoteDownloadClient extends RemoteObserverStub implements
 		this.remoteService = null;
 	}
 
-	private void registerObserver(RemoteObserver observer) {
+	private void registerObserver(DownloadObserver observer) {
 		if (this.remoteService != null) {
 			try {
 				this.remoteService.registerObserver(this.observerId, observer);
@@ -48,7 +53,7 @@ public class RemoteDownloadClient extends RemoteObserverStub implements
 	}
 
 	@Override
-	public final void onBundleReceived(Bundle bundle) {
+	public final void onDownloadUpdate(Bundle bundle) {
 		DownloadTask task = DownloadTaskUtils.fromBundle(bundle);
 		if (task != null) {
 			this.dispatchTaskState(task);

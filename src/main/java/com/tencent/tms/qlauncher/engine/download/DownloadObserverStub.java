@@ -9,6 +9,15 @@ import android.os.RemoteException;
 
 public abstract class DownloadObserverStub extends Binder implements DownloadObserver {
 
+	public DownloadObserverStub() {
+		this.attachInterface(this, "com.tencent.tms.qlauncher.engine.download.IDownloadObserver");
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return this;
+	}
+
 	/**
 	 * Cast an IBinder object into an IDownloadObserver interface, generating a
 	 * proxy if needed.

@@ -12,6 +12,18 @@ public abstract class DownloadRequestStub extends Binder implements DownloadRequ
         this.attachInterface(this, "com.tencent.tms.qlauncher.engine.download.IDownloadRequest");
     }
 
+    /** The service behind the binder: itself in this process, else a proxy. */
+    public static DownloadRequest asInterface(IBinder obj) {
+        if (obj == null) {
+            return null;
+        }
+        android.os.IInterface iin = obj.queryLocalInterface("com.tencent.tms.qlauncher.engine.download.IDownloadRequest");
+        if (iin instanceof DownloadRequest) {
+            return (DownloadRequest) iin;
+        }
+        return new DownloadRequestProxy(obj);
+    }
+
     @Override
     public IBinder asBinder() {
         return this;
