@@ -61,6 +61,10 @@ public final class WupServer {
 
     /** The error records that errorreport/reportRecord took. */
     public final List<TRom.RecordInfo> records = Reports.records;
+    /** The launcher activities, icons and trace logs that the qubenotify uploads took. */
+    public final List<OPT.AppIconInfo> apps = Remote.apps;
+    public final List<OPT.AppIconInfo> icons = Remote.icons;
+    public final List<String> logs = Remote.logs;
 
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
