@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.launcher.R;
 import com.tencent.qlauncher.widget.v2.QubeAlertDialogV2;
 import com.tencent.qlauncher.widget.v2.ViewPager;
 import com.tencent.qlauncher.widget.v2.ViewPagerListener;
@@ -38,11 +39,22 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
     private ListView downloadedList;
     private TextView downloadingTab;
     private TextView downloadedTab;
+    private DownloadPageIndicator pageIndicator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QRomLog.d(TAG, "QubeDownloadManagerActivity : onCreate");
+        setContentView(wrapContentView(getLayoutInflater().inflate(R.layout.download_manager, null)));
+        viewPager = (ViewPager) findViewById(R.id.download_pager);
+        downloadingList = (ListView) findViewById(R.id.downloading_list);
+        downloadedList = (ListView) findViewById(R.id.downloaded_list);
+        downloadingTab = (TextView) findViewById(R.id.downloading_tab);
+        downloadedTab = (TextView) findViewById(R.id.downloaded_tab);
+        pageIndicator = (DownloadPageIndicator) findViewById(R.id.download_page_indicator);
+        downloadingList.setAdapter(new DownloadTaskAdapter(this, PAGE_DOWNLOADING));
+        downloadedList.setAdapter(new DownloadTaskAdapter(this, PAGE_DOWNLOADED));
+        findViewById(R.id.download_delete_all).setOnClickListener(this);
         selectedColor = getResources().getColor(ColorRes.tabSelected);
         unselectedColor = getResources().getColor(ColorRes.tabNormal);
         downloadingTab.setOnClickListener(this);
@@ -107,6 +119,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
 
     @Override
     public boolean onItemLongClick(AdapterView<?> view, View clickView, int position, long id) {
+        showDeleteConfirmDialog((int) id);
         return true;
     }
 
@@ -120,6 +133,11 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
 
     @Override
     public void onClick(View view) {
+        if (view == downloadingTab || view == downloadedTab) {
+            viewPager.setCurrentPage(view == downloadingTab ? PAGE_DOWNLOADING : PAGE_DOWNLOADED, true);
+        } else {
+            showDeleteConfirmDialog(0);
+        }
     }
 
     @Override
@@ -139,7 +157,8 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
     }
 
     private void refreshTaskItem(DownloadTask changedTask) {
-        downloadingList.getChildCount();
+        ((DownloadTaskAdapter) downloadingList.getAdapter()).reload();
+        ((DownloadTaskAdapter) downloadedList.getAdapter()).reload();
     }
 
     @Override
