@@ -40,10 +40,13 @@ public final class WupServer {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         Reports.register(this);
         Launcher.register(this);
         Operate.register(this);
         Weather.register(this);
+        Downloads.register(this);
+        Remote.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
@@ -59,9 +62,18 @@ public final class WupServer {
 
     /** The error records that errorreport/reportRecord took. */
     public final List<TRom.RecordInfo> records = Reports.records;
+    /** The launcher activities, icons and trace logs that the qubenotify uploads took. */
+    public final List<OPT.AppIconInfo> apps = Remote.apps;
+    public final List<OPT.AppIconInfo> icons = Remote.icons;
+    public final List<String> logs = Remote.logs;
 
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
+    }
+
+    /** Serves the path's requests with the handler (plain HTTP, not packets). */
+    public void context(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     public String url() {
