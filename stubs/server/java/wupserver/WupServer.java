@@ -43,6 +43,7 @@ public final class WupServer {
         Reports.register(this);
         Launcher.register(this);
         Operate.register(this);
+        Classify.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
