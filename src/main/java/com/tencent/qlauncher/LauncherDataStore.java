@@ -360,9 +360,12 @@ public class LauncherDataStore {
         return (ItemInfo) first("_id=?", s(id));
     }
 
-    /** The stored app of the package and class; the push key is not stored, so it doesn't narrow. */
+    /**
+     * The stored app of the package and class; the push key is not stored, so it doesn't narrow,
+     * and a pushed shortcut (no class) is not found.
+     */
     public final AppItem findItem(String packageName, String pushKey, String className) {
-        return findShortcut(packageName, className);
+        return packageName == null || className == null ? null : findShortcut(packageName, className);
     }
 
     /** The tags of the stored app with that package and title, or null. */

@@ -791,7 +791,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void updateItem(AppItem appitem) {
-        postToWorker(new AddFolderTask(this, getLauncherCallbacks(), appitem));
+        postToWorker(new ItemTask(this, getLauncherCallbacks(), appitem));
     }
 
     private void installShortcut(Intent intent) {

@@ -121,6 +121,8 @@ public class ThirdPartyCoopProvider extends ContentProvider {
             result.uniqueId = uniqueKey;
             result.ownerId = puid;
             result.sourceKey = sourceKey;
+            result.targetPackage = sourceKey;
+            result.pushKey = uniqueKey;
             result.message = message;
             result.itemType = itemType != null ? itemType : 0;
 
