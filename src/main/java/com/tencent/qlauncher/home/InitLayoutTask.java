@@ -51,7 +51,7 @@ final class InitLayoutTask extends LauncherTask
         }
         if (list1 != null && !list1.isEmpty())
         {
-            launcherManager.model.addScreens(list1);
+            launcherManager.model.updateFolders(list1);
         }
         // Leftover apps are placed after the laid-out items are added, so placeItem finds those
         // items on each page and fills around them.
