@@ -6,12 +6,22 @@ import com.qq.a.a.h;
 import com.qq.a.a.i;
 import com.qq.taf.a.e;
 
+import java.util.ArrayList;
+
 /**
- * What makes an egg play. iTriggerType holds an ETriggerType value.
+ * What makes an egg play. iTriggerType holds an ETriggerType value; the others are the trigger's
+ * terms: the time sections (time), the theme ids (theme) or the weather types (weather) it plays
+ * in, how long it plays (seconds), how often at most and with what chance (percent).
  */
 public final class TriggerEvent extends h implements Cloneable
 {
     public int iTriggerType;
+    public ArrayList<TimeSection> vTimeSection;
+    public ArrayList<String> vThemeId;
+    public ArrayList<Integer> vWeatherType;
+    public int iDuration;
+    public int iExecuteCount;
+    public int iExecuteProba;
 
     public final String className(){
         return "OPT.TriggerEvent";
@@ -56,9 +66,35 @@ public final class TriggerEvent extends h implements Cloneable
     }
     public final void writeTo(g _os){
         _os.a(iTriggerType, 0);
+        if(vTimeSection != null)
+            _os.a(vTimeSection, 1);
+        if(vThemeId != null)
+            _os.a(vThemeId, 2);
+        if(vWeatherType != null)
+            _os.a(vWeatherType, 3);
+        _os.a(iDuration, 4);
+        _os.a(iExecuteCount, 5);
+        _os.a(iExecuteProba, 6);
     }
     public final void readFrom(e _is){
         iTriggerType = _is.a(iTriggerType, 0, false);
+        vTimeSection = (ArrayList)_is.a_5(cache_vTimeSection, 1, false);
+        vThemeId = (ArrayList)_is.a_5(cache_vThemeId, 2, false);
+        vWeatherType = (ArrayList)_is.a_5(cache_vWeatherType, 3, false);
+        iDuration = _is.a(iDuration, 4, false);
+        iExecuteCount = _is.a(iExecuteCount, 5, false);
+        iExecuteProba = _is.a(iExecuteProba, 6, false);
+    }
+    static ArrayList<TimeSection> cache_vTimeSection;
+    static ArrayList<String> cache_vThemeId;
+    static ArrayList<Integer> cache_vWeatherType;
+    static {
+        cache_vTimeSection = new ArrayList<TimeSection>();
+        cache_vTimeSection.add(new TimeSection());
+        cache_vThemeId = new ArrayList<String>();
+        cache_vThemeId.add("");
+        cache_vWeatherType = new ArrayList<Integer>();
+        cache_vWeatherType.add(Integer.valueOf(0));
     }
     public final void display(StringBuilder sb, int l){
         c _ds = new c(sb, l);

@@ -44,6 +44,7 @@ public final class WupServer {
         Launcher.register(this);
         Operate.register(this);
         Classify.register(this);
+        Eggs.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
@@ -62,6 +63,11 @@ public final class WupServer {
 
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
+    }
+
+    /** Serves the GETs under the path (files that answers point at, e.g. the eggs' packages). */
+    public void serve(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     public String url() {

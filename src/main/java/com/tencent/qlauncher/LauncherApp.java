@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.common.AppConstants;
+import com.tencent.qlauncher.easteregg.EasterEggManager;
 import com.tencent.qlauncher.engine.download.QubeDownloadReceiver;
 import com.tencent.qlauncher.engine.push.LauncherPushManager;
 import com.tencent.qlauncher.engine.stat.StatReporter;
@@ -280,6 +281,8 @@ public class LauncherApp extends Application {
             IntentFilter ScreenOnOffFilter = new IntentFilter();
             ScreenOnOffFilter.addAction("android.intent.action.USER_PRESENT");
             this.registerReceiver(this.launcherManager, ScreenOnOffFilter);
+
+            this.registerReceiver(EasterEggManager.getInstance(this), new IntentFilter(EasterEggManager.UPDATE_EASTEREGG_ACTION));
 
             this.launcherManager.setWifiCountManager(WifiCountManager.getInstance(this));
 

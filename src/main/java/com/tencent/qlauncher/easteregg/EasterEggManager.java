@@ -18,7 +18,7 @@ import com.tencent.qlauncher.easteregg.data.EggInfoParser;
 import com.tencent.qlauncher.easteregg.data.EggRecord;
 import com.tencent.qlauncher.easteregg.db.EasterEggDatabase;
 import com.tencent.qlauncher.easteregg.env.EggEnvironment;
-import com.tencent.tms.util.DownloadTaskManager;
+import com.tencent.qlauncher.operate.util.DownloadTaskManager;
 import com.tencent.tms.engine.statistics.UserStatAction;
 import com.tencent.tms.qube.util.DevicePerformance;
 import com.tencent.tms.qube.util.FileUtils;
@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 
 /**
@@ -130,7 +131,7 @@ public class EasterEggManager extends BroadcastReceiver {
         EasterEggManager.playState = 0;
     }
 
-    public final void stopPlayer() {
+    public final void stop() {
         if (player != null) {
             player.stop();
             player = null;
@@ -334,17 +335,14 @@ public class EasterEggManager extends BroadcastReceiver {
             return;
         }
 
-        qrom.component.download.a_2 task = new qrom.component.download.a_2();
-        task.e(apkUrl);
-        task.g(fileName);
-        task.e(false);
-        task.h(getEggDir());
-        task.b(false);
+        DownloadTask task = new DownloadTask();
+        task.setUrl(apkUrl);
+        task.setFileName(fileName);
+        task.setShowNotification(false);
+        task.setSaveDir(getEggDir());
+        task.setVisible(false);
 
-        DownloadTaskManager.getInstance();
-        int taskId = DownloadTaskManager.addTask(task);
-        DownloadTaskManager.getInstance();
-        DownloadTaskManager.setTaskListener(taskId, new EggDownloadListener(this, apkUrl, md5, id));
+        DownloadTaskManager.getInstance(appContext).startDownload(null, task, false, new EggDownloadListener(this, apkUrl, md5, id));
     }
 
     /**
@@ -484,6 +482,7 @@ public class EasterEggManager extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         QRomLog.d(TAG, "receiver CMD");
         DevicePerformance.isHighPerformanceDevice();
+        new EggWupHandler(this, appContext).requestEggInfo();
     }
 
     /**

@@ -2,12 +2,14 @@ package com.tencent.qlauncher.easteregg;
 
 import com.tencent.tms.engine.statistics.UserStatAction;
 
+import qrom.component.download.DownloadTask;
+import qrom.component.download.DownloadTaskListener;
 import qrom.component.log.QRomLog;
 
 /**
  * State 3 is treated as finished and 4 or 5 as failed. Any other state is ignored.
  */
-final class EggDownloadListener implements qrom.component.download.c {
+final class EggDownloadListener implements DownloadTaskListener {
     final EasterEggManager manager;
     final String apkUrl;
     final String md5;
@@ -20,9 +22,9 @@ final class EggDownloadListener implements qrom.component.download.c {
         this.eggId = eggId;
     }
 
-    public final void onTaskStateChanged(qrom.component.download.a_2 task) {
+    public final void onTaskStateChanged(DownloadTask task) {
         if (task != null) {
-            if (task.f_5() == 3) {
+            if (task.getStatus() == 3) {
                 QRomLog.d(com.tencent.qlauncher.easteregg.EasterEggManager.TAG, "download success, start to validate apk");
                 // A finished but md5-mismatched file is deleted, so the next refreshEggs sees it
                 // as missing and downloads it again.
@@ -36,7 +38,7 @@ final class EggDownloadListener implements qrom.component.download.c {
                 }
                 return;
             }
-            if ((task.f_5() == 4) || (task.f_5() == 5)) {
+            if ((task.getStatus() == 4) || (task.getStatus() == 5)) {
                 QRomLog.d(com.tencent.qlauncher.easteregg.EasterEggManager.TAG, "download failure");
                 // Removes any partial file left at the target name.
                 com.tencent.qlauncher.easteregg.EasterEggManager.deleteEggFile(apkUrl);
