@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
-import com.tencent.qlauncher.engine.statistics.StatisticsReporter;
+import com.tencent.qlauncher.engine.stat.StatReporter;
 
 public class DesktopBrightness extends RelativeLayout implements SeekBar.OnSeekBarChangeListener {
     SeekBar brightnessSeekBar;
@@ -69,7 +69,7 @@ public class DesktopBrightness extends RelativeLayout implements SeekBar.OnSeekB
         if (resolver != null) {
             // The system setting is saved only when the drag ends.
             Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, seekBar.getProgress() + 30);
-            StatisticsReporter.report("QLAUNCHER_WIFI_COUNT_444");
+            StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_444");
         }
     }
 
