@@ -47,6 +47,8 @@ public final class WupServer {
         Weather.register(this);
         Downloads.register(this);
         Remote.register(this);
+        Classify.register(this);
+        Eggs.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
