@@ -43,6 +43,7 @@ public final class WupServer {
         Reports.register(this);
         Launcher.register(this);
         Operate.register(this);
+        Theme.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
@@ -61,6 +62,22 @@ public final class WupServer {
 
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
+    }
+
+    /** Serves the files of dir under the given path prefix, e.g. "/themes/". */
+    public void serveFiles(final String prefix, final File dir) {
+        http.createContext(prefix, exchange -> {
+            File file = new File(dir, exchange.getRequestURI().getPath().substring(prefix.length()));
+            byte[] body = file.isFile() && file.getParentFile().equals(dir)
+                    ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            OutputStream out = exchange.getResponseBody();
+            if (body != null) {
+                out.write(body);
+            }
+            out.close();
+            served.add(prefix + file.getName());
+        });
     }
 
     public String url() {

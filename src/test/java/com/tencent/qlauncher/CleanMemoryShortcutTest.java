@@ -26,8 +26,9 @@ public class CleanMemoryShortcutTest {
 	public void aLauncherAskingForShortcutsGetsOneThatCleansMemory() throws Exception {
 		Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(create, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		// the theme store has its own shortcut creator
+		assertEquals(2, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name.contains("CLean") ? found.get(0).activityInfo.name : found.get(1).activityInfo.name).asSubclass(Activity.class);
 		Activity creator = Robolectric.buildActivity(type, create).setup().get();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(creator).getResultCode());

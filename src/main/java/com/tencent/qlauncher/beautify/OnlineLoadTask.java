@@ -14,7 +14,7 @@ final class OnlineLoadTask extends BackgroundTask {
      * returns null.
      */
     @Override
-    protected final Object runInBackground(Object[] args) {
+    protected final Object doInBackground(Object... args) {
         Void[] params = (Void[])args;
         BeautifyOnlineActivity.access$2500(activity);
         activity.initData();

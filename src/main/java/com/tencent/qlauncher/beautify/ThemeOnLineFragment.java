@@ -318,7 +318,7 @@ public class ThemeOnLineFragment extends BaseSettingFragment implements
                         ThemeCategoryItem secItem = new ThemeCategoryItem();
                         secItem.id = secCls.id;
                         secItem.subId = secCls.subId;
-                        secItem.name = secCls.name;
+                        secItem.name = secCls.title;
                         secItem.iconUrl = secCls.iconUrl;
                         secItem.valid = secCls.valid;
                         secItem.thumbUrl = secCls.thumbUrl;
@@ -403,7 +403,7 @@ public class ThemeOnLineFragment extends BaseSettingFragment implements
             if (tmpColumn.id == ThemeDataManager.getInstance().getState()) {
                 this.primaryFrame.setCategoryId(tmpColumn.id);
                 this.primaryFrame.setTotalCount(((ThemeClassInfo) tmpColumn.classes.get(0)).id);
-                this.primaryFrame.updatePageCount(((ThemeClassInfo) tmpColumn.classes.get(0)).name);
+                this.primaryFrame.updatePageCount(((ThemeClassInfo) tmpColumn.classes.get(0)).total);
                 this.frameMap.put(tmpColumn.id, this.primaryFrame);
             }
             else {
@@ -412,7 +412,7 @@ public class ThemeOnLineFragment extends BaseSettingFragment implements
                 if (globalTab) {
                     newFrame.setCategoryId(tmpColumn.id);
                     newFrame.setTotalCount(((ThemeClassInfo) tmpColumn.classes.get(0)).id);
-                    newFrame.updatePageCount(((ThemeClassInfo) tmpColumn.classes.get(0)).name);
+                    newFrame.updatePageCount(((ThemeClassInfo) tmpColumn.classes.get(0)).total);
                 }
                 else {
                     newFrame.setCategoryId(tmpColumn.id);

@@ -25,7 +25,7 @@ final class ThemeOnlineRefreshRunnable implements Runnable {
     // Tabs are built only while columnLoaded is false, so repeat refreshes leave them alone.
     if (!fragment.columnLoaded) {
       fragment.populateTabs();
-      ThemeOnLineFragment.access$2300(fragment, true);
+      fragment.columnLoaded = true;
     }
   }
 }

@@ -6,4 +6,7 @@ package com.tencent.qlauncher.config;
  */
 public interface GalleryImportListener {
     void onRefreshRequested();
+
+    /** Shows that a load is under way. */
+    void showLoadingTab();
 }

@@ -24,6 +24,7 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.AppWidgetUtils;
 import com.tencent.qlauncher.CheckSignatureService;
 import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.beautify.BeautifyOnlineActivity;
 import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
@@ -887,6 +888,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
                 launcher.openSetting(null);
             } else if ("qlauncher://launcher_app_cleanmemory".equals(app.uri)) {
                 launcher.startActivity(new Intent(launcher, CleanMemoryAnimActivity.class));
+            } else if ("qlauncher://launcher_app_theme".equals(app.uri)) {
+                launcher.startActivity(new Intent(launcher, BeautifyOnlineActivity.class));
             } else if ("qlauncher://launcher_app_shortcut".equals(app.uri)) {
                 launcher.startActivityForResult(new Intent(launcher, ShortcutPickerActivity.class), REQUEST_PICK_SHORTCUT);
             } else if ("qlauncher://launcher_app_system_widget".equals(app.uri)) {

@@ -531,7 +531,7 @@ public final class ThemeDataManager implements Handler.Callback
                 	this.observers.removeAt(i);
                 else {
                     i++;
-                    localThemeStatusListener.onThemeListUpdate(what, paramBoolean);
+                    localThemeStatusListener.postThemeUpdate(what, paramBoolean);
                 }
               }
           }
@@ -551,7 +551,7 @@ public final class ThemeDataManager implements Handler.Callback
                 	this.observers.removeAt(i);
                 else {
                     i++;
-                    localThemeStatusListener.onThemeRefresh();
+                    localThemeStatusListener.resetThemeList();
                 }
               }
           }
@@ -571,7 +571,7 @@ public final class ThemeDataManager implements Handler.Callback
                 	this.observers.removeAt(i);
                 else {
                     i++;
-                    localThemeStatusListener.onTabUpdate(paramBoolean);
+                    localThemeStatusListener.onPreloadStateChanged(paramBoolean);
                 }
               }
           }

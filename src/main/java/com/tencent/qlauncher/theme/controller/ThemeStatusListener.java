@@ -5,11 +5,11 @@ package com.tencent.qlauncher.theme.controller;
  */
 public interface ThemeStatusListener {
     /** A list changed: 0 the local themes, 1 the online ones. */
-    void onThemeListUpdate(int what, boolean success);
+    void postThemeUpdate(int what, boolean success);
 
     /** The themes were reloaded from the database and the device. */
-    void onThemeRefresh();
+    void resetThemeList();
 
     /** The tab flags changed. */
-    void onTabUpdate(boolean success);
+    void onPreloadStateChanged(boolean success);
 }

@@ -114,7 +114,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
 
     @Override
     public final boolean onWupFailed(int iReqID, int iErrorCode, int iWupRet, String reason, QRomWupReqExtraData qromWupData) {
-        switch (iErrorCode) {
+        switch (iReqID) {
             case 101:
                 parseThemeList(null);
                 // The parser runs before reporting, so listeners hear of the failure even if

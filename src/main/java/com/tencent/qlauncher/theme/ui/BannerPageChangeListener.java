@@ -1,10 +1,10 @@
 package com.tencent.qlauncher.theme.ui;
 
 import com.tencent.qlauncher.wallpaper.v2.view.TopicIndicator;
-import com.tencent.qlauncher.widget.v2.PageChangeListener;
+import com.tencent.qlauncher.widget.v2.ViewPagerListener;
 import com.tencent.qlauncher.widget.v2.ViewPager;
 
-final class BannerPageChangeListener implements PageChangeListener {
+final class BannerPageChangeListener implements ViewPagerListener {
 	final TopicIndicator indicator;
 	final ThemeBannerView bannerView;
 

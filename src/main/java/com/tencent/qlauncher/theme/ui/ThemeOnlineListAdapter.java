@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.theme.core.OnlineThemeInfo;
 import com.tencent.qlauncher.theme.core.ThemeCategoryItem;
 import com.tencent.qlauncher.theme.core.ThemeImageLoader;
 import com.tencent.qlauncher.theme.core.ThemeInfo;
-import com.tencent.tms.qube.memory.CacheParamsFactory;
+import com.tencent.qlauncher.theme.core.ThemeInfo2;
+import com.tencent.tms.qube.memory.ImageCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 		}
 
 		this.imageLoader = new ThemeImageLoader(this.frame.getContext(),
-				CacheParamsFactory.create(this.frame.getContext(), "theme", true), i);
+				ImageCache.getDiskCacheDir(this.frame.getContext(), "theme", true), i);
 		this.imageLoader.setLoadingAlpha(0.5F);
 
 		// One placeholder is built here and shared by every thumbnail as its background.
@@ -69,7 +69,7 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 	 * Swaps in a newly created "theme" cache. The padding given at construction is kept.
 	 */
 	public final void updateImageCache(){
-		this.imageLoader.setCache(CacheParamsFactory.create(this.frame.getContext(), "theme", true));
+		this.imageLoader.setCache(ImageCache.getDiskCacheDir(this.frame.getContext(), "theme", true));
 	}
 
 	/**
@@ -144,7 +144,7 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 			localObject = (ThemeOnlineViewHolder) paramView.getTag();
 		}
 
-		ThemeOnlineListFrame.applyItemPadding(this.frame, paramInt, paramView);
+		this.frame.applyItemPadding(paramInt, paramView);
 
 		// Applied to every row, whatever the item type. Recycled thumbnails always get the
 		// placeholder and the current frame counts.
@@ -153,8 +153,8 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 		// The thumbnail carries the target image as its plain tag and the flag view under the flag
 		// view's id as key.
 		localObject.thumbnail.setTag(localObject.targetImage);
-		localObject.thumbnail.setTotalCount(this.frame.totalCount);
-		localObject.thumbnail.setCategoryId(this.frame.categoryId);
+		localObject.thumbnail.setPosition(paramInt);
+		localObject.thumbnail.setSourceId(this.frame.categoryId);
 		localObject.thumbnail.setTag(
 				R.id.theme_thumbnail_flag_view,
 				localObject.flagView
@@ -163,16 +163,16 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 
 		// Items of neither type leave the text views and their visibility as the recycled row had
 		// them.
-		if ((localThemeInfo instanceof OnlineThemeInfo)) {
-			OnlineThemeInfo localThemeInfo2 = (OnlineThemeInfo) localThemeInfo;
+		if ((localThemeInfo instanceof ThemeInfo2)) {
+			ThemeInfo2 localThemeInfo2 = (ThemeInfo2) localThemeInfo;
 
 			localObject.nameView.setVisibility(View.VISIBLE);
 			localObject.downloadCountView.setVisibility(View.VISIBLE);
 			localObject.classNameView.setVisibility(View.GONE);
-			localObject.thumbnail.setCategoryMode(false);
+			localObject.thumbnail.setShowInfoBar(false);
 
 			if (localThemeInfo != null) {
-				localObject.thumbnail.setThemeInfo(localThemeInfo);
+				localObject.thumbnail.setItem(localThemeInfo);
 
 				// The theme suffix string is stripped from the name; a null name shows as empty.
 				// For example, "Ocean" followed by the suffix becomes "Ocean".
@@ -187,12 +187,12 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 								.getString(
 										R.string.beautify_theme_download_count,
 										this.frame
-												.formatCount(localThemeInfo2.downloadCount)));
+												.formatCount(localThemeInfo2.downloadTimes)));
 
 				// With no thumbnail URL, nothing is loaded and the placeholder background stays.
-				if (!TextUtils.isEmpty(localThemeInfo2.thumbnailUrl))
+				if (!TextUtils.isEmpty(localThemeInfo2.thumbnailPath))
 					this.imageLoader.load(
-							ThemeOnlineListFrame.buildRequest(this.frame,
+							this.frame.buildRequest(
 									localThemeInfo2), localObject.thumbnail);
 			}
 		} else if ((localThemeInfo instanceof ThemeCategoryItem)) {
@@ -201,15 +201,15 @@ final class ThemeOnlineListAdapter extends BaseAdapter {
 			localObject.nameView.setVisibility(View.GONE);
 			localObject.downloadCountView.setVisibility(View.GONE);
 			localObject.classNameView.setVisibility(View.VISIBLE);
-			localObject.thumbnail.setCategoryMode(true);
+			localObject.thumbnail.setShowInfoBar(true);
 			if (localThemeInfo != null) {
-				localObject.thumbnail.setThemeInfo(localThemeInfo);
+				localObject.thumbnail.setItem(localThemeInfo);
 			}
 			localObject.classNameView.setText(localThemeCategoryItem.name);
 
 			if (!TextUtils.isEmpty(localThemeCategoryItem.thumbnailUrl)) {
 				this.imageLoader
-						.load(ThemeOnlineListFrame.buildRequest(this.frame,
+						.load(this.frame.buildRequest(
 								localThemeCategoryItem),
 								localObject.thumbnail);
 			}

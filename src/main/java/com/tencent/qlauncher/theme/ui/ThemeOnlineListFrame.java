@@ -32,6 +32,7 @@ import com.tencent.qlauncher.theme.core.ThemeConstants;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
 import com.tencent.tms.qube.util2.ScreenUtil;
 import com.tencent.tms.qube.memory.BitmapCache;
+import com.tencent.tms.qube.memory.ImageParams;
 import com.tencent.tms.qube.util.MobileDataChecker;
 import com.tencent.tms.remote.config.RemoteConfig;
 import com.tencent.tms.util.SystemStateUtil;
@@ -206,7 +207,7 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
             this.bannerView.setBannerList(list2);
         }
         // Needs setupList to have run first, since the adapter is created there.
-        this.adapter.setData(list);
+        this.adapter.setItems(list);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -300,15 +301,15 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
         return result;
     }
 
-    private ImageLoadRequest buildRequest(final ThemeInfo2 themeInfo2) {
-        final ImageLoadRequest imageLoadRequest = new ImageLoadRequest();
+    ImageParams buildRequest(final ThemeInfo2 themeInfo2) {
+        final ImageParams imageLoadRequest = new ImageParams();
         imageLoadRequest.config = Bitmap.Config.RGB_565;
         imageLoadRequest.width = this.itemImageWidth;
         imageLoadRequest.height = this.itemContentHeight;
         String s = null;
         if (themeInfo2.themeType == ThemeConstants.BUILT_IN) {
             imageLoadRequest.sourceType = 2;
-            imageLoadRequest.uri = "2130837548";
+            imageLoadRequest.url = "2130837548";
         } else if (!TextUtils.isEmpty(themeInfo2.thumbnailPath)) {
             // "APK_ASSETS:" does not start with "ASSETS:", so the order of these checks does not
             // matter.
@@ -326,16 +327,16 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
         }
         // Without a known prefix, the raw path is the uri.
         if (s != null) {
-            imageLoadRequest.uri = stripPrefix(themeInfo2.thumbnailPath, s);
+            imageLoadRequest.url = stripPrefix(themeInfo2.thumbnailPath, s);
         } else {
-            imageLoadRequest.uri = themeInfo2.thumbnailPath;
+            imageLoadRequest.url = themeInfo2.thumbnailPath;
             imageLoadRequest.sourceType = 0;
         }
         return imageLoadRequest;
     }
 
-    private ImageLoadRequest buildRequest(final ThemeCategoryItem themeCategoryItem) {
-        final ImageLoadRequest imageLoadRequest = new ImageLoadRequest();
+    ImageParams buildRequest(final ThemeCategoryItem themeCategoryItem) {
+        final ImageParams imageLoadRequest = new ImageParams();
         imageLoadRequest.config = Bitmap.Config.RGB_565;
         imageLoadRequest.width = this.itemImageWidth;
         imageLoadRequest.height = this.itemContentHeight;
@@ -354,9 +355,9 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
             }
         }
         if (s != null) {
-            imageLoadRequest.uri = stripPrefix(themeCategoryItem.imagePath, s);
+            imageLoadRequest.url = stripPrefix(themeCategoryItem.imagePath, s);
         } else {
-            imageLoadRequest.uri = themeCategoryItem.imagePath;
+            imageLoadRequest.url = themeCategoryItem.imagePath;
         }
         return imageLoadRequest;
     }
@@ -496,10 +497,10 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
     }
 
     public final void resetAdapter() {
-        this.adapter.reset();
+        this.adapter.notifyDataSetChanged();
     }
 
-    private void applyItemPadding(final int position, final View view) {
+    void applyItemPadding(final int position, final View view) {
         // rowCount is count / 3 rounded up. With 7 items there are 3 rows, so only position 6 gets
         // the bottom gap.
         final int count = this.adapter.getCount();

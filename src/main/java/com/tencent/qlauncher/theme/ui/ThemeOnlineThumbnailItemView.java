@@ -371,9 +371,9 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
                 intent.putExtra("extra_column_id",
                         ((ThemeCategoryItem) themeItem).columnId);
                 intent.putExtra("extra_class_id",
-                        ((ThemeCategoryItem) themeItem).classId);
+                        ((ThemeCategoryItem) themeItem).id);
                 intent.putExtra("extra_class_name",
-                        ((ThemeCategoryItem) themeItem).className);
+                        ((ThemeCategoryItem) themeItem).name);
                 intent.putExtra("extra_class_total",
                         ((ThemeCategoryItem) themeItem).classTotal);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -82,7 +82,7 @@ implements ThemeDataCallback {
             //载入所有主题数据
             ThemeDataManager.getInstance().setDetailListener(ThemeTopicListActivity.this);
             
-            ThemeDataManager.getInstance().setThemeList(topic.themeIdList);
+            ThemeDataManager.pushThemeList(topic.themeIdList);
         }
 	}
 	

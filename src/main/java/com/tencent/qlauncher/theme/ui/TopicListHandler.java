@@ -21,7 +21,7 @@ final class TopicListHandler extends Handler {
 		// Only what == 1 reloads topics, and only while the activity is still reachable.
 		if (paramMessage.what == 1) {
 			if ((this.activityRef != null) && (this.activityRef.get() != null))
-				((ThemeTopicListActivity) this.activityRef.get()).loadTopics();
+				((ThemeTopicListActivity) this.activityRef.get()).showLoadedList();
 		}
 	}
 }
