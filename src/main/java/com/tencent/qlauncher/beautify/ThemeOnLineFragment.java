@@ -168,7 +168,7 @@ public class ThemeOnLineFragment extends BaseSettingFragment implements
         Intent intent = new Intent("theme_status_broadcast");
         if (downloadTaskInfo != null) {
             intent.putExtra("theme_id", themeId);
-            intent.putExtra("download_status", downloadTaskInfo.totalBytes);
+            intent.putExtra("download_status", (int) downloadTaskInfo.errorCode);
             LocalBroadcastManager.getInstance(LauncherApp.getInstance()).sendBroadcast(intent);
         }
     }

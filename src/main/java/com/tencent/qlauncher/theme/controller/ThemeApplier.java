@@ -16,6 +16,7 @@ import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.theme.apply.ThemeWallpaperUtil;
 import com.tencent.qlauncher.theme.core.ThemeConstants;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
+import com.tencent.qlauncher.theme.download.ThemeDownloadManager;
 import com.tencent.qlauncher.theme.download.ThemeDownloadTask;
 
 import java.io.File;
@@ -543,6 +544,10 @@ public final class ThemeApplier {
 		if (file.isFile()) {
 			ThemeDataManager.getInstance().installTheme(themeId, file.getAbsolutePath(), null);
 		}
+		// the download is done once the theme's file is where the theme table says
+		ThemeInfo2 installed = queryThemeById(context, themeId);
+		ThemeDownloadManager.getInstance().onThemeInstalled(themeId,
+				installed != null && installed.filePath != null && new File(installed.filePath).isFile());
 	}
 
 	/** Removes the theme of the task from the table and its file from the sd card. */

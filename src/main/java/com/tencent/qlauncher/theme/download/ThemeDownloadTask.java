@@ -36,10 +36,11 @@ public final class ThemeDownloadTask extends DownloadTask {
     }
 
     /**
-     * getFileName reads the inherited downloadUrl, not this field.
+     * The download manager fetches the inherited downloadUrl, which getFileName also reads.
      */
     public void setUrl(String url) {
         this.url = url;
+        this.downloadUrl = url;
     }
 
     public int getStatus() {

@@ -6,7 +6,7 @@ import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 /**
  * Installs a downloaded theme off the main thread, using the owning manager's context.
  */
-final class ThemeInstallTask extends BackgroundTask<Void, Void, Void>
+final class ThemeInstallTask extends BackgroundTask
 {
 
     public ThemeInstallTask(ThemeDownloadManager themedownloadmanager, ThemeDownloadTask themedownloadtask)
@@ -17,7 +17,7 @@ final class ThemeInstallTask extends BackgroundTask<Void, Void, Void>
     }
 
     @Override
-    protected final Void doInBackground(Void avoid[])
+    protected final Object doInBackground(Object... avoid)
     {
         ThemeApplier.installTheme(owner.context, task);
         return null;

@@ -6,7 +6,7 @@ import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 /**
  * Uninstalls a theme off the main thread, using the owning manager's context.
  */
-final class ThemeUninstallTask extends BackgroundTask<Void, Void, Void>
+final class ThemeUninstallTask extends BackgroundTask
 {
 
     public ThemeUninstallTask(ThemeDownloadManager themedownloadmanager, ThemeDownloadTask themedownloadtask)
@@ -17,7 +17,7 @@ final class ThemeUninstallTask extends BackgroundTask<Void, Void, Void>
     }
 
     @Override
-    protected final Void doInBackground(Void avoid[])
+    protected final Object doInBackground(Object... avoid)
     {
         ThemeApplier.uninstallTheme(owner.context, task);
         return null;

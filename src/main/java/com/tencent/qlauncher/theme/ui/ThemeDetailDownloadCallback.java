@@ -33,7 +33,7 @@ final class ThemeDetailDownloadCallback implements Handler.Callback {
 			// The preview is refreshed on every state update. State 4 shows the success toast and
 			// refreshes buttons; state 6 restores the prior download state.
 			ThemeDetailActivity.updateDownloadState(this.activity, arg1);
-			ThemeDetailActivity.refreshPreview(this.activity, this.activity.themeInfo.previewPath);
+			ThemeDetailActivity.refreshPreview(this.activity, this.activity.themeInfo.previewPaths);
 			if (activity.downloadState == 4) {
 				String str = String.format(
 						activity.getResources().getString(R.string.theme_download_success),
@@ -51,7 +51,7 @@ final class ThemeDetailDownloadCallback implements Handler.Callback {
 			break;
 		case 6:
 			this.activity.onApplyStarted();
-			int i = ThemeApplier.applyTheme(this.activity);
+			int i = ThemeApplier.applyTheme(this.activity, this.activity.themeInfo.id) ? this.activity.themeInfo.id : -1;
 
 			// Success means the applier returned this theme's id. On failure the state goes to 4
 			// and the returned id, not this theme's, is dropped from the cache.

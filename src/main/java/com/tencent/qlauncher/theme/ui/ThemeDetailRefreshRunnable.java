@@ -9,6 +9,6 @@ final class ThemeDetailRefreshRunnable implements Runnable {
 
 	public final void run() {
 		// The preview path is read when the runnable runs, not when it is created.
-		ThemeDetailActivity.refreshPreview(this.activity, this.activity.themeInfo.previewPath);
+		ThemeDetailActivity.refreshPreview(this.activity, this.activity.themeInfo.previewPaths);
 	}
 }
