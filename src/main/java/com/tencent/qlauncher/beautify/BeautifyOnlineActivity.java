@@ -2,6 +2,7 @@ package com.tencent.qlauncher.beautify;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -61,6 +62,14 @@ public class BeautifyOnlineActivity extends Activity {
         ((TextView) findViewById(R.id.beautify_actionbar_title)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
+            }
+        });
+        TextView local = (TextView) findViewById(R.id.beautify_actionbar_link);
+        local.setText(R.string.beautify_local_title);
+        local.setVisibility(fromLocal ? View.GONE : View.VISIBLE);
+        local.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(BeautifyOnlineActivity.this, BeautifyLocalActivity.class));
             }
         });
         fragments.add(new ThemeOnLineFragment());

@@ -104,7 +104,7 @@ public class ThemeLocalFragment extends BaseSettingFragment implements TaskState
         Intent intent = new Intent("theme_status_broadcast");
         if (info != null) {
             intent.putExtra("theme_id", themeId);
-            intent.putExtra("download_status", info.totalBytes);
+            intent.putExtra("download_status", (int) info.errorCode);
             LocalBroadcastManager.getInstance(LauncherApp.getInstance()).sendBroadcast(intent);
         }
     }

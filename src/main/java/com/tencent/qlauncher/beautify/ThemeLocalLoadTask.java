@@ -23,7 +23,7 @@ final class ThemeLocalLoadTask extends BackgroundTask {
         this.fragment = fragment;
     }
     @Override
-    protected final Object runInBackground(Object[] params) {
+    protected final Object doInBackground(Object... params) {
         return collectValidThemes((Void[]) params);
     }
     @Override
@@ -42,7 +42,7 @@ final class ThemeLocalLoadTask extends BackgroundTask {
             int i = 0;
             while (true) {
                 if(i >= list.size()) break;
-                if (list.get(i).id != ThemeConstants.DEFAULT_THEME_ID && !list.get(i).isPreset) {
+                if (list.get(i).id != ThemeConstants.DEFAULT_THEME_ID && list.get(i).themeType == ThemeConstants.THEME_FILE) {
                     if (NetworkStatus.isSdcardMounted()) {
                         File file = new File(list.get(i).filePath);
                         if (file.exists()) {

@@ -17,6 +17,7 @@ import com.tencent.qlauncher.theme.apply.ThemeWallpaperUtil;
 import com.tencent.qlauncher.theme.core.ThemeConstants;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
 import com.tencent.qlauncher.theme.download.ThemeDownloadManager;
+import com.tencent.tms.qube.util.FileUtils;
 import com.tencent.qlauncher.theme.download.ThemeDownloadTask;
 
 import java.io.File;
@@ -67,7 +68,8 @@ public final class ThemeApplier {
 					+ "download_url TEXT,"
 					+ "file_size INTEGER,"
 					+ "download_count INTEGER,"
-					+ "rating REAL)");
+					+ "rating REAL,"
+					+ "checksum TEXT)");
 			db.execSQL("CREATE TABLE IF NOT EXISTS updated_themes (theme_id INTEGER PRIMARY KEY)");
 		}
 
@@ -138,6 +140,7 @@ public final class ThemeApplier {
 		v.put("file_size", t.fileSize);
 		v.put("download_count", t.downloadCount);
 		v.put("rating", t.rating);
+		v.put("checksum", t.checksum);
 		return v;
 	}
 
@@ -161,6 +164,7 @@ public final class ThemeApplier {
 		t.fileSize = c.getLong(c.getColumnIndex("file_size"));
 		t.downloadCount = c.getInt(c.getColumnIndex("download_count"));
 		t.rating = c.getFloat(c.getColumnIndex("rating"));
+		t.checksum = c.getString(c.getColumnIndex("checksum"));
 		return t;
 	}
 
@@ -357,6 +361,7 @@ public final class ThemeApplier {
 		theme.versionCode = info.versionCode;
 		theme.filePath = path;
 		theme.fileSize = file.length();
+		theme.checksum = FileUtils.getChecksum(path);
 		theme.themeType = ThemeConstants.THEME_FILE;
 		theme.status = 1;
 		ApplicationInfo appInfo = info.applicationInfo;
@@ -544,10 +549,16 @@ public final class ThemeApplier {
 		if (file.isFile()) {
 			ThemeDataManager.getInstance().installTheme(themeId, file.getAbsolutePath(), null);
 		}
-		// the download is done once the theme's file is where the theme table says
-		ThemeInfo2 installed = queryThemeById(context, themeId);
-		ThemeDownloadManager.getInstance().onThemeInstalled(themeId,
-				installed != null && installed.filePath != null && new File(installed.filePath).isFile());
+		// the download is done once the theme's file is where the theme table says; the local
+		// list checks the file against the checksum kept with it
+		ThemeInfo2 installed = ThemeDataManager.getInstance().getThemeForTab(0, themeId);
+		boolean ok = installed != null && installed.filePath != null && new File(installed.filePath).isFile();
+		if (ok) {
+			installed.checksum = FileUtils.getChecksum(installed.filePath);
+			installed.themeType = ThemeConstants.THEME_FILE;
+			updateTheme(context, installed);
+		}
+		ThemeDownloadManager.getInstance().onThemeInstalled(themeId, ok);
 	}
 
 	/** Removes the theme of the task from the table and its file from the sd card. */

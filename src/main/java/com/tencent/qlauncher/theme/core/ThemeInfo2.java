@@ -52,6 +52,8 @@ public class ThemeInfo2 extends ThemeInfo {
 	public int state;
 	public String localPath;
 	public String localMd5;
+	/** Checksum of the theme's file when it was installed (FileUtils.getChecksum). */
+	public String checksum;
 	public int localFlag;
 	public int type = -1;
 	public boolean hasUpdate;

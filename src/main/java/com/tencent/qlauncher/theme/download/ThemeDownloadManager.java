@@ -105,6 +105,13 @@ public final class ThemeDownloadManager implements DownloadTaskListener {
         return true;
     }
 
+    /** Removes the downloaded theme: its entry in the theme table and its file. */
+    public final void uninstall(int themeId) {
+        ThemeDownloadTask task = new ThemeDownloadTask();
+        task.setThemeKey(String.valueOf(themeId));
+        new ThemeUninstallTask(this, task).executeOnThreadPool(new Void[0]);
+    }
+
     /** The download manager's news of a task. */
     public void onTaskStateChanged(DownloadTask task) {
         if (!(task instanceof ThemeDownloadTask)) {

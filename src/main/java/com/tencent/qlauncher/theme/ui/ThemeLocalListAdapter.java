@@ -16,7 +16,7 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.theme.core.ThemeImageLoader;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
 import com.tencent.tms.qube.memory.ImageParams;
-import com.tencent.tms.qube.memory.MemoryCacheManager;
+import com.tencent.tms.qube.memory.ImageCache;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ final class ThemeLocalListAdapter extends BaseAdapter {
         // Above density 1 the base size is used as is. At density 1 or below it is scaled down,
         // e.g. baseSize 200 at density 0.75 gives 150.
         int i = themeLocalListFrame.density > 1.0f ? themeLocalListFrame.baseSize : (int) (((float) themeLocalListFrame.baseSize) * themeLocalListFrame.density);
-        this.imageLoader = new ThemeImageLoader(themeLocalListFrame.getContext(), MemoryCacheManager.getCache(themeLocalListFrame.getContext(), "theme", true), i);
-        this.imageLoader.setScale(0.5f);
+        this.imageLoader = new ThemeImageLoader(themeLocalListFrame.getContext(), ImageCache.getDiskCacheDir(themeLocalListFrame.getContext(), "theme", true), i);
+        this.imageLoader.setLoadingAlpha(0.5f);
         Bitmap loadPlaceholder = themeLocalListFrame.loadPlaceholder();
         if (loadPlaceholder != null) {
             this.placeholder = new BitmapDrawable(themeLocalListFrame.getResources(), loadPlaceholder);
@@ -54,7 +54,7 @@ final class ThemeLocalListAdapter extends BaseAdapter {
 
     public final void reloadThumbnailCache() {
         // Points the loader at the "theme" memory cache again, fetching it anew.
-        this.imageLoader.setCacheDir(MemoryCacheManager.getCache(this.frame.getContext(), "theme", true));
+        this.imageLoader.setCache(ImageCache.getDiskCacheDir(this.frame.getContext(), "theme", true));
     }
 
     public final void setItems(List list) {
@@ -117,8 +117,8 @@ final class ThemeLocalListAdapter extends BaseAdapter {
             themeLocalThumbnailHolder.thumbnailView.setMode(this.mode);
             themeLocalThumbnailHolder.thumbnailView.bindTheme(itemAt);
             String str;
-            if (itemAt.title != null) {
-                str = itemAt.title;
+            if (itemAt.name != null) {
+                str = itemAt.name;
                 // The theme suffix string is stripped from the title; with suffix "X", "OceanX"
                 // becomes "Ocean". A null title shows as empty text.
                 String string = this.frame.getResources().getString(R.string.beautify_theme_suffix);
@@ -129,8 +129,8 @@ final class ThemeLocalListAdapter extends BaseAdapter {
             themeLocalThumbnailHolder.nameView.setText(str);
             // Only items with a thumbnail URL start a load. Other items keep the placeholder
             // background.
-            if (!TextUtils.isEmpty(itemAt.thumbnailUrl)) {
-                this.imageLoader.loadImage((ImageParams) ThemeLocalListFrame.createImageParams(this.frame, itemAt), (ImageView) themeLocalThumbnailHolder.thumbnailView);
+            if (!TextUtils.isEmpty(itemAt.thumbnailPath)) {
+                this.imageLoader.load((ImageParams) ThemeLocalListFrame.createImageParams(this.frame, itemAt), (ImageView) themeLocalThumbnailHolder.thumbnailView);
             }
         }
         return view2;
