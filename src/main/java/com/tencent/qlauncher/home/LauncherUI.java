@@ -3,17 +3,20 @@ package com.tencent.qlauncher.home;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -46,6 +49,7 @@ import com.tencent.qlauncher.resolver.HomeClickReceiver;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
 import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
+import com.tencent.qlauncher.wallpaper.v2.CheckWallpaperService;
 import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.drag.DropTarget;
@@ -59,6 +63,7 @@ import com.tencent.settings.SettingsManager;
 import com.tencent.tms.launcher.HomeStateManager;
 import com.tencent.tms.launcher.LauncherUi;
 import com.tencent.tms.qube.util.FileUtils;
+import com.tencent.tms.qube.util2.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,6 +191,19 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         launcher.startService(new Intent(launcher, CheckSignatureService.class));
 
         getAppWidgetHost().startListening();
+        // the wallpaper check's service tells whether the wallpaper is one screen wide
+        wallpaperConnection = new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (service instanceof CheckWallpaperService.CheckBinder) {
+                    updateWallpaperSize(((CheckWallpaperService.CheckBinder) service).isScreenSized());
+                }
+                launcher.unbindService(this);
+            }
+
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        handler.post(new WallpaperCheckRunnable(this));
         manager.setLauncherCallbacks(this);
         if (!SettingsManager.getInstance().settings.getBoolean("first_load_finished")) {
             splash = new SplashWiczardDialog(launcher);
@@ -659,6 +677,19 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
     public void onWallpaperChanged() {
         workspace.invalidate();
+        handler.post(new WallpaperCheckRunnable(this));
+    }
+
+    /**
+     * A locked wallpaper is asked for at the screen's size and stays put as the pages move;
+     * otherwise it is asked for two screens wide.
+     */
+    final void updateWallpaperSize(boolean locked) {
+        wallpaperPending = false;
+        int width = ScreenUtil.getInstance(launcher).getScreenWidth();
+        int height = ScreenUtil.getInstance(launcher).getRealHeight();
+        WallpaperManager.getInstance(launcher).suggestDesiredDimensions(locked ? width : width * 2, height);
+        workspace.setWallpaperLocked(locked);
     }
 
     /** The private folder (itemType 8), which the workspace load makes when the store has none. */

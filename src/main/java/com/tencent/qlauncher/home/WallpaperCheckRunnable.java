@@ -37,7 +37,7 @@ final class WallpaperCheckRunnable implements Runnable {
                 int desiredWidth = wallpaperManager.getDesiredMinimumWidth();
                 int desiredHeight = wallpaperManager.getDesiredMinimumHeight();
                 if ((screenWidth == desiredWidth) && (screenHeight == desiredHeight)) {
-                    this.home.workspace.applyWallpaperCheck(true);
+                    this.home.workspace.setWallpaperLocked(true);
                 } else if (this.home.wallpaperPending) {
                     this.home.updateWallpaperSize(true);
                 } else {
