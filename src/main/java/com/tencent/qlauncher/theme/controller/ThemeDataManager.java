@@ -80,8 +80,11 @@ public final class ThemeDataManager implements Handler.Callback
         packageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                //handle package changed.
-            	handlePackageIntent(intent);
+                //handle package changed; storage and theme downloads reload the themes
+                if ("package".equals(intent.getScheme()))
+            	    handlePackageIntent(intent);
+                else
+                    reloadThemes();
             }
         };
         
@@ -94,6 +97,7 @@ public final class ThemeDataManager implements Handler.Callback
         IntentFilter stoIntentFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
         stoIntentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         stoIntentFilter.addDataScheme("file");
+        context.registerReceiver(packageReceiver, stoIntentFilter);
         
         //custom intent, sent after a theme has been downloaded
         IntentFilter qubeIntentFilter = new IntentFilter("com.android.qlauncher.lite.action.THEME_DOWNLOAD_COMPLETE");
