@@ -130,6 +130,8 @@ final class Theme {
                 NativeThemeBanner banner = new NativeThemeBanner();
                 banner.iBannerId = cls.iClassId;
                 banner.sTitle = cls.sTitle;
+                // a tap opens the list of the class's themes (a topic)
+                banner.eBannerTag = 2;
                 banner.vIdList = new ArrayList();
                 for (Row row : classRows) {
                     banner.vIdList.add(Integer.valueOf(row.id()));

@@ -16,6 +16,7 @@ import com.tencent.qlauncher.beautify.BeautifyOnlineActivity;
 import com.tencent.qlauncher.shortcut.CreateThemeStoreShortcutActivity;
 import com.tencent.qlauncher.theme.ui.ThemeDetailActivity;
 import com.tencent.qlauncher.theme.ui.ThemeListActivity;
+import com.tencent.qlauncher.theme.ui.ThemeTopicListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class ThemeStoreTest {
 		}
 		tapCell(store, "Forest");
 		assertEquals(1002, ((ThemeDetailActivity) open(ThemeDetailActivity.class)).getIntent().getIntExtra("theme_data_id", 0));
+		// the banner opens the themes of its topic
+		OperateFolderTest.text(root, "New").performClick();
+		View topic = open(ThemeTopicListActivity.class).getWindow().getDecorView();
+		assertNotNull(OperateFolderTest.text(topic, "Ocean"));
+		assertNotNull(OperateFolderTest.text(topic, "Forest"));
 
 		// the second column shows its classes; a class opens the list of its themes
 		OperateFolderTest.text(root, "Categories").performClick();
