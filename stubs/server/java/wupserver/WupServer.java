@@ -44,6 +44,7 @@ public final class WupServer {
         Launcher.register(this);
         Operate.register(this);
         Weather.register(this);
+        Search.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */

@@ -112,6 +112,10 @@ public class SearchEngineConfig {
         return iconRes;
     }
     
+    public final SearchEngine getSelectedEngine() {
+        return (SearchEngine) engines.get(selectedIndex);
+    }
+
     private void initSelection() {
         loadEngines();
         // Same lookup as getSelectedEngineIcon. It must run after loadEngines, because it walks

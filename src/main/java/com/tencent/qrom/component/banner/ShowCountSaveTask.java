@@ -1,12 +1,12 @@
 package com.tencent.qrom.component.banner;
 
-import com.tencent.tms.qlauncher.compatibility.CompatAsyncTask;
+import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 import com.tencent.tms.search.util.PrefUtil;
 
 /**
  * Persists the page index last shown so the next setData starts one page later.
  */
-final class ShowCountSaveTask extends CompatAsyncTask {
+final class ShowCountSaveTask extends BackgroundTask {
     final CustomBannerView bannerView;
 
     ShowCountSaveTask(CustomBannerView customBannerView) {

@@ -100,7 +100,7 @@ public class SearchView extends RelativeLayout implements SearchContainer,
 		this.webview.setWaitScreen(waitScreen);
 		defaultScreen = (SearchDefaultScreenFrame) this
 				.findViewById(R.id.search_default_screen_frame);
-		defaultScreen.setSearchContainer(this);
+		defaultScreen.setCallback(this);
 		suggestions = (SearchSuggestionsFrame) this
 				.findViewById(R.id.search_suggestions_frame);
 		suggestions.setSearchContainer(this);

@@ -243,8 +243,8 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 		detached = true;
 		refreshPending = false;
 		if (appCards != null) {
-			appCards.hideCards();
-			appCards.release();
+			appCards.stopBanner();
+			appCards.releaseCards();
 		}
 
 		if (handler != null) {
@@ -256,13 +256,13 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 
 	private void showAppCards() {
 		if (appCards != null) {
-			appCards.showCards();
+			appCards.startBanner();
 		}
 	}
 
 	public final void hideCards() {
 		if (appCards != null) {
-			appCards.hideCards();
+			appCards.stopBanner();
 		}
 		showCount = 0;
 	}
@@ -274,7 +274,7 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 	final void markDataReady() {
 		dataReady = true;
 		if (appCards != null) {
-			appCards.onDataReady();
+			appCards.loadCards();
 		}
 	}
 
@@ -298,7 +298,7 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 					scheduleShow();
 				} else {
 					if (appCards != null) {
-						appCards.bindData();
+						appCards.startBanner();
 					}
 					appCards.setVisibility(View.VISIBLE);
 					Animation anim = null;

@@ -1,0 +1,101 @@
+package com.tencent.tms.search.main;
+
+import TIRI.HotWordsItem;
+import TIRI.TerminalDomainHotWordData;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.qq.a.a.e;
+import com.tencent.tms.remote.wup.base.BaseWupHandler;
+import com.tencent.tms.remote.wup.util.WupUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qrom.component.wup.QRomWupReqExtraData;
+
+/**
+ * Hot words of the search screen: asks servant "search", function "getHotWords" and reads
+ * TerminalDomainHotWordData under "stRsp"; the handler hears MSG_HOTWORDS_LOADED when they came.
+ */
+public final class SearchDataSource extends BaseWupHandler {
+    public static final int MSG_HOTWORDS_LOADED = 100001;
+    private static SearchDataSource instance;
+
+    private boolean inited;
+    private Handler handler;
+    private String title = "";
+    private List hotWords;
+
+    private SearchDataSource() {
+        super(1);
+    }
+
+    public static synchronized SearchDataSource getInstance() {
+        if (instance == null) {
+            instance = new SearchDataSource();
+        }
+        return instance;
+    }
+
+    public final synchronized void init(Context context) {
+        if (!inited) {
+            super.init(context.getApplicationContext());
+            inited = true;
+        }
+    }
+
+    public final void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public final String getHotWordTitle() {
+        return title;
+    }
+
+    public final List getHotWords() {
+        return hotWords;
+    }
+
+    public final SearchRecordItem findById(int id) {
+        if (hotWords != null) {
+            for (Object o : hotWords) {
+                if (((SearchRecordItem) o).getId() == id) {
+                    return (SearchRecordItem) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    public final void loadHotWords(Context context) {
+        init(context);
+        e request = WupUtils.createRequest("search", "getHotWords", "iType", Integer.valueOf(0));
+        sendRequest(0, request, 20000L, false, new QRomWupReqExtraData());
+    }
+
+    @Override
+    public final boolean onWupSuccess(int requestId, byte[] response, int operType, QRomWupReqExtraData extra) {
+        TerminalDomainHotWordData data = (TerminalDomainHotWordData) WupUtils.parseResponse(response, "stRsp");
+        if (data == null || data.getVcHotWords() == null) {
+            return false;
+        }
+        List words = new ArrayList();
+        for (Object o : data.getVcHotWords()) {
+            HotWordsItem item = (HotWordsItem) o;
+            words.add(new SearchRecordItem(item.iId, item.sWord, item.sLink));
+        }
+        title = data.getSTitle();
+        hotWords = words;
+        if (handler != null) {
+            handler.sendEmptyMessage(MSG_HOTWORDS_LOADED);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onWupFailed(int requestId, int operType, int errorCode, String reason, QRomWupReqExtraData extra) {
+        return true;
+    }
+}

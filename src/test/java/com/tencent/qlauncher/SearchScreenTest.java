@@ -1,0 +1,107 @@
+package com.tencent.qlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.tms.search.activity.SearchMainActivity;
+import com.tencent.tms.search.ui.SearchWebviewFrame;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+	private static final String ENGINE = "http://m.sogou.com/web/searchList.jsp?pid=YOUR_SOGOU_PID&keyword=";
+
+	@Test
+	public void theSearchBarOpensTheSearchWhichFindsAppsHotWordsAndPagesAndKeepsTheHistory() throws Exception {
+		Start.install("com.example.notes", "Notes");
+		Start.install("com.example.notepad", "Notepad");
+		Start.install("com.example.camera", "Camera");
+		Activity home = Start.startHome();
+		home.findViewById(R.id.search_bar_layout).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		Activity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
+		Start.settle();
+
+		// the bar's word is searched at once with the chosen engine
+		View page = search.findViewById(R.id.search_webview_frame);
+		assertEquals(ENGINE + "Search", lastUrl(search));
+		assertEquals(View.VISIBLE, page.getVisibility());
+
+		// back: the server's hot words and recommended apps
+		search.onBackPressed();
+		Start.settle();
+		assertEquals(View.GONE, page.getVisibility());
+		assertEquals("weather today;train tickets;movie times;news;maps;football scores;", texts(search.findViewById(R.id.search_hot_cards)));
+		assertEquals("Apps of the day", ((TextView) search.findViewById(R.id.app_card_title)).getText().toString());
+		search.findViewById(R.id.search_refresh_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("recipes;music charts;weather today;train tickets;movie times;news;", texts(search.findViewById(R.id.search_hot_cards)));
+
+		// a typed word lists the matching apps and a web search; a tap opens the app
+		EditText box = search.findViewById(R.id.search_input);
+		box.setText("note");
+		ViewGroup found = search.findViewById(R.id.search_suggestions_frame);
+		assertEquals("Notepad;Notes;Search the web for \"note\";", texts(found));
+		found.getChildAt(1).performClick();
+		assertEquals("com.example.notes", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+		// an emptied box brings the hot words back, and an empty search loads nothing
+		box.setText("");
+		assertEquals(View.GONE, found.getVisibility());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.search_wait_screen_frame).getVisibility());
+		search.findViewById(R.id.search_button).performClick();
+		Start.settle();
+		assertEquals(View.GONE, page.getVisibility());
+
+		// a hot word is searched; a tap on the empty box then shows the history, newest first
+		((ViewGroup) search.findViewById(R.id.search_hot_cards)).getChildAt(3).performClick();
+		assertEquals(ENGINE + "train%20tickets", lastUrl(search));
+		search.onBackPressed();
+		search.onBackPressed();
+		assertEquals("", box.getText().toString());
+		box.performClick();
+		assertEquals("train tickets;Notes;Search;Clear history;", texts(search.findViewById(R.id.search_default_screen_frame)));
+		search.onBackPressed();
+		assertEquals(View.GONE, search.findViewById(R.id.search_default_screen_frame).getVisibility());
+		search.onBackPressed();
+		assertEquals(true, search.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	private static String lastUrl(Activity search) {
+		WebView web = ((SearchWebviewFrame) search.findViewById(R.id.search_webview_frame)).getWebView();
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) view).getText()).append(';');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
