@@ -45,6 +45,7 @@ public final class WupServer {
         Operate.register(this);
         Weather.register(this);
         Search.register(this);
+        Pages.register(this, http);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.tencent.launcher.R;
-import com.tencent.qrom.tms.webview.view.TMSWebView;
+import com.tencent.qrom.tms.webview.TMSWebView;
 
 public class LauncherNativeWebViewActivity extends Activity {
 

@@ -2,7 +2,7 @@ package com.tencent.qlauncher;
 
 import android.graphics.Bitmap;
 
-import com.tencent.qrom.tms.webview.callback.WebViewCallback;
+import com.tencent.qrom.tms.webview.WebViewCallback;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 

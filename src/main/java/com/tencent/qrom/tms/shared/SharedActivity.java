@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.common.CommonConstants;
+import com.tencent.qlauncher.common.LauncherConstants;
 import com.tencent.qrom.tms.message.ShareBitmapMessage;
 import com.tencent.qube.memory.ImageLoadListener;
 import com.tencent.qube.memory.ImageLoader;
@@ -108,7 +108,7 @@ public class SharedActivity extends Activity implements ImageLoadListener {
 		switch(sharedType){
 		case FLAG_SHARED_TO_QQ:{
 			ShareMessage message = new ShareMessage();
-			message.appName = CommonConstants.APP_NAME;
+			message.appName = LauncherConstants.appName;
 			message.cflag = 2;
 			message.imageUrl = imageUrl;
 			message.title = sharedTitle;
@@ -124,7 +124,7 @@ public class SharedActivity extends Activity implements ImageLoadListener {
 			imageList.add(imageUrl);
 			ShareMultiImage message = new ShareMultiImage();
 			message.cflag = 2;
-			message.appName = CommonConstants.APP_NAME;
+			message.appName = LauncherConstants.appName;
 			message.title = sharedTitle;
 			message.summary = sharedSummary;
 			message.targetUrl = openUrl;

@@ -155,7 +155,7 @@ public class TMSWebView extends FrameLayout {
 		}
 	}
 
-	private void showSharePopup(View parent){
+	void showSharePopup(View parent){
 		if (WebViewUtils.isInputMethodActive(context)) {
 			WebViewUtils.hideInputMethod(context, this);
 		}
@@ -253,7 +253,7 @@ public class TMSWebView extends FrameLayout {
 	 *
 	 * @param title the new title
 	 */
-	private void setTitle(String title) {
+	void setTitle(String title) {
 		// A null title, or no title view, leaves the current text unchanged.
 		if (title != null&&titleView != null) {
 			titleView.setText(title);
@@ -290,8 +290,9 @@ public class TMSWebView extends FrameLayout {
         shareButton.setOnClickListener(buttonClickListener);
         titleView= (TextView) rootView.findViewById(R.id.webview_head_title);
         coverLayout=(LinearLayout) rootView.findViewById(R.id.webview_cover);
-		// Looked up on this view, which is rootView, so it finds the same child either way.
-		progressBar = (ProgressBar) findViewById(R.id.load_webview_progress);
+		// Looked up on this view, which is rootView, so it finds the same child either way. The
+		// layout's load_webview_progress is the line that holds the bar.
+		progressBar = (ProgressBar) ((LinearLayout) findViewById(R.id.load_webview_progress)).getChildAt(0);
 	 }
 	
 	/**
@@ -299,7 +300,8 @@ public class TMSWebView extends FrameLayout {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
-		webView=(CustomerWebView)rootView.findViewById(R.id.wv);
+		// Looked up below the layout's root: a TMSWebView that a layout names wv would find itself.
+		webView=(CustomerWebView)((android.view.ViewGroup) rootView).getChildAt(0).findViewById(R.id.wv);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//设置不使用缓存
@@ -314,5 +316,26 @@ public class TMSWebView extends FrameLayout {
         webView.setWebChromeClient(new ViewWebChromeClient(this));
         webView.setDownloadListener(new ViewDownloadListener(this));
     	webView.setScrollListener(new ViewScrollListener(this));
+	}
+
+	public void setWebViewCallback(WebViewCallback callback) {
+		listener = callback;
+	}
+
+	public void loadUrl(String url) {
+		currentUrl = url;
+		webView.loadUrl(url);
+	}
+
+	public boolean canGoBack() {
+		return webView.canGoBack();
+	}
+
+	public void goBack() {
+		webView.goBack();
+	}
+
+	public void destroy() {
+		webView.destroy();
 	}
 }

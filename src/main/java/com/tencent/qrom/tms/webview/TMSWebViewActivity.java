@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.engine.report.StatisticsReporter;
+import com.tencent.qlauncher.engine.stat.StatisticsReporter;
 import com.tencent.qlauncher.news.util.DateFormatter;
 import com.tencent.qlauncher.news.listener.TouchEventListener;
 import com.tencent.qrom.tms.shared.SharedActivity;
@@ -387,7 +387,7 @@ public class TMSWebViewActivity extends Activity {
 	}
 	
 	/** 启动分享Activity */
-	private void startSharedActivity(int type) {
+	void startSharedActivity(int type) {
 		// Mutates and reuses this activity's own intent, so every extra it arrived with, such as
 		// webview_open_url, goes to SharedActivity too. getIntent() keeps the change afterwards.
 		// setFlags replaces all earlier flags.
@@ -459,7 +459,7 @@ public class TMSWebViewActivity extends Activity {
 				R.anim.anim_news_detail_slide_out);
 	}
 
-	private void showSharePopup(View parent) {
+	void showSharePopup(View parent) {
 		StatisticsReporter.reportCount(this, "QLAUNCHER_WIFI_COUNT_689");
 		if (WebViewUtils.isInputMethodActive(context)) {
 			WebViewUtils.hideInputMethod(context, this.getWindow().getDecorView());
@@ -471,7 +471,7 @@ public class TMSWebViewActivity extends Activity {
 			// Anchored at the bottom of search_webview_rlyout, raised by the navigation bar
 			// height.
 			sharePopup.showAtLocation(
-					findViewById(R.id.search_webview_rlyout), Gravity.BOTTOM,
+					(View) findViewById(R.id.search_webview_rlyout), Gravity.BOTTOM,
 					0, getNavigationBarHeight());
 		}
 	}

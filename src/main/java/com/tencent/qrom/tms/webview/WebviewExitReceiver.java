@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qlauncher.news.utils.DateFormatter;
+import com.tencent.qlauncher.news.util.DateFormatter;
 
 import qrom.component.log.QRomLog;
 

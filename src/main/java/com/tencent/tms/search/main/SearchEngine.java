@@ -11,7 +11,8 @@ import com.tencent.tms.search.util.SearchUtils;
 
 /**
  * Runs a search of the search screen: a keyword goes to the chosen engine (its URL plus the
- * encoded keyword) in the screen's page frame and into the history; a hot word opens its link.
+ * encoded keyword) in the screen's page frame and into the history; a hot word opens its linked
+ * page on the page screen.
  */
 public final class SearchEngine {
     private static SearchEngine instance;
@@ -39,10 +40,12 @@ public final class SearchEngine {
         new SearchHistoryModel(context).save(context,
                 new SearchHistoryItem(1, query, query + "#" + type + "#" + src));
         SearchContainer container = LauncherApp.getInstance().getSearchContainer();
-        if (container != null) {
+        if (container != null && container.getWebview() != null) {
             container.hideSuggestions();
+            container.getWebview().loadUrl(engineUrl + Uri.encode(query));
+        } else {
+            SearchUtils.openUrl(context, engineUrl + Uri.encode(query), 1);
         }
-        SearchUtils.openUrl(context, engineUrl + Uri.encode(query), 1);
     }
 
     /** Opens the hot word of that id: its page when it links one, else a search for it. */

@@ -4,11 +4,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.tencent.qrom.tms.webview.TMSWebViewActivity;
 import com.tencent.tms.search.LauncherApp;
 import com.tencent.tms.search.main.SearchContainer;
 
@@ -80,16 +80,20 @@ public final class SearchUtils {
         }
     }
 
-    /** Opens the page in the search screen's page frame, or in a browser when none is shown. */
+    /**
+     * Opens the page on the page screen (TMSWebViewActivity), which can share it under the search
+     * box's words.
+     */
     public static void openUrl(Context context, String url, int version) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        Intent intent = new Intent(context, TMSWebViewActivity.class);
+        intent.putExtra(TMSWebViewActivity.WEBVIEW_OPEN_URL, url);
         SearchContainer container = LauncherApp.getInstance().getSearchContainer();
-        if (container != null && container.getWebview() != null) {
-            container.getWebview().loadUrl(url);
-        } else {
-            startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        if (container != null && !TextUtils.isEmpty(container.getQueryText())) {
+            intent.putExtra(TMSWebViewActivity.WEBVIEW_SHARED_TITLE, container.getQueryText());
         }
+        startIntent(context, intent);
     }
 }
