@@ -1,7 +1,9 @@
 package com.tencent.qlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +22,8 @@ import com.tencent.launcher.R;
 import com.tencent.tms.search.activity.SearchMainActivity;
 import com.tencent.tms.search.ui.SearchWebviewFrame;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -84,8 +90,41 @@ public class SearchScreenTest {
 		search.onBackPressed();
 		assertEquals(View.GONE, search.findViewById(R.id.search_default_screen_frame).getVisibility());
 		search.onBackPressed();
-		assertEquals(true, search.isFinishing());
+		assertTrue(search.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void theResultPageAsksWhetherAnAppIsInstalledAndHearsBackThroughThemeCallback() throws Exception {
+		Start.install("com.example.notes", "Notes");
+		Activity home = Start.startHome();
+		home.findViewById(R.id.search_bar_layout).performClick();
+		Activity search = Robolectric.buildActivity(SearchMainActivity.class,
+				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		WebView web = ((SearchWebviewFrame) search.findViewById(R.id.search_webview_frame)).getWebView();
+		WebChromeClient page = shadowOf(web).getWebChromeClient();
+
+		assertTrue(page.onJsPrompt(web, null, "FolderOpt.isAppInstalled", "{\"callbackId\":7,\"packageName\":\"com.example.notes\"}", prompt()));
+		Start.settle();
+		assertEquals("javascript:themeCallback(7, 1,null)", lastUrl(search));
+		page.onJsPrompt(web, null, "FolderOpt.isAppInstalled", "{\"callbackId\":8,\"packageName\":\"com.example.none\"}", prompt());
+		Start.settle();
+		assertEquals("javascript:themeCallback(8, 0,null)", lastUrl(search));
+
+		// a call without its callback id gets no answer; an unknown command isn't taken
+		page.onJsPrompt(web, null, "FolderOpt.isAppInstalled", "{\"packageName\":\"com.example.notes\"}", prompt());
+		Start.settle();
+		assertEquals("javascript:themeCallback(8, 0,null)", lastUrl(search));
+		assertFalse(page.onJsPrompt(web, null, "FolderOpt.fly", "{}", prompt()));
+	}
+
+	/** The answer object that the web view hands with a page's prompt. */
+	private static JsPromptResult prompt() throws Exception {
+		Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+		Object r = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[] { receiver }, (p, m, a) -> null);
+		Constructor<JsPromptResult> c = JsPromptResult.class.getDeclaredConstructor(receiver);
+		c.setAccessible(true);
+		return c.newInstance(r);
 	}
 
 	private static String lastUrl(Activity search) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.tms.qube.util.FileUtils;
 import com.tencent.tms.qube.util.NetworkStatus;
-import com.tencent.tms.search.stat.SearchStatistics;
+import com.tencent.tms.search.statistics.SearchStatistics;
 import com.tencent.tms.search.util.SearchUtils;
 import com.tencent.tms.search.util.UrlUtils;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import qrom.component.download.DownloadTask;
 import qrom.component.download.DownloadTaskListener;
 import qrom.component.download.DownloadTaskUtils;
-import qrom.component.search.download.QRomDownloadManager;
+import qrom.component.download.QRomDownloadManager;
 
 public class WebDownloadBridge {
     private static WebDownloadBridge instance = null;
@@ -430,7 +430,7 @@ public class WebDownloadBridge {
             }
             checkPendingTasks();
             if (!TextUtils.isEmpty(type)) {
-                SearchStatistics.record("SEARCH_WIFI_RECORD_123", type);
+                SearchStatistics.report("SEARCH_WIFI_RECORD_123", type);
             }
         }
         if (TextUtils.equals(type, this.session.getKey())) {

@@ -1,13 +1,23 @@
 package com.tencent.tms.search.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.webkit.WebView;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-/** The search results: the engine's page for the query, or a hot word's page. */
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.tms.search.download.SearchSession;
+import com.tencent.tms.search.download.WebDownloadBridge;
+
+/**
+ * The search results: the engine's page for the query. The page's prompt("FolderOpt.<cmd>",
+ * json) calls reach WebDownloadBridge (app downloads, installs, status), which answers through
+ * javascript:themeCallback.
+ */
 public class SearchWebviewFrame extends FrameLayout {
     private WebView webView;
     private SearchHeaderFrame header;
@@ -22,6 +32,17 @@ public class SearchWebviewFrame extends FrameLayout {
         webView = new WebView(getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue,
+                    JsPromptResult result) {
+                if (WebDownloadBridge.getInstance(getContext()).dispatchFolderOpt(message, defaultValue)) {
+                    result.confirm();
+                    return true;
+                }
+                return false;
+            }
+        });
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -37,11 +58,19 @@ public class SearchWebviewFrame extends FrameLayout {
         return webView;
     }
 
+    /** Shows the page; its downloads are kept under the query it was searched with. */
     public final void loadUrl(String url) {
         if (waitScreen != null) {
             waitScreen.setShown(false);
         }
         setVisibility(View.VISIBLE);
+        SearchSession session = new SearchSession();
+        String query = header == null ? "" : String.valueOf(header.getQueryText()).trim();
+        session.setKey(query);
+        session.setValue(query);
+        if (getContext() instanceof Activity) {
+            WebDownloadBridge.getInstance(getContext()).bind(webView, (Activity) getContext(), session, null);
+        }
         webView.loadUrl(url);
     }
 
