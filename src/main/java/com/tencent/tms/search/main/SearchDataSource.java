@@ -4,23 +4,33 @@ import TIRI.HotWordsItem;
 import TIRI.TerminalDomainHotWordData;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
+import android.util.Xml;
 
 import com.qq.a.a.e;
 import com.tencent.tms.remote.wup.base.BaseWupHandler;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xmlpull.v1.XmlSerializer;
 
 import qrom.component.wup.QRomWupReqExtraData;
 
 /**
  * Hot words of the search screen: asks servant "search", function "getHotWords" and reads
  * TerminalDomainHotWordData under "stRsp"; the handler hears MSG_HOTWORDS_LOADED when they came.
+ * The words also go to the desktop's search bar: written to its word file, then announced with
+ * ACTION_HAVENEW_HOTWORD.
  */
 public final class SearchDataSource extends BaseWupHandler {
     public static final int MSG_HOTWORDS_LOADED = 100001;
+    private static final String WORD_FILE = "widgetword_file.xml";
+    private static final String ACTION_HAVENEW_HOTWORD = "com.tencent.search.action.ACTION_HAVENEW_HOTWORD";
     private static SearchDataSource instance;
 
     private boolean inited;
@@ -88,10 +98,33 @@ public final class SearchDataSource extends BaseWupHandler {
         }
         title = data.getSTitle();
         hotWords = words;
+        handOver(words);
         if (handler != null) {
             handler.sendEmptyMessage(MSG_HOTWORDS_LOADED);
         }
         return true;
+    }
+
+    private void handOver(List words) {
+        try {
+            FileOutputStream out = context.openFileOutput(WORD_FILE, Context.MODE_PRIVATE);
+            try {
+                XmlSerializer xml = Xml.newSerializer();
+                xml.setOutput(out, "UTF-8");
+                xml.startDocument("UTF-8", null);
+                xml.startTag(null, "hotwords");
+                for (Object o : words) {
+                    xml.startTag(null, "words").attribute(null, "name", ((SearchRecordItem) o).getTitle()).endTag(null, "words");
+                }
+                xml.endTag(null, "hotwords");
+                xml.endDocument();
+            } finally {
+                out.close();
+            }
+            context.sendBroadcast(new Intent(ACTION_HAVENEW_HOTWORD).setPackage(context.getPackageName()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
