@@ -103,6 +103,7 @@ public class SearchScreenTest {
 		home.findViewById(R.id.search_bar_layout).performClick();
 		Activity search = Robolectric.buildActivity(SearchMainActivity.class,
 				shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		Start.settle();
 		WebView web = ((SearchWebviewFrame) search.findViewById(R.id.search_webview_frame)).getWebView();
 		WebChromeClient page = shadowOf(web).getWebChromeClient();
 
