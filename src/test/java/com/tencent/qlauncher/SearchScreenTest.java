@@ -52,8 +52,6 @@ public class SearchScreenTest {
 		View page = search.findViewById(R.id.search_webview_frame);
 		assertEquals(ENGINE + "Search", lastUrl(search));
 		assertEquals(View.VISIBLE, page.getVisibility());
-		// the search hands its hot words to the desktop's bar
-		assertEquals("weather today", ((TextView) home.findViewById(R.id.search_bar)).getText().toString());
 
 		// back: the server's hot words and recommended apps
 		search.onBackPressed();

@@ -11,6 +11,6 @@ import android.content.Intent;
 public class HotWordReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        SearchDataSource.getInstance().loadHotWords(context);
+        SearchDataSource.getInstance().loadForDesktop(context);
     }
 }

@@ -24,8 +24,8 @@ import qrom.component.wup.QRomWupReqExtraData;
 /**
  * Hot words of the search screen: asks servant "search", function "getHotWords" and reads
  * TerminalDomainHotWordData under "stRsp"; the handler hears MSG_HOTWORDS_LOADED when they came.
- * The words also go to the desktop's search bar: written to its word file, then announced with
- * ACTION_HAVENEW_HOTWORD.
+ * When the desktop's search bar asked for them (HotWordReceiver), the words also go to it: written
+ * to its word file, then announced with ACTION_HAVENEW_HOTWORD.
  */
 public final class SearchDataSource extends BaseWupHandler {
     public static final int MSG_HOTWORDS_LOADED = 100001;
@@ -34,6 +34,7 @@ public final class SearchDataSource extends BaseWupHandler {
     private static SearchDataSource instance;
 
     private boolean inited;
+    private boolean handOverPending;
     private Handler handler;
     private String title = "";
     private List hotWords;
@@ -98,11 +99,20 @@ public final class SearchDataSource extends BaseWupHandler {
         }
         title = data.getSTitle();
         hotWords = words;
-        handOver(words);
+        if (handOverPending) {
+            handOverPending = false;
+            handOver(words);
+        }
         if (handler != null) {
             handler.sendEmptyMessage(MSG_HOTWORDS_LOADED);
         }
         return true;
+    }
+
+    /** Loads the hot words for the desktop's search bar. */
+    public final void loadForDesktop(Context context) {
+        handOverPending = true;
+        loadHotWords(context);
     }
 
     private void handOver(List words) {
