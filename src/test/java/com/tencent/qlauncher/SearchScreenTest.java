@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -117,6 +118,19 @@ public class SearchScreenTest {
 		Start.settle();
 		assertEquals("javascript:themeCallback(8, 0,null)", lastUrl(search));
 		assertFalse(page.onJsPrompt(web, null, "FolderOpt.fly", "{}", prompt()));
+
+		// a tap on the search box keeps the screen, one far below it closes it
+		tap(search, 20);
+		assertFalse(search.isFinishing());
+		tap(search, 400);
+		assertTrue(search.isFinishing());
+	}
+
+	private static void tap(Activity activity, int y) {
+		View root = activity.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The answer object that the web view hands with a page's prompt. */
