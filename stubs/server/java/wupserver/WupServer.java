@@ -50,6 +50,8 @@ public final class WupServer {
         Classify.register(this);
         Eggs.register(this);
         Theme.register(this);
+        Search.register(this);
+        Pages.register(this, http);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
