@@ -40,10 +40,18 @@ public final class WupServer {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         Reports.register(this);
         Launcher.register(this);
         Operate.register(this);
         Weather.register(this);
+        Downloads.register(this);
+        Remote.register(this);
+        Classify.register(this);
+        Eggs.register(this);
+        Theme.register(this);
+        Search.register(this);
+        Pages.register(this, http);
         Yiya.register(this);
     }
 
@@ -60,9 +68,34 @@ public final class WupServer {
 
     /** The error records that errorreport/reportRecord took. */
     public final List<TRom.RecordInfo> records = Reports.records;
+    /** The launcher activities, icons and trace logs that the qubenotify uploads took. */
+    public final List<OPT.AppIconInfo> apps = Remote.apps;
+    public final List<OPT.AppIconInfo> icons = Remote.icons;
+    public final List<String> logs = Remote.logs;
 
     public void register(String servant, String function, Function f) {
         functions.put(servant + "/" + function, f);
+    }
+
+    /** Serves the path's requests with the handler (plain HTTP, not packets). */
+    public void context(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
+    /** Serves the files of dir under the given path prefix, e.g. "/themes/". */
+    public void serveFiles(final String prefix, final File dir) {
+        http.createContext(prefix, exchange -> {
+            File file = new File(dir, exchange.getRequestURI().getPath().substring(prefix.length()));
+            byte[] body = file.isFile() && file.getParentFile().equals(dir)
+                    ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            OutputStream out = exchange.getResponseBody();
+            if (body != null) {
+                out.write(body);
+            }
+            out.close();
+            served.add(prefix + file.getName());
+        });
     }
 
     public String url() {

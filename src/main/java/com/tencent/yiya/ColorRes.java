@@ -28,6 +28,8 @@ public final class ColorRes {
     public static final int send_text_enabled = R.color.send_text_enabled;
     public static final int separator_color = R.color.separator_color;
     public static final int t = R.color.t;
+    public static final int tabNormal = R.color.tabNormal;
+    public static final int tabSelected = R.color.tabSelected;
     public static final int time_picker_spinner_text = R.color.time_picker_spinner_text;
     public static final int time_picker_text = R.color.time_picker_text;
     public static final int title_bar_bg_1 = R.color.title_bar_bg_1;

@@ -40,6 +40,9 @@ public final class StringRes {
     public static final int card_note = R.string.card_note;
     public static final int click_message_prefix = R.string.click_message_prefix;
     public static final int confirm = R.string.confirm;
+    public static final int deleteCheckText = R.string.deleteCheckText;
+    public static final int deleteMessage = R.string.deleteMessage;
+    public static final int deleteTitle = R.string.deleteTitle;
     public static final int dialog_confirm = R.string.dialog_confirm;
     public static final int dictate_no_result = R.string.dictate_no_result;
     public static final int eventToast = R.string.eventToast;

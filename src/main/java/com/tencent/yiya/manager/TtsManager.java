@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 
-import qrom.component.download.db.DownloadProvider;
+import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 
 /**
@@ -46,6 +46,8 @@ import qrom.component.log.QRomLog;
  */
 @TargetApi(11)
 public final class TtsManager implements SensorEventListener, Handler.Callback, SettingsChangeListener, DownloadEventListener {
+    /** The launcher's download tasks (WarpDownloadProvider). */
+    private static final android.net.Uri DOWNLOADS = android.net.Uri.parse("content://com.tencent.qlauncher.engine.download.WarpDownloadProvider");
     private float maxSensorRange;
     private Tts tts;
     private YiyaManager yiyaManager;
@@ -250,14 +252,14 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
     }
 
     private static void enqueueDownload(String str, String str2, int i, int i2) {
-        qrom.component.download.a_2 downloadTask = new qrom.component.download.a_2();
-        downloadTask.e(str);
-        downloadTask.g(str2);
-        downloadTask.h(new File(Environment.getExternalStorageDirectory(), PinyinResources.getResourceDirPath()).getPath());
-        downloadTask.e(3);
-        downloadTask.f(AppContextHolder.getInstance().getContext().getResources().getString(i));
-        downloadTask.e(false);
-        qrom.component.download.d.a(AppContextHolder.getInstance().getContext(), 1, downloadTask);
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.setUrl(str);
+        downloadTask.setFileName(str2);
+        downloadTask.setSaveDir(new File(Environment.getExternalStorageDirectory(), PinyinResources.getResourceDirPath()).getPath());
+        downloadTask.setTaskType(3);
+        downloadTask.setTitle(AppContextHolder.getInstance().getContext().getResources().getString(i));
+        downloadTask.setShowNotification(false);
+        DownloadTaskManager.addTask(downloadTask);
     }
 
     /**
@@ -269,7 +271,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
             return false;
         }
         DownloadTaskManager.getInstance();
-        Cursor query = context.getContentResolver().query(DownloadProvider.a_3, new String[]{"id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
+        Cursor query = context.getContentResolver().query(DOWNLOADS, new String[]{"id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
         if (query == null) {
             return false;
         }
