@@ -21,6 +21,7 @@ import com.tencent.launcher.R;
 import com.iflytek.tts.TtsService.Tts;
 import com.tencent.qlauncher.Start;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
+import com.tencent.yiya.manager.YiyaConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +148,13 @@ public class YiyaQueryTest {
 				.matcher(texts(yiya.findViewById(R.id.content_layout)));
 		assertTrue(answer.find());
 		assertTrue(Tts.spoken.toString(), Tts.spoken.contains(answer.group()));
+
+		// the menu's Settings: reading answers aloud can be turned off there
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_tts_switch).performClick();
+		assertEquals(false, YiyaConfigManager.isTtsSwitchOn());
 	}
 
 	/** Starts the activity that the manifest names for the assistant's action. */
