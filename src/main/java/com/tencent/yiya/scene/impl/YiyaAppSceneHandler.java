@@ -47,7 +47,7 @@ import com.tencent.compat.pm.PackageQuery;
 import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 
-@SceneType(type = 6)
+@SceneType(6)
 public final class YiyaAppSceneHandler extends BaseSceneHandler implements android.view.View.OnClickListener {
 
   private LayoutParams itemLayoutParams;

@@ -40,7 +40,7 @@ import com.tencent.yiya.view.CommandSpanBinding;
 /**
  * Handles scene type 2. onPause compares manager.getLastScene() against the same value.
  */
-@SceneType(type = 2)
+@SceneType(2)
 public final class YiyaMessageSceneHandler extends BaseSceneHandler implements View.OnClickListener, ViewRemoveListener, ClickActionHandler {
     /**
      * Dialog states. onClick and the match handlers branch on them to decide what a list tap or a
