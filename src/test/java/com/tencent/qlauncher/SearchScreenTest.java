@@ -119,6 +119,18 @@ public class SearchScreenTest {
 		assertEquals("javascript:themeCallback(8, 0,null)", lastUrl(search));
 		assertFalse(page.onJsPrompt(web, null, "FolderOpt.fly", "{}", prompt()));
 
+		// the page downloads an app through the launcher's download manager, and asks how far it is
+		String url = System.getProperty(com.tencent.tms.remote.wup.base.BaseWupManager.SERVER_PROPERTY) + "files/guide.txt";
+		assertTrue(page.onJsPrompt(web, null, "FolderOpt.download", "{\"callbackId\":9,\"url\":\"" + url + "\"}", prompt()));
+		for (int i = 0; i < 100 && !lastUrl(search).contains(", 100,"); i++) {
+			Thread.sleep(100);
+			Start.settle();
+		}
+		assertTrue(lastUrl(search), lastUrl(search).startsWith("javascript:updateProgress(\"" + url + "\", 100,"));
+		page.onJsPrompt(web, null, "FolderOpt.getStatus", "{\"callbackId\":10,\"url\":\"" + url + "\",\"packageName\":\"com.example.guide\"}", prompt());
+		Start.settle();
+		assertTrue(lastUrl(search), lastUrl(search).startsWith("javascript:themeCallback(10, 0,") && lastUrl(search).contains("\"progress\":100"));
+
 		// a tap on the search box keeps the screen, one far below it closes it
 		tap(search, 20);
 		assertFalse(search.isFinishing());
