@@ -15,12 +15,17 @@ import java.nio.file.Files;
 final class Downloads {
 
     static void register(final WupServer server) {
-        server.context("/files/", exchange -> serve(server, exchange));
+        serve(server, "/files/", new File(server.dataDir, "files"));
     }
 
-    private static void serve(WupServer server, HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        File file = new File(new File(server.dataDir, "files"), name);
+    /** Serves the files of dir under the path prefix, e.g. "/files/", as above. */
+    static void serve(final WupServer server, final String prefix, final File dir) {
+        server.context(prefix, exchange -> serve(server, prefix, dir, exchange));
+    }
+
+    private static void serve(WupServer server, String prefix, File dir, HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(prefix.length());
+        File file = new File(dir, name);
         if (name.isEmpty() || name.contains("/") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -32,7 +37,7 @@ final class Downloads {
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
             from = Math.min(data.length, Integer.parseInt(range.substring(6, range.length() - 1)));
         }
-        server.served.add("files/" + name + (from > 0 ? " from " + from : ""));
+        server.served.add(prefix.substring(1) + name + (from > 0 ? " from " + from : ""));
         exchange.getResponseHeaders().set("Content-Type", "text/plain");
         exchange.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
         OutputStream out = exchange.getResponseBody();

@@ -36,7 +36,7 @@ final class Theme {
 
     static void register(final WupServer server) {
         final File packages = new File(server.dataDir, "themes");
-        server.serveFiles("/themes/", packages);
+        Downloads.serve(server, "/themes/", packages);
         server.register("qubetheme", "getStartPage", (request, reply) -> {
             GetStartPageReq req = (GetStartPageReq) request.a("stReq");
             TRom.GetStartPageRsp rsp = new TRom.GetStartPageRsp();

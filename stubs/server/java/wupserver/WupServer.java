@@ -82,22 +82,6 @@ public final class WupServer {
         http.createContext(path, handler);
     }
 
-    /** Serves the files of dir under the given path prefix, e.g. "/themes/". */
-    public void serveFiles(final String prefix, final File dir) {
-        http.createContext(prefix, exchange -> {
-            File file = new File(dir, exchange.getRequestURI().getPath().substring(prefix.length()));
-            byte[] body = file.isFile() && file.getParentFile().equals(dir)
-                    ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            OutputStream out = exchange.getResponseBody();
-            if (body != null) {
-                out.write(body);
-            }
-            out.close();
-            served.add(prefix + file.getName());
-        });
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
