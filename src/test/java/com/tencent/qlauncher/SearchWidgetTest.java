@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,7 @@ public class SearchWidgetTest {
 
 		// a word file without words keeps the default text
 		writeWords();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-		Start.settle();
+		newWords();
 		assertEquals("Search", bar.getText().toString());
 
 		// the search hands words over: the broadcasts show them in turn
