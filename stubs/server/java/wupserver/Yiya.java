@@ -27,6 +27,18 @@ final class Yiya {
     static final int SCENE_CHAT = 12;
     /** The chat scene's command that shows and reads an answer. */
     static final int CMD_ANSWER = 39;
+    /**
+     * A scene other than chat: fills rsp (scene, command and its struct) when the query's words
+     * are its own, else answers false.
+     */
+    interface Scene {
+        boolean answer(WupServer server, String said, YiyaRsp rsp) throws java.io.IOException;
+    }
+
+    /** The scenes asked in turn before the chat answer. */
+    static final Scene[] SCENES = {
+    };
+
     /** The queries' texts, in order. */
     static final List<String> queries = Collections.synchronizedList(new ArrayList<String>());
 
@@ -77,6 +89,12 @@ final class Yiya {
         rsp.iScene = SCENE_CHAT;
         rsp.iOpCMD = CMD_ANSWER;
         String said = text.toLowerCase(Locale.ROOT);
+        rsp.sOStr = text;
+        for (Scene scene : SCENES) {
+            if (!text.isEmpty() && scene.answer(server, said, rsp)) {
+                return rsp;
+            }
+        }
         String answer = text.isEmpty() ? "I did not catch that. Please say it again." : "You said: " + text;
         String options = "";
         for (Object o : Launcher.lines(new File(server.dataDir, "yiya_answers.txt"))) {
