@@ -3,7 +3,9 @@
  * and columns (qubetheme getStartPage/getThemeColumnInfo), theme updates and details
  * (qhdicon getUpdateTheme/getThemeDetailNative), all built from themes.txt in the data folder,
  * and the theme packages themselves, served as files from data/themes. A theme's md5 is that of
- * its package file unless themes.txt names another.
+ * its package file unless themes.txt names another. The online wallpapers (qubetheme
+ * getWallpaperList) come from wallpapers.txt, a page of the asked category in a theme column, and
+ * their pictures and thumbnails are served from data/wallpapers.
  */
 package wupserver;
 
@@ -70,6 +72,44 @@ final class Theme {
                 rsp.stThemeColumnInfo.iColumnId = req.iColumnId;
                 rsp.stThemeColumnInfo.vThemeClassList = new ArrayList();
             }
+            reply.a("stRsp", rsp);
+        });
+        final File wallpapers = new File(server.dataDir, "wallpapers");
+        Downloads.serve(server, "/wallpapers/", wallpapers);
+        server.register("qubetheme", "getWallpaperList", (request, reply) -> {
+            GetThemeColumnReq req = (GetThemeColumnReq) request.a("stReq");
+            ThemeClass cls = new ThemeClass();
+            cls.iClassId = req.iColumnId;
+            cls.vBannerList = new ArrayList();
+            cls.vThemeList = new ArrayList();
+            int index = 0;
+            for (Object line : Launcher.lines(new File(server.dataDir, "wallpapers.txt"))) {
+                // id|name|category|picture file|thumbnail file|md5
+                String[] f = ((String) line).split("\\|", -1);
+                if (Integer.parseInt(f[2]) != req.iColumnId) {
+                    continue;
+                }
+                if (index >= req.uiReqStart && index < req.uiReqStart + req.uiReqSize) {
+                    File picture = new File(wallpapers, f[3]);
+                    TRom.Theme t = new TRom.Theme();
+                    t.iId = Integer.parseInt(f[0]);
+                    t.sName = f[1];
+                    t.iRelatedWPGroup = req.iColumnId;
+                    t.sUrl = server.url() + "wallpapers/" + f[3];
+                    t.sCover = server.url() + "wallpapers/" + f[4];
+                    t.iSize = (int) picture.length();
+                    t.sMD5 = !f[5].isEmpty() ? f[5] : picture.isFile() ? md5(picture) : "";
+                    t.vtPreviewPicUrls = new ArrayList();
+                    cls.vThemeList.add(t);
+                }
+                index++;
+            }
+            cls.iTotal = index;
+            TRom.GetThemeColumnRsp rsp = new TRom.GetThemeColumnRsp();
+            rsp.stThemeColumnInfo = new ThemeColumnInfo();
+            rsp.stThemeColumnInfo.iColumnId = req.iColumnId;
+            rsp.stThemeColumnInfo.vThemeClassList = new ArrayList();
+            rsp.stThemeColumnInfo.vThemeClassList.add(cls);
             reply.a("stRsp", rsp);
         });
         server.register("qhdicon", "getUpdateTheme", (request, reply) -> {

@@ -8,21 +8,24 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
+import com.tencent.qlauncher.wallpaper.v2.view.WallpaperPageView;
 
 /**
- * The themes on this device (tab 0, ThemeLocalFragment), opened from the theme store; its link
- * leads back to the store (marked as coming from here).
+ * The themes (tab 0, ThemeLocalFragment) or wallpapers (tab 1, WallPaperLocalFragment) on this
+ * device, opened from the store's tab of the same index; its link leads back to the store (marked
+ * as coming from here). Back first ends the wallpaper page's select mode.
  */
 public class BeautifyLocalActivity extends Activity {
     private int currentIndex;
+    private WallpaperPageView wallpaperPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.beautify_local_activity);
-        currentIndex = 0;
+        currentIndex = getIntent().getIntExtra(BeautifyOnlineActivity.EXTRA_TAB_INDEX, 0);
         TextView title = (TextView) findViewById(R.id.beautify_actionbar_title);
-        title.setText(R.string.beautify_local_title);
+        title.setText(currentIndex == 1 ? R.string.beautify_wallpaper_local_title : R.string.beautify_local_title);
         title.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -35,11 +38,27 @@ public class BeautifyLocalActivity extends Activity {
             public void onClick(View v) {
                 Intent online = new Intent(BeautifyLocalActivity.this, BeautifyOnlineActivity.class);
                 online.putExtra(BeautifyOnlineActivity.EXTRA_FROM_LOCAL, true);
+                online.putExtra(BeautifyOnlineActivity.EXTRA_TAB_INDEX, currentIndex);
                 startActivity(online);
             }
         });
         FrameLayout page = (FrameLayout) findViewById(R.id.beautify_local_page);
-        getFragmentManager().beginTransaction().add(page.getId(), new ThemeLocalFragment()).commit();
+        getFragmentManager().beginTransaction()
+                .add(page.getId(), currentIndex == 1 ? new WallPaperLocalFragment() : new ThemeLocalFragment()).commit();
+    }
+
+    /** The wallpaper page, whose select mode the back key ends. */
+    final void setCallbacks(WallpaperPageView page) {
+        this.wallpaperPage = page;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (wallpaperPage != null && wallpaperPage.isSelectMode()) {
+            wallpaperPage.setSelectMode(false);
+            return;
+        }
+        super.onBackPressed();
     }
 
     public final int getCurrentIndex() {

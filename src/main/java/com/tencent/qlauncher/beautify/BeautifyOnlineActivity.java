@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The online store: a pager whose tab 0 is the theme store (ThemeOnLineFragment). Opened by the
- * "Themes" launcher app and by the theme-store shortcut (extra EXTRA_START_FROM_SHORTCUT).
+ * The online store: a pager whose tab 0 is the theme store (ThemeOnLineFragment) and tab 1 the
+ * online wallpapers (WallPaperOnLineFragment). Opened by the "Themes" launcher app and by the
+ * theme-store shortcut (extra EXTRA_START_FROM_SHORTCUT).
  */
 public class BeautifyOnlineActivity extends Activity {
     public static final String EXTRA_START_FROM_SHORTCUT = "EXTRA_START_FROM_SHORTCUT";
@@ -69,10 +70,13 @@ public class BeautifyOnlineActivity extends Activity {
         local.setVisibility(fromLocal ? View.GONE : View.VISIBLE);
         local.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(BeautifyOnlineActivity.this, BeautifyLocalActivity.class));
+                // the local screen of the tab in front (themes or wallpapers)
+                startActivity(new Intent(BeautifyOnlineActivity.this, BeautifyLocalActivity.class)
+                        .putExtra(EXTRA_TAB_INDEX, currentIndex));
             }
         });
         fragments.add(new ThemeOnLineFragment());
+        fragments.add(new WallPaperOnLineFragment());
         for (int i = 0; i < fragments.size(); i++) {
             FrameLayout page = new FrameLayout(this);
             page.setId(View.generateViewId());
@@ -134,6 +138,10 @@ public class BeautifyOnlineActivity extends Activity {
         if (fragment instanceof ThemeOnLineFragment && ((ThemeOnLineFragment) fragment).getAutoLoadPending()) {
             FeatureConfig.getInstance().registerImportListener(activity, (ThemeOnLineFragment) fragment);
             ((ThemeOnLineFragment) fragment).clearAutoLoadPending(true);
+        } else if (fragment instanceof WallPaperOnLineFragment && ((WallPaperOnLineFragment) fragment).isNeedLoad()) {
+            // the wallpaper tab, first shown: the gallery's pictures join the local wallpapers
+            com.tencent.qlauncher.gallery.FeatureConfig.getInstance().startImport(activity, (WallPaperOnLineFragment) fragment);
+            ((WallPaperOnLineFragment) fragment).markLoaded(true);
         }
     }
 
