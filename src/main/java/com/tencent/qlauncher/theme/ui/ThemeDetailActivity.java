@@ -12,6 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.launcher.R;
+import com.tencent.qlauncher.utils.NetworkUtils;
+import com.tencent.qlauncher.widget.dialog.CheckBoxDialog;
+import com.tencent.settings.SettingsManager;
 import com.tencent.qlauncher.beautify.BaseBeatifyActivity;
 import com.tencent.qlauncher.theme.controller.ThemeDataCallback;
 import com.tencent.qlauncher.theme.controller.ThemeDataManager;
@@ -151,7 +154,21 @@ public class ThemeDetailActivity extends BaseBeatifyActivity implements ThemeDat
         if (downloadState == STATE_DOWNLOADED) {
             downloadHandler.sendEmptyMessage(6);
         } else if (downloadState != STATE_DOWNLOADING && downloadAllowed) {
-            startDownload();
+            int networkType = NetworkUtils.getNetworkType(this);
+            if ((networkType == 2 || networkType == 3)
+                    && !SettingsManager.getInstance().config.getBoolean("theme_network_no_alert")) {
+                // on a mobile network the download asks first (ThemeDetailNetworkDialogListener)
+                downloadAllowed = false;
+                CheckBoxDialog dialog = new CheckBoxDialog(this, false);
+                dialog.setTitle(getString(R.string.info));
+                dialog.setMessage(R.string.theme_download_mobile_prompt);
+                dialog.setNegativeButton(android.R.string.cancel);
+                dialog.setPositiveButton(android.R.string.ok);
+                dialog.setConfirmListener(new ThemeDetailNetworkDialogListener(this, dialog));
+                dialog.show();
+            } else {
+                startDownload();
+            }
         }
     }
 
