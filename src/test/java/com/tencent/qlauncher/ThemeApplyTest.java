@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,17 +20,22 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.theme.apply.ThemeWallpaperUtil;
 import com.tencent.qlauncher.theme.core.ThemeManager;
 import com.tencent.qlauncher.theme.ui.ThemeDetailActivity;
+import com.tencent.settings.SettingsManager;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A theme of the store is downloaded from the stand-in server into the theme folder and applied
- * to the desktop; a package that fails its md5 is deleted and not installed.
+ * to the desktop; a package that fails its md5 is deleted and not installed; on a mobile network
+ * the download asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeApplyTest {
@@ -64,5 +77,53 @@ public class ThemeApplyTest {
 		Start.settle();
 		assertEquals("The desktop now shows Ocean", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
+	}
+
+	/** A CheckBox in the dialog's views. */
+	static CheckBox checkBox(View v) {
+		if (v instanceof CheckBox) {
+			return (CheckBox) v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				CheckBox found = checkBox(((android.view.ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void onAMobileNetworkTheDownloadAsksFirst() throws Exception {
+		Activity store = ThemeStoreTest.openStore();
+		// the device leaves Wi-Fi for a 4G network
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+						TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		ThemeStoreTest.tapCell(store, "Forest");
+		Activity detail = ThemeStoreTest.open(ThemeDetailActivity.class);
+
+		// cancelled, nothing is downloaded and the button can be tapped again
+		button(detail).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		OperateFolderTest.text(ask.getWindow().getDecorView(), detail.getString(android.R.string.cancel)).performClick();
+		Start.settle();
+		assertFalse(ask.isShowing());
+		assertEquals("Download", button(detail).getText().toString());
+		assertFalse(new File(ThemeWallpaperUtil.getThemeFileDir(detail), "1002_1.apk").exists());
+
+		// asked again, "don't ask again" and OK: the theme downloads and the choice is kept
+		button(detail).performClick();
+		ask = ShadowDialog.getLatestDialog();
+		checkBox(ask.getWindow().getDecorView()).setChecked(true);
+		OperateFolderTest.text(ask.getWindow().getDecorView(), detail.getString(android.R.string.ok)).performClick();
+		Start.settle();
+		assertEquals("Forest is downloaded", ShadowToast.getTextOfLatestToast());
+		assertTrue(SettingsManager.getInstance().config.getBoolean("theme_network_no_alert"));
 	}
 }
