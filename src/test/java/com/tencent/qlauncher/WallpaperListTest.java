@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The store's wallpaper tab lists the stand-in server's wallpapers (stubs/server/data/wallpapers.txt);
- * a tap downloads one and sets it, and "My wallpapers" lists, sets and deletes those on the device.
+ * a tap downloads one and sets it, and "My wallpapers" lists, sets and deletes those on the device
+ * (not the built-in one). A wallpaper whose picture can't be downloaded is not set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
@@ -82,8 +83,15 @@ public class WallpaperListTest {
 		tapCell(local, "Default");
 		assertEquals(local.getString(R.string.wallpaper_applied), ShadowToast.getTextOfLatestToast());
 
-		// a long press selects it, the delete bar deletes it once confirmed
+		// a long press starts selecting; the built-in wallpaper alone is not deleted
 		((View) OperateFolderTest.text(localRoot, "wallpaper_2002.png").getParent()).performLongClick();
+		tapCell(local, "wallpaper_2002.png");
+		tapCell(local, "Default");
+		local.findViewById(R.id.wallpaper_delete_wallpaper).performClick();
+		assertEquals(local.getString(R.string.setting_cannot_delete_internal_wallpaper), ShadowToast.getTextOfLatestToast());
+		// the downloaded one is, once confirmed
+		tapCell(local, "Default");
+		tapCell(local, "wallpaper_2002.png");
 		local.findViewById(R.id.wallpaper_delete_wallpaper).performClick();
 		OperateFolderTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), local.getString(android.R.string.ok)).performClick();
 		Start.settle();

@@ -27,9 +27,9 @@ public final class LocalWallpaperManager {
         return instance;
     }
 
-    /** Picks the folder; the first call wins. */
+    /** Picks the folder; the first call wins while its folder is there. */
     public final synchronized void init(Context context) {
-        if (this.dir != null) {
+        if (this.dir != null && (this.dir.isDirectory() || this.dir.mkdirs())) {
             return;
         }
         File base = null;
