@@ -34,6 +34,8 @@ public class BeautifyOnlineActivity extends Activity {
     private ViewPager pager;
     private final List<Fragment> fragments = new ArrayList<Fragment>();
     private final List<FrameLayout> pages = new ArrayList<FrameLayout>();
+    private final java.util.Set<Integer> fragmentsAdded = new java.util.HashSet<Integer>();
+    private boolean pagesStarted;
     private int currentIndex;
     private boolean fromLocal;
     private boolean startFromShortcut;
@@ -105,16 +107,24 @@ public class BeautifyOnlineActivity extends Activity {
         pager.setCurrentItem(currentIndex);
         pager.post(new Runnable() {
             public void run() {
-                // the pages are in the window now: each fragment goes into its own
-                for (int i = 0; i < fragments.size(); i++) {
-                    getFragmentManager().beginTransaction().add(pages.get(i).getId(), fragments.get(i)).commitAllowingStateLoss();
-                }
+                // the pages are in the window now: the theme page's fragment goes into its own,
+                // and the page shown first; the others come when they are first shown
+                pagesStarted = true;
+                addFragment(0);
+                addFragment(currentIndex);
             }
         });
         new OnlineLoadTask(this).executeOnThreadPool(new Void[0]);
         if (!startFromShortcut) {
             // opened from the desktop: it slides in as the launcher's screens do
             overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
+        }
+    }
+
+    private void addFragment(int index) {
+        if (pagesStarted && !fragmentsAdded.contains(Integer.valueOf(index))) {
+            fragmentsAdded.add(Integer.valueOf(index));
+            getFragmentManager().beginTransaction().add(pages.get(index).getId(), fragments.get(index)).commitAllowingStateLoss();
         }
     }
 
@@ -134,6 +144,7 @@ public class BeautifyOnlineActivity extends Activity {
     /** A page came into view: a page that has not loaded yet loads now. */
     static void access$2600(BeautifyOnlineActivity activity, int index) {
         activity.currentIndex = index;
+        activity.addFragment(index);
         Fragment fragment = activity.fragments.get(index);
         if (fragment instanceof ThemeOnLineFragment && ((ThemeOnLineFragment) fragment).getAutoLoadPending()) {
             FeatureConfig.getInstance().registerImportListener(activity, (ThemeOnLineFragment) fragment);
