@@ -3,7 +3,8 @@
  * and columns (qubetheme getStartPage/getThemeColumnInfo), theme updates and details
  * (qhdicon getUpdateTheme/getThemeDetailNative), all built from themes.txt in the data folder,
  * and the theme packages themselves, served as files from data/themes. A theme's md5 is that of
- * its package file unless themes.txt names another. The online wallpapers (qubetheme
+ * its package file unless themes.txt names another; its preview pictures are the files
+ * preview_<id>_<n>.png there. The online wallpapers (qubetheme
  * getWallpaperList) come from wallpapers.txt, a page of the asked category in a theme column, and
  * their pictures and thumbnails are served from data/wallpapers.
  */
@@ -198,6 +199,14 @@ final class Theme {
         t.sUrl = server.url() + "themes/" + row.f[9];
         t.sMD5 = row.f[10].isEmpty() ? md5(file) : row.f[10];
         t.vtPreviewPicUrls = new ArrayList();
+        // its preview pictures: data/themes/preview_<id>_<n>.png, in name order
+        String[] previews = new File(server.dataDir, "themes").list();
+        java.util.Arrays.sort(previews);
+        for (String name : previews) {
+            if (name.startsWith("preview_" + row.id() + "_")) {
+                t.vtPreviewPicUrls.add(server.url() + "themes/" + name);
+            }
+        }
         return t;
     }
 

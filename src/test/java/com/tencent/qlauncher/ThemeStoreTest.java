@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.tencent.qlauncher.shortcut.CreateThemeStoreShortcutActivity;
 import com.tencent.qlauncher.theme.ui.ThemeDetailActivity;
 import com.tencent.qlauncher.theme.ui.ThemeListActivity;
 import com.tencent.qlauncher.theme.ui.ThemeTopicListActivity;
+import com.tencent.qlauncher.widget.photoview.ImagePagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +100,27 @@ public class ThemeStoreTest {
 		Activity opened = Robolectric.buildActivity(BeautifyOnlineActivity.class, store).setup().get();
 		Start.settle();
 		assertNotNull(OperateFolderTest.text(opened.getWindow().getDecorView(), "Ocean"));
+	}
+
+	@Test
+	public void aThemesPreviewOpensItsPicturesFullScreen() throws Exception {
+		Activity store = openStore();
+		tapCell(store, "Ocean");
+		Activity detail = open(ThemeDetailActivity.class);
+		View preview = detail.findViewById(R.id.theme_detail_preview);
+		assertTrue(preview.isShown());
+		preview.performClick();
+		Activity pictures = open(ImagePagerActivity.class);
+		String[] urls = pictures.getIntent().getStringArrayExtra("image_urls");
+		assertEquals(2, urls.length);
+		assertTrue(urls[1].endsWith("/themes/preview_1001_2.png"));
+		View root = pictures.getWindow().getDecorView();
+		assertNotNull(OperateFolderTest.text(root, "1/2"));
+		// a swipe to the second picture
+		((ViewPager) pictures.findViewById(R.id.image_pager)).setCurrentItem(1);
+		Start.settle();
+		assertNotNull(OperateFolderTest.text(root, "2/2"));
+		ThemeLocalTest.findByDescription(root, urls[1]).performClick();
+		assertTrue(pictures.isFinishing());
 	}
 }

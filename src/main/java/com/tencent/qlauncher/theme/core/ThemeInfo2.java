@@ -40,6 +40,12 @@ public class ThemeInfo2 extends ThemeInfo {
 	public String iconUrl;
 	public String coverUrl;
 	public ArrayList previewPicUrls;
+	/**
+	 * The preview pictures that the detail screen shows and its image viewer pages through: the
+	 * server's ("URL:" addresses), else the stored previewPaths ("APK_ASSETS:" entries of the
+	 * theme's file).
+	 */
+	public ArrayList imageUrls;
 	public String url;
 	public String md5;
 	public String diffUrl;
@@ -111,6 +117,7 @@ public class ThemeInfo2 extends ThemeInfo {
 		this.iconUrl = other.iconUrl;
 		this.coverUrl = other.coverUrl;
 		this.previewPicUrls = other.previewPicUrls;
+		this.imageUrls = other.imageUrls;
 		this.url = other.url;
 		this.md5 = other.md5;
 		this.diffUrl = other.diffUrl;

@@ -198,9 +198,19 @@ public class ThemeDetailActivity extends BaseBeatifyActivity implements ThemeDat
         activity.downloadAllowed = allowed;
     }
 
-    /** Shows the first preview picture of the theme ("URL:..." ones come from the server). */
+    /**
+     * Shows the first preview picture of the theme ("URL:..." ones come from the server: its
+     * preview list, else the stored paths); a tap opens the pictures in the image viewer.
+     */
     static void refreshPreview(ThemeDetailActivity activity, String previewPaths) {
-        String first = TextUtils.isEmpty(previewPaths) ? null : previewPaths.split(";")[0];
+        ArrayList images = new ArrayList();
+        if (activity.themeInfo.previewPicUrls != null && !activity.themeInfo.previewPicUrls.isEmpty()) {
+            images.addAll(activity.themeInfo.previewPicUrls);
+        } else if (!TextUtils.isEmpty(previewPaths)) {
+            images.addAll(java.util.Arrays.asList(previewPaths.split(";")));
+        }
+        activity.themeInfo.imageUrls = images;
+        String first = images.isEmpty() ? null : (String) images.get(0);
         if (first == null || !first.startsWith("URL:")) {
             activity.previewView.setVisibility(View.GONE);
             return;
@@ -209,6 +219,7 @@ public class ThemeDetailActivity extends BaseBeatifyActivity implements ThemeDat
         params.url = first.substring("URL:".length());
         activity.previewView.setVisibility(View.VISIBLE);
         activity.imageLoader.load(params, activity.previewView);
+        activity.previewView.setOnClickListener(new ThemeDetailImageClickListener(activity, 0));
     }
 
     /** Whether the theme's package is installed here: its file is where the theme table says. */
