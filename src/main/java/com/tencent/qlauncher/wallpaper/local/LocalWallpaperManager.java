@@ -67,7 +67,7 @@ public final class LocalWallpaperManager {
     public final File fileFor(int id, String url) {
         String ext = ".png";
         int dot = url == null ? -1 : url.lastIndexOf('.');
-        if (dot > url.lastIndexOf('/')) {
+        if (dot >= 0 && dot > url.lastIndexOf('/')) {
             ext = url.substring(dot);
         }
         return new File(getDir(), "wallpaper_" + id + ext);

@@ -153,6 +153,8 @@ public class OnlineWallpaperListView extends FrameLayout implements AdapterView.
             return;
         }
         loading = false;
+        // no more pages are asked for by scrolling until the list is loaded again
+        hasMore = false;
         if (!hasData()) {
             showState(STATE_FAILED);
         }
