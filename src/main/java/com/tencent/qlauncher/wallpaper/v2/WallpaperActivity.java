@@ -217,7 +217,7 @@ public class WallpaperActivity extends StateCachedFragmentActivity {
             }
             // Cleanup only under 25% free, e.g. 2 GB free of 16 GB gives 0.125.
             if (freeSpace / (double) totalSpace < 0.25) {
-                dir = ImageLoader.getCacheDir(this, "wallpaper", true);
+                dir = ImageLoader.getDiskCacheDir(this, "wallpaper", true);
                 if (dir != null && dir.exists()) {
                     File[] files = dir.listFiles();
                     if (files != null) {

@@ -10,6 +10,7 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.wallpaper.local.LocalWallpaperManager;
 import com.tencent.qlauncher.wallpaper.v2.model.WallpaperInfo;
+import com.tencent.remote.wup.manager.WupManager;
 import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public final class WallpaperManager2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<WeakReference<WallpaperDataListener>> dataListeners = new ArrayList<WeakReference<WallpaperDataListener>>();
     private final List<WeakReference<WallpaperLoadListener>> loadListeners = new ArrayList<WeakReference<WallpaperLoadListener>>();
-    private final WallpaperNetworkHandler network = new WallpaperNetworkHandler();
+    private final WupManager network = WupManager.getInstance();
 
     private final List<WallpaperInfo> localWallpapers = Collections.synchronizedList(new ArrayList<WallpaperInfo>());
     private final List<WallpaperInfo> onlineWallpapers = Collections.synchronizedList(new ArrayList<WallpaperInfo>());
@@ -161,7 +162,7 @@ public final class WallpaperManager2 {
     }
 
     /** The server's page, or null when it failed. */
-    final void onOnlinePageLoaded(int category, int start, List<WallpaperInfo> page) {
+    public final void onOnlinePageLoaded(int category, int start, List<WallpaperInfo> page) {
         if (page != null) {
             synchronized (onlineWallpapers) {
                 if (start == 0) {

@@ -1,4 +1,4 @@
-package com.tencent.qlauncher.wallpaper.v2;
+package com.tencent.remote.wup.manager;
 
 import TRom.GetThemeColumnReq;
 import TRom.GetThemeColumnRsp;
@@ -8,6 +8,7 @@ import TRom.ThemeClass;
 import com.qq.a.a.e;
 import com.qq.a.a.h;
 import com.tencent.qlauncher.LauncherApp;
+import com.tencent.qlauncher.wallpaper.v2.WallpaperManager2;
 import com.tencent.qlauncher.wallpaper.v2.model.WallpaperInfo;
 import com.tencent.tms.remote.wup.base.BaseWupHandler;
 import com.tencent.tms.remote.wup.util.WupUtils;
@@ -21,16 +22,26 @@ import qrom.component.wup.QRomWupReqExtraData;
  * Asks the theme server for a page of online wallpapers (qubetheme getWallpaperList). The server's
  * theme column structs carry them: the request names the category as its column and the page by
  * start and size; each entry of the answer's classes is a wallpaper (sUrl the picture, sCover its
- * thumbnail, sMD5 the picture's md5).
+ * thumbnail, sMD5 the picture's md5). The wallpaper screen sets it up with the application's
+ * context when it starts.
  */
-final class WallpaperNetworkHandler extends BaseWupHandler {
+public final class WupManager extends BaseWupHandler {
     private static final int REQ_WALLPAPER_LIST = 108;
 
-    WallpaperNetworkHandler() {
+    private static WupManager instance;
+
+    private WupManager() {
         super(4);
     }
 
-    final boolean requestWallpapers(int category, int start, int size) {
+    public static synchronized WupManager getInstance() {
+        if (instance == null) {
+            instance = new WupManager();
+        }
+        return instance;
+    }
+
+    public final boolean requestWallpapers(int category, int start, int size) {
         GetThemeColumnReq req = new GetThemeColumnReq();
         req.setStRomBaseInfo(getRomBaseInfo(LauncherApp.getInstance()));
         req.setIColumnId(category);

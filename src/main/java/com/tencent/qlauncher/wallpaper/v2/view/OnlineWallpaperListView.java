@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The online wallpapers of a category in a 3-column grid, asked of the server (through
  * WallpaperManager2) when the list is first shown; scrolled to its end it asks for the next page.
- * A tap downloads the wallpaper and sets it. Its state line says when the list is loading, failed
+ * A tap downloads the wallpaper and sets it (or goes to the item listener when one is set). Its state line says when the list is loading, failed
  * or empty.
  */
 public class OnlineWallpaperListView extends FrameLayout implements AdapterView.OnItemClickListener,
@@ -37,6 +37,7 @@ public class OnlineWallpaperListView extends FrameLayout implements AdapterView.
     private boolean loading;
     private boolean hasMore = true;
     private boolean busy;
+    private WallpaperPageView.OnItemListener itemListener;
 
     public OnlineWallpaperListView(Context context) {
         this(context, null);
@@ -108,6 +109,14 @@ public class OnlineWallpaperListView extends FrameLayout implements AdapterView.
         return adapter.getCount() > 0;
     }
 
+    public final void setOnItemListener(WallpaperPageView.OnItemListener listener) {
+        this.itemListener = listener;
+    }
+
+    public final int getCategory() {
+        return category;
+    }
+
     public final void setCategory(int category) {
         this.category = category;
     }
@@ -173,7 +182,12 @@ public class OnlineWallpaperListView extends FrameLayout implements AdapterView.
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!busy) {
+        if (busy) {
+            return;
+        }
+        if (itemListener != null) {
+            itemListener.onItemClick((WallpaperInfo) adapter.getItem(position));
+        } else {
             WallpaperManager2.getInstance().downloadOnlineWallpaper((WallpaperInfo) adapter.getItem(position));
         }
     }
