@@ -146,4 +146,12 @@ public final class IdRes {
     public static final int voice_message_text = R.id.voice_message_text;
     public static final int voice_view = R.id.voice_view;
     public static final int voice_wave = R.id.voice_wave;
+    public static final int match_item = R.id.match_item;
+    public static final int tag_name = R.id.item_name_tag;
+    public static final int tag_number = R.id.tag_number;
+    public static final int sms_title = R.id.sms_title;
+    public static final int sms_content = R.id.sms_content;
+    public static final int sms_send = R.id.sms_send;
+    public static final int sms_clear = R.id.sms_clear;
+    public static final int sms_cancel = R.id.sms_cancel;
 }

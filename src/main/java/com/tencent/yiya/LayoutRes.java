@@ -27,4 +27,6 @@ public final class LayoutRes {
     public static final int yiya_speak_view = R.layout.yiya_speak_view;
     public static final int yiya_voice_message_view = R.layout.yiya_voice_message_view;
     public static final int z = R.layout.z;
+    public static final int sms_edit_panel = R.layout.sms_edit_panel;
+    public static final int sms_sent_panel = R.layout.sms_sent_panel;
 }

@@ -135,4 +135,14 @@ public final class StringRes {
     public static final int voice_record_unavailable = R.string.voice_record_unavailable;
     public static final int x = R.string.x;
     public static final int y = R.string.y;
+    public static final int msg_default_prompt = R.string.msg_default_prompt;
+    public static final int msg_list_prompt = R.string.msg_list_prompt;
+    public static final int msg_no_number = R.string.msg_no_number;
+    public static final int msg_no_content = R.string.msg_no_content;
+    public static final int msg_modify_content = R.string.msg_modify_content;
+    public static final int msg_cancel = R.string.msg_cancel;
+    public static final int msg_switch_candidate = R.string.msg_switch_candidate;
+    public static final int msg_send_done = R.string.msg_send_done;
+    public static final int msg_send_success = R.string.msg_send_success;
+    public static final int msg_send_failed = R.string.msg_send_failed;
 }

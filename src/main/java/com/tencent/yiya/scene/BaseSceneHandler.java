@@ -48,7 +48,7 @@ import qrom.component.log.QRomLog;
 public abstract class BaseSceneHandler implements Handler.Callback, SceneHandler {
 	public final Handler handler;
 	public YiyaManager manager;
-	protected final LinearLayout.LayoutParams itemParams;
+	protected final LinearLayout.LayoutParams layoutParams;
 	protected LinearLayout.LayoutParams separatorParams;
 	private View selectedView;
 
@@ -100,9 +100,9 @@ public abstract class BaseSceneHandler implements Handler.Callback, SceneHandler
 		this.manager = manager;
 		handler = new Handler(Looper.getMainLooper(), this);
 		final Resources res = manager.context.getResources();
-		itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Bubble margins on left, top and right only; the bottom margin stays 0.
-		itemParams.setMargins(
+		layoutParams.setMargins(
 			res.getDimensionPixelSize(DimenRes.bubble_margin_left),
 			res.getDimensionPixelSize(DimenRes.bubble_margin_top),
 			res.getDimensionPixelSize(DimenRes.bubble_margin_right), 0);
@@ -159,9 +159,9 @@ public abstract class BaseSceneHandler implements Handler.Callback, SceneHandler
 			res.getDimensionPixelSize(DimenRes.menu_padding_top) + res.getDimensionPixelSize(DimenRes.menu_title_height),
 			res.getDimensionPixelSize(DimenRes.menu_padding_horizontal), 
 			res.getDimensionPixelOffset(DimenRes.menu_padding_bottom));
-		// Uses the field itemParams with bubble margins, not the local menu-item params declared
+		// Uses the field layoutParams with bubble margins, not the local menu-item params declared
 		// above.
-		manager.getSpeakContainer().addView(v, this.itemParams);
+		manager.getSpeakContainer().addView(v, this.layoutParams);
 		playAnimation(v, 1);
 		return v;
 	}

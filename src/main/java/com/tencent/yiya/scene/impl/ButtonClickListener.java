@@ -32,9 +32,9 @@ class ButtonClickListener implements View.OnClickListener {
             String name = (String) v.getTag(IdRes.tag_name);
             handler.showInputPanel(null, null, 2);
             if (TextUtils.isEmpty(receiver)) {
-                handler.showSpeakRes(StringRes.msg_no_number);
+                handler.addTextItem(StringRes.msg_no_number);
             } else if (TextUtils.isEmpty(text)) {
-                handler.showSpeakRes(StringRes.msg_no_content);
+                handler.addTextItem(StringRes.msg_no_content);
             } else {
                 handler.showInfoDialog(name, receiver, text);
                 if (handler.smsReceiver == null) {

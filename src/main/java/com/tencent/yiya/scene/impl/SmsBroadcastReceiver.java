@@ -37,11 +37,11 @@ final class SmsBroadcastReceiver extends BroadcastReceiver {
                 // message fires this once per part, so the feedback can repeat.
                 switch (getResultCode()) {
                 case Activity.RESULT_OK:
-                    handler.showSpeakRes(StringRes.msg_send_done);
+                    handler.addTextItem(StringRes.msg_send_done);
                     Toast.makeText(context, StringRes.msg_send_success, 0).show();
                     break;
                 default:
-                    handler.showSpeakRes(StringRes.msg_send_failed);
+                    handler.addTextItem(StringRes.msg_send_failed);
                     Toast.makeText(context, StringRes.msg_send_failed, 0).show();
                     break;
                 }

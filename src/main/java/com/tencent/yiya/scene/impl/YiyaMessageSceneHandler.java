@@ -99,12 +99,12 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
             removePendingView();
             // Only these two states echo the chosen row as user text.
             if (state == STATE_NAME_LISTEN || state == STATE_MSG_MATCH) {
-                showUserText(print, 0);
+                addVoiceItem(print, 0);
             }
             if (pendingRead != null) {
-                statusView = showSpeakText(pendingPrint, pendingRead);
+                statusView = addSpeak(pendingPrint, pendingRead);
             } else {
-                statusView = showSpeakText(pendingPrint, pendingPrint);
+                statusView = addSpeak(pendingPrint, pendingPrint);
             }
             // In NAME_LISTEN the chosen contact is kept for the content that comes next, and
             // request mode 3 is set before stopping.
@@ -126,7 +126,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 pendingSelection = new String[] {
                         print, read
                 };
-                pendingView = showMatchList(matchResults, "E", this, null);
+                pendingView = addMenu(matchResults, "E", this, null);
                 state = STATE_MSG_LISTEN;
             } else {
                 // Dialog and reply states: the tap picks the contact, and pendingReply fills the
@@ -187,8 +187,8 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                     && subCmd != 5
                     && subCmd != 6
                     && !TextUtils.isEmpty(yiyaRsp.sOStr)) {
-        		postUserText(1, yiyaRsp.iSecretType, yiyaRsp.sOStr);
-                finishUserInput();
+        		sendDelayed(1, yiyaRsp.iSecretType, yiyaRsp.sOStr);
+                waitOneSecond();
             }
         	// UI work goes through handler messages, so it runs in queue order. See handleMessage
         	// for the codes.
@@ -330,7 +330,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                             if (splitPrint.length > 0) {
                                 sendPrintReadMessage(splitPrint[0], splitRead[0], false);
                             }
-                            finishUserInput();
+                            waitOneSecond();
                             handler.sendMessage(Message.obtain(handler, 2, smsMsg));
                         } else {
                             pendingSelection = new String[] {
@@ -422,7 +422,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                     // 消息内容只有一个候选项
                     String osrt = StringHelper.replaceSubstring(rsp.sOStr, content, contentText[0]);
                     handler.sendMessage(Message.obtain(handler, 1, rsp.iSecretType, 0, osrt));
-                    finishUserInput();
+                    waitOneSecond();
                     handler.sendMessage(Message.obtain(handler, 4, rsp));
                     String ct = contentText[0] + "\n" + contentText[1];
                     if (pendingSelection != null) {
@@ -451,14 +451,14 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                         pendingPrint = manager.context.getResources().getString(StringRes.msg_default_prompt);
                     }
                     handler.sendMessage(Message.obtain(handler, 1, rsp.iSecretType, 0, osrt));
-                    finishUserInput();
+                    waitOneSecond();
                     handler.sendMessage(Message.obtain(handler, 5, rsp));
                     handler.sendMessage(Message.obtain(handler, 3, contentText));
                 }
                 reportMatchIds(contentText);
             } else {
                 handler.sendMessage(Message.obtain(handler, 1, rsp.iSecretType, 0, rsp.sOStr));
-                finishUserInput();
+                waitOneSecond();
                 // match=true speaks prompt 2, resets the request mode and sends a silent default
                 // request. Otherwise it speaks prompt 2 and stops.
                 if (match) {
@@ -489,7 +489,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 nameText = manager.getPinYinMatchManager().getMatchResult(manager.context, name, 0, 2047, 9208);
             }
             if (nameText != null && nameText.length >= 3) {
-                String[] resultText = parseNameMatch(nameText);
+                String[] resultText = removeDuplicatePairs(nameText);
                 int matchCount = resultText.length - 1;
                 // With no content given, the content is what follows the longest matched name:
                 // "Tomhello" with candidate "Tom" leaves "hello". The scan ends at the first null
@@ -517,8 +517,8 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 if (matchCount == 2) {
                     // 发送人名只有一个候选项
                     String osrt = StringHelper.replaceSubstring(rsp.sOStr, name, resultText[0]);
-                    postUserText(1, rsp.iSecretType, osrt);
-                    finishUserInput();
+                    sendDelayed(1, rsp.iSecretType, osrt);
+                    waitOneSecond();
                     if (state == STATE_NAME_LISTEN) {
                         handler.sendMessage(Message.obtain(handler, 4, rsp));
                         pendingSelection = new String[] {
@@ -557,15 +557,15 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                         pendingPrint = manager.context.getResources().getString(StringRes.msg_default_prompt);
                     }
                     String osrt = same == 1 ? StringHelper.replaceSubstring(rsp.sOStr, name, resultText[0]) : rsp.sOStr;
-                    postUserText(1, rsp.iSecretType, osrt);
-                    finishUserInput();
+                    sendDelayed(1, rsp.iSecretType, osrt);
+                    waitOneSecond();
                     handler.sendMessage(Message.obtain(handler, 5, rsp));
                     handler.sendMessage(Message.obtain(handler, 3, resultText));
                 }
                 reportMatchIds(resultText);
             } else {
-                postUserText(1, rsp.iSecretType, rsp.sOStr);
-                finishUserInput();
+                sendDelayed(1, rsp.iSecretType, rsp.sOStr);
+                waitOneSecond();
                 if (match) {
                     handler.sendMessage(Message.obtain(handler, 6, 0, -1, rsp));
                     com.qq.a.a.e request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
@@ -625,9 +625,9 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
             String name = (String) sendView.getTag(IdRes.tag_name);
             showInputPanel(null, null, 2);
             if (TextUtils.isEmpty(phone)) {
-                showSpeakRes(StringRes.msg_no_number);
+                addTextItem(StringRes.msg_no_number);
             } else if (TextUtils.isEmpty(text)) {
-                showSpeakRes(StringRes.msg_no_content);
+                addTextItem(StringRes.msg_no_content);
             } else {
                 showInfoDialog(name, phone, text);
                 if (smsReceiver == null) {
@@ -642,7 +642,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
     }
     
     private void closeInputPanel(YiyaRsp rsp) {
-        String[] printRead = splitPrintRead(rsp, 0);
+        String[] printRead = getPairs(rsp, 0);
         showInputPanel(printRead[0], printRead[1], 1);
     }
     
@@ -653,9 +653,9 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
     private void showPrintedPrompt(YiyaRsp rsp) {
         String[] print = rsp.getSPrintStr().split("\\|");
         if (print.length > 0) {
-            showSpeakText(print[0], print[0]);
+            addSpeak(print[0], print[0]);
         } else {
-            showSpeakRes(StringRes.msg_modify_content);
+            addTextItem(StringRes.msg_modify_content);
         }
         if (editText != null) {
             editText.setText("");
@@ -745,7 +745,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
         } else {
             editor.setSelection(message.length());
         }
-        addSpeakView(viewGroup, 1);
+        playAnimation(viewGroup, 1);
         // An empty message calls handleStopRequest.
         if (message.length() == 0) {
             this.manager.handleStopRequest();
@@ -780,7 +780,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
         editText.setText(content);
-        addSpeakView(viewGroup, 1);
+        playAnimation(viewGroup, 1);
     }
 
     /**
@@ -889,7 +889,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
         resetManagerState();
         dismissInputViews();
         reportState(mode);
-        showSpeakText(text, message);
+        addSpeak(text, message);
     }
     
     private void reportState(int mode) {
@@ -905,7 +905,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
         if (manager.getLastScene() == 2 && inputGroup == null) {
             resetManagerState();
             if (dismissInputViews()) {
-                showSpeakText(manager.context.getResources().getString(StringRes.msg_cancel), null);
+                addSpeak(manager.context.getResources().getString(StringRes.msg_cancel), null);
             }
             manager.sendRequest(2, YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession()));
         }
@@ -915,7 +915,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
     public final void onYiyaHide() {
         super.onYiyaHide();
         if (dismissInputViews()) {
-            showSpeakText(manager.context.getResources().getString(StringRes.msg_cancel), null);
+            addSpeak(manager.context.getResources().getString(StringRes.msg_cancel), null);
         }
     }
     
@@ -932,7 +932,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
     public final boolean handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                showUserText((String) message.obj, message.arg1);
+                addVoiceItem((String) message.obj, message.arg1);
                 break;
             case 2:
                 if (pendingView != null) {
@@ -951,7 +951,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 if (pendingView != null) {
                     removePendingView();
                 }
-                pendingView = showMatchList((String[]) message.obj, "E", this, null);
+                pendingView = addMenu((String[]) message.obj, "E", this, null);
                 break;
             case 4:
                 YiyaRsp rsp = (YiyaRsp) message.obj;
@@ -959,9 +959,9 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 String[] read = rsp.sReadStr.split("\\|");
                 if (print.length > 0 && read.length > 0) {
                     // Kept so dismissInputViews can remove it.
-                    statusView = showSpeakText(print[0], read[0]);
+                    statusView = addSpeak(print[0], read[0]);
                 } else {
-                    statusView = showSpeakRes(StringRes.msg_default_prompt);
+                    statusView = addTextItem(StringRes.msg_default_prompt);
                 }
                 if (state == STATE_NAME_LISTEN) {
                     manager.handleStopRequest();
@@ -972,9 +972,9 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 print = rsp.sPrintStr.split("\\|");
                 read = rsp.sReadStr.split("\\|");
                 if (print.length > 1 && read.length > 1) {
-                    showSpeakText(print[1], read[1]);
+                    addSpeak(print[1], read[1]);
                 } else {
-                    showSpeakRes(StringRes.msg_list_prompt);
+                    addTextItem(StringRes.msg_list_prompt);
                 }
                 break;
             case 6:
@@ -982,7 +982,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 print = rsp.sPrintStr.split("\\|");
                 read = rsp.sReadStr.split("\\|");
                 if (print.length > 2 && read.length > 2) {
-                    showSpeakText(print[2], read[2]);
+                    addSpeak(print[2], read[2]);
                 }
                 // arg1 1 stops the request; 0 resets the request mode.
                 if (message.arg1 == 1) {
@@ -996,7 +996,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 break;
             case 8:
                 rsp = (YiyaRsp) message.obj;
-                showSpeakText(rsp.sPrintStr, rsp.sReadStr);
+                addSpeak(rsp.sPrintStr, rsp.sReadStr);
                 manager.handleStopRequest();
                 break;
             case 9:
@@ -1010,7 +1010,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 break;
             case 12:
                 Bundle data = message.getData();
-                showSpeakText((String) data.get("print"), data.getString("read"));
+                addSpeak((String) data.get("print"), data.getString("read"));
                 if (message.arg1 == 1) {
                     manager.handleStopRequest();
                 }

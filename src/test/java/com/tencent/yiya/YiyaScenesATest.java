@@ -1,0 +1,180 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The assistant's scenes of issue 19 (SMS, apps and links, settings, web search, greetings), asked by typed queries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDexFile.class, ShadowPinYinMatchManager.class})
+public class YiyaScenesATest {
+
+	/** The phone's contacts: name and number. */
+	public static class Contacts extends ContentProvider {
+		static final String[][] PEOPLE = {{"Anna", "5550101"}, {"Tom Baker", "5550102"}, {"Tom Hill", "5550103"}};
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (String[] person : PEOPLE) {
+				cursor.addRow(new Object[] {person[0], person[1]});
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aMessageIsWrittenToAContactAndSent() throws Exception {
+		Start.startHome();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Send a message to Anna saying see you at six");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content), texts(content).contains("Here is your message to Anna. Tap Send to send it."));
+		EditText editor = (EditText) content.findViewById(R.id.sms_content);
+		assertEquals("see you at six\u3002", editor.getText().toString());
+
+		send(yiya);
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("5550101", sent.getDestinationAddress());
+		assertEquals("see you at six\u3002", sent.getText());
+		assertTrue(texts(content), texts(content).contains("The message was sent."));
+		assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
+
+		// several contacts hold the name: they are listed, and the one tapped gets the message
+		ask(yiya, "Text Tom saying running late");
+		assertTrue(texts(content), texts(content).contains("Which Tom do you mean?"));
+		View hill = find(content, "Tom Hill");
+		assertNotNull(texts(content), hill);
+		while (hill.getId() != R.id.match_item) {
+			hill = (View) hill.getParent();
+		}
+		hill.performClick();
+		Start.settle();
+		send(yiya);
+		sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("5550103", sent.getDestinationAddress());
+		assertEquals("running late\u3002", sent.getText());
+	}
+
+	@Test
+	public void aMessageToANameNotInTheContactsIsNotWritten() throws Exception {
+		Start.startHome();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Send a message to Zed saying hi");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content), texts(content).contains("There is no Zed in your contacts."));
+		assertEquals(null, content.findViewById(R.id.sms_content));
+	}
+
+	/** Taps Send in the message editor; the phone reports the message sent. */
+	private static void send(Activity yiya) throws Exception {
+		yiya.findViewById(R.id.content_layout).findViewById(R.id.sms_send).performClick();
+		Start.settle();
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		Intent result = shadowOf(sent.getSentIntent()).getSavedIntent();
+		RuntimeEnvironment.getApplication().sendOrderedBroadcast(result, null, null, null, Activity.RESULT_OK, null, null);
+		Start.settle();
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static Activity startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+
+	private static void ask(Activity yiya, String words) throws Exception {
+		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
+		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		// what the assistant shows a second after the answer
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
