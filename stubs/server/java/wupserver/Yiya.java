@@ -38,6 +38,9 @@ final class Yiya {
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
         new YiyaScenesA.Sms(),
+        new YiyaScenesA.WebSearch(),
+        new YiyaScenesA.Store(),
+        new YiyaScenesA.Browser(),
     };
 
     /** The queries' texts, in order. */
@@ -58,6 +61,7 @@ final class Yiya {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
+            YiyaScenesA.Store.terminal(server, req, rsp);
             reply.a("stRsp", rsp);
         });
     }

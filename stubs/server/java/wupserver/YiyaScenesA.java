@@ -5,16 +5,37 @@
  * Sms (scene 2, command 2): "send a message to <name> saying <message>" answers TIRI.YiyaMsgRsp
  * (sub-command 0, the name and the message as heard); the app matches the name against its
  * contacts and says the part of the answer that fits.
+ * WebSearch (scene 33, command 83): "search for <words>" answers TIRI.WebSearchRsp with the pages
+ * of yiya_a_web.txt that hold a word of the query (the words marked by sTag "em").
+ * Store (scene 6, command 10): "download <name>" answers TIRI.DownLoadAppRsp with the apps of
+ * yiya_a_store.txt whose names hold the words, each fetched from the server's files; the same
+ * answer goes to the app's own request for an app it didn't find (terminal request of scene 17,
+ * command 8, TIRI.TerminalDownLoadAppReq).
+ * Browser (scene 7): "open <name>" answers TIRI.OpenAppRsp (command 8; the app matches the name
+ * against its apps), "go to <site>" TIRI.OpenUrlRsp (command 13) and "search the browser for
+ * <words>" TIRI.BrowserSearchRsp (command 24, the search's address), from yiya_a_browser.txt.
  */
 package wupserver;
 
+import TIRI.BrowserSearchRsp;
+import TIRI.DownLoadAppRsp;
+import TIRI.HainaAppInfo;
+import TIRI.OpenAppRsp;
+import TIRI.OpenUrlRsp;
+import TIRI.TerminalDownLoadAppReq;
+import TIRI.WebSearchResult;
+import TIRI.WebSearchRsp;
 import TIRI.YiyaMsgRsp;
 import TIRI.YiyaRsp;
+import TIRI.YiyaSilentReq;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 final class YiyaScenesA {
     private YiyaScenesA() {
@@ -72,6 +93,176 @@ final class YiyaScenesA {
             rsp.sPrintStr = say;
             rsp.sReadStr = say;
             return true;
+        }
+    }
+
+    static void say(YiyaRsp rsp, String text) {
+        rsp.sPrintStr = text;
+        rsp.sReadStr = text;
+    }
+
+    /** The words of the query that are longer than two letters, in lower case. */
+    static List<String> words(String text) {
+        List<String> words = new ArrayList<String>();
+        for (String word : text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (word.length() > 2) {
+                words.add(word);
+            }
+        }
+        return words;
+    }
+
+    static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static final class WebSearch implements Yiya.Scene {
+        private static final String DATA = "yiya_a_web.txt";
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            String asked = after(said, rsp.sOStr, values(server, DATA, "ask"));
+            if (asked == null || asked.isEmpty()) {
+                return false;
+            }
+            List<String> words = words(asked);
+            WebSearchRsp search = new WebSearchRsp();
+            search.sTag = "em";
+            search.sMoreUrl = values(server, DATA, "more").get(0).replace("{words}", encode(asked));
+            search.vResult = new ArrayList();
+            for (String line : values(server, DATA, "page")) {
+                String[] f = line.split("\\|", -1);
+                String page = (f[0] + " " + f[1]).toLowerCase(Locale.ROOT);
+                for (String word : words) {
+                    if (page.contains(word)) {
+                        WebSearchResult result = new WebSearchResult();
+                        result.sTitle = mark(f[0], words);
+                        result.sContent = mark(f[1], words);
+                        result.sSite = f[2];
+                        result.sUrl = f[3];
+                        search.vResult.add(result);
+                        break;
+                    }
+                }
+            }
+            rsp.iScene = 33;
+            rsp.iOpCMD = 83;
+            rsp.vcRes = search.toByteArray();
+            say(rsp, values(server, DATA, "say").get(0).replace("{words}", asked));
+            return true;
+        }
+
+        /** The text with each word of the query in it marked <em>...</em>. */
+        private static String mark(String text, List<String> words) {
+            StringBuilder out = new StringBuilder();
+            for (String part : text.split("(?<=[^\\p{L}\\p{N}])|(?=[^\\p{L}\\p{N}])")) {
+                boolean found = words.contains(part.toLowerCase(Locale.ROOT));
+                out.append(found ? "<em>" : "").append(part).append(found ? "</em>" : "");
+            }
+            return out.toString();
+        }
+    }
+
+    static final class Store implements Yiya.Scene {
+        private static final String DATA = "yiya_a_store.txt";
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            String asked = after(said, rsp.sOStr, values(server, DATA, "ask"));
+            if (asked == null || asked.isEmpty()) {
+                return false;
+            }
+            offer(server, asked, rsp);
+            return true;
+        }
+
+        /** Fills rsp with the store's apps whose names hold the words asked. */
+        static void offer(WupServer server, String asked, YiyaRsp rsp) throws IOException {
+            List<String> words = words(asked);
+            DownLoadAppRsp apps = new DownLoadAppRsp();
+            apps.vcAppInfo = new ArrayList();
+            for (String line : values(server, DATA, "app")) {
+                String[] f = line.split("\\|", -1);
+                String name = f[0].toLowerCase(Locale.ROOT);
+                boolean all = !words.isEmpty();
+                for (String word : words) {
+                    all &= name.contains(word);
+                }
+                if (all) {
+                    HainaAppInfo app = new HainaAppInfo();
+                    app.sAppName = f[0];
+                    app.sPackageName = f[1];
+                    app.iVersionCode = Integer.parseInt(f[2]);
+                    app.iScore = Integer.parseInt(f[3]);
+                    app.sSoftSize = f[4];
+                    app.sDownUrl = server.url() + "files/" + f[5];
+                    apps.vcAppInfo.add(app);
+                }
+            }
+            apps.iTotal = apps.vcAppInfo.size();
+            apps.sHainaUrl = values(server, DATA, "more").get(0).replace("{words}", encode(asked));
+            String[] say = values(server, DATA, "say").get(0).split("\\|");
+            rsp.iScene = 6;
+            rsp.iOpCMD = 10;
+            rsp.vcRes = apps.toByteArray();
+            say(rsp, say[apps.iTotal > 0 ? 0 : 1].replace("{words}", asked));
+        }
+
+        /**
+         * The app's request for an app that it didn't find on the phone (terminal request of scene
+         * 17, command 8): answered as "download <name>" would be. Other silent requests are left.
+         */
+        static void terminal(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
+            if (req.stTermReq != null && req.stTermReq.iScene == 17 && req.stTermReq.iCmd == 8 && req.vcParam != null) {
+                TerminalDownLoadAppReq asked = new TerminalDownLoadAppReq();
+                asked.readFrom(new com.qq.taf.a.e(req.vcParam));
+                offer(server, asked.sAppName, rsp);
+            }
+        }
+    }
+
+    static final class Browser implements Yiya.Scene {
+        private static final String DATA = "yiya_a_browser.txt";
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            for (String line : values(server, DATA, "browse")) {
+                String[] f = line.split("\\|", -1);
+                String words = after(said, rsp.sOStr, java.util.Collections.singletonList(f[0]));
+                if (words != null && !words.isEmpty()) {
+                    rsp.iScene = 7;
+                    rsp.iOpCMD = 24;
+                    rsp.vcRes = new BrowserSearchRsp(0, f[1].replace("{words}", encode(words))).toByteArray();
+                    say(rsp, f[2].replace("{words}", words));
+                    return true;
+                }
+            }
+            for (String line : values(server, DATA, "go")) {
+                String[] f = line.split("\\|", -1);
+                String site = after(said, rsp.sOStr, java.util.Collections.singletonList(f[0]));
+                if (site != null && !site.isEmpty()) {
+                    String url = site.contains("://") ? site : "http://" + site;
+                    rsp.iScene = 7;
+                    rsp.iOpCMD = 13;
+                    rsp.vcRes = new OpenUrlRsp(url).toByteArray();
+                    say(rsp, f[1].replace("{url}", url));
+                    return true;
+                }
+            }
+            for (String line : values(server, DATA, "open")) {
+                String[] f = line.split("\\|", -1);
+                String name = after(said, rsp.sOStr, java.util.Collections.singletonList(f[0]));
+                if (name != null && !name.isEmpty()) {
+                    rsp.iScene = 7;
+                    rsp.iOpCMD = 8;
+                    rsp.vcRes = new OpenAppRsp(0, name, 0).toByteArray();
+                    String answer = f[1] + "|" + f[2] + "|" + f[3];
+                    say(rsp, answer.replace("{name}", name));
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }

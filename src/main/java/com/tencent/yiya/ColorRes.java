@@ -39,4 +39,9 @@ public final class ColorRes {
     public static final int volume_tip_text_color = R.color.volume_tip_text_color;
     public static final int yiya_speak_highlight = R.color.yiya_speak_highlight;
     public static final int title_text = R.color.title_text;
+    public static final int app_name_text_color = R.color.app_name_text_color;
+    public static final int app_size_text_color = R.color.app_size_text_color;
+    public static final int yiya_app_open_text = R.color.yiya_app_open_text;
+    public static final int yiya_title_color = R.color.yiya_title_color;
+    public static final int webSearchMoreText = R.color.webSearchMoreText;
 }

@@ -65,4 +65,24 @@ public final class DimenRes {
     public static final int title_text_gap = R.dimen.title_text_gap;
     public static final int title_top_line_offset = R.dimen.title_top_line_offset;
     public static final int volume_tip_padding_top = R.dimen.volume_tip_padding_top;
+    public static final int app_download_content_padding = R.dimen.app_download_content_padding;
+    public static final int app_download_spacing = R.dimen.app_download_spacing;
+    public static final int app_download_view_height = R.dimen.app_download_view_height;
+    public static final int app_icon_size = R.dimen.app_icon_size;
+    public static final int small_text_size = R.dimen.small_text_size;
+    public static final int star_margin_top = R.dimen.star_margin_top;
+    public static final int star_spacing = R.dimen.star_spacing;
+    public static final int yiya_app_icon_height = R.dimen.yiya_app_icon_height;
+    public static final int yiya_app_icon_width = R.dimen.yiya_app_icon_width;
+    public static final int yiya_app_item_height = R.dimen.yiya_app_item_height;
+    public static final int yiya_more_button_height = R.dimen.yiya_more_button_height;
+    public static final int yiya_more_button_margin = R.dimen.yiya_more_button_margin;
+    public static final int yiya_more_link_height = R.dimen.yiya_more_link_height;
+    public static final int yiya_more_link_margin_left = R.dimen.yiya_more_link_margin_left;
+    public static final int yiya_more_link_margin_right = R.dimen.yiya_more_link_margin_right;
+    public static final int yiya_more_link_margin_top = R.dimen.yiya_more_link_margin_top;
+    public static final int searchItemPaddingHorizontal = R.dimen.searchItemPaddingHorizontal;
+    public static final int searchItemPaddingTop = R.dimen.searchItemPaddingTop;
+    public static final int searchMorePaddingVertical = R.dimen.searchMorePaddingVertical;
+    public static final int searchMoreTextSize = R.dimen.searchMoreTextSize;
 }

@@ -44,4 +44,12 @@ public final class DrawableRes {
     public static final int yiya_speak_frame_3 = R.drawable.yiya_speak_frame_3;
     public static final int yiya_speak_frame_4 = R.drawable.yiya_speak_frame_4;
     public static final int title_icon = R.drawable.title_icon;
+    public static final int star_empty = R.drawable.star_empty;
+    public static final int star_full = R.drawable.star_full;
+    public static final int star_half = R.drawable.star_half;
+    public static final int yiya_app_open_bg = R.drawable.yiya_app_open_bg;
+    public static final int yiya_default_app_icon = R.drawable.yiya_default_app_icon;
+    public static final int yiya_title_icon = R.drawable.yiya_title_icon;
+    public static final int webSearchBackground = R.drawable.webSearchBackground;
+    public static final int webSearchItemBackground = R.drawable.webSearchItemBackground;
 }

@@ -154,4 +154,17 @@ public final class IdRes {
     public static final int sms_send = R.id.sms_send;
     public static final int sms_clear = R.id.sms_clear;
     public static final int sms_cancel = R.id.sms_cancel;
+    public static final int yiya_app_action = R.id.yiya_app_action;
+    public static final int yiya_app_download_view = R.id.yiya_app_download_view;
+    public static final int yiya_app_list = R.id.yiya_app_list;
+    public static final int yiya_app_more = R.id.yiya_app_more;
+    public static final int yiya_app_more_link = R.id.yiya_app_more_link;
+    public static final int yiya_download_task_id = R.id.yiya_download_task_id;
+    public static final int yiya_footer_text = R.id.yiya_footer_text;
+    public static final int yiya_title = R.id.yiya_title;
+    public static final int searchItem = R.id.searchItem;
+    public static final int searchTitle = R.id.searchTitle;
+    public static final int searchContent = R.id.searchContent;
+    public static final int searchSite = R.id.searchSite;
+    public static final int searchMore = R.id.searchMore;
 }

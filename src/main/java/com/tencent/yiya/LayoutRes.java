@@ -29,4 +29,10 @@ public final class LayoutRes {
     public static final int z = R.layout.z;
     public static final int sms_edit_panel = R.layout.sms_edit_panel;
     public static final int sms_sent_panel = R.layout.sms_sent_panel;
+    public static final int yiya_app_item = R.layout.yiya_app_item;
+    public static final int yiya_app_list_card = R.layout.yiya_app_list_card;
+    public static final int yiya_app_more_link = R.layout.yiya_app_more_link;
+    public static final int yiya_more_button = R.layout.yiya_more_button;
+    public static final int yiya_source_footer = R.layout.yiya_source_footer;
+    public static final int webSearchItem = R.layout.web_search_item;
 }

@@ -11,4 +11,5 @@ public final class ResAnim {
     public static final int mask_fade = R.anim.mask_fade;
     public static final int music_hide = R.anim.music_hide;
     public static final int music_show = R.anim.music_show;
+    public static final int activity_enter = R.anim.activity_enter;
 }

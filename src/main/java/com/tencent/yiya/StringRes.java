@@ -145,4 +145,12 @@ public final class StringRes {
     public static final int msg_send_done = R.string.msg_send_done;
     public static final int msg_send_success = R.string.msg_send_success;
     public static final int msg_send_failed = R.string.msg_send_failed;
+    public static final int download_requested = R.string.download_requested;
+    public static final int yiya_app_download = R.string.yiya_app_download;
+    public static final int yiya_app_downloading = R.string.yiya_app_downloading;
+    public static final int yiya_app_footer = R.string.yiya_app_footer;
+    public static final int yiya_app_open = R.string.yiya_app_open;
+    public static final int yiya_app_title = R.string.yiya_app_title;
+    public static final int yiya_app_update = R.string.yiya_app_update;
+    public static final int webSearchMore = R.string.webSearchMore;
 }

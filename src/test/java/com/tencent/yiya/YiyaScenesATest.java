@@ -14,6 +14,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -123,6 +125,72 @@ public class YiyaScenesATest {
 		assertEquals(null, content.findViewById(R.id.sms_content));
 	}
 
+	@Test
+	public void aWebSearchListsThePagesFoundAndOpensOne() throws Exception {
+		Activity yiya = startTyping();
+		View content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Search for chess rules");
+		String shown = texts(content);
+		assertTrue(shown, shown.contains("Here is what the web says about chess rules."));
+		assertTrue(shown, shown.contains("Chess rules for beginners\nHow the pieces move, castling and check.\nchess.example.org"));
+		assertTrue(shown, shown.contains("The history of chess"));
+		assertTrue(shown, !shown.contains("Baking bread"));
+		row(find(content, "The history of chess"), R.id.searchItem).performClick();
+		assertEquals("https://history.example.org/chess", started().getDataString());
+
+		ask(yiya, "Look up bread");
+		shown = texts(content);
+		assertTrue(shown, shown.contains("Baking bread at home"));
+		last(content, "More results").performClick();
+		assertEquals("https://search.example.com/search?q=bread", started().getDataString());
+	}
+
+	@Test
+	public void aSiteIsOpenedAndABrowserSearchCancelled() throws Exception {
+		Activity yiya = startTyping();
+		View content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Go to example.org");
+		assertTrue(texts(content), texts(content).contains("Opening http://example.org. Tap Cancel to stay."));
+		find(content, "OK").performClick();
+		assertEquals("http://example.org", started().getDataString());
+
+		ask(yiya, "Search the browser for chess openings");
+		assertTrue(texts(content), texts(content).contains("Searching the browser for chess openings."));
+		last(content, "Cancel").performClick();
+		assertTrue(texts(content), texts(content).contains("The search was cancelled."));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void anAppNotOnThePhoneIsFoundInTheStoreAndDownloaded() throws Exception {
+		Activity yiya = startTyping();
+		View content = yiya.findViewById(R.id.content_layout);
+
+		// the phone has no such app: the assistant offers to find it in the store
+		ask(yiya, "Open Chess Master");
+		assertTrue(texts(content), texts(content).contains("There is no Chess Master on this phone."));
+		tapLink(content, "find");
+		assertTrue(texts(content), texts(content).contains("Here is what the store has for Chess Master."));
+		List<View> actions = all(content, R.id.yiya_app_action);
+		assertEquals(1, actions.size());
+
+		// two apps hold the word: both are offered; one is downloaded and its download shown
+		ask(yiya, "Download chess");
+		assertTrue(texts(content), texts(content).contains("Here is what the store has for chess."));
+		actions = all(content, R.id.yiya_app_action);
+		assertEquals(3, actions.size());
+		TextView download = (TextView) actions.get(2);
+		assertEquals("Download", download.getText().toString());
+		download.performClick();
+		assertEquals("Downloading", download.getText().toString());
+		download.performClick();
+		Intent manager = started();
+		assertEquals("com.tencent.qlauncher.engine.download.QubeDownloadManagerActivity", manager.getComponent().getClassName());
+		assertEquals(download.getTag(R.id.yiya_download_task_id), manager.getIntExtra("KEY_TASK_ID", -1));
+	}
+
 	/** Taps Send in the message editor; the phone reports the message sent. */
 	private static void send(Activity yiya) throws Exception {
 		yiya.findViewById(R.id.content_layout).findViewById(R.id.sms_send).performClick();
@@ -131,6 +199,72 @@ public class YiyaScenesATest {
 		Intent result = shadowOf(sent.getSentIntent()).getSavedIntent();
 		RuntimeEnvironment.getApplication().sendOrderedBroadcast(result, null, null, null, Activity.RESULT_OK, null, null);
 		Start.settle();
+	}
+
+	/** Starts the home screen and the assistant, and opens its text box. */
+	private static Activity startTyping() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		return yiya;
+	}
+
+	/** The activity that the assistant started last. */
+	private static Intent started() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(intent);
+		return intent;
+	}
+
+	/** The view with this id that holds the view. */
+	private static View row(View view, int id) {
+		while (view.getId() != id) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	private static List<View> all(View view, int id) {
+		List<View> found = new java.util.ArrayList<View>();
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(all(((ViewGroup) view).getChildAt(i), id));
+		}
+		return found;
+	}
+
+	/** The last text view that shows exactly these words. */
+	private static View last(View view, String text) {
+		View found = null;
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			found = view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View in = last(((ViewGroup) view).getChildAt(i), text);
+			found = in != null ? in : found;
+		}
+		return found;
+	}
+
+	/** Taps the link with these words in the bubbles under the view. */
+	private static void tapLink(View view, String words) throws Exception {
+		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+			Spanned text = (Spanned) ((TextView) view).getText();
+			for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+				if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equals(words)) {
+					link.onClick(view);
+					Start.settle();
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+					return;
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				tapLink(((ViewGroup) view).getChildAt(i), words);
+			}
+		}
 	}
 
 	/** Starts the activity that the manifest names for the assistant's action. */

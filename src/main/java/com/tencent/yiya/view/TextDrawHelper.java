@@ -548,4 +548,25 @@ public final class TextDrawHelper
     // center (48).
     drawTextWithPaint(canvas, text, rect.left, rect.top, rect.right, rect.bottom, textSize, color, gravity, typeface);
   }
+
+  /** The height above the baseline of a line of text in this size (and typeface, or the default). */
+  public final int measureAscent(float textSize, Typeface typeface)
+  {
+    this.paint.setTextSize(textSize);
+    this.paint.setTypeface(typeface == null ? Typeface.DEFAULT : typeface);
+    return (int) Math.ceil(-this.paint.ascent());
+  }
+
+  /** Draws one line of text with its baseline at y, aligned to x as align says. */
+  public final void drawTextLine(Canvas canvas, String text, int x, int y, int color, float textSize, Typeface typeface, Paint.Align align)
+  {
+    if (text == null) {
+      return;
+    }
+    this.paint.setColor(color);
+    this.paint.setTextSize(textSize);
+    this.paint.setTypeface(typeface == null ? Typeface.DEFAULT : typeface);
+    this.paint.setTextAlign(align);
+    canvas.drawText(text, x, y, this.paint);
+  }
 }

@@ -102,20 +102,20 @@ public class YiyaAppDownloadView extends YiyaCustomView {
 
                 // The shared paint's style is restored after the stroked border, so the text drawn
                 // afterwards is not outlined.
-                Paint.Style oldStyle = textHelper.paint.getStyle();
-                textHelper.paint.setStyle(Paint.Style.STROKE);
-                textHelper.paint.setColor(borderColor);
-                canvas.drawRect(iconRect, textHelper.paint);
-                textHelper.paint.setStyle(oldStyle);
+                Paint.Style oldStyle = drawHelper.paint.getStyle();
+                drawHelper.paint.setStyle(Paint.Style.STROKE);
+                drawHelper.paint.setColor(borderColor);
+                canvas.drawRect(iconRect, drawHelper.paint);
+                drawHelper.paint.setStyle(oldStyle);
 
                 canvas.drawBitmap(icon, iconSrcRect, iconRect, null);
             }
 
             int currentLeft = contentLeft + spacing + iconRect.width();
-            int textY = currentTop + textHelper.measureAscent(nameTextSize, null);
+            int textY = currentTop + drawHelper.measureAscent(nameTextSize, null);
             //paint name
             {
-                textHelper.drawTextLine(canvas, appInfo.sAppName, currentLeft, textY, nameColor, nameTextSize, null, Paint.Align.LEFT);
+                drawHelper.drawTextLine(canvas, appInfo.sAppName, currentLeft, textY, nameColor, nameTextSize, null, Paint.Align.LEFT);
 
                 int starsRight = drawStars(canvas, appInfo.getIScore(), currentLeft, textY);
                 // The size text starts after the last star plus spacing.
@@ -124,10 +124,10 @@ public class YiyaAppDownloadView extends YiyaCustomView {
 
             // The stars' top is textY + starsMarginTop, as in drawStars; adding the size ascent
             // puts the size line's top level with the star tops.
-            currentTop = textY + starsMarginTop + textHelper.measureAscent(sizeTextSize, null);
+            currentTop = textY + starsMarginTop + drawHelper.measureAscent(sizeTextSize, null);
             //paint size
             {
-                textHelper.drawTextLine(canvas, appInfo.sSoftSize, currentLeft, currentTop, sizeColor, sizeTextSize, null, Paint.Align.LEFT);
+                drawHelper.drawTextLine(canvas, appInfo.sSoftSize, currentLeft, currentTop, sizeColor, sizeTextSize, null, Paint.Align.LEFT);
             }
         }
     }

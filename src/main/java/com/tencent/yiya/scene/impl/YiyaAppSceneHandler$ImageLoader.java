@@ -61,7 +61,7 @@ final class YiyaAppSceneHandler$ImageLoader extends BackgroundTask {
         }
       }
     } catch (Exception exception) {
-      QRomLog.e(YiyaTrainInfoSceneHandler.class.getSimpleName(),
+      QRomLog.e(YiyaAppSceneHandler.class.getSimpleName(),
           exception);
     }
     publishProgress(new Void[0]);

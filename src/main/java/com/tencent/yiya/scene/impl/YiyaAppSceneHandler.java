@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.tencent.compat.pm.PackageQuery;
 import qrom.component.download.DownloadTask;
 import qrom.component.log.QRomLog;
 
@@ -69,8 +68,8 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
 
   private void handleAppListRsp(YiyaRsp yiyarsp) {
     DownLoadAppRsp downloadapprsp = new DownLoadAppRsp();
-    if (YiyaRequestFactory.decodeAppRsp(downloadapprsp, yiyarsp.vcRes)) {
-      handler.sendMessage(Message.obtain(handler, 0, createPayload(yiyarsp, 0)));
+    if (YiyaRequestFactory.decodeResponse(downloadapprsp, yiyarsp.vcRes)) {
+      handler.sendMessage(Message.obtain(handler, 0, getPairs(yiyarsp, 0)));
       if (downloadapprsp.iTotal != 0) {
         handler.sendMessage(Message.obtain(handler, 1, downloadapprsp));
       } else {
@@ -84,7 +83,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
     switch (message.what) {
       case 0:
         String as[] = (String[]) message.obj;
-        openUrl(as[0], as[1]);
+        addSpeak(as[0], as[1]);
         break;
       case 1:
         showAppList((DownLoadAppRsp) message.obj);
@@ -108,9 +107,9 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
       itemLayoutParams.topMargin = resources.getDimensionPixelSize(DimenRes.yiya_more_link_margin_top);
       itemLayoutParams.rightMargin = resources.getDimensionPixelSize(DimenRes.yiya_more_link_margin_right);
     }
-    LinearLayout linearlayout = manager.getSpeakContainer();
+    LinearLayout linearlayout = (LinearLayout) manager.getSpeakContainer();
     linearlayout.addView(view, itemLayoutParams);
-    attachView(view, 1);
+    manager.getBubbleManager().scrollToView(view, 1);
   }
 
   @Override
@@ -124,8 +123,8 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
     Typeface typeface = manager.getBubbleManager().getTypeface(context);
     ViewGroup viewgroup =
         (ViewGroup) View.inflate(manager.context, LayoutRes.yiya_app_list_card, null);
-    manager.getSpeakContainer().addView(viewgroup, containerParams);
-    attachView(viewgroup, 0);
+    manager.getSpeakContainer().addView(viewgroup, layoutParams);
+    manager.getBubbleManager().scrollToView(viewgroup, 0);
     ((YiyaTitleTextView) viewgroup.findViewById(IdRes.yiya_title)).setTitleRes(typeface, "F",
         StringRes.yiya_app_title, ColorRes.yiya_title_color, DrawableRes.yiya_title_icon);
     LinearLayout linearlayout = (LinearLayout) viewgroup.findViewById(IdRes.yiya_app_list);
@@ -136,7 +135,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
     for (int i = 0; i < j; i++) {
       View view = createAppItem((HainaAppInfo) arraylist.get(i));
       linearlayout.addView(view, layoutparams);
-      adjustLayout(linearlayout);
+      addSeparator(linearlayout);
     }
 
     if (downloadapprsp.iTotal >= 4) {
@@ -237,7 +236,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
           view.setTag(IdRes.yiya_download_task_id, Integer.valueOf(j));
           textview.setText(resources.getString(StringRes.yiya_app_downloading));
           textview.setBackground(null);
-          textview.setOnClickListener(null);
+          textview.setOnClickListener(this);
           textview.setTextColor(-3092272);
         } else if (s.equals(s2)) {
           textview.setBackgroundResource(DrawableRes.yiya_app_open_bg);
@@ -246,7 +245,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
           Intent intent = new Intent("android.intent.action.MAIN");
           intent.addCategory("android.intent.category.LAUNCHER");
           List list =
-              PackageQuery.queryIntentActivities(manager.context, intent, 0);
+              PackageUtil.queryIntentActivities(manager.context, intent, 0);
           if (list != null) {
             Iterator iterator = list.iterator();
             String packageName = null;
@@ -259,7 +258,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
             }
             String packageAndName = (new StringBuilder(hainaappinfo.sPackageName))
                 .append(",").append(packageName).toString();
-            launchApp(packageAndName);
+            openApp(packageAndName);
           }
         } else {
           try {

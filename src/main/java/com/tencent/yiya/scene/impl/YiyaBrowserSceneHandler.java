@@ -85,7 +85,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
     // The tag is the keyword string set in addSuggestionView, and tapping it starts a new search.
     public void onClick(View v) {
       String query = (String) v.getTag();
-      manager.startSearch(query, false);
+      manager.showReply(query);
     }
   };
 
@@ -147,7 +147,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
 
     // 上报查询结果
     final String sessionID = response.sSessionID;
-    if (isSessionValid(sessionID)) {
+    if (StringHelper.isHexId32(sessionID)) {
       reportMatchResult(size, names.toString());
     }
 
@@ -215,7 +215,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
 
     // 上报查询结果
     final String sessionID = response.sSessionID;
-    if (isSessionValid(sessionID)) {
+    if (StringHelper.isHexId32(sessionID)) {
       reportMatchResult(size, names.toString());
     }
 
@@ -408,7 +408,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
     int size = items.size();
 
     final String sessionID = response.sSessionID;
-    if (isSessionValid(sessionID)) {
+    if (StringHelper.isHexId32(sessionID)) {
       reportMatchResult(size, names.toString());
     }
 
@@ -508,7 +508,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
 
     // 上报查询结果
     String sessionID = response.sSessionID;
-    if (isSessionValid(sessionID)) {
+    if (StringHelper.isHexId32(sessionID)) {
       reportMatchResult(size, names.toString());
     }
 
@@ -658,7 +658,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
     int length = match.length - 1;
     for (int i = 0; i < length; i += 2) {
       AppItem item = new AppItem();
-      String name = filterHanzi(match[i]);
+      String name = StringHelper.normalize(match[i]);
       // Each name gets a trailing comma, and callers may share the builder across calls, so two
       // matches report as "A,B,".
       names.append(name).append(',');
@@ -694,11 +694,11 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
         R.layout.buddle_app_list, null);
     this.resultView = root;
     this.manager.getSpeakContainer().addView(root, layoutParams);
-    animateIn(root, 0);
+    manager.getBubbleManager().scrollToView(root, 0);
 
     YiyaTitleTextView view = (YiyaTitleTextView) root
         .findViewById(R.id.app_list_title);
-    view.setTitle(typeface, "F", R.string.app_list_title,
+    view.setTitleRes(typeface, "F", R.string.app_list_title,
         R.color.title_text_color, R.drawable.app_list_title_icon);
 
     LinearLayout appList = (LinearLayout) root.findViewById(R.id.app_list_container);
@@ -710,7 +710,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
       appList.addView(createAppItemView(items.get(i)), itemLps);
       // Dividers go between rows, never after the last one.
       if (i < size - 1) {
-        addDivider(appList);
+        addSeparator(appList);
       }
 
     }
@@ -799,27 +799,27 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
 
     switch (what) {
       case LAUCH_APP:
-        showText(printText, readText);
+        addSpeak(printText, readText);
         break;
 
       case OPEN_APP:
-        launchApp((String) message.obj);
+        openApp((String) message.obj);
         break;
 
       case OPEN_URL:
-        showText(printText, readText);
+        addSpeak(printText, readText);
 
         // The cancel view appears only when something is pending, and this handler is passed in as
         // its listener.
         if (!TextUtils.isEmpty(pendingUrl)
             || !TextUtils.isEmpty(pendingQuery)) {
-          animateIn(createCancelView(3, this), 1);
+          manager.getBubbleManager().scrollToView(addCancel(3, this), 1);
         }
 
         break;
 
       case SHOW_APP_LIST:
-        showText(printText, readText);
+        addSpeak(printText, readText);
 
         Object obj = message.obj;
         if (obj != null && (obj instanceof List)) {
@@ -878,7 +878,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
     params.setMargins(marginLeft, marginTop, marginRight, 0);
     params.gravity = Gravity.CENTER_HORIZONTAL;
     manager.getSpeakContainer().addView(suggestionView, params);
-    animateIn(suggestionView, 1);
+    manager.getBubbleManager().scrollToView(suggestionView, 1);
   }
 
   private void showConfirmDialog(String appName) {
@@ -886,7 +886,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
     Resources resources = context.getResources();
     String txt = resources.getString(R.string.app_not_found_tip);
     ActionClickListener listener = new ActionClickListener(manager, appName);
-    manager.getBubbleManager().show(txt, null,
+    manager.getBubbleManager().addSpeakViewWithSpan(txt, null,
         new CommandSpanBinding(listener, 2), 8, 12, false, false);
   }
 
@@ -928,18 +928,18 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
         return;
     }
 
-    showText(cancelText, cancelText);
+    addSpeak(cancelText, cancelText);
     pendingAction = 0;
   }
 
   @Override
   public void onYiyaHide() {
-    clearState();
+    removeCancel();
   }
 
   @Override
   public void onPause() {
-    clearState();
+    removeCancel();
   }
 
   @Override
@@ -957,7 +957,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
     String data = item.data;
     switch (item.type) {
       case 1:
-        launchApp(data);
+        openApp(data);
         break;
 
       case 4:
@@ -980,7 +980,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
           readText = StringHelper.insertBetween(readTexts[0], item.label);
         }
 
-        showText(printText, readText);
+        addSpeak(printText, readText);
         break;
     }
   }
@@ -1007,7 +1007,7 @@ public final class YiyaBrowserSceneHandler extends BaseSceneHandler implements V
       succeed = true;
     } catch (Exception e) {
       QRomLog.e("YiyaSearchSceneHandler", "删除失败，也许是权限不够");
-      showMessage(R.string.uninstall_failed);
+      addTextItem(R.string.uninstall_failed);
     }
 
     return succeed;

@@ -61,7 +61,7 @@ public final class YiyaWebSearchHandler
         // If decoding fails, neither the text nor the results are shown.
         if (YiyaRequestFactory.decodeResponse(websearchrsp, yiyarsp.vcRes))
         {
-            handler.obtainMessage(1, buildReplyTexts(yiyarsp, 0)).sendToTarget();
+            handler.obtainMessage(1, getPairs(yiyarsp, 0)).sendToTarget();
             if (websearchrsp.vResult != null && websearchrsp.vResult.size() > 0)
             {
                 // The results follow the text by one second, and only when there is at least one
@@ -93,7 +93,7 @@ public final class YiyaWebSearchHandler
         // Text is shown only when exactly two strings are present.
         if (as != null && as.length == 2)
         {
-            showReplyText(as[0], as[1]);
+            addSpeak(as[0], as[1]);
         }
         return true;
     }
