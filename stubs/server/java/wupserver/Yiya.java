@@ -41,6 +41,7 @@ final class Yiya {
         new YiyaScenesA.WebSearch(),
         new YiyaScenesA.Store(),
         new YiyaScenesA.Browser(),
+        new YiyaScenesA.Settings(),
     };
 
     /** The queries' texts, in order. */

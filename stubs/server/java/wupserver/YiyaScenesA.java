@@ -14,6 +14,8 @@
  * Browser (scene 7): "open <name>" answers TIRI.OpenAppRsp (command 8; the app matches the name
  * against its apps), "go to <site>" TIRI.OpenUrlRsp (command 13) and "search the browser for
  * <words>" TIRI.BrowserSearchRsp (command 24, the search's address), from yiya_a_browser.txt.
+ * Settings (scene 11, command 31): "turn on|off <setting>" answers TIRI.SetFunctionRsp (the
+ * setting's number of yiya_a_settings.txt, 1 on or 2 off) with one answer part a result code.
  */
 package wupserver;
 
@@ -22,6 +24,7 @@ import TIRI.DownLoadAppRsp;
 import TIRI.HainaAppInfo;
 import TIRI.OpenAppRsp;
 import TIRI.OpenUrlRsp;
+import TIRI.SetFunctionRsp;
 import TIRI.TerminalDownLoadAppReq;
 import TIRI.WebSearchResult;
 import TIRI.WebSearchRsp;
@@ -260,6 +263,39 @@ final class YiyaScenesA {
                     String answer = f[1] + "|" + f[2] + "|" + f[3];
                     say(rsp, answer.replace("{name}", name));
                     return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    static final class Settings implements Yiya.Scene {
+        private static final String DATA = "yiya_a_settings.txt";
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            int op = 1;
+            String what = after(said, said, values(server, DATA, "on"));
+            if (what == null) {
+                op = 2;
+                what = after(said, said, values(server, DATA, "off"));
+            }
+            if (what == null) {
+                return false;
+            }
+            for (String line : values(server, DATA, "func")) {
+                String[] f = line.split("\\|");
+                for (int i = 1; i < f.length; i++) {
+                    if (what.equals(f[i]) || what.equals("the " + f[i])) {
+                        SetFunctionRsp set = new SetFunctionRsp();
+                        set.eFuncType = Integer.parseInt(f[0]);
+                        set.eOPCode = op;
+                        rsp.iScene = 11;
+                        rsp.iOpCMD = 31;
+                        rsp.vcRes = set.toByteArray();
+                        String name = Character.toUpperCase(f[1].charAt(0)) + f[1].substring(1);
+                        say(rsp, values(server, DATA, op == 1 ? "say-on" : "say-off").get(0).replace("{name}", name));
+                        return true;
+                    }
                 }
             }
             return false;

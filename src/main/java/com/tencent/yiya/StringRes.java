@@ -153,4 +153,8 @@ public final class StringRes {
     public static final int yiya_app_title = R.string.yiya_app_title;
     public static final int yiya_app_update = R.string.yiya_app_update;
     public static final int webSearchMore = R.string.webSearchMore;
+    public static final int settingManualPrompt = R.string.settingManualPrompt;
+    public static final int yiyaSettingPrint = R.string.yiyaSettingPrint;
+    public static final int yiyaSettingRead = R.string.yiyaSettingRead;
+    public static final int check_result_message = R.string.check_result_message;
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -189,6 +191,28 @@ public class YiyaScenesATest {
 		Intent manager = started();
 		assertEquals("com.tencent.qlauncher.engine.download.QubeDownloadManagerActivity", manager.getComponent().getClassName());
 		assertEquals(download.getTag(R.id.yiya_download_task_id), manager.getIntExtra("KEY_TASK_ID", -1));
+	}
+
+	@Test
+	public void phoneSettingsAreSwitchedOnAndOff() throws Exception {
+		Activity yiya = startTyping();
+		View content = yiya.findViewById(R.id.content_layout);
+		WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+		wifi.setWifiEnabled(false);
+
+		ask(yiya, "Turn on wifi");
+		assertTrue(texts(content), texts(content).contains("Wifi is on now."));
+		assertTrue(wifi.isWifiEnabled());
+		ask(yiya, "Turn on WiFi");
+		assertTrue(texts(content), texts(content).contains("Wifi is already on."));
+
+		ask(yiya, "Turn on vibrate mode");
+		assertTrue(texts(content), texts(content).contains("Vibrate mode is on now."));
+		AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+		ask(yiya, "Turn off vibrate mode");
+		assertTrue(texts(content), texts(content).contains("Vibrate mode is off now."));
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 	}
 
 	/** Taps Send in the message editor; the phone reports the message sent. */

@@ -21,10 +21,10 @@ public final class LoginCheckClickListener extends YiyaClickableSpan {
 			((TextView) widget).setText(text);
 
 			if (NetworkTypeUtil.isNetworkAvailable(manager.context)) {
-				manager.getStatisticsManager().recordStat(36);
-				manager.getSpeechController().release();
+				manager.getStatisticsManager().recordEvent(36);
+				manager.getSpeechController().releaseTts();
 				String message = manager.context.getResources().getString(StringRes.check_result_message);
-				manager.getBubbleManager().showMessage(message, message);
+				manager.getBubbleManager().addSpeakView(message, message);
 			} else {
 				openSettings();
 			}

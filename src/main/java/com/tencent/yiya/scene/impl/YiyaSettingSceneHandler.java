@@ -186,7 +186,7 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
             case 1:
                 final Bundle b = message.getData();
                 if (b != null) {
-                    this.speakReply(b.getString("print"), b.getString("read"));
+                    this.addSpeak(b.getString("print"), b.getString("read"));
                 }
                 break;
             case 2:
@@ -196,7 +196,7 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
 
                 final Bundle b1 = message.getData();
                 if (b1 != null) {
-                    this.speakReply(b1.getString("print"), b1.getString("read"));
+                    this.addSpeak(b1.getString("print"), b1.getString("read"));
                 }
                 break;
             case 3:
@@ -214,7 +214,7 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
                 break;
             case 4:
                 final Resources resources = manager.context.getResources();
-                this.speakReply(resources.getString(StringRes.yiyaSettingPrint),
+                this.addSpeak(resources.getString(StringRes.yiyaSettingPrint),
                         resources.getString(StringRes.yiyaSettingRead));
                 break;
             case 5:
@@ -230,7 +230,7 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
     }
 
     private void showPopup() {
-        final String[] tmp = extractStrings(this.yiyaRsp, 4);
+        final String[] tmp = getPairs(this.yiyaRsp, 4);
         // At least two integers are needed because the first two are used as the start and end of
         // the clickable span in the text.
         final int[] range = StringHelper.parseHashIntegers(tmp[0]);
@@ -241,7 +241,7 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
         final String text = StringHelper.removeTrailingIds(tmp[0], range);
         final LoginCheckClickListener clickListener = new LoginCheckClickListener(this.manager,
                 text);
-        this.manager.getBubbleManager().showBubble(text, null,
+        this.manager.getBubbleManager().addSpeakViewWithSpan(text, null,
                 new CommandSpanBinding(clickListener, 2), range[0], range[1], false, false);
     }
 
