@@ -62,7 +62,7 @@ final class Yiya {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
-            YiyaScenesA.Store.terminal(server, req, rsp);
+            YiyaScenesA.silent(server, req, rsp);
             reply.a("stRsp", rsp);
         });
     }

@@ -14,6 +14,9 @@
  * Browser (scene 7): "open <name>" answers TIRI.OpenAppRsp (command 8; the app matches the name
  * against its apps), "go to <site>" TIRI.OpenUrlRsp (command 13) and "search the browser for
  * <words>" TIRI.BrowserSearchRsp (command 24, the search's address), from yiya_a_browser.txt.
+ * Greetings (scene 29, command 77): the app's start-up request (a silent request of session status
+ * 3 or 4) answers TIRI.GreetingTipRsp with the greeting of yiya_a_greetings.txt for the hour: a
+ * text node and a link node (TIRI.YiyaFaqRsp in a TIRI.GreetingTipNode of type 1).
  * Settings (scene 11, command 31): "turn on|off <setting>" answers TIRI.SetFunctionRsp (the
  * setting's number of yiya_a_settings.txt, 1 on or 2 off) with one answer part a result code.
  */
@@ -21,6 +24,8 @@ package wupserver;
 
 import TIRI.BrowserSearchRsp;
 import TIRI.DownLoadAppRsp;
+import TIRI.GreetingTipNode;
+import TIRI.GreetingTipRsp;
 import TIRI.HainaAppInfo;
 import TIRI.OpenAppRsp;
 import TIRI.OpenUrlRsp;
@@ -28,6 +33,8 @@ import TIRI.SetFunctionRsp;
 import TIRI.TerminalDownLoadAppReq;
 import TIRI.WebSearchResult;
 import TIRI.WebSearchRsp;
+import TIRI.YiyaFaqNode;
+import TIRI.YiyaFaqRsp;
 import TIRI.YiyaMsgRsp;
 import TIRI.YiyaRsp;
 import TIRI.YiyaSilentReq;
@@ -97,6 +104,12 @@ final class YiyaScenesA {
             rsp.sReadStr = say;
             return true;
         }
+    }
+
+    /** Answers the silent requests that are this file's: an app to download, the start-up greeting. */
+    static void silent(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
+        Store.terminal(server, req, rsp);
+        Greetings.startup(server, req, rsp);
     }
 
     static void say(YiyaRsp rsp, String text) {
@@ -299,6 +312,47 @@ final class YiyaScenesA {
                 }
             }
             return false;
+        }
+    }
+
+    static final class Greetings {
+        private static final String DATA = "yiya_a_greetings.txt";
+
+        static void startup(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
+            if (req.stTermReq != null || (req.iSessionStatus != 3 && req.iSessionStatus != 4)) {
+                return;
+            }
+            int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+            for (String line : values(server, DATA, "greet")) {
+                String[] f = line.split("\\|", -1);
+                if (hour >= Integer.parseInt(f[0]) && hour < Integer.parseInt(f[1])) {
+                    YiyaFaqRsp faq = new YiyaFaqRsp();
+                    faq.vecFaqNode = new ArrayList<YiyaFaqNode>();
+                    faq.vecFaqNode.add(node(1, f[4], ""));
+                    faq.vecFaqNode.add(node(3, f[5], f[6]));
+                    GreetingTipNode tip = new GreetingTipNode();
+                    tip.iNodeType = 1;
+                    tip.vNode = faq.toByteArray();
+                    GreetingTipRsp greeting = new GreetingTipRsp();
+                    greeting.iContentType = Integer.parseInt(f[2]);
+                    greeting.sTitle = f[3];
+                    greeting.vGTNode = new ArrayList<GreetingTipNode>();
+                    greeting.vGTNode.add(tip);
+                    rsp.iScene = 29;
+                    rsp.iOpCMD = 77;
+                    rsp.vcRes = greeting.toByteArray();
+                    return;
+                }
+            }
+        }
+
+        private static YiyaFaqNode node(int type, String text, String extra) {
+            YiyaFaqNode node = new YiyaFaqNode();
+            node.iNodeType = type;
+            node.sTextInfo = text;
+            node.sReadInfo = text;
+            node.sExtraInfo = extra;
+            return node;
         }
     }
 }

@@ -44,4 +44,6 @@ public final class ColorRes {
     public static final int yiya_app_open_text = R.color.yiya_app_open_text;
     public static final int yiya_title_color = R.color.yiya_title_color;
     public static final int webSearchMoreText = R.color.webSearchMoreText;
+    public static final int tip_text = R.color.tip_text;
+    public static final int yiya_word_highlight = R.color.yiya_word_highlight;
 }

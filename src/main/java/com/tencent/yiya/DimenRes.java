@@ -85,4 +85,14 @@ public final class DimenRes {
     public static final int searchItemPaddingTop = R.dimen.searchItemPaddingTop;
     public static final int searchMorePaddingVertical = R.dimen.searchMorePaddingVertical;
     public static final int searchMoreTextSize = R.dimen.searchMoreTextSize;
+    public static final int config_arrow_width = R.dimen.config_arrow_width;
+    public static final int config_menu_arrow_margin = R.dimen.config_menu_arrow_margin;
+    public static final int config_menu_offset = R.dimen.config_menu_offset;
+    public static final int config_option_width = R.dimen.config_option_width;
+    public static final int tip_icon_height = R.dimen.tip_icon_height;
+    public static final int tip_icon_width = R.dimen.tip_icon_width;
+    public static final int tip_text_size = R.dimen.tip_text_size;
+    public static final int yiya_padding_left = R.dimen.yiya_padding_left;
+    public static final int yiya_padding_right = R.dimen.yiya_padding_right;
+    public static final int yiya_padding_top = R.dimen.yiya_padding_top;
 }

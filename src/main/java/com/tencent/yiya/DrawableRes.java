@@ -52,4 +52,8 @@ public final class DrawableRes {
     public static final int yiya_title_icon = R.drawable.yiya_title_icon;
     public static final int webSearchBackground = R.drawable.webSearchBackground;
     public static final int webSearchItemBackground = R.drawable.webSearchItemBackground;
+    public static final int yiya_bell = R.drawable.yiya_bell;
+    public static final int yiya_ico_alarm = R.drawable.yiya_ico_alarm;
+    public static final int yiya_story = R.drawable.yiya_story;
+    public static final int yiya_tip_night = R.drawable.yiya_tip_night;
 }

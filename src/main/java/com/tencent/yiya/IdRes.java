@@ -167,4 +167,11 @@ public final class IdRes {
     public static final int searchContent = R.id.searchContent;
     public static final int searchSite = R.id.searchSite;
     public static final int searchMore = R.id.searchMore;
+    public static final int config_menu_arrow_down = R.id.config_menu_arrow_down;
+    public static final int config_menu_arrow_up = R.id.config_menu_arrow_up;
+    public static final int config_menu_card_setting = R.id.config_menu_card_setting;
+    public static final int config_menu_hide_card = R.id.config_menu_hide_card;
+    public static final int item_content_tip = R.id.item_content_tip;
+    public static final int news_content_from = R.id.news_content_from;
+    public static final int news_content_txt = R.id.news_content_txt;
 }

@@ -35,4 +35,6 @@ public final class LayoutRes {
     public static final int yiya_more_button = R.layout.yiya_more_button;
     public static final int yiya_source_footer = R.layout.yiya_source_footer;
     public static final int webSearchItem = R.layout.web_search_item;
+    public static final int config_menu_popup = R.layout.config_menu_popup;
+    public static final int yiya_news_content_item = R.layout.yiya_news_content_item;
 }

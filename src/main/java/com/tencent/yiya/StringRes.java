@@ -157,4 +157,9 @@ public final class StringRes {
     public static final int yiyaSettingPrint = R.string.yiyaSettingPrint;
     public static final int yiyaSettingRead = R.string.yiyaSettingRead;
     public static final int check_result_message = R.string.check_result_message;
+    public static final int card_alarm_clock = R.string.card_alarm_clock;
+    public static final int card_hidden_prompt = R.string.card_hidden_prompt;
+    public static final int yiya_new_function = R.string.yiya_new_function;
+    public static final int yiya_notify_content_format = R.string.yiya_notify_content_format;
+    public static final int yiya_reminder_title = R.string.yiya_reminder_title;
 }

@@ -215,6 +215,25 @@ public class YiyaScenesATest {
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 	}
 
+	@Test
+	public void theAssistantGreetsWithWhatIsNewThenWithTheServersGreeting() throws Exception {
+		Start.startHome();
+		// first opening: what is new
+		Activity yiya = startAssistant();
+		View content = yiya.findViewById(R.id.content_layout);
+		TextView tip = (TextView) content.findViewById(R.id.news_content_txt);
+		assertEquals("You can now send a message by saying \"send a message to Anna saying see you soon\".", tip.getText().toString());
+
+		// later openings: the greeting of the hour, with its link
+		yiya.finish();
+		yiya = startAssistant();
+		content = yiya.findViewById(R.id.content_layout);
+		String shown = texts(content);
+		assertTrue(shown, shown.matches("(?s).*(Good morning!|Good afternoon!|Good evening!|It is late\\.).*"));
+		tapLink(content, link(shown));
+		assertTrue(started().getDataString().startsWith("https://story.example.org/"));
+	}
+
 	/** Taps Send in the message editor; the phone reports the message sent. */
 	private static void send(Activity yiya) throws Exception {
 		yiya.findViewById(R.id.content_layout).findViewById(R.id.sms_send).performClick();
@@ -223,6 +242,16 @@ public class YiyaScenesATest {
 		Intent result = shadowOf(sent.getSentIntent()).getSavedIntent();
 		RuntimeEnvironment.getApplication().sendOrderedBroadcast(result, null, null, null, Activity.RESULT_OK, null, null);
 		Start.settle();
+	}
+
+	/** The story of the greeting shown. */
+	private static String link(String shown) {
+		for (String story : new String[] {"The early bird", "The tortoise and the hare", "The moon and the well", "Why we dream"}) {
+			if (shown.contains(story)) {
+				return story;
+			}
+		}
+		return null;
 	}
 
 	/** Starts the home screen and the assistant, and opens its text box. */

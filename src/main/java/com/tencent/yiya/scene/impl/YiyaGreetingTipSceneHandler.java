@@ -88,7 +88,7 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 			handleGreetingTipRsp(yiyaRsp);
 			break;
 		case 100:
-			final YiyaConfigManager config = AppContextHolder.getYiyaManager().getCurrentSession();
+			final YiyaConfigManager config = AppContextHolder.getInstance().getConfigManager();
 			sessionId = config.getNewFunctionRemindTimes();
 			contentType = 0;
 			// The count before incrementing is sent. The first time, array entry 0 is shown and 1
@@ -261,7 +261,7 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 		contentView.setHighlightColor(manager.context.getResources().getColor(ColorRes.yiya_word_highlight));		
 		contentView.setText(spanBuilder);
 		
-		manager.attachView(contentView);
+		manager.setPendingTextView(contentView);
 		manager.getBubbleManager().setVoiceMessageView(tipView);
 		
 		manager.getSpeakContainer().addView(tipView, layoutParams);
@@ -293,7 +293,7 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 			contentView.setText(newFunctions[times]);
 		}
 		
-		manager.attachView(contentView);
+		manager.setPendingTextView(contentView);
 		manager.getBubbleManager().setVoiceMessageView(tipView);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
@@ -354,7 +354,7 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 		ca.setTimeInMillis(info.tTime * 1000L);
 		int hourOfDay = ca.get(Calendar.HOUR_OF_DAY);
 		int minute = ca.get(Calendar.MINUTE);
-		String formatTime = AlarmHelper.formatHourMinute(hourOfDay, minute);
+		String formatTime = AlarmHelper.formatTime(hourOfDay, minute);
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(formatTime);
 		spannableStringBuilder.append("  ").append(info.sRemindInfo);
 		// The span covers the time, the two spaces and the remind info. The date appended after it
@@ -369,7 +369,7 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 		contentView.setText(spannableStringBuilder);
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		manager.attachView(contentView);
+		manager.setPendingTextView(contentView);
 		manager.getBubbleManager().setVoiceMessageView(tipView);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
