@@ -95,4 +95,5 @@ public final class DimenRes {
     public static final int yiya_padding_left = R.dimen.yiya_padding_left;
     public static final int yiya_padding_right = R.dimen.yiya_padding_right;
     public static final int yiya_padding_top = R.dimen.yiya_padding_top;
+    public static final int screenshot_card_top_margin = R.dimen.screenshot_card_top_margin;
 }

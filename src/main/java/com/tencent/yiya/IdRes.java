@@ -174,4 +174,7 @@ public final class IdRes {
     public static final int item_content_tip = R.id.item_content_tip;
     public static final int news_content_from = R.id.news_content_from;
     public static final int news_content_txt = R.id.news_content_txt;
+    public static final int screenshot_image = R.id.screenshot_image;
+    public static final int screenshot_info = R.id.screenshot_info;
+    public static final int screenshot_share = R.id.screenshot_share;
 }

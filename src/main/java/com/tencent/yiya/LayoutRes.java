@@ -37,4 +37,6 @@ public final class LayoutRes {
     public static final int webSearchItem = R.layout.web_search_item;
     public static final int config_menu_popup = R.layout.config_menu_popup;
     public static final int yiya_news_content_item = R.layout.yiya_news_content_item;
+    public static final int screenshot_card = R.layout.screenshot_card;
+    public static final int yiya_screenshot_fragment = R.layout.yiya_screenshot_fragment;
 }

@@ -162,4 +162,23 @@ public final class StringRes {
     public static final int yiya_new_function = R.string.yiya_new_function;
     public static final int yiya_notify_content_format = R.string.yiya_notify_content_format;
     public static final int yiya_reminder_title = R.string.yiya_reminder_title;
+    public static final int desktop_already_locked = R.string.desktop_already_locked;
+    public static final int desktop_already_unlocked = R.string.desktop_already_unlocked;
+    public static final int desktop_locked = R.string.desktop_locked;
+    public static final int desktop_unlocked = R.string.desktop_unlocked;
+    public static final int device_model_print = R.string.device_model_print;
+    public static final int device_model_read = R.string.device_model_read;
+    public static final int device_version_print = R.string.device_version_print;
+    public static final int device_version_read = R.string.device_version_read;
+    public static final int privacy_page_tip = R.string.privacy_page_tip;
+    public static final int resource_reply_print = R.string.resource_reply_print;
+    public static final int resource_reply_read = R.string.resource_reply_read;
+    public static final int screenshot_failed = R.string.screenshot_failed;
+    public static final int screenshot_path_label = R.string.screenshot_path_label;
+    public static final int storage_status_fallback = R.string.storage_status_fallback;
+    public static final int storage_status_print = R.string.storage_status_print;
+    public static final int storage_status_read = R.string.storage_status_read;
+    public static final int tts_download_pending = R.string.tts_download_pending;
+    public static final int wup_reply_chinese = R.string.wup_reply_chinese;
+    public static final int wup_reply_default = R.string.wup_reply_default;
 }

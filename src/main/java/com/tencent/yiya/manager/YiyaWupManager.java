@@ -119,4 +119,9 @@ public final class YiyaWupManager {
             return null;
         }
     }
+
+    /** Whether the phone speaks Chinese, the language the assistant's own servers answer in. */
+    public static boolean isChineseVersion() {
+        return java.util.Locale.CHINESE.getLanguage().equals(java.util.Locale.getDefault().getLanguage());
+    }
 }

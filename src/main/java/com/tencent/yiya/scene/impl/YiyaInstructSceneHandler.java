@@ -22,7 +22,7 @@ import com.tencent.tms.util.SystemStateUtil;
 import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 import com.tencent.tms.qube.memory.BitmapCache;
 import com.tencent.tms.qube.util.NetworkStatus;
-import com.tencent.tms.qube.util.PrefsUtil;
+import com.tencent.tms.qube.util.PreferenceStore;
 import com.tencent.tms.system.AppFlags;
 import com.tencent.tms.system.SystemSettings;
 import com.tencent.yiya.DimenRes;
@@ -31,7 +31,7 @@ import com.tencent.yiya.LayoutRes;
 import com.tencent.yiya.StringRes;
 import com.tencent.yiya.data.YiyaRequestFactory;
 import com.tencent.yiya.manager.AppContextHolder;
-import com.tencent.yiya.manager.BubbleManager;
+import com.tencent.yiya.manager.YiyaViewHelper;
 import com.tencent.yiya.manager.PinYinMatchManager;
 import com.tencent.yiya.manager.TtsManager;
 import com.tencent.yiya.manager.YiyaManager;
@@ -71,7 +71,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
 
   @Override
   public final boolean handleMessage(Message paramMessage) {
-    BubbleManager localBubbleManager;
+    YiyaViewHelper localBubbleManager;
     switch (paramMessage.what) {
       case 3:
         localBubbleManager = this.manager.getBubbleManager();
@@ -91,7 +91,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
         // itself travels in obj.
         String[] arrayOfString = (String[]) paramMessage.getData().getSerializable("tips");
         if (arrayOfString != null)
-          showTips(arrayOfString[0], arrayOfString[1]);
+          addSpeak(arrayOfString[0], arrayOfString[1]);
         showScreenshotCard((Bitmap) paramMessage.obj, paramMessage.getData().getString("bitmap_path"));
         break;
       case 7:
@@ -120,10 +120,10 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
         break;
       case 1:
         String[] arrayOfString1 = (String[]) paramMessage.obj;
-        showTips(arrayOfString1[0], arrayOfString1[1]);
+        addSpeak(arrayOfString1[0], arrayOfString1[1]);
         break;
       case 2:
-        replyWithCount((String) paramMessage.obj, paramMessage.arg1);
+        addVoiceItem((String) paramMessage.obj, paramMessage.arg1);
         break;
       default:
         QRomLog.e("YiyaInstructSceneHandler", "unhandled msg in handleMessage()");
@@ -144,23 +144,23 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
         QRomLog.e("YiyaInstructSceneHandler", "unhandled subcmd in instruct scene");
         break;
       case 1:
-        logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
-        sendTipsDelayed(buildTips(paramYiyaRsp, 0));
+        sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+        sendTipsDelayed(getPairs(paramYiyaRsp, 0));
         break;
       case 2:
-        logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+        sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
         handleRecognitionState(paramYiyaRsp);
         break;
       case 3:
         // With storage mounted, the screenshot starts at once and the log entry is delayed 1 s.
         // Otherwise the log is immediate and tip variant 1 appears after 1 s.
         if (YiyaFileUtil.isSdCardMounted()) {
-          logSceneDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr, 1000L);
-          this.handler.obtainMessage(5, buildTips(paramYiyaRsp, 0)).sendToTarget();
+          sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr, 1000L);
+          this.handler.obtainMessage(5, getPairs(paramYiyaRsp, 0)).sendToTarget();
           break;
         }
-        logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
-        this.handler.sendMessageDelayed(this.handler.obtainMessage(1, buildTips(paramYiyaRsp, 1)), 1000L);
+        sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+        this.handler.sendMessageDelayed(this.handler.obtainMessage(1, getPairs(paramYiyaRsp, 1)), 1000L);
         break;
       case 4:
         // Both messages are sent with no delay, so the bubbles are cleared before the new tips are
@@ -174,7 +174,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
         sendWupReply(paramYiyaRsp);
         break;
       case 9:
-        logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+        sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
         replyWithResources(paramYiyaRsp);
         break;
       case 10:
@@ -222,7 +222,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
       case 26:
         break;
       case 28:
-        logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+        sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
         markInstructPending(paramYiyaRsp);
         break;
       case 32:
@@ -231,7 +231,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void sendWupReply(YiyaRsp paramYiyaRsp) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
     // The same string is used for both the printed and the spoken text.
     int i = YiyaWupManager.isChineseVersion() ? StringRes.wup_reply_chinese : StringRes.wup_reply_default;
     String str = this.manager.context.getString(i);
@@ -242,7 +242,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void sendTipThenReset(YiyaRsp paramYiyaRsp) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
     // The tip has no spoken text. The privacy page opens 1 s after the tip, so the tip is visible
     // first.
     this.handler.sendMessageDelayed(Message.obtain(this.handler, 1, new String[]{this.manager.context.getString(StringRes.privacy_page_tip), null}), 1000L);
@@ -256,7 +256,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void setVolumeAndReply(YiyaRsp paramYiyaRsp, AudioManager paramAudioManager, int paramInt) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
     // The reply is posted for 1 s later, but the volume changes at once. Flags of 0 change it
     // without showing the system volume UI.
     this.handler.sendMessageDelayed(Message.obtain(this.handler, 1, new String[]{paramYiyaRsp.sPrintStr, paramYiyaRsp.sReadStr}), 1000L);
@@ -264,7 +264,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void replyDeviceInfo(YiyaRsp paramYiyaRsp) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
     Resources localResources = this.manager.context.getResources();
     // The printed text uses the raw release string. The spoken text uses the numeral form from
     // toChineseVersion.
@@ -332,12 +332,12 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void toggleLockDesktop(YiyaRsp paramYiyaRsp, boolean paramBoolean) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
     int i;
     // The preference is written only when the requested state differs. Otherwise the "already
     // locked/unlocked" string is chosen.
-    if (PrefsUtil.getBoolean("launcher", "lock_desktop", false) != paramBoolean) {
-      PrefsUtil.putBoolean("launcher", "lock_desktop", paramBoolean);
+    if (PreferenceStore.getBoolean("launcher", "lock_desktop", false) != paramBoolean) {
+      PreferenceStore.putBoolean("launcher", "lock_desktop", paramBoolean);
       if (paramBoolean) {
         i = StringRes.desktop_locked;
       } else {
@@ -358,7 +358,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void launchSettings(YiyaRsp paramYiyaRsp, String paramString) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
     // The printed-only reply shows at 1 s and the settings intent fires at 2 s, so the reply
     // appears before the screen changes.
     this.handler.sendMessageDelayed(Message.obtain(this.handler, 1, new String[]{paramYiyaRsp.sPrintStr, null}), 1000L);
@@ -396,16 +396,16 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
       if (TtsManager.hasPendingDownloadTask(localContext)) {
         arrayOfString = new String[]{localContext.getResources().getString(StringRes.tts_download_pending), null};
       } else if (YiyaFileUtil.isSdCardMounted()) {
-        boolean bool = this.manager.getSpeechController().isSpeechActive();
+        boolean bool = this.manager.getSpeechController().getSuspended();
         this.manager.getStatisticsManager().recordEvent(2);
         if (bool)
-          arrayOfString = buildTips(paramYiyaRsp, 0);
+          arrayOfString = getPairs(paramYiyaRsp, 0);
       } else {
-        arrayOfString = buildTips(paramYiyaRsp, 2);
+        arrayOfString = getPairs(paramYiyaRsp, 2);
       }
     } else {
-      this.manager.getSpeechController().setSpeechActive(true);
-      arrayOfString = buildTips(paramYiyaRsp, 1);
+      this.manager.getSpeechController().setSuspended(true);
+      arrayOfString = getPairs(paramYiyaRsp, 1);
     }
     if (arrayOfString != null)
       this.handler.sendMessageDelayed(this.handler.obtainMessage(1, arrayOfString), 1000L);
@@ -427,8 +427,8 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
   }
 
   private void scheduleReplyWithNotice(YiyaRsp paramYiyaRsp) {
-    logScene(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
-    this.handler.sendMessageDelayed(this.handler.obtainMessage(1, buildTips(paramYiyaRsp, 0)), 1000L);
+    sendDelayed(2, paramYiyaRsp.iSecretType, paramYiyaRsp.sOStr);
+    this.handler.sendMessageDelayed(this.handler.obtainMessage(1, getPairs(paramYiyaRsp, 0)), 1000L);
     // Message 13 is a no-op in handleMessage.
     this.handler.sendEmptyMessageDelayed(13, 2000L);
     this.manager.getStatisticsManager().recordEvent(81);
@@ -448,7 +448,7 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     localLayoutParams.topMargin = this.manager.context.getResources().getDimensionPixelSize(DimenRes.screenshot_card_top_margin);
     this.manager.getSpeakContainer().addView(localView, localLayoutParams);
-    scrollToView(localView, 1);
+    this.manager.getBubbleManager().scrollToView(localView, 1);
     return localImageView;
   }
 
@@ -485,10 +485,10 @@ public final class YiyaInstructSceneHandler extends BaseSceneHandler implements 
       String str2 = this.manager.context.getString(StringRes.storage_status_read);
       // Only the spoken copy goes through PinYinMatchManager.
       String str3 = PinYinMatchManager.getProperlyReadString(String.format(str2, new Object[] { Integer.valueOf(paramInt), Integer.valueOf(i) }));
-      showTips(str1, str3);
+      addSpeak(str1, str3);
       return;
     }
-    replyWithStringRes(StringRes.storage_status_fallback);
+    addTextItem(StringRes.storage_status_fallback);
   }
 
   private final class ScreenshotTask extends BackgroundTask {
