@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.Start;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +77,17 @@ public class YiyaScenesATest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/**
+	 * The assistant's holder is one per process and keeps the settings of the app it first saw;
+	 * each test here starts as a fresh install does, with the settings of its own app.
+	 */
+	@Before
+	public void freshInstall() throws Exception {
+		java.lang.reflect.Field config = com.tencent.yiya.manager.AppContextHolder.class.getDeclaredField("configManager");
+		config.setAccessible(true);
+		config.set(com.tencent.yiya.manager.AppContextHolder.getInstance(), null);
 	}
 
 	@Test
