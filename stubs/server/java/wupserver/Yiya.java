@@ -37,6 +37,11 @@ final class Yiya {
 
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
+        new YiyaScenesA.Sms(),
+        new YiyaScenesA.WebSearch(),
+        new YiyaScenesA.Store(),
+        new YiyaScenesA.Browser(),
+        new YiyaScenesA.Settings(),
     };
 
     /** The queries' texts, in order. */
@@ -57,6 +62,7 @@ final class Yiya {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
+            YiyaScenesA.silent(server, req, rsp);
             reply.a("stRsp", rsp);
         });
     }
