@@ -38,4 +38,7 @@ public final class ColorRes {
     public static final int v = R.color.v;
     public static final int volume_tip_text_color = R.color.volume_tip_text_color;
     public static final int yiya_speak_highlight = R.color.yiya_speak_highlight;
+    public static final int cityPickerTitle = R.color.cityPickerTitle;
+    public static final int weather_text_normal = R.color.weather_text_normal;
+    public static final int weather_text_highlight = R.color.weather_text_highlight;
 }

@@ -65,4 +65,14 @@ public final class DimenRes {
     public static final int title_text_gap = R.dimen.title_text_gap;
     public static final int title_top_line_offset = R.dimen.title_top_line_offset;
     public static final int volume_tip_padding_top = R.dimen.volume_tip_padding_top;
+    public static final int cityItemHeight = R.dimen.cityItemHeight;
+    public static final int cityItemMarginTop = R.dimen.cityItemMarginTop;
+    public static final int weather_spacing = R.dimen.weather_spacing;
+    public static final int weather_small_text_size = R.dimen.weather_small_text_size;
+    public static final int weather_temp_text_size = R.dimen.weather_temp_text_size;
+    public static final int weather_unit_text_size = R.dimen.weather_unit_text_size;
+    public static final int weather_icon_text_size = R.dimen.weather_icon_text_size;
+    public static final int weather_main_icon_text_size = R.dimen.weather_main_icon_text_size;
+    public static final int weather_unit_margin = R.dimen.weather_unit_margin;
+    public static final int weather_unit_offset = R.dimen.weather_unit_offset;
 }

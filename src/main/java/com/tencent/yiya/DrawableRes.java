@@ -43,4 +43,5 @@ public final class DrawableRes {
     public static final int yiya_speak_frame_2 = R.drawable.yiya_speak_frame_2;
     public static final int yiya_speak_frame_3 = R.drawable.yiya_speak_frame_3;
     public static final int yiya_speak_frame_4 = R.drawable.yiya_speak_frame_4;
+    public static final int cityPickerTitleIcon = R.drawable.cityPickerTitleIcon;
 }

@@ -146,4 +146,8 @@ public final class IdRes {
     public static final int voice_message_text = R.id.voice_message_text;
     public static final int voice_view = R.id.voice_view;
     public static final int voice_wave = R.id.voice_wave;
+    public static final int cityListContainer = R.id.cityListContainer;
+    public static final int cityListTitle = R.id.cityListTitle;
+    public static final int cityName = R.id.cityName;
+    public static final int cityIcon = R.id.cityIcon;
 }

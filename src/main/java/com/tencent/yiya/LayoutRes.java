@@ -27,4 +27,7 @@ public final class LayoutRes {
     public static final int yiya_speak_view = R.layout.yiya_speak_view;
     public static final int yiya_voice_message_view = R.layout.yiya_voice_message_view;
     public static final int z = R.layout.z;
+    public static final int weatherCard = R.layout.yiya_weather_card;
+    public static final int weatherCityList = R.layout.yiya_weather_city_list;
+    public static final int weatherCityItem = R.layout.yiya_weather_city_item;
 }

@@ -135,4 +135,5 @@ public final class StringRes {
     public static final int voice_record_unavailable = R.string.voice_record_unavailable;
     public static final int x = R.string.x;
     public static final int y = R.string.y;
+    public static final int cityPickerTitle = R.string.cityPickerTitle;
 }

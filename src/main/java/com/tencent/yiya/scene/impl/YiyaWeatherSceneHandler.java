@@ -62,7 +62,7 @@ public final class YiyaWeatherSceneHandler
             // This is the two-element array built in handleScene: index 0 is the print text, index
             // 1 the read text.
             String as[] = (String[])message.obj;
-            showReplyText(as[0], as[1]);
+            addSpeak(as[0], as[1]);
             return true;
 
         case 3: // '\003'
@@ -113,7 +113,7 @@ public final class YiyaWeatherSceneHandler
                     handler.obtainMessage(5, as).sendToTarget();
                     // The location result arrives in onLocationEnd, which sends a location-based
                     // weather request.
-                    manager.getLbsManager().requestLocation(this);
+                    manager.getLbsManager().addListener(this);
                     return;
 
                 case 0: // '\0'
@@ -195,7 +195,7 @@ label0:
         View view = View.inflate(manager.context, LayoutRes.weatherCityList, null);
         ViewGroup viewgroup = (ViewGroup)view.findViewById(IdRes.cityListContainer);
         YiyaTitleTextView yiyatitletextview = (YiyaTitleTextView)view.findViewById(IdRes.cityListTitle);
-        Typeface typeface = manager.getBubbleManager().getIconTypeface(manager.context);
+        Typeface typeface = manager.getBubbleManager().getTypeface(manager.context);
         yiyatitletextview.setTitleRes(typeface, "b", StringRes.cityPickerTitle, ColorRes.cityPickerTitle, DrawableRes.cityPickerTitleIcon);
         Resources resources = manager.context.getResources();
         // Every row is full width with a fixed height. The same LayoutParams instance is reused
@@ -215,10 +215,10 @@ label0:
         }
 
         // The picker is kept in popupView so that back, hide and pause can remove it.
-        manager.getSpeakContainer().addView(view, layoutParams);
+        manager.getSpeakContainer().addView(view, itemParams);
         popupView = view;
-        manager.getBubbleManager().showBubble(popupView, null);
-        showView(popupView, 1);
+        manager.getBubbleManager().setRemovable(popupView, null);
+        playAnimation(popupView, 1);
     }
 
     @TargetApi(19)
@@ -226,20 +226,20 @@ label0:
     {
         LinearLayout.LayoutParams layoutparams;
         WeatherView weatherview = (WeatherView)View.inflate(manager.context, LayoutRes.weatherCard, null);
-        // The margin copy constructor keeps the margins of layoutParams. The plain one copies only
+        // The margin copy constructor keeps the margins of itemParams. The plain one copies only
         // width and height.
         if (!com.tencent.tms.remote.config.RemoteConfig.useMarginLayout)
         {
-            layoutparams = new LinearLayout.LayoutParams(layoutParams);
+            layoutparams = new LinearLayout.LayoutParams(itemParams);
         } else
         {
-            layoutparams = new LinearLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams)layoutParams);
+            layoutparams = new LinearLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams)itemParams);
         }
         // The card's height is whatever layoutWeather returns after it fills the view from the
         // response.
-        layoutparams.height = weatherview.layoutWeather(yiyaweatherrsp, manager.getBubbleManager().getIconTypeface(manager.context));
+        layoutparams.height = weatherview.layoutWeather(yiyaweatherrsp, manager.getBubbleManager().getTypeface(manager.context));
         manager.getSpeakContainer().addView(weatherview, layoutparams);
-        showView(weatherview, 1);
+        playAnimation(weatherview, 1);
     }
 
     private View popupView;
