@@ -41,4 +41,10 @@ public final class ColorRes {
     public static final int cityPickerTitle = R.color.cityPickerTitle;
     public static final int weather_text_normal = R.color.weather_text_normal;
     public static final int weather_text_highlight = R.color.weather_text_highlight;
+    public static final int A = R.color.poi_title_color;
+    public static final int B = R.color.food_title_color;
+    public static final int y = R.color.food_subtitle_color;
+    public static final int z = R.color.food_name_color;
+    public static final int title_text_color = R.color.title_text_color;
+    public static final int yiya_map_title_color = R.color.yiya_map_title_color;
 }

@@ -75,4 +75,20 @@ public final class DimenRes {
     public static final int weather_main_icon_text_size = R.dimen.weather_main_icon_text_size;
     public static final int weather_unit_margin = R.dimen.weather_unit_margin;
     public static final int weather_unit_offset = R.dimen.weather_unit_offset;
+    public static final int H = R.dimen.food_group_right_margin;
+    public static final int U = R.dimen.food_icon_spacing;
+    public static final int V = R.dimen.food_grade_top_margin;
+    public static final int W = R.dimen.food_group_padding;
+    public static final int Y = R.dimen.food_star_spacing;
+    public static final int aK = R.dimen.food_single_line_gap;
+    public static final int aL = R.dimen.food_name_top_margin;
+    public static final int am = R.dimen.food_group_height;
+    public static final int ao = R.dimen.food_deal_icon_height;
+    public static final int ap = R.dimen.food_deal_icon_width;
+    public static final int bF = R.dimen.food_name_text_size;
+    public static final int listDividerHeight = R.dimen.list_divider_height;
+    public static final int listItemHeight = R.dimen.list_item_height;
+    public static final int map_chooser_checkbox_margin_bottom = R.dimen.map_chooser_checkbox_margin_bottom;
+    public static final int map_location_item_height = R.dimen.map_location_item_height;
+    public static final int map_location_list_extra_height = R.dimen.map_location_list_extra_height;
 }

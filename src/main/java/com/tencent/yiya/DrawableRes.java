@@ -44,4 +44,22 @@ public final class DrawableRes {
     public static final int yiya_speak_frame_3 = R.drawable.yiya_speak_frame_3;
     public static final int yiya_speak_frame_4 = R.drawable.yiya_speak_frame_4;
     public static final int cityPickerTitleIcon = R.drawable.cityPickerTitleIcon;
+    public static final int A = R.drawable.food_star_full;
+    public static final int B = R.drawable.food_star_half;
+    public static final int z = R.drawable.food_star_empty;
+    public static final int W = R.drawable.food_deal_2;
+    public static final int X = R.drawable.food_deal_8;
+    public static final int Y = R.drawable.food_deal_1;
+    public static final int Z = R.drawable.food_deal_4;
+    public static final int aG = R.drawable.poi_title_icon;
+    public static final int aH = R.drawable.food_title_icon;
+    public static final int r = R.drawable.food_source_icon;
+    public static final int x = R.drawable.food_row_normal;
+    public static final int y = R.drawable.food_row_selected;
+    public static final int ic_amap = R.drawable.ic_amap;
+    public static final int ic_baidu_map = R.drawable.ic_baidu_map;
+    public static final int ic_tencent_map = R.drawable.ic_tencent_map;
+    public static final int yiya_map_marker = R.drawable.yiya_map_marker;
+    public static final int yiya_map_title_icon = R.drawable.yiya_map_title_icon;
+    public static final int yiya_map_location_icon = R.drawable.yiya_map_location_icon;
 }

@@ -30,4 +30,17 @@ public final class LayoutRes {
     public static final int weatherCard = R.layout.yiya_weather_card;
     public static final int weatherCityList = R.layout.yiya_weather_city_list;
     public static final int weatherCityItem = R.layout.yiya_weather_city_item;
+    public static final int foodList = R.layout.yiya_food_list;
+    public static final int food_list_item = R.layout.yiya_food_list_item;
+    public static final int B = R.layout.yiya_food_child;
+    public static final int am = R.layout.yiya_poi_child;
+    public static final int N = R.layout.yiya_map_location_item;
+    public static final int map_location_item = R.layout.yiya_map_location_item;
+    public static final int map_chooser_item = R.layout.yiya_map_chooser_item;
+    public static final int map_path_select_dialog = R.layout.yiya_map_path_select_dialog;
+    public static final int map_path_select_fragment = R.layout.yiya_map_path_select_fragment;
+    public static final int map_path_select_item = R.layout.yiya_map_path_select_item;
+    public static final int yiya_map_location_card = R.layout.yiya_map_location_card;
+    public static final int yiya_map_path_card = R.layout.yiya_map_path_card;
+    public static final int yiya_soso_map_fragment = R.layout.yiya_soso_map_fragment;
 }

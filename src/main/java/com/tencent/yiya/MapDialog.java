@@ -108,6 +108,12 @@ public class MapDialog extends Dialog implements View.OnClickListener {
         return checkBox.isChecked();
     }
 
+    /** Shows the check box with this text and gives it (e.g. for its margins). */
+    public CheckBox showCheckBox(int resId) {
+        setCheckBoxText(resId);
+        return checkBox;
+    }
+
     public void setCustomView(View view) {
         setBodyView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

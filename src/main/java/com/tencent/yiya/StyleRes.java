@@ -9,4 +9,7 @@ public final class StyleRes {
     public static final int n = R.style.n;
     public static final int real_word_tip_style = R.style.real_word_tip_style;
     public static final int secret_word_tip_style = R.style.secret_word_tip_style;
+    public static final int i = R.style.yiya_label_text;
+    public static final int poi_label_text = R.style.yiya_label_text;
+    public static final int yiya_route_summary = R.style.yiya_route_summary;
 }

@@ -107,14 +107,14 @@ final class MapAppChooserAdapter extends BaseAdapter implements AdapterView.OnIt
 	
 	private void recordChoice(final String mapName){
 		if (mapName.equals(context.getResources().getString(StringRes.tencent_map))) {
-			AppContextHolder.getInstance().getPreferences().setPreferredMap(1);
+			AppContextHolder.getInstance().getConfigManager().setMapAppId(1);
 		} else if (mapName.equals(context.getResources().getString(StringRes.baidu_map))) {
-			AppContextHolder.getInstance().getPreferences().setPreferredMap(2);
+			AppContextHolder.getInstance().getConfigManager().setMapAppId(2);
 		} else if (mapName.equals(context.getResources().getString(StringRes.amap))) {
-			AppContextHolder.getInstance().getPreferences().setPreferredMap(3);
+			AppContextHolder.getInstance().getConfigManager().setMapAppId(3);
 		}
 		else {
-			AppContextHolder.getInstance().getPreferences().setPreferredMap(0);
+			AppContextHolder.getInstance().getConfigManager().setMapAppId(0);
 		}
 	}
 

@@ -74,7 +74,7 @@ final class FoodListAdapter extends BaseAdapter
     }
 
     TextView localTextView = (TextView)paramView.findViewById(IdRes.food_index_icon);
-    localTextView.setTypeface(this.foodView.manager.getBubbleManager().getIconTypeface(this.foodView.manager.context));
+    localTextView.setTypeface(this.foodView.manager.getBubbleManager().getTypeface(this.foodView.manager.context));
     // The selected row gets a different icon glyph from the other rows.
     if (paramInt != this.foodView.selectedPosition)
       localTextView.setText("S");

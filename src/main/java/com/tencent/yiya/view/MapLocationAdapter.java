@@ -54,7 +54,7 @@ final class MapLocationAdapter extends BaseAdapter
     ((TextView)paramView.findViewById(IdRes.map_location_name)).setText(location[0]);
     ((TextView)paramView.findViewById(IdRes.map_location_address)).setText(location[1]);
     TextView localTextView = (TextView)paramView.findViewById(IdRes.map_location_icon);
-    localTextView.setTypeface(this.mapView.manager.getBubbleManager().getIconTypeface(this.mapView.getContext()));
+    localTextView.setTypeface(this.mapView.manager.getBubbleManager().getTypeface(this.mapView.getContext()));
     localTextView.setText("y");
     return paramView;
   }

@@ -40,9 +40,9 @@ final class RouteSearchCallback
                 try
                 {
                     qroutesearchresult = routesearch.searchBusRoute(fragment.destinationName, qplaceinfo, qplaceinfo1);
-                    // The result goes to showRouteResult directly and is also posted to uiHandler
+                    // The result goes to showRouteResult directly (deliverRouteResult) and is also posted to uiHandler
                     // below.
-                    fragment.showRouteResult(qroutesearchresult);
+                    YiyaSosoMapFragment.deliverRouteResult(fragment, qroutesearchresult);
                 }
                 catch(Exception exception)
                 {
@@ -60,7 +60,7 @@ final class RouteSearchCallback
                     // The destination name is passed both as the route key and as the end place's
                     // name.
                     qroutesearchresult = routesearch.searchDriveRoute(fragment.destinationName, qplaceinfo, fragment.destinationName, qplaceinfo1);
-                    fragment.showRouteResult(qroutesearchresult);
+                    YiyaSosoMapFragment.deliverRouteResult(fragment, qroutesearchresult);
                 }
                 catch(Exception exception1)
                 {

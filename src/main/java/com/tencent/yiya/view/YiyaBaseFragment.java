@@ -1,6 +1,7 @@
 package com.tencent.yiya.view;
 
 import android.app.Fragment;
+import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -9,9 +10,31 @@ import android.view.View;
  */
 public class YiyaBaseFragment extends Fragment {
     protected View rootView;
+    private FragmentLifecycleListener lifecycleListener;
 
     protected void setRootView(View view) {
         rootView = view;
         view.setClickable(true);
+    }
+
+    /** Told when this screen is created and when it is destroyed. */
+    public final void setLifecycleListener(FragmentLifecycleListener listener) {
+        lifecycleListener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (lifecycleListener != null) {
+            lifecycleListener.onCreateFragment(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lifecycleListener != null) {
+            lifecycleListener.onDestroyFragment(this);
+        }
     }
 }

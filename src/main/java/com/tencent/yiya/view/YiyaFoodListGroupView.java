@@ -96,8 +96,8 @@ public class YiyaFoodListGroupView extends YiyaCustomView {
 
 		// The ascents are measured once here. The draw methods add them to a top y to get the
 		// baseline for text of that size.
-		this.nameBaseline = this.canvasDrawer.measureAscent(this.nameTextSize, null);
-		this.subtitleGap = this.canvasDrawer.measureAscent(this.subtitleTextSize, null);
+		this.nameBaseline = this.drawHelper.getTextAscent(this.nameTextSize, null);
+		this.subtitleGap = this.drawHelper.getTextAscent(this.subtitleTextSize, null);
 	}
 
 	@Override
@@ -145,17 +145,17 @@ public class YiyaFoodListGroupView extends YiyaCustomView {
 		int startY = this.padding + this.nameBaseline;
 		// A name wider than the free space is ellipsized. Otherwise width shrinks to the text
 		// width so the icons sit right after the name.
-		int[] textBounds = new CanvasDrawer().measureTextBounds(shopInfo.sName, this.nameTextSize, null);
+		int[] textBounds = new TextDrawHelper().measureTextBounds(shopInfo.sName, this.nameTextSize, null);
 		int width = getAvailableWidth(shopInfo.iHasDeal);
 		if (textBounds[0] <= width) {
 			width = textBounds[0];
 		}
 
 		if (textBounds[0] > getAvailableWidth(shopInfo.iHasDeal)) {
-			canvasDrawer.drawEllipsizedText(canvas, shopInfo.sName, startX, startY, padding * 2 + width,
+			drawHelper.drawEllipsizedText(canvas, shopInfo.sName, startX, startY, padding * 2 + width,
 					textColor, this.nameTextSize, null, Paint.Align.LEFT);
 		} else {
-			canvasDrawer.drawTextLine(canvas, shopInfo.sName, startX, startY, textColor, this.nameTextSize,
+			drawHelper.drawText(canvas, shopInfo.sName, startX, startY, textColor, this.nameTextSize,
 					null, Paint.Align.LEFT);
 		}
 
@@ -165,27 +165,27 @@ public class YiyaFoodListGroupView extends YiyaCustomView {
 		// advances x by icon width plus iconSpacing, except the last.
 		if ((shopInfo.iHasDeal & 1) != 0) {
 			drawable = res.getDrawable(this.dealIcon1Res);
-			canvasDrawer.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
+			drawHelper.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
 					+ dealIconHeight);
 			startX = startX + this.dealIconWidth + this.iconSpacing;
 		}
 
 		if ((shopInfo.iHasDeal & 2) != 0) {
 			drawable = res.getDrawable(this.dealIcon2Res);
-			canvasDrawer.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
+			drawHelper.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
 					+ dealIconHeight);
 			startX = startX + this.dealIconWidth + this.iconSpacing;
 		}
 
 		if ((shopInfo.iHasDeal & 4) != 0) {
 			drawable = res.getDrawable(this.dealIcon4Res);
-			canvasDrawer.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
+			drawHelper.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
 					+ dealIconHeight);
 			startX += this.dealIconWidth + iconSpacing;
 		}
 		if ((shopInfo.iHasDeal & 8) != 0) {
 			drawable = res.getDrawable(dealIcon8Res);
-			canvasDrawer.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
+			drawHelper.drawDrawableAt(canvas, drawable, startX, padding, startX + dealIconWidth, padding
 					+ dealIconHeight);
 		}
 
@@ -209,7 +209,7 @@ public class YiyaFoodListGroupView extends YiyaCustomView {
 			} else {
 				drawable = res.getDrawable(starEmptyRes);
 			}
-			canvasDrawer.drawDrawableAt(canvas, drawable,startX ,startY, startX + starFullX, startY + startFullY);
+			drawHelper.drawDrawableAt(canvas, drawable,startX ,startY, startX + starFullX, startY + startFullY);
 			startX = startX + starSpacing + starFullX;
 			i++;
 		}
@@ -219,7 +219,7 @@ public class YiyaFoodListGroupView extends YiyaCustomView {
 		// subtitle ascent.
 		startY = startY + gradeTopMargin + startFullY + subtitleGap;
 		textColor = subtitleColors.getColorForState(drawableState, 0);
-		canvasDrawer.drawTextLine(canvas, subtitle, startX, startY, textColor, subtitleTextSize, null,Paint.Align.LEFT);
+		drawHelper.drawText(canvas, subtitle, startX, startY, textColor, subtitleTextSize, null,Paint.Align.LEFT);
 	}
 
 	private void drawCompact(Canvas canvas) {
@@ -230,30 +230,30 @@ public class YiyaFoodListGroupView extends YiyaCustomView {
 		// Four paddings are reserved. Names wider than this take the wrapped path, and the rest
 		// draw as one line.
 		width = width - padding * 4;
-		int textWidth = canvasDrawer.measureTextWidth(shopInfo.sName, nameTextSize, null);
+		int textWidth = drawHelper.measureTextWidth(shopInfo.sName, nameTextSize, null);
 		int startX = padding;
 		int startY = padding;
 		if (width < textWidth) {
 			startY = startY + nameBaseline;
-			canvasDrawer.drawWrappedTextLines(canvas, shopInfo.sName, startX, startX, startY, gradeTopMargin,
+			drawHelper.drawWrappedTextLines(canvas, shopInfo.sName, startX, startX, startY, gradeTopMargin,
 					width, textColor, nameTextSize, 2, null);
 			// The height is measured with the same arguments as the draw call so the subtitle
 			// follows the wrapped text. nameBaseline, already in startY, is subtracted once.
 			startY = startY
 					+ gradeTopMargin
 					+ subtitleGap
-					+ canvasDrawer.computeWrappedHeight(shopInfo.sName, startX, startX, startY, gradeTopMargin,
+					+ drawHelper.measureWrappedTextHeight(shopInfo.sName, startX, startX, startY, gradeTopMargin,
 							width, nameTextSize, 2, null) - nameBaseline;
 			textColor = subtitleColors.getColorForState(drawableState, 0);
-			canvasDrawer.drawTextLine(canvas, subtitle, startX, startY, textColor, this.subtitleTextSize, null,
+			drawHelper.drawText(canvas, subtitle, startX, startY, textColor, this.subtitleTextSize, null,
 					Paint.Align.LEFT);
 		} else {
 			startY = startY + (nameTopMargin + nameBaseline);
-			canvasDrawer.drawTextLine(canvas, shopInfo.sName, startX, startY, textColor, nameTextSize, null,
+			drawHelper.drawText(canvas, shopInfo.sName, startX, startY, textColor, nameTextSize, null,
 					Paint.Align.LEFT);
 			startY = startY + (singleLineGap + subtitleGap);
 			textColor = subtitleColors.getColorForState(drawableState, 0);
-			canvasDrawer.drawTextLine(canvas, subtitle, startX, startY, textColor, subtitleTextSize, null,
+			drawHelper.drawText(canvas, subtitle, startX, startY, textColor, subtitleTextSize, null,
 					Paint.Align.LEFT);
 		}
 	}

@@ -55,8 +55,8 @@ public class YiyaMapPathSelectFragment extends YiyaBaseFragment implements Adapt
 		this.adapter = new PoiListAdapter(this);
 		this.listView.setAdapter(this.adapter);
 		
-		initRootView(view);
-		// initRootView is expected to set rootView, and that view is returned instead of the
+		setRootView(view);
+		// setRootView sets rootView, and that view is returned instead of the
 		// inflated one.
 		return rootView;
 	}

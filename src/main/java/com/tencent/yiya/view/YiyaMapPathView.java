@@ -224,7 +224,7 @@ public class YiyaMapPathView extends RelativeLayout implements View.OnClickListe
 	 * Disabling always applies to every inflated button, and null checks cover stubs that were
 	 * never inflated.
 	 */
-	private void setSearchButtonsEnabled(boolean enabled) {
+	void setSearchButtonsEnabled(boolean enabled) {
 		if (null != planeButton
 				&& ((enabled && planeAvailable) || !enabled)) {
 			planeButton.setEnabled(enabled);

@@ -68,7 +68,7 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
         if (YiyaRequestFactory.decodeResponse(rsp, data.vcRes)) {
             switch (rsp.iSubCmd) {
                 case 0: {
-                    handler.obtainMessage(2, wrapResponse(data, 0)).sendToTarget();
+                    handler.obtainMessage(2, getPairs(data, 0)).sendToTarget();
                     // The shop list is only shown when at least one shop came back. The answer is
                     // spoken in either case.
                     if (rsp.vecShopInfo != null && rsp.vecShopInfo.size() > 0) {
@@ -78,11 +78,11 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
                 }
 
                 case 1: {
-                    handler.obtainMessage(2, wrapResponse(data, 0)).sendToTarget();
+                    handler.obtainMessage(2, getPairs(data, 0)).sendToTarget();
                     // Sub-command 1 needs the user's position. The query text is kept until
                     // onLocationEnd builds the follow-up request from it.
                     originStr = rsp.sOriginStr;
-                    manager.getLbsManager().addLocationListener(this);
+                    manager.getLbsManager().addListener(this);
                     break;
                 }
             }
@@ -99,7 +99,7 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
             case 2: {
                 // obj is a two-element array of print and read text.
                 final String[] arr = (String[]) msg.obj;
-                speakAnswer(arr[0], arr[1]);
+                addSpeak(arr[0], arr[1]);
                 break;
             }
         }
@@ -128,13 +128,13 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
             }
         }
 
-        speakContainer.addView(layout, viewParams);
-        showContainerView(layout, 0);
+        speakContainer.addView(layout, itemParams);
+        playAnimation(layout, 0);
     }
 
     @Override
     public final boolean onLocationEnd(boolean b, final byte[] array) {
-        final byte[] appendQBossData = manager.getLbsManager().transformData(array);
+        final byte[] appendQBossData = manager.getLbsManager().buildLbsRequest(array);
 
         final e req = YiyaRequestFactory.buildMeishiReq(originStr, array, appendQBossData, manager.getCurrentSession());
         manager.sendRequest(2, req);
@@ -194,7 +194,7 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
                 }
 
                 mapFragment.centerOn(geoPoint);
-                mapFragment.setEventListener(this);
+                mapFragment.setLifecycleListener(this);
                 manager.showFragment(mapFragment);
             }
         }
@@ -215,7 +215,7 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
         // Tag precedence is URL, then shop info, then link. The first two are counted in
         // statistics only when tapped inside a list row.
         if (view.getTag(IdRes.tagUrl) != null) {
-            openUrl((String) view.getTag(IdRes.tagUrl));
+            manager.openExternalUrl((String) view.getTag(IdRes.tagUrl));
             if (view.getParent() instanceof YiyaFoodListChildView) {
                 manager.getStatisticsManager().recordEvent(19);
             }

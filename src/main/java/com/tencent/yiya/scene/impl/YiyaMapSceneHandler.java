@@ -127,7 +127,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
                     /*
                      * 定位
                      */
-                    manager.getLbsManager().requestLocation(this);
+                    manager.getLbsManager().addListener(this);
                     break;
                 default:
                     // Non-zero sub-commands are routed by op command. 49 is a point lookup, and 50
@@ -177,14 +177,14 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         YiyaMapLocationView locationList = (YiyaMapLocationView) list
                 .findViewById(IdRes.yiya_map_location_list);
         locationList.bind(manager, poiList, this);
-        // The card goes into the speak container at the inherited index, then is registered as
-        // scene view 0. The path card uses 1.
-        manager.getSpeakContainer().addView(list, index);
+        // The card goes into the speak container with the bubble margins, then plays animation 0.
+        // The path card plays 1.
+        manager.getSpeakContainer().addView(list, itemParams);
 
         /*
          * 添加场景元素
          */
-        addSceneView(list, 0);
+        playAnimation(list, 0);
     }
 
     /*
@@ -316,7 +316,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
                         // Map types 1 to 3 pick an external app. Any other value, 0 included, is
                         // treated as unresolved.
                         boolean isSolved = false;
-                        int mapType = AppContextHolder.getInstance().getSettings().getMapType();
+                        int mapType = AppContextHolder.getInstance().getConfigManager().getMapAppId();
                         switch (mapType) {
                             case 1:
                                 isSolved = MapNavigator.openTencentMarker(manager.context, new GeoPoint(poi.lat, poi.lon), poi.getName(),
@@ -336,7 +336,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
                         } else {
                             // After a failed or unset app, the map type is reset to 0 so later
                             // requests skip straight to the chooser or the in-app map.
-                            AppContextHolder.getInstance().getSettings().setMapType(0);
+                            AppContextHolder.getInstance().getConfigManager().setMapAppId(0);
                             if (MapNavigator.isAnyMapAppInstalled(manager.context)) {
                                 // A non-null GeoPoint in message 8 selects the map chooser. A null
                                 // obj selects the route chooser instead.
@@ -452,7 +452,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
 
             case 7:
                 String[] speak = (String[]) msg.obj;
-                showText(speak[0], speak[1]);
+                addSpeak(speak[0], speak[1]);
                 break;
 
 
@@ -488,8 +488,8 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         card.setSearchListener(this);
         card.setEndpoints(start, dest);
 
-        manager.getSpeakContainer().addView(card, index);
-        addSceneView(card, 1);
+        manager.getSpeakContainer().addView(card, itemParams);
+        playAnimation(card, 1);
     }
 
     private void createSosoMap() {
@@ -517,7 +517,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
 
     private void handleLocateResult() {
         boolean isSolved = false;
-        int mapType = AppContextHolder.getInstance().getSettings().getMapType();
+        int mapType = AppContextHolder.getInstance().getConfigManager().getMapAppId();
         switch (mapType) {
             case 1:
                 isSolved = MapNavigator.openTencentMarker(manager.context, currentPoint, manager.context.getResources().getString(StringRes.yiya_current_location), navigationRsp.sAddr);
@@ -534,7 +534,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         if (isSolved) {
             return;
         } else {
-            AppContextHolder.getInstance().getSettings().setMapType(0);
+            AppContextHolder.getInstance().getConfigManager().setMapAppId(0);
             if (MapNavigator.isAnyMapAppInstalled(manager.context)) {
                 // Passes the shared currentPoint, not a copy.
                 Message msg = handler.obtainMessage(8, currentPoint);
@@ -585,7 +585,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
             }
             manager.sendRequest(
                     2,
-                    YiyaRequestFactory.newSilentReqWithTerm(term,
+                    YiyaRequestFactory.buildNavigationPoint(term,
                             manager.getCurrentSession()));
         }
     }
@@ -619,7 +619,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
     @Override
     public final void onClickBusSearch(String start, String end) {
         boolean isSolved = false;
-        int mapType = AppContextHolder.getInstance().getSettings().getMapType();
+        int mapType = AppContextHolder.getInstance().getConfigManager().getMapAppId();
         switch (mapType) {
             case 1:
                 isSolved = MapNavigator.openTencentRoute(manager.context, start, end, "bus");
@@ -636,7 +636,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         if (isSolved) {
             return;
         } else {
-            AppContextHolder.getInstance().getSettings().setMapType(0);
+            AppContextHolder.getInstance().getConfigManager().setMapAppId(0);
             if (MapNavigator.isAnyMapAppInstalled(manager.context)) {
                 Message msg = handler.obtainMessage(8);
                 Bundle bundle = new Bundle();
@@ -656,7 +656,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
     @Override
     public final void onClickDrivingSearch(String start, String end) {
         boolean isSolved = false;
-        int mapType = AppContextHolder.getInstance().getSettings().getMapType();
+        int mapType = AppContextHolder.getInstance().getConfigManager().getMapAppId();
         switch (mapType) {
             case 1:
                 isSolved = MapNavigator.openTencentRoute(manager.context, start, end, "drive");
@@ -673,7 +673,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         if (isSolved) {
             return;
         } else {
-            AppContextHolder.getInstance().getSettings().setMapType(0);
+            AppContextHolder.getInstance().getConfigManager().setMapAppId(0);
             if (MapNavigator.isAnyMapAppInstalled(manager.context)) {
                 Message msg = handler.obtainMessage(8);
                 Bundle bundle = new Bundle();
@@ -692,7 +692,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
 
     @Override
     public final void onClickPlaneSearch(String start, String end) {
-        showText(
+        addSpeak(
                 manager.context.getResources().getString(StringRes.yiya_searching),
                 null);
         manager.sendRequest(
@@ -703,7 +703,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
 
     @Override
     public final void onClickTrainSearch(String start, String end) {
-        showText(
+        addSpeak(
                 manager.context.getResources().getString(StringRes.yiya_searching),
                 null);
         manager.sendRequest(
