@@ -6,7 +6,7 @@
  * follow-up questions in vcOtherOption.
  * A query with no words gets an answer that asks for one; a spoken one, an answer that tells how
  * long it was (no recognizer here). UploadYiyaSilentReq (start-up and
- * location reports) gets an empty reply. Each answer goes under "stRsp".
+ * location reports) gets an empty reply unless a SilentScene answers it. Each answer goes under "stRsp".
  */
 package wupserver;
 
@@ -35,9 +35,19 @@ final class Yiya {
         boolean answer(WupServer server, String said, YiyaRsp rsp) throws java.io.IOException;
     }
 
+    /**
+     * A scene that also answers the page's own requests (a tapped item, a picked choice), which
+     * come as silent requests: fills rsp when the request is its own, else answers false.
+     */
+    interface SilentScene {
+        boolean answer(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws java.io.IOException;
+    }
+
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
         new YiyaScenesB.WeatherScene(),
+        new YiyaScenesB.FoodScene(),
+        new YiyaScenesB.MapScene(),
     };
 
     /** The queries' texts, in order. */
@@ -58,6 +68,11 @@ final class Yiya {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
+            for (Scene scene : SCENES) {
+                if (scene instanceof SilentScene && ((SilentScene) scene).answer(server, req, rsp)) {
+                    break;
+                }
+            }
             reply.a("stRsp", rsp);
         });
     }

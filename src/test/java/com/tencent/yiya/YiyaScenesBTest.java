@@ -13,11 +13,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.Start;
+import com.tencent.tencentmap.mapsdk.map.GeoPoint;
+import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.yiya.view.WeatherView;
+import com.tencent.yiya.view.YiyaFoodView;
+import com.tencent.yiya.view.YiyaMapLocationView;
+import com.tencent.yiya.view.YiyaMapPathView;
+import com.tencent.yiya.view.YiyaSubListView;
+
+import TIRI.YiyaMeishiShopInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +76,161 @@ public class YiyaScenesBTest {
 		String shown = texts(content);
 		assertTrue(shown, shown.contains("Sorry, I have no weather for Atlantis."));
 		assertNull(find(content, WeatherView.class));
+	}
+
+	@Test
+	public void restaurantsAreListedAndOneIsShownOnTheMap() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		ViewGroup content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Restaurants near People's Square");
+		String shown = texts(content);
+		assertTrue(shown, shown.contains("I found 5 restaurants near People's Square."));
+		assertEquals("Golden Noodle House, Harbour Dumplings, Garden Tea House, Sakura Sushi Bar, Bund View Grill",
+				shops(lastOf(content, YiyaFoodView.class)));
+
+		ask(yiya, "Sushi restaurants near the Bund");
+		shown = texts(content);
+		assertTrue(shown, shown.contains("I found 1 sushi restaurant near The Bund."));
+		YiyaFoodView food = (YiyaFoodView) lastOf(content, YiyaFoodView.class);
+		assertEquals("Sakura Sushi Bar", shops(food));
+
+		// a tap on the restaurant shows its address and phone; a tap on the address, the map
+		View row = rows(food).getChildAt(0);
+		row.findViewById(R.id.food_item_detail).performClick();
+		Start.settle();
+		shown = texts(row);
+		assertTrue(shown, shown.contains("Address: 5 Dianchi Road, Huangpu"));
+		assertTrue(shown, shown.contains("Phone: 021-6321-0003"));
+		row.findViewById(R.id.food_address_layout).performClick();
+		Start.settle();
+		MapView map = (MapView) find(yiya.getWindow().getDecorView(), MapView.class);
+		assertNotNull(map);
+		assertEquals(31241000, map.getMapCenter().getLatitudeE6());
+		assertEquals(121488000, map.getMapCenter().getLongitudeE6());
+		assertEquals(13, map.getZoomLevel());
+	}
+
+	@Test
+	public void noRestaurantOfThatKindSaysSo() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		ViewGroup content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Pizza restaurants near People's Square");
+		String shown = texts(content);
+		assertTrue(shown, shown.contains("Sorry, I found no pizza restaurants near People's Square."));
+		assertNull(find(content, YiyaFoodView.class));
+	}
+
+	@Test
+	public void placesAreFoundAndARouteIsPlanned() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		ViewGroup content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Where is the railway station");
+		String shown = texts(content);
+		assertTrue(shown, shown.contains("I found 3 places:"));
+		YiyaMapLocationView places = (YiyaMapLocationView) lastOf(content, YiyaMapLocationView.class);
+		ListView list = rows(places);
+		assertEquals(3, list.getAdapter().getCount());
+		shown = texts(places);
+		assertTrue(shown, shown.contains("Shanghai Railway Station\n303 Moling Road, Jing'an\n"));
+		assertTrue(shown, shown.contains("Hongqiao Railway Station\n"));
+
+		// a tapped place is shown on the map
+		list.getChildAt(0).performClick();
+		Start.settle();
+		assertTrue(texts(content).contains("Here is Shanghai Railway Station."));
+		MapView map = (MapView) find(yiya.getWindow().getDecorView(), MapView.class);
+		assertEquals(31249700, map.getMapCenter().getLatitudeE6());
+		assertEquals(12, map.getZoomLevel());
+		yiya.onBackPressed();
+		Start.settle();
+
+		// a route: its ends on a card, then by bus: each end picked, the lines on the map
+		ask(yiya, "Route from People's Square to the Bund");
+		YiyaMapPathView card = (YiyaMapPathView) lastOf(content, YiyaMapPathView.class);
+		assertEquals("People's Square", ((EditText) card.findViewById(R.id.map_path_start_edit)).getText().toString());
+		assertEquals("the Bund", ((EditText) card.findViewById(R.id.map_path_end_edit)).getText().toString());
+		card.findViewById(R.id.map_path_bus).performClick();
+		Start.settle();
+		ListView ends = (ListView) find(yiya.getWindow().getDecorView(), R.id.path_list);
+		assertTrue(texts(layout(ends)).contains("People's Square\n120 Renmin Avenue, Huangpu\n"));
+		pick(ends, 0);
+		assertTrue(texts(layout(ends)).contains("The Bund\nZhongshan East 1st Road, Huangpu\n"));
+		pick(ends, 0);
+		map = (MapView) lastOf(yiya.getWindow().getDecorView(), MapView.class);
+		for (int i = 0; i < 3 && find(yiya.getWindow().getDecorView(), R.id.yiya_map_extra_view) == null; i++) {
+			Start.settle();
+		}
+		yiya.getWindow().getDecorView().findViewById(R.id.yiya_map_extra_view).performClick();
+		Start.settle();
+		shown = texts(layout((ListView) lastOf(yiya.getWindow().getDecorView(), ListView.class)));
+		assertTrue(shown, shown.contains("Bus 20 \n"));
+		assertTrue(shown, shown.contains("Metro Line 2 \n"));
+	}
+
+	@Test
+	public void aPlaceTheServerDoesNotKnowSaysSo() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		ViewGroup content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Where is Atlantis");
+		String shown = texts(content);
+		assertTrue(shown, shown.contains("Sorry, I can't find Atlantis."));
+		assertNull(find(content, YiyaMapLocationView.class));
+	}
+
+	/** The list under the view, laid out so that its rows are there. */
+	private static ListView rows(View view) {
+		ListView list = (ListView) find(view, YiyaSubListView.class);
+		return layout(list);
+	}
+
+	private static ListView layout(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 720, list.getMeasuredHeight());
+		return list;
+	}
+
+	private static void pick(ListView list, int position) throws Exception {
+		list.performItemClick(list.getChildAt(position), position, position);
+		Start.settle();
+	}
+
+	private static String shops(View food) {
+		ListView list = rows(food);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.append(i == 0 ? "" : ", ").append(((YiyaMeishiShopInfo) list.getAdapter().getItem(i)).sName);
+		}
+		return names.toString();
+	}
+
+	private static View find(View view, int id) {
+		View found = view.findViewById(id);
+		return found;
+	}
+
+	/** The last view of that type under the view (the newest answer's). */
+	private static View lastOf(View view, Class<?> type) {
+		View found = type.isInstance(view) ? view : null;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View last = lastOf(((ViewGroup) view).getChildAt(i), type);
+			if (last != null) {
+				found = last;
+			}
+		}
+		return found;
 	}
 
 	/** Starts the activity that the manifest names for the assistant's action. */
