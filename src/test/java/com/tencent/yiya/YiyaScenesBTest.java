@@ -150,8 +150,9 @@ public class YiyaScenesBTest {
 		MapView map = (MapView) find(yiya.getWindow().getDecorView(), MapView.class);
 		assertEquals(31249700, map.getMapCenter().getLatitudeE6());
 		assertEquals(12, map.getZoomLevel());
-		yiya.onBackPressed();
+		yiya.getWindow().getDecorView().findViewById(R.id.backbutton).performClick();
 		Start.settle();
+		assertNull(find(yiya.getWindow().getDecorView(), MapView.class));
 
 		// a route: its ends on a card, then by bus: each end picked, the lines on the map
 		ask(yiya, "Route from People's Square to the Bund");
@@ -165,13 +166,14 @@ public class YiyaScenesBTest {
 		pick(ends, 0);
 		assertTrue(texts(layout(ends)).contains("The Bund\nZhongshan East 1st Road, Huangpu\n"));
 		pick(ends, 0);
-		map = (MapView) lastOf(yiya.getWindow().getDecorView(), MapView.class);
 		for (int i = 0; i < 3 && find(yiya.getWindow().getDecorView(), R.id.yiya_map_extra_view) == null; i++) {
 			Start.settle();
 		}
 		yiya.getWindow().getDecorView().findViewById(R.id.yiya_map_extra_view).performClick();
 		Start.settle();
-		shown = texts(layout((ListView) lastOf(yiya.getWindow().getDecorView(), ListView.class)));
+		TextView title = (TextView) yiya.getWindow().getDecorView().findViewById(R.id.path_title);
+		assertEquals("Bus routes", title.getText().toString());
+		shown = texts(layout((ListView) ((View) title.getParent()).findViewById(R.id.path_list)));
 		assertTrue(shown, shown.contains("Bus 20 \n"));
 		assertTrue(shown, shown.contains("Metro Line 2 \n"));
 	}
