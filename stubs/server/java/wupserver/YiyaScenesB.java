@@ -25,6 +25,7 @@ import TIRI.YiyaMeishiRsp;
 import TIRI.YiyaMeishiShopInfo;
 import TIRI.YiyaRsp;
 import TIRI.YiyaSilentReq;
+import TIRI.YiyaWeatherReq;
 import TIRI.YiyaWeatherRsp;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -63,10 +64,11 @@ final class YiyaScenesB {
     /**
      * Weather (scene 5, command 7, YiyaWeatherRsp): "weather in <city> [tomorrow]". One city of
      * that name in yiya_b_weather.txt gives its days (sub-command 0, the card; iDayIndex from
-     * "tomorrow" / "day after tomorrow"); several give the places to choose from (2); a named place
-     * the file lacks says so (3); no place at all asks for the location (1).
+     * "tomorrow" / "day after tomorrow"); several give the places to choose from (2), and the one
+     * picked (a silent request) gets its card; a named place the file lacks says so (3); no place
+     * at all asks for the location (1).
      */
-    static final class WeatherScene implements Yiya.Scene {
+    static final class WeatherScene implements Yiya.Scene, Yiya.SilentScene {
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             if (!said.contains("weather")) {
                 return false;
@@ -100,32 +102,68 @@ final class YiyaScenesB {
                 }
                 text = "There are " + found.size() + " places called " + title(found.get(0)[0]) + ". Which one do you mean?";
             } else {
-                String[] f = found.get(0);
-                weather.iSubCmd = 0;
-                weather.stWeatherCity = city(f);
-                weather.vcWeatherInfo = new ArrayList();
-                for (int i = 3; i < f.length; i++) {
-                    String[] d = f[i].split(";");
-                    WeatherSimple simple = new WeatherSimple();
-                    simple.sWeek = d[0];
-                    simple.sDweather = d[1];
-                    simple.sDWeaIndex = d[2];
-                    simple.sMinT = d[3];
-                    simple.sMaxT = d[4];
-                    simple.sCurrentT = d[5];
-                    simple.sWind = d[6];
-                    weather.vcWeatherInfo.add(simple);
-                }
-                day = Math.min(day, weather.vcWeatherInfo.size() - 1);
-                weather.iDayIndex = day;
-                WeatherSimple shown = (WeatherSimple) weather.vcWeatherInfo.get(day);
-                text = title(f[0]) + (day == 0 ? " today" : day == 1 ? " tomorrow" : " the day after tomorrow")
-                        + ": " + shown.sDweather + ", " + shown.sMinT + " to " + shown.sMaxT + " degrees.";
+                text = card(found.get(0), day, weather);
             }
             rsp.sPrintStr = text;
             rsp.sReadStr = text;
             rsp.vcRes = weather.toByteArray();
             return true;
+        }
+
+        /** The city's card (sub-command 0) for the day, and its words. */
+        private static String card(String[] f, int day, YiyaWeatherRsp weather) {
+            weather.iSubCmd = 0;
+            weather.stWeatherCity = city(f);
+            weather.vcWeatherInfo = new ArrayList();
+            for (int i = 3; i < f.length; i++) {
+                String[] d = f[i].split(";");
+                WeatherSimple simple = new WeatherSimple();
+                simple.sWeek = d[0];
+                simple.sDweather = d[1];
+                simple.sDWeaIndex = d[2];
+                simple.sMinT = d[3];
+                simple.sMaxT = d[4];
+                simple.sCurrentT = d[5];
+                simple.sWind = d[6];
+                weather.vcWeatherInfo.add(simple);
+            }
+            day = Math.min(day, weather.vcWeatherInfo.size() - 1);
+            weather.iDayIndex = day;
+            WeatherSimple shown = (WeatherSimple) weather.vcWeatherInfo.get(day);
+            return title(f[0]) + (day == 0 ? " today" : day == 1 ? " tomorrow" : " the day after tomorrow")
+                    + ": " + shown.sDweather + ", " + shown.sMinT + " to " + shown.sMaxT + " degrees.";
+        }
+
+        /** A city picked from the places to choose (a silent YiyaWeatherReq, iReq 1): its card for today. */
+        public boolean answer(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
+            if (req.stTermReq != null || req.vcParam == null) {
+                return false;
+            }
+            YiyaWeatherReq asked = new YiyaWeatherReq();
+            try {
+                asked.readFrom(new com.qq.taf.a.e(req.vcParam));
+            } catch (RuntimeException e) {
+                return false;
+            }
+            if (asked.iReq != 1 || asked.stCityInfo == null || asked.stCityInfo.sDistrict == null) {
+                return false;
+            }
+            CityInfo picked = asked.stCityInfo;
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_b_weather.txt"))) {
+                String[] f = ((String) o).split("\\|");
+                CityInfo city = city(f);
+                if (city.sDistrict.equals(picked.sDistrict) && city.sProvince.equals(picked.sProvince) && city.sCounty.equals(picked.sCounty)) {
+                    YiyaWeatherRsp weather = new YiyaWeatherRsp();
+                    String text = card(f, 0, weather);
+                    rsp.iScene = 5;
+                    rsp.iOpCMD = 7;
+                    rsp.sPrintStr = text;
+                    rsp.sReadStr = text;
+                    rsp.vcRes = weather.toByteArray();
+                    return true;
+                }
+            }
+            return false;
         }
 
         private static CityInfo city(String[] f) {

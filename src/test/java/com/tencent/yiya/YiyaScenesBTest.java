@@ -63,6 +63,15 @@ public class YiyaScenesBTest {
 		assertTrue(shown, shown.contains("There are 2 places called Springfield. Which one do you mean?"));
 		assertTrue(shown, shown.contains("Illinois, Springfield (Sangamon)\n"));
 		assertTrue(shown, shown.contains("Missouri, Springfield (Greene)\n"));
+
+		// the one picked gets its card
+		((View) withText(content, "Missouri, Springfield (Greene)").getParent()).performClick();
+		Start.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shown = texts(content);
+		assertTrue(shown, shown.contains("Springfield today: Sunny, 2 to 12 degrees."));
+		assertNull(withText(content, "Missouri, Springfield (Greene)"));
+		assertTrue(lastOf(content, WeatherView.class) != card);
 	}
 
 	@Test
@@ -221,6 +230,19 @@ public class YiyaScenesBTest {
 	private static View find(View view, int id) {
 		View found = view.findViewById(id);
 		return found;
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The last view of that type under the view (the newest answer's). */
