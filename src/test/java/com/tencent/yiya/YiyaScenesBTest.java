@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.Start;
-import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.yiya.view.WeatherView;
 import com.tencent.yiya.view.YiyaFoodView;
