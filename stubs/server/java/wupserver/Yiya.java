@@ -6,7 +6,7 @@
  * follow-up questions in vcOtherOption.
  * A query with no words gets an answer that asks for one; a spoken one, an answer that tells how
  * long it was (no recognizer here). UploadYiyaSilentReq (start-up and
- * location reports) gets an empty reply. Each answer goes under "stRsp".
+ * location reports) gets an empty reply unless a SilentScene answers it. Each answer goes under "stRsp".
  */
 package wupserver;
 
@@ -35,6 +35,14 @@ final class Yiya {
         boolean answer(WupServer server, String said, YiyaRsp rsp) throws java.io.IOException;
     }
 
+    /**
+     * A scene that also answers the page's own requests (a tapped item, a picked choice), which
+     * come as silent requests: fills rsp when the request is its own, else answers false.
+     */
+    interface SilentScene {
+        boolean answer(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws java.io.IOException;
+    }
+
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
         new YiyaScenesA.Sms(),
@@ -42,6 +50,9 @@ final class Yiya {
         new YiyaScenesA.Store(),
         new YiyaScenesA.Browser(),
         new YiyaScenesA.Settings(),
+        new YiyaScenesB.WeatherScene(),
+        new YiyaScenesB.FoodScene(),
+        new YiyaScenesB.MapScene(),
     };
 
     /** The queries' texts, in order. */
@@ -63,6 +74,11 @@ final class Yiya {
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
             YiyaScenesA.silent(server, req, rsp);
+            for (Scene scene : SCENES) {
+                if (scene instanceof SilentScene && ((SilentScene) scene).answer(server, req, rsp)) {
+                    break;
+                }
+            }
             reply.a("stRsp", rsp);
         });
     }
