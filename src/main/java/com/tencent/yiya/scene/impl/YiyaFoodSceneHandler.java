@@ -128,7 +128,7 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
             }
         }
 
-        speakContainer.addView(layout, itemParams);
+        speakContainer.addView(layout, layoutParams);
         playAnimation(layout, 0);
     }
 

@@ -179,7 +179,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         locationList.bind(manager, poiList, this);
         // The card goes into the speak container with the bubble margins, then plays animation 0.
         // The path card plays 1.
-        manager.getSpeakContainer().addView(list, itemParams);
+        manager.getSpeakContainer().addView(list, layoutParams);
 
         /*
          * 添加场景元素
@@ -488,7 +488,7 @@ public final class YiyaMapSceneHandler extends BaseSceneHandler implements
         card.setSearchListener(this);
         card.setEndpoints(start, dest);
 
-        manager.getSpeakContainer().addView(card, itemParams);
+        manager.getSpeakContainer().addView(card, layoutParams);
         playAnimation(card, 1);
     }
 

@@ -215,7 +215,7 @@ label0:
         }
 
         // The picker is kept in popupView so that back, hide and pause can remove it.
-        manager.getSpeakContainer().addView(view, itemParams);
+        manager.getSpeakContainer().addView(view, layoutParams);
         popupView = view;
         manager.getBubbleManager().setRemovable(popupView, null);
         playAnimation(popupView, 1);
@@ -226,14 +226,14 @@ label0:
     {
         LinearLayout.LayoutParams layoutparams;
         WeatherView weatherview = (WeatherView)View.inflate(manager.context, LayoutRes.weatherCard, null);
-        // The margin copy constructor keeps the margins of itemParams. The plain one copies only
+        // The margin copy constructor keeps the margins of layoutParams. The plain one copies only
         // width and height.
         if (!com.tencent.tms.remote.config.RemoteConfig.useMarginLayout)
         {
-            layoutparams = new LinearLayout.LayoutParams(itemParams);
+            layoutparams = new LinearLayout.LayoutParams(layoutParams);
         } else
         {
-            layoutparams = new LinearLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams)itemParams);
+            layoutparams = new LinearLayout.LayoutParams((android.view.ViewGroup.MarginLayoutParams)layoutParams);
         }
         // The card's height is whatever layoutWeather returns after it fills the view from the
         // response.
