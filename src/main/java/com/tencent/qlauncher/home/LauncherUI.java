@@ -92,6 +92,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
     HomeIndicator homeIndicator;
     LauncherSearchWidget searchWidget;
     LauncherMainLayout mainLayout;
+    WorkspaceSpread spread;
     FrameLayout overlayContainer;
     View addFolderView;
     ClassifyController classifyController;
@@ -182,6 +183,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         searchWidget.bindLauncher(this, dragController);
         classifyController = new ClassifyController(this, manager);
         workspace.resetScreens(launcher, LauncherManagerRefined.getScreenCount());
+        spread = new WorkspaceSpread(this, mainLayout);
 
         IntentFilter actions = new IntentFilter(Launcher.ACTION_HD_ICON_DOWNLOAD_COMPLETED);
         actions.addAction(Launcher.ACTION_CHECK_SETTING_PUSH_ICON);
@@ -230,6 +232,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
 
     final void onNewIntent(Intent intent) {
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && workspace != null) {
+            spread.close();
             workspace.moveToHomeScreen(true);
         }
     }
@@ -246,6 +249,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         Folder folder = workspace.getOpenFolder();
         if (folder != null) {
             folder.handleBackKey();
+        } else if (spread.handleBack()) {
+            return;
         } else {
             handleBackKey();
         }

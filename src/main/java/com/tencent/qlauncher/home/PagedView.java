@@ -42,6 +42,10 @@ public class PagedView extends ViewGroup {
     protected View.OnLongClickListener mLongClickListener;
     protected LauncherBaseView mIndicator;
 
+    /** The minus-one screen left of the first page, when the launcher has one. */
+    WorkspaceSpread mSpread;
+    private boolean spreadGesture;
+
     private final Scroller scroller;
     private VelocityTracker velocityTracker;
     private float downMotionX;
@@ -401,7 +405,35 @@ public class PagedView extends ViewGroup {
             default:
                 break;
         }
-        return mTouchState != TOUCH_STATE_REST;
+        return spreadClaims(ev) || mTouchState != TOUCH_STATE_REST;
+    }
+
+    /**
+     * Whether the minus-one screen's touch handler takes this gesture (a swipe right on the first
+     * page, see SpreadTouchHandler); from then on the gesture's events go to it.
+     */
+    private boolean spreadClaims(MotionEvent ev) {
+        if (mSpread == null) {
+            return false;
+        }
+        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+            spreadGesture = false;
+        }
+        if (!spreadGesture && mSpread.getTouchHandler().shouldIntercept(ev)
+                && (ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
+            spreadGesture = true;
+            mTouchState = TOUCH_STATE_REST;
+            pageEndMoving();
+        }
+        return spreadGesture;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mSpread != null) {
+            mSpread.onScrolled(l);
+        }
     }
 
     @Override
@@ -411,6 +443,14 @@ public class PagedView extends ViewGroup {
         }
         acquireVelocityTracker(ev);
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (spreadClaims(ev)) {
+            mSpread.getTouchHandler().onTouchEvent(ev);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                spreadGesture = false;
+                releaseVelocityTracker();
+            }
+            return true;
+        }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {

@@ -46,7 +46,7 @@ final class SpreadGestureAdapter
         if(spreadView.inactive || spreadView.contentView == null || spreadView.contentView.getVisibility() != 0)
             return false;
         else
-            return spreadView.engine.interceptTouch(motionevent);
+            return spreadView.engine.interceptTouchEvent(motionevent);
     }
 
     final SpreadMainView spreadView;

@@ -1,0 +1,135 @@
+package com.tencent.qlauncher.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.tencent.tms.launcher.spread.Scrollable;
+import com.tencent.tms.launcher.spread.SpreadMainView;
+import com.tencent.tms.launcher.spread.SpreadTouchHandler;
+
+import qrom.component.config.SpreadHandleMessage;
+
+/**
+ * The minus-one screen left of the workspace's first page: the spread view (SpreadMainView with
+ * its plug-in, SpreadTouchHandler) over the home screen. The workspace is its Scrollable: a swipe
+ * right on the first page scrolls the workspace to negative x, the spread view follows the scroll
+ * and is fully open at -width. The plug-in's messages reach the launcher through
+ * SpreadHandleMessage.
+ */
+final class WorkspaceSpread implements Scrollable {
+    private final LauncherUI launcherUI;
+    private final Workspace workspace;
+    private final SpreadTouchHandler touchHandler;
+    private final SpreadMainView view;
+    private boolean active = true;
+
+    WorkspaceSpread(LauncherUI launcherUI, ViewGroup parent) {
+        this.launcherUI = launcherUI;
+        this.workspace = launcherUI.getWorkspace();
+        touchHandler = new SpreadTouchHandler(launcherUI.getLauncher(), this);
+        view = touchHandler.createView(launcherUI.getLauncher());
+        view.setVisibility(View.INVISIBLE);
+        // over the pages and the dock, under the header bar and the folders' overlay
+        parent.addView(view, 1, new FrameLayout.LayoutParams(-1, -1));
+        workspace.mSpread = this;
+        touchHandler.start(launcherUI.getLauncher(), new SpreadHandleMessage());
+    }
+
+    SpreadTouchHandler getTouchHandler() {
+        return touchHandler;
+    }
+
+    SpreadMainView getView() {
+        return view;
+    }
+
+    boolean isOpened() {
+        return touchHandler.isOpened();
+    }
+
+    /** The workspace scrolled to x: the spread view follows it (while it has content) and hears of it. */
+    void onScrolled(int x) {
+        view.setTranslationX(-x - view.getWidth());
+        view.setVisibility(x < 0 && active ? View.VISIBLE : View.INVISIBLE);
+        touchHandler.updateScroll();
+    }
+
+    /** Back while open: the plug-in's own layers first, else the spread closes. */
+    boolean handleBack() {
+        if (!isOpened()) {
+            return false;
+        }
+        if (!view.getSpreadControl().isReady()) {
+            close();
+        }
+        return true;
+    }
+
+    void close() {
+        if (workspace.getScrollX() < 0) {
+            workspace.scrollTo(0, 0);
+        }
+    }
+
+    public void scrollTo(int x, int y) {
+        workspace.scrollTo(x, y);
+    }
+
+    public void scrollBy(int x, int y) {
+        workspace.scrollBy(x, y);
+    }
+
+    public int getScrollX() {
+        return workspace.getScrollX();
+    }
+
+    public boolean isSpreadEnabled() {
+        return active;
+    }
+
+    public boolean isSwipeable() {
+        return active && !launcherUI.isEditMode() && workspace.getOpenFolder() == null
+                && !launcherUI.getDragController().isDragging();
+    }
+
+    public int getWidth() {
+        return workspace.getWidth();
+    }
+
+    /** On the spread's part of the screen. */
+    public boolean hitTest(int x, int y) {
+        return workspace.getScrollX() < 0 && x < -workspace.getScrollX();
+    }
+
+    /** At the pages' left end, where the spread lies. */
+    public boolean isAtEnd() {
+        return workspace.getScrollX() <= 0;
+    }
+
+    /** The current page, 0 for the first. */
+    public int getPageOffset() {
+        return workspace.getCurrentPage();
+    }
+
+    public boolean canScrollRight() {
+        return workspace.getCurrentPage() < workspace.getPageCount() - 1;
+    }
+
+    public void setActive(boolean flag) {
+        active = flag;
+    }
+
+    /** A release settles the spread open past half its width, else closed. */
+    public void settleScroll(int scrollX) {
+        workspace.scrollTo(scrollX <= -getWidth() / 2 ? -getWidth() : 0, 0);
+    }
+
+    public boolean isDragging() {
+        return workspace.mTouchState == PagedView.TOUCH_STATE_SCROLLING;
+    }
+
+    public int getSlop() {
+        return workspace.mTouchSlop;
+    }
+}
