@@ -53,6 +53,7 @@ public final class WupServer {
         Search.register(this);
         Pages.register(this, http);
         Yiya.register(this);
+        News.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */

@@ -222,9 +222,11 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         HomeStateManager.getInstance().setActive(true);
         HomeStateManager.getInstance().notifyCallback(launcher);
         handler.post(new CallMessageCountRunnable(this));
+        spread.onResume();
     }
 
     final void onPause() {
+        spread.onPause();
         foreground = false;
         visible = false;
         HomeStateManager.getInstance().setActive(false);

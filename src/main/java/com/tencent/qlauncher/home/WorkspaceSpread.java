@@ -1,12 +1,18 @@
 package com.tencent.qlauncher.home;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.news.view.NewsMainView;
+import com.tencent.qlauncher.news.view.NewsNavigationListener;
 import com.tencent.tms.launcher.spread.Scrollable;
 import com.tencent.tms.launcher.spread.SpreadMainView;
 import com.tencent.tms.launcher.spread.SpreadTouchHandler;
+import com.tencent.tms.search.activity.SearchMainActivity;
 
 import qrom.component.config.SpreadHandleMessage;
 
@@ -15,14 +21,18 @@ import qrom.component.config.SpreadHandleMessage;
  * its plug-in, SpreadTouchHandler) over the home screen. The workspace is its Scrollable: a swipe
  * right on the first page scrolls the workspace to negative x, the spread view follows the scroll
  * and is fully open at -width. The plug-in's messages reach the launcher through
- * SpreadHandleMessage.
+ * SpreadHandleMessage. The spread shows the plug-in's page (the voice assistant) while the setting
+ * yiya_plugin is on, else the news page (NewsMainView), whose search bar leads to the search screen
+ * and the assistant.
  */
-final class WorkspaceSpread implements Scrollable {
+final class WorkspaceSpread implements Scrollable, NewsNavigationListener {
     private final LauncherUI launcherUI;
     private final Workspace workspace;
     private final SpreadTouchHandler touchHandler;
     private final SpreadMainView view;
     private boolean active = true;
+    private boolean shown;
+    private NewsMainView news;
 
     WorkspaceSpread(LauncherUI launcherUI, ViewGroup parent) {
         this.launcherUI = launcherUI;
@@ -53,6 +63,56 @@ final class WorkspaceSpread implements Scrollable {
         view.setTranslationX(-x - view.getWidth());
         view.setVisibility(x < 0 && active ? View.VISIBLE : View.INVISIBLE);
         touchHandler.updateScroll();
+        if (isOpened() != shown) {
+            shown = isOpened();
+            if (shown) {
+                showPage();
+            } else if (news != null && news.getVisibility() == View.VISIBLE) {
+                news.pause(launcherUI.getLauncher());
+            }
+        }
+    }
+
+    /** The page the setting asks for: the plug-in's, or the news page (made on first use). */
+    private void showPage() {
+        boolean yiya = launcherUI.isYiyaEnabled();
+        if (!yiya && news == null) {
+            news = (NewsMainView) View.inflate(launcherUI.getLauncher(), R.layout.news_main, null);
+            view.addView(news, new FrameLayout.LayoutParams(-1, -1));
+            news.setListener(this);
+        }
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View page = view.getChildAt(i);
+            page.setVisibility((page == news) != yiya ? View.VISIBLE : View.GONE);
+        }
+        if (!yiya) {
+            news.resume(launcherUI.getLauncher());
+        }
+    }
+
+    void onResume() {
+        if (shown && news != null && news.getVisibility() == View.VISIBLE) {
+            news.resume(launcherUI.getLauncher());
+        }
+    }
+
+    void onPause() {
+        if (shown && news != null && news.getVisibility() == View.VISIBLE) {
+            news.pause(launcherUI.getLauncher());
+        }
+    }
+
+    public void onSearchClick() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(new ComponentName(launcherUI.getLauncher(), SearchMainActivity.class));
+        intent.putExtra("entry_from", "news");
+        launcherUI.getLauncher().startActivitySafely(intent, null, false);
+    }
+
+    public void onYiyaClick() {
+        Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+        intent.setPackage(launcherUI.getLauncher().getPackageName());
+        launcherUI.getLauncher().startActivitySafely(intent, null, false);
     }
 
     /** Back while open: the plug-in's own layers first, else the spread closes. */

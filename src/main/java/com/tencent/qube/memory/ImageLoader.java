@@ -1,6 +1,9 @@
 package com.tencent.qube.memory;
 
 import android.content.Context;
+import android.widget.ImageView;
+
+import com.tencent.launcher.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -24,7 +27,7 @@ import java.net.URL;
  */
 public class ImageLoader {
     private final Context context;
-    private final File cacheDir;
+    private File cacheDir;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private LruCache<String, Bitmap> memoryCache;
     private int defaultImage;
@@ -47,6 +50,34 @@ public class ImageLoader {
         File dir = new File(base, name == null ? "" : name);
         dir.mkdirs();
         return dir;
+    }
+
+    /** getDiskCacheDir under the name the news list calls it. */
+    public static File getImageCacheDir(Context context, String name, boolean preferExternal) {
+        return getDiskCacheDir(context, name, preferExternal);
+    }
+
+    public void setCacheDir(File dir) {
+        cacheDir = dir;
+    }
+
+    public void setMemoryCacheRatio(float ratio) {
+        setMemoryCachePercent(ratio);
+    }
+
+    /** Loads the picture into the view, unless the view has been given another picture meanwhile. */
+    public void loadImage(final ImageTask task, final ImageView view) {
+        view.setTag(R.id.news_image, task.url);
+        loadImage(task, new ImageResult(0), new ImageLoadListener() {
+            public void getImageBitmap(ImageResult result) {
+                if (result.getBitmap() != null && task.url.equals(view.getTag(R.id.news_image))) {
+                    view.setImageBitmap(result.getBitmap());
+                }
+            }
+
+            public void onExecuteTaskEnd(ImageView imageView) {
+            }
+        });
     }
 
     public void setMemoryCachePercent(float percent) {

@@ -35,4 +35,19 @@ public final class StatisticsReporter {
             UserStatAction.reportRecord(key, props + " " + (System.currentTimeMillis() - start.longValue()) + "ms");
         }
     }
+
+    /** reportEvent under the name the news page calls it. */
+    public static void reportRecord(Context context, String key, String value, Map<String, String> params) {
+        reportEvent(context, key, value, params);
+    }
+
+    /** trackBeginPage under the name the news page calls it. */
+    public static void beginRecord(Context context, String key) {
+        trackBeginPage(context, key, null);
+    }
+
+    /** trackEndPage under the name the news page calls it. */
+    public static void endRecord(Context context, String key) {
+        trackEndPage(context, key, null);
+    }
 }

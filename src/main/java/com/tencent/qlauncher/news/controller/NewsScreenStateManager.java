@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.PowerManager;
 
@@ -48,6 +49,9 @@ public class NewsScreenStateManager {
         this.context = context;
 
         initAlarm();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        context.getApplicationContext().registerReceiver(screenReceiver, filter);
     }
 
     private void initAlarm() {
@@ -88,11 +92,11 @@ public class NewsScreenStateManager {
 
     public final void onUserPresent() {
         // Reloads only if a clean happened since the lock, then clears the pending alarm.
-        if (listener != null && listener.isLoadPending()) {
+        if (listener != null && listener.isResumed()) {
             QRomLog.d("NewsScreenStateManager","stopTimerCleanTask current flag,"+state);
             if (state == STATE_FINISH){
                 QRomLog.d("NewsScreenStateManager","loadNewsData");
-                listener.loadNews();
+                listener.reloadNews();
             }
             state = STATE_IDLE;
             this.cancelCleanAlarm();
@@ -154,7 +158,7 @@ public class NewsScreenStateManager {
 
             if (state == STATE_LOCK) {
                 QRomLog.d("NewsScreenStateManager", "实际执行清楚操作!");
-                listener.clearCache();
+                listener.clearNewsCache();
                 lastCleanTime = System.currentTimeMillis();
                 state = STATE_FINISH;
             }

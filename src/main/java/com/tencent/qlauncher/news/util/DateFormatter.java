@@ -5,10 +5,20 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import android.content.Intent;
+
+import com.tencent.qlauncher.news.model.NewsChannel;
+import com.tencent.qrom.tms.webview.TMSWebViewActivity;
 import com.tencent.tms.engine.statistics.UserStatAction;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import qrom.component.log.QRomLog;
 
 /**
  * Keeps count of the live activities of the page process, so that WebviewExitReceiver can tell
@@ -62,6 +72,46 @@ public final class DateFormatter {
     public static synchronized boolean isActivityRunning(Context context, String className) {
         Integer n = live.get(className);
         return n != null && n.intValue() > 0;
+    }
+
+    /** The time as the news page's logs write it. */
+    public static String format(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
+    }
+
+    /** The ids of the chosen channels, comma separated (the news request's and the record's form). */
+    public static String joinChannelIds(List channels) {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; channels != null && i < channels.size(); i++) {
+            NewsChannel channel = (NewsChannel) channels.get(i);
+            if (channel.checked) {
+                if (ids.length() > 0) {
+                    ids.append(',');
+                }
+                ids.append(channel.id);
+            }
+        }
+        return ids.toString();
+    }
+
+    /** Opens a news on the page screen, titled with its label. */
+    public static void openNews(Context context, String url, String tag, String label, long id) {
+        Intent intent = new Intent(context, TMSWebViewActivity.class);
+        intent.putExtra("webview_open_url", url);
+        intent.putExtra("webview_shared_title", label);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            QRomLog.w("DateFormatter", "no page screen for news " + id + " (" + tag + ")");
+        }
+    }
+
+    /** Tells the page process that the news page went away: it ends once no page screen runs. */
+    public static void notifyWebview(Context context) {
+        Intent intent = new Intent("com.tencent.qrom.tms.webview.action.EXIT");
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
     }
 
     /** Sends what the process still holds of the statistics before it ends. */

@@ -102,7 +102,7 @@ public class NewsChannelView extends RelativeLayout
     private void notifyChannelsEmpty() {
         boolean isEmpty = channels == null || channels.size() <= 0;
         if (listener != null && isEmpty) {
-            listener.onChannelsEmpty();
+            listener.onChannelsRevealed();
         }
     }
 
@@ -131,7 +131,7 @@ public class NewsChannelView extends RelativeLayout
             return;
         }
         if (listener != null) {
-            listener.onSubmitStateChanged(false);
+            listener.resetDragFlag(false);
         }
 
         controller.updateChannels(channels);
@@ -149,8 +149,8 @@ public class NewsChannelView extends RelativeLayout
         if (channels.size() > 0) {
             controller.updateChannels(channels);
             if (listener != null) {
-                listener.onSubmitStateChanged(false);
-                listener.onChannelsConfirmed(channelButton, 0, 0);
+                listener.resetDragFlag(false);
+                listener.onHeaderRelease(channelButton, 0, 0);
             }
         }
     }

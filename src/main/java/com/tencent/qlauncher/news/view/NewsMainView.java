@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
@@ -20,7 +21,7 @@ import com.tencent.qlauncher.news.controller.NewsScreenStateManager;
 import com.tencent.qlauncher.news.controller.NewsStateListener;
 import com.tencent.qlauncher.news.model.NewsItem;
 import com.tencent.qlauncher.news.util.DateFormatter;
-import com.tencent.qlauncher.news.util.NewsPreferences;
+import com.tencent.qlauncher.news.config.NewsPreferences;
 import com.tencent.qube.ui.StatusBarManager;
 
 import java.util.ArrayList;
