@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.tencent.launcher.R;
@@ -84,6 +85,12 @@ public class Launcher extends StateCachedFragmentActivity {
     @Override
     public void onBackPressed() {
         launcherUI.onBackPressed();
+    }
+
+    /** The open minus-one screen hears a swipe left (which closes it) before its views. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return (launcherUI.spread != null && launcherUI.spread.takeOpenTouch(ev)) || super.dispatchTouchEvent(ev);
     }
 
     @Override

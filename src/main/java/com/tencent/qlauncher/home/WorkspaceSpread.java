@@ -2,6 +2,7 @@ package com.tencent.qlauncher.home;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +22,8 @@ import qrom.component.config.SpreadHandleMessage;
  * its plug-in, SpreadTouchHandler) over the home screen. The workspace is its Scrollable: a swipe
  * right on the first page scrolls the workspace to negative x, the spread view follows the scroll
  * and is fully open at -width. The plug-in's messages reach the launcher through
- * SpreadHandleMessage. The spread shows the plug-in's page (the voice assistant) while the setting
+ * SpreadHandleMessage. A swipe left on the open spread (heard before its views), back or home
+ * close it. The spread shows the plug-in's page (the voice assistant) while the setting
  * yiya_plugin is on, else the news page (NewsMainView), whose search bar leads to the search screen
  * and the assistant.
  */
@@ -32,6 +34,9 @@ final class WorkspaceSpread implements Scrollable, NewsNavigationListener {
     private final SpreadMainView view;
     private boolean active = true;
     private boolean shown;
+    /** A gesture on the open spread that the touch handler took (a swipe left that closes it). */
+    private boolean claimed;
+    private boolean openTouch;
     private NewsMainView news;
 
     WorkspaceSpread(LauncherUI launcherUI, ViewGroup parent) {
@@ -115,6 +120,43 @@ final class WorkspaceSpread implements Scrollable, NewsNavigationListener {
         launcherUI.getLauncher().startActivitySafely(intent, null, false);
     }
 
+    /** Whether the touch handler takes this gesture on the open spread (a swipe left). */
+    boolean interceptOpen(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            claimed = false;
+        }
+        if (!claimed && isOpened()) {
+            openTouch = true;
+            claimed = touchHandler.shouldIntercept(ev) && action == MotionEvent.ACTION_MOVE;
+            openTouch = false;
+        }
+        return claimed;
+    }
+
+    /**
+     * Touches on the open spread, heard before its views: once the handler takes a swipe left,
+     * the views get a cancel and the handler scrolls the spread back and settles it on release.
+     */
+    boolean takeOpenTouch(MotionEvent ev) {
+        boolean taken = claimed;
+        if (!interceptOpen(ev)) {
+            return false;
+        }
+        if (!taken) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            launcherUI.getLauncher().getWindow().superDispatchTouchEvent(cancel);
+            cancel.recycle();
+        }
+        touchHandler.onTouchEvent(ev);
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            claimed = false;
+        }
+        return true;
+    }
+
     /** Back while open: the plug-in's own layers first, else the spread closes. */
     boolean handleBack() {
         if (!isOpened()) {
@@ -185,8 +227,9 @@ final class WorkspaceSpread implements Scrollable, NewsNavigationListener {
         workspace.scrollTo(scrollX <= -getWidth() / 2 ? -getWidth() : 0, 0);
     }
 
+    /** The pages are being dragged, or a finger moves on the open spread. */
     public boolean isDragging() {
-        return workspace.mTouchState == PagedView.TOUCH_STATE_SCROLLING;
+        return openTouch || workspace.mTouchState == PagedView.TOUCH_STATE_SCROLLING;
     }
 
     public int getSlop() {

@@ -63,8 +63,13 @@ public class MinusOneTest {
 		// the assistant asks the launcher through the host bridge: the desktop's apps
 		assertTrue(SpeechBridge.requestDetailText(true).contains("Notes|com.example.notes,com.example.notes.MainActivity"));
 
-		// back closes it
+		// back closes it, and so does a swipe left on it
 		home.onBackPressed();
+		assertEquals(0, workspace.getScrollX());
+		assertFalse(spread.isShown());
+		swipe(home, 0.2f, 0.9f);
+		assertTrue(spread.isShown());
+		swipe(home, 0.9f, 0.2f);
 		assertEquals(0, workspace.getScrollX());
 		assertFalse(spread.isShown());
 	}
