@@ -32,6 +32,7 @@ import com.tencent.qlauncher.news.controller.NewsScreenStateManager;
 import com.tencent.qlauncher.news.view.NewsPullRefreshListView;
 import com.tencent.qrom.tms.webview.TMSWebViewActivity;
 import com.tencent.settings.SettingsManager;
+import com.tencent.tms.launcher.properties.AssertConfManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +51,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NewsPageTest {
 
-	/** Each test is a fresh install: the page's singletons of an earlier test's app go. */
+	/** Each test is a fresh install: the page's (and the plug-in table's) singletons of an earlier test's app go. */
 	@Before
 	public void freshProcess() throws Exception {
 		for (Class<?> type : new Class<?>[] {NewsScreenStateManager.class, ChannelController.class, NewsPreferences.class}) {
@@ -58,6 +59,9 @@ public class NewsPageTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		java.lang.reflect.Field reader = AssertConfManager.class.getDeclaredField("reader");
+		reader.setAccessible(true);
+		reader.set(null, null);
 	}
 
 	@Test

@@ -23,6 +23,8 @@ import com.tencent.tms.launcher.properties.PackageInfo2;
 import com.tencent.yiya.ShadowDexFile;
 import com.tencent.yiya.bridge.SpeechBridge;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDexFile.class)
 public class MinusOneTest {
+
+	/**
+	 * Each test is a fresh install: the plug-in table's reader of an earlier test's app (a static
+	 * of the process) goes, before and after, so that no test's table reaches another.
+	 */
+	@Before
+	@After
+	public void freshProcess() throws Exception {
+		java.lang.reflect.Field reader = AssertConfManager.class.getDeclaredField("reader");
+		reader.setAccessible(true);
+		reader.set(null, null);
+	}
 
 	@Test
 	public void aSwipeFromTheFirstPageShowsTheAssistantWhichAnswers() throws Exception {
