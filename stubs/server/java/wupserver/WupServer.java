@@ -54,6 +54,7 @@ public final class WupServer {
         Pages.register(this, http);
         Yiya.register(this);
         YiyaScenesB.register(this);
+        News.register(this);
     }
 
     /** Starts on a free loopback port, with the data files under stubs/server/data. */
