@@ -38,4 +38,5 @@ public final class ColorRes {
     public static final int v = R.color.v;
     public static final int volume_tip_text_color = R.color.volume_tip_text_color;
     public static final int yiya_speak_highlight = R.color.yiya_speak_highlight;
+    public static final int title_color = R.color.title_color;
 }

@@ -65,4 +65,7 @@ public final class DimenRes {
     public static final int title_text_gap = R.dimen.title_text_gap;
     public static final int title_top_line_offset = R.dimen.title_top_line_offset;
     public static final int volume_tip_padding_top = R.dimen.volume_tip_padding_top;
+    public static final int alarm_item_divider = R.dimen.alarm_item_divider;
+    public static final int alarm_item_height = R.dimen.alarm_item_height;
+    public static final int alarm_time_text_size = R.dimen.alarm_time_text_size;
 }

@@ -43,4 +43,8 @@ public final class DrawableRes {
     public static final int yiya_speak_frame_2 = R.drawable.yiya_speak_frame_2;
     public static final int yiya_speak_frame_3 = R.drawable.yiya_speak_frame_3;
     public static final int yiya_speak_frame_4 = R.drawable.yiya_speak_frame_4;
+    public static final int title_icon = R.drawable.title_icon;
+    public static final int repeat_icon = R.drawable.repeat_icon;
+    public static final int alarm_repeat_icon = R.drawable.alarm_repeat_icon;
+    public static final int alarm_time_text_color = R.drawable.alarm_time_text_color;
 }

@@ -146,4 +146,19 @@ public final class IdRes {
     public static final int voice_message_text = R.id.voice_message_text;
     public static final int voice_view = R.id.voice_view;
     public static final int voice_wave = R.id.voice_wave;
+    public static final int alarm_list_item = R.id.alarm_list_item;
+    public static final int alarm_list_view = R.id.alarm_list_view;
+    public static final int alarm_repeat_text = R.id.alarm_date;
+    public static final int alarm_sub_list = R.id.alarm_sub_list;
+    public static final int alarm_time_label = R.id.alarm_time;
+    public static final int card_delete_button = R.id.card_delete_button;
+    public static final int card_label = R.id.card_label;
+    public static final int card_more_button = R.id.card_more_button;
+    public static final int card_repeat = R.id.card_repeat;
+    public static final int card_time = R.id.card_time;
+    public static final int earlier_day_button = R.id.earlier_day_button;
+    public static final int item_label = R.id.item_label;
+    public static final int item_repeat = R.id.item_repeat;
+    public static final int item_time = R.id.item_time;
+    public static final int reminder_day_button = R.id.reminder_day_button;
 }

@@ -27,4 +27,8 @@ public final class LayoutRes {
     public static final int yiya_speak_view = R.layout.yiya_speak_view;
     public static final int yiya_voice_message_view = R.layout.yiya_voice_message_view;
     public static final int z = R.layout.z;
+    public static final int alarm_card = R.layout.alarm_card;
+    public static final int alarm_item = R.layout.alarm_item;
+    public static final int alarm_list = R.layout.alarm_scene_list;
+    public static final int reminder_date_choice = R.layout.reminder_date_choice;
 }

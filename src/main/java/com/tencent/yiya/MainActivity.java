@@ -71,6 +71,7 @@ public class MainActivity extends ReservedStateHeightActivity implements DialogI
 		if (!isCreated) {
 			return;
 		}
+		yiyaModule.onNewIntent(intent);
 	} 
 	
 	@Override

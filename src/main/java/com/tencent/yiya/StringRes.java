@@ -135,4 +135,21 @@ public final class StringRes {
     public static final int voice_record_unavailable = R.string.voice_record_unavailable;
     public static final int x = R.string.x;
     public static final int y = R.string.y;
+    public static final int alarm_deleted = R.string.alarm_deleted;
+    public static final int alarm_title = R.string.alarm_title;
+    public static final int clock_check_prefix = R.string.clock_check_prefix;
+    public static final int clock_check_suffix = R.string.clock_check_suffix;
+    public static final int date_format = R.string.date_format;
+    public static final int date_settings_link = R.string.date_settings_link;
+    public static final int day_after_tomorrow = R.string.day_after_tomorrow;
+    public static final int day_choice_format = R.string.day_choice_format;
+    public static final int past_time_prefix = R.string.past_time_prefix;
+    public static final int past_time_suffix = R.string.past_time_suffix;
+    public static final int reminder_time_format = R.string.reminder_time_format;
+    public static final int three_days_later = R.string.three_days_later;
+    public static final int time_already_passed = R.string.time_already_passed;
+    public static final int today = R.string.today;
+    public static final int tomorrow = R.string.tomorrow;
+    public static final int view_all_alarms = R.string.view_all_alarms;
+    public static final int missed_alarm_title = R.string.missed_alarm_title;
 }

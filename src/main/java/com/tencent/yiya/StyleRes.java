@@ -9,4 +9,5 @@ public final class StyleRes {
     public static final int n = R.style.n;
     public static final int real_word_tip_style = R.style.real_word_tip_style;
     public static final int secret_word_tip_style = R.style.secret_word_tip_style;
+    public static final int time_text = R.style.time_text;
 }

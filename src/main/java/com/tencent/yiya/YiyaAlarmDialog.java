@@ -17,7 +17,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.tencent.tms.qlauncher.sim.SimManager;
-import com.tencent.tms.remote.config.UriHelper;
+import com.tencent.tms.remote.config.ValueParser;
 import com.tencent.yiya.manager.AppContextHolder;
 import com.tencent.yiya.manager.StatisticsReporter;
 import com.tencent.yiya.manager.YiyaConfigManager;
@@ -59,6 +59,13 @@ public final class YiyaAlarmDialog extends YiyaAlarmDialogEngine implements Medi
 		setCanceledOnTouchOutside(false);
 	}
 	
+	/** The ringing alarm's label and time as the alarm's intent carries them. */
+	public final void setAlarm(String label, String time)
+	{
+		alarmLabel = label;
+		timeText = time;
+	}
+	
 	@Override
 	protected final void onCreate(Bundle savedInstanceState)
 	{
@@ -82,7 +89,7 @@ public final class YiyaAlarmDialog extends YiyaAlarmDialogEngine implements Medi
 			String ringtone = YiyaConfigManager.getAlarmRingtonePath();
 			try
 			{
-				startRingtone(UriHelper.parseUri(ringtone));
+				startRingtone(ValueParser.toConfigValue(ringtone));
 			}
 			catch (Exception e1)
 			{

@@ -9,4 +9,5 @@ public final class YiyaArrayRes {
     public static final int alarm_ring_duration_values = R.array.alarm_ring_duration_values;
     public static final int days_of_week = R.array.days_of_week;
     public static final int openingContent = R.array.openingContent;
+    public static final int week_days = R.array.week_days;
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.tencent.tms.mode.TmsContext;
 import com.tencent.tms.plugin.Plugin;
 import com.tencent.yiya.LayoutRes;
+import com.tencent.yiya.YiyaAlarmDialog;
 import com.tencent.yiya.YiyaApp;
 import com.tencent.yiya.YiyaDialogHelper;
 import com.tencent.yiya.manager.AppContextHolder;
@@ -159,6 +160,13 @@ public class YiyaModule extends Plugin {
                 activity.getWindow().addFlags(4718720);
                 // After the window flags are set, a broadcast asks the lock package to unlock.
                 forceUnlock();
+                YiyaAlarmDialog dialog = new YiyaAlarmDialog(activity);
+                dialog.setAlarm(label, time);
+                // The host activity (MainActivity) clears its lock-screen flags when it ends.
+                if (activity instanceof DialogInterface.OnDismissListener) {
+                    dialog.setOnDismissListener((DialogInterface.OnDismissListener) activity);
+                }
+                dialog.show();
             }
         }
     }

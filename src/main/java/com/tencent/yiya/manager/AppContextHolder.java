@@ -43,6 +43,13 @@ public final class AppContextHolder extends PluginContext {
         yiyaManager = manager;
     }
 
+    /** Stops what the assistant is saying or listening to (an alarm rings). */
+    public void clearPending() {
+        if (yiyaManager != null) {
+            yiyaManager.stopSpeechAndInput();
+        }
+    }
+
     public static YiyaManager getYiyaManager() {
         return instance.yiyaManager;
     }

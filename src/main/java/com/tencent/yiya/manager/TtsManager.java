@@ -271,7 +271,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
             return false;
         }
         DownloadTaskManager.getInstance();
-        Cursor query = context.getContentResolver().query(DOWNLOADS, new String[]{"id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
+        Cursor query = context.getContentResolver().query(DOWNLOADS, new String[]{"_id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
         if (query == null) {
             return false;
         }

@@ -40,8 +40,8 @@ public class YiyaAlarmListView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // alarm_list must be a YiyaSubListView, or this cast throws.
-        this.listView = (YiyaSubListView) findViewById(IdRes.alarm_list);
+        // alarm_sub_list must be a YiyaSubListView, or this cast throws.
+        this.listView = (YiyaSubListView) findViewById(IdRes.alarm_sub_list);
         this.listView.setAdapter(this.adapter);
     }
 

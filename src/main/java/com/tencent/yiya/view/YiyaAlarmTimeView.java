@@ -35,8 +35,8 @@ public class YiyaAlarmTimeView extends YiyaCustomView {
             float textSize = res.getDimension(DimenRes.alarm_time_text_size);
             int textColor = textColors.getColorForState(drawableState, 0);
             // y is the baseline, placed one ascent below the top edge.
-            int y = 0 + textHelper.measureAscent(textSize, null);
-            textHelper.drawTextLine(canvas, timeText, 0, y, textColor, textSize, null, Paint.Align.LEFT);
+            int y = 0 + drawHelper.getTextAscent(textSize, null);
+            drawHelper.drawText(canvas, timeText, 0, y, textColor, textSize, null, Paint.Align.LEFT);
         }
     }
 }

@@ -40,15 +40,15 @@ public class YiyaFlowTipView extends YiyaCustomView {
         textSize = res.getDimensionPixelSize(DimenRes.bF);
         lineSpacing = res.getDimensionPixelSize(DimenRes.au);
         // topOffset depends only on textSize, so it is computed once here.
-        topOffset = TextDrawUtil.computeTopOffset(textSize, null);
+        topOffset = drawHelper.getTextAscent(textSize, null);
     }
 
     @Override
-    protected final void drawText(Canvas canvas) {
+    protected final void drawContent(Canvas canvas) {
         final int left = getPaddingLeft();
         final int top = getPaddingTop() + topOffset;
         final int width = getWidth();
-        textDrawUtil.drawText(canvas, text, left, left, top, lineSpacing, width - getPaddingRight(),
+        drawHelper.drawWrappedTextLines(canvas, text, left, left, top, lineSpacing, width - getPaddingRight(),
         		textColor, textSize, -1, null);
     }
 
@@ -59,11 +59,11 @@ public class YiyaFlowTipView extends YiyaCustomView {
         int left = getPaddingLeft();
 
 		// Height is top padding plus wrapped text height plus bottom padding plus one extra
-		// computeHeight for textSize. The start y, height + topOffset, must match the y used in
-		// drawText. Width is the spec size whatever the mode.
-		height += TextDrawUtil.measureHeight(text, left, left, height + topOffset, lineSpacing, width
+		// getTextDescent for textSize. The start y, height + topOffset, must match the y used in
+		// drawContent. Width is the spec size whatever the mode.
+		height += drawHelper.measureWrappedTextHeight(text, left, left, height + topOffset, lineSpacing, width
 				- getPaddingRight(), textSize, -1, null)
-                + getPaddingBottom() + TextDrawUtil.computeHeight(textSize, null);
+                + getPaddingBottom() + drawHelper.getTextDescent(textSize, null);
         setMeasuredDimension(width, height);
     }
 }

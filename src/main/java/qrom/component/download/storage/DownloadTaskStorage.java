@@ -28,17 +28,20 @@ public final class DownloadTaskStorage {
 
     private static final class Helper extends SQLiteOpenHelper {
         Helper(Context context) {
-            super(context, DB_NAME, null, 1);
+            super(context, DB_NAME, null, 2);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE
-                    + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, status INTEGER, data BLOB)");
+                    + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT, status INTEGER, tasktype INTEGER, data BLOB)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN tasktype INTEGER");
+            }
         }
     }
 
@@ -56,6 +59,7 @@ public final class DownloadTaskStorage {
             ContentValues values = new ContentValues();
             values.put("url", task.getUrl());
             values.put("status", Integer.valueOf(task.getStatus()));
+            values.put("tasktype", Integer.valueOf(task.getTaskType()));
             long id = db.insert(TABLE, null, values);
             if (id < 0) {
                 return -1;
@@ -75,6 +79,7 @@ public final class DownloadTaskStorage {
             ContentValues values = new ContentValues();
             values.put("url", task.getUrl());
             values.put("status", Integer.valueOf(task.getStatus()));
+            values.put("tasktype", Integer.valueOf(task.getTaskType()));
             values.put("data", toBytes(task));
             db(context).update(TABLE, values, "_id=?", new String[] { String.valueOf(task.getTaskId()) });
         } catch (Exception e) {
@@ -120,7 +125,7 @@ public final class DownloadTaskStorage {
         return null;
     }
 
-    /** The stored task rows (_id, url, status, data), for a provider to hand out. */
+    /** The stored task rows (_id, url, status, tasktype, data), for a provider to hand out. */
     public static synchronized Cursor query(Context context, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         return db(context).query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);

@@ -70,7 +70,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
     private static final int LIST_MODE_MODIFY = 3;
 
     /**
-     * Passed to attachOverlay: chooser and list views use the question state, while card and item
+     * Passed to scrollToView: chooser and list views use the question state, while card and item
      * rows use the reply state.
      */
     private static final int STATE_QUESTION_OVERLAY = 0;
@@ -172,7 +172,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 currentReminder = reminder;
                 showReminderText(reminder, nowTime);
                 handler.sendEmptyMessage(MSG_SHOW_DATE);
-                manager.getStatisticsManager().reportEvent(57);
+                manager.getStatisticsManager().recordEvent(57);
             } else {
                 // 保持现状，直接创建闹钟
                 saveAlarmAndNotify(reminder, (Message) results[1]);
@@ -204,7 +204,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
             // bound the link text for the span.
             if (Math.abs(c.getTimeInMillis() - nowTime) > 300000L) {
                 Resources res = manager.context.getResources();
-                String[] replyStrings = buildReplyStrings(currentResponse, 0);
+                String[] replyStrings = getPairs(currentResponse, 0);
                 StringBuilder builder = new StringBuilder(replyStrings[0])
                         .append(res.getString(StringRes.clock_check_prefix));
                 final int startPos = builder.length();
@@ -296,9 +296,9 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         button = (TextView) dateView.findViewById(IdRes.reminder_day_button);
         button.setOnClickListener(this);
         setDateText(button, labelIds[1], time);
-        manager.getBubbleManager().showBubble(dateView, null);
-        manager.getSpeakContainer().addView(dateView, layoutParams);
-        attachOverlay(dateView, STATE_QUESTION_OVERLAY);
+        manager.getBubbleManager().setRemovable(dateView, null);
+        manager.getSpeakContainer().addView(dateView, itemParams);
+        manager.getBubbleManager().scrollToView(dateView, STATE_QUESTION_OVERLAY);
     }
 
     private void setDateText(TextView view, int id, long time) {
@@ -359,14 +359,14 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
 
         if (AlarmHelper.addAlarm(manager.context, alarm)) {
             if (msg.obj == null) {
-                msg.obj = buildReplyStrings(currentResponse, 0);
+                msg.obj = getPairs(currentResponse, 0);
             }
             handler.sendMessage(msg);
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_ALARM_CARD,
                     alarm));
         } else {
             if (msg.obj == null) {
-                msg.obj = buildReplyStrings(currentResponse, 1);
+                msg.obj = getPairs(currentResponse, 1);
             }
             handler.sendMessage(msg);
         }
@@ -399,19 +399,19 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 currentReminder.tTime = (int) ((currentReminder.tTime * 1000L - OneDayDuration) / 1000L);
             }
             saveAlarmAndNotify(currentReminder, Message.obtain(handler,
-                    MSG_SHOW_SPEECH, buildReplyStrings(currentResponse, 0)));
+                    MSG_SHOW_SPEECH, getPairs(currentResponse, 0)));
         }
     }
 
     private void handleReminderCommand(YiyaRsp rsp) {
         ReminderInfo reminder = new ReminderInfo();
 
-        if (YiyaRequestFactory.fillReminderInfo(reminder, rsp.vcRes)) {
+        if (YiyaRequestFactory.decodeResponse(reminder, rsp.vcRes)) {
             switch (reminder.iSubCmd) {
                 case -1:
                     handler.sendMessage(Message.obtain(handler,
                             MSG_SHOW_SPEECH,
-                            buildReplyStrings(rsp, 0)));
+                            getPairs(rsp, 0)));
                     break;
                 case 0:
                     Object[] results = prepareReminderDate(reminder);
@@ -455,12 +455,12 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         // alarm screen opens one second later.
         final ReminderInfo reminder = new ReminderInfo();
 
-        if (YiyaRequestFactory.fillReminderInfo(reminder, rsp.vcRes)) {
+        if (YiyaRequestFactory.decodeResponse(reminder, rsp.vcRes)) {
             switch (reminder.iSubCmd) {
                 case -1:
                     handler.sendMessage(Message.obtain(handler,
                             MSG_SHOW_SPEECH,
-                            buildReplyStrings(rsp, 0)));
+                            getPairs(rsp, 0)));
                     break;
                 case 5:
                     final com.qq.a.a.e request = YiyaRequestFactory
@@ -501,7 +501,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                     } else {
                         handler.sendMessage(Message.obtain(handler,
                                 MSG_SHOW_SPEECH,
-                                buildReplyStrings(rsp, 0)));
+                                getPairs(rsp, 0)));
                         handler.sendEmptyMessageDelayed(
                                 MSG_SHOW_ALARM_FRAGMENT,
                                 ONE_SEC_DURATION);
@@ -523,16 +523,16 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         if (size > 1) {
             listMode = LIST_MODE_DELETE;
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 2)));
+                    getPairs(rsp, 2)));
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_ALARM_LIST,
                     list));
         } else if (size == 1) {
             AlarmHelper.deleteAlarm(manager.context, list.get(0).id);
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 0)));
+                    getPairs(rsp, 0)));
         } else {
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 1)));
+                    getPairs(rsp, 1)));
             handler.sendEmptyMessageDelayed(MSG_SHOW_ALARM_FRAGMENT,
                     ONE_SEC_DURATION);
         }
@@ -544,7 +544,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         if (size > 1) {
             listMode = LIST_MODE_DISABLE;
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 3)));
+                    getPairs(rsp, 3)));
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_ALARM_LIST,
                     list));
         } else if (size == 1) {
@@ -556,17 +556,17 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 alarm.enabled = false;
                 AlarmHelper.updateAlarm(manager.context, alarm);
                 handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                        buildReplyStrings(rsp, 1)));
+                        getPairs(rsp, 1)));
                 handler.sendMessage(Message.obtain(handler,
                         MSG_ADD_ALARM_ITEM_VIEW, alarm));
             } else {
                 AlarmHelper.deleteAlarm(manager.context, alarm.id);
                 handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                        buildReplyStrings(rsp, 0)));
+                        getPairs(rsp, 0)));
             }
         } else {
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 2)));
+                    getPairs(rsp, 2)));
             handler.sendEmptyMessageDelayed(MSG_SHOW_ALARM_FRAGMENT,
                     ONE_SEC_DURATION);
         }
@@ -578,7 +578,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         if (size > 1) {
             listMode = LIST_MODE_MODIFY;
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 2)));
+                    getPairs(rsp, 2)));
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_ALARM_LIST,
                     list));
         } else if (size == 1) { // 唯一闹钟
@@ -596,12 +596,12 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 AlarmHelper.updateAlarm(manager.context, alarm);
             }
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 0)));
+                    getPairs(rsp, 0)));
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_ALARM_CARD,
                     alarm));
         } else {
             handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                    buildReplyStrings(rsp, 1)));
+                    getPairs(rsp, 1)));
             handler.sendEmptyMessageDelayed(MSG_SHOW_ALARM_FRAGMENT,
                     ONE_SEC_DURATION);
         }
@@ -609,19 +609,19 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
 
     private void showDefaultReply(YiyaRsp rsp) {
         handler.sendMessage(Message.obtain(handler, MSG_SHOW_SPEECH,
-                buildReplyStrings(rsp, 0)));
+                getPairs(rsp, 0)));
         handler.sendEmptyMessageDelayed(MSG_SHOW_ALARM_FRAGMENT, ONE_SEC_DURATION);
     }
 
     private void handleModifyCommand(YiyaRsp rsp) {
         ReminderInfo reminder = new ReminderInfo();
 
-        if (YiyaRequestFactory.fillReminderInfo(reminder, rsp.vcRes)) {
+        if (YiyaRequestFactory.decodeResponse(reminder, rsp.vcRes)) {
             switch (reminder.iSubCmd) {
                 case -1:
                     handler.sendMessage(Message.obtain(handler,
                             MSG_SHOW_SPEECH,
-                            buildReplyStrings(rsp, 0)));
+                            getPairs(rsp, 0)));
                     break;
                 case 5:
                     final com.qq.a.a.e request = YiyaRequestFactory
@@ -662,12 +662,12 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
     private void handleDisableCommand(YiyaRsp rsp) {
         ReminderInfo reminder = new ReminderInfo();
 
-        if (YiyaRequestFactory.fillReminderInfo(reminder, rsp.vcRes)) {
+        if (YiyaRequestFactory.decodeResponse(reminder, rsp.vcRes)) {
             switch (reminder.iSubCmd) {
                 case -1:
                     handler.sendMessage(Message.obtain(handler,
                             MSG_SHOW_SPEECH,
-                            buildReplyStrings(rsp, 0)));
+                            getPairs(rsp, 0)));
                     break;
                 case 5:
                     final com.qq.a.a.e request = YiyaRequestFactory
@@ -704,7 +704,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                     } else {
                         handler.sendMessage(Message.obtain(handler,
                                 MSG_SHOW_SPEECH,
-                                buildReplyStrings(rsp, 0)));
+                                getPairs(rsp, 0)));
                         handler.sendEmptyMessageDelayed(
                                 MSG_SHOW_ALARM_FRAGMENT,
                                 ONE_SEC_DURATION);
@@ -731,7 +731,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 break;
             case MSG_SHOW_LINK:
                 final Object[] linkParams = (Object[]) msg.obj;
-                manager.getBubbleManager().showPrompt((String) linkParams[0],
+                manager.getBubbleManager().addSpeakViewWithSpan((String) linkParams[0],
                         (String) linkParams[1],
                         (CommandSpanBinding) linkParams[2],
                         (Integer) linkParams[3], (Integer) linkParams[4],
@@ -752,7 +752,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 // The first element is displayed and passed first; the second may be null, as with
                 // the pop string.
                 final String[] replies = (String[]) msg.obj;
-                showSpeechPair(replies[0], replies[1]);
+                addSpeak(replies[0], replies[1]);
                 break;
         }
         return true;
@@ -779,8 +779,8 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         }
         textView.setText(AlarmHelper.getDisplayTime(manager.context, alarm));
         ((TextView) group.findViewById(IdRes.item_label)).setText(alarm.label);
-        manager.getSpeakContainer().addView(group, layoutParams);
-        attachOverlay(group, STATE_REPLY_OVERLAY);
+        manager.getSpeakContainer().addView(group, itemParams);
+        manager.getBubbleManager().scrollToView(group, STATE_REPLY_OVERLAY);
     }
 
     private void showAlarmList(List<YiyaAlarm> alarmList) {
@@ -824,8 +824,8 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 listView.setLayoutParams(params);
             }
         }
-        manager.getSpeakContainer().addView(group, layoutParams);
-        attachOverlay(group, STATE_QUESTION_OVERLAY);
+        manager.getSpeakContainer().addView(group, itemParams);
+        manager.getBubbleManager().scrollToView(group, STATE_QUESTION_OVERLAY);
     }
 
     private void showAlarmCard(YiyaAlarm alarm) {
@@ -843,9 +843,9 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         moreView.setTag(alarm);
         moreView.setOnClickListener(this);
         updateAlarmCard(alarm);
-        manager.getSpeakContainer().addView(group, layoutParams);
-        attachOverlay(group, STATE_REPLY_OVERLAY);
-        manager.getBubbleManager().showBubble(null, this);
+        manager.getSpeakContainer().addView(group, itemParams);
+        manager.getBubbleManager().scrollToView(group, STATE_REPLY_OVERLAY);
+        manager.getBubbleManager().setRemovable(null, this);
         YiyaVoiceMessageView voiceView = manager.getBubbleManager()
                 .getVoiceMessageView();
         if (voiceView != null) {
@@ -915,15 +915,15 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                     manager.getBubbleManager().getTypeface(manager.context));
             editFragment.setOnAlarmChangedListener(this);
             manager.showFragmentInHost(editFragment, true);
-            manager.getStatisticsManager().reportEvent(79);
+            manager.getStatisticsManager().recordEvent(79);
         } else if (id == IdRes.card_delete_button) { // 删除
             final YiyaAlarm alarm = (YiyaAlarm) v.getTag();
             // The card is removed before the row is deleted, so later updates find no card to
             // touch.
-            showMessage(StringRes.alarm_deleted);
+            addTextItem(StringRes.alarm_deleted);
             removeAlarmCard();
             AlarmHelper.deleteAlarm(manager.context, alarm.id);
-            manager.getStatisticsManager().reportEvent(78);
+            manager.getStatisticsManager().recordEvent(78);
         } else if (id == IdRes.alarm_list_item) { // 列表项
             // The list is removed before acting, so a second tap on it cannot act again.
             removeAlarmList();
@@ -935,8 +935,8 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 alarm.enabled = false;
                 AlarmHelper.updateAlarm(manager.context, alarm);
 
-                final String[] replies = buildReplyStrings(currentResponse, 1);
-                showSpeechPair(replies[0], replies[1]);
+                final String[] replies = getPairs(currentResponse, 1);
+                addSpeak(replies[0], replies[1]);
                 addAlarmItemView(alarm);
             } else if (listMode == LIST_MODE_MODIFY) {
                 if (modifiedTime != 0L) {
@@ -948,13 +948,13 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                     alarm.label = modifiedLabel;
                     AlarmHelper.updateAlarm(manager.context, alarm);
                 }
-                final String[] replies = buildReplyStrings(currentResponse, 0);
-                showSpeechPair(replies[0], replies[1]);
+                final String[] replies = getPairs(currentResponse, 0);
+                addSpeak(replies[0], replies[1]);
                 showAlarmCard(alarm);
             } else {
                 AlarmHelper.deleteAlarm(manager.context, alarm.id);
-                final String[] replies = buildReplyStrings(currentResponse, 0);
-                showSpeechPair(replies[0], replies[1]);
+                final String[] replies = getPairs(currentResponse, 0);
+                addSpeak(replies[0], replies[1]);
             }
         } else if (id == IdRes.earlier_day_button) { // 提前一天
             // The pending reminder is moved back one day in place before the check.
@@ -970,15 +970,15 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
             if (currentReminder.tTime * 1000L > time) {
                 removeDateView();
                 saveAlarmAndNotify(currentReminder, Message.obtain(handler,
-                        MSG_SHOW_SPEECH, buildReplyStrings(currentResponse, 0)));
+                        MSG_SHOW_SPEECH, getPairs(currentResponse, 0)));
             } else {
-                showMessage(StringRes.time_already_passed);
+                addTextItem(StringRes.time_already_passed);
             }
         } else if (id == IdRes.reminder_day_button) { // 原日期
             // Saves the reminder at the parsed day without any shift.
             removeDateView();
             saveAlarmAndNotify(currentReminder, Message.obtain(handler,
-                    MSG_SHOW_SPEECH, buildReplyStrings(currentResponse, 0)));
+                    MSG_SHOW_SPEECH, getPairs(currentResponse, 0)));
         }
     }
 

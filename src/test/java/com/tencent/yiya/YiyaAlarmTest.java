@@ -1,0 +1,188 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+import com.tencent.yiya.provider.AlarmHelper;
+import com.tencent.yiya.provider.YiyaAlarm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalTime;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDexFile.class, ShadowBackPress.class})
+public class YiyaAlarmTest {
+
+	@Test
+	public void alarmsAreSetListedEditedDeletedAndRing() throws Exception {
+		Start.startHome();
+		ActivityController<? extends Activity> page = startAssistant();
+		Activity yiya = page.get();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+
+		// two alarms said to the assistant: one in two hours, one every day
+		LocalTime in2h = LocalTime.now().plusHours(2);
+		String first = String.format("%02d:%02d", in2h.getHour(), in2h.getMinute());
+		ask(yiya, "Remind me at " + first + " to call mom");
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("OK, I will remind you at " + first + ": call mom"));
+		assertTrue(shown, shown.contains(first + "\n"));
+		ask(yiya, "Remind me every day at 7:00 to take pills");
+		shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("OK, I will remind you every day at 07:00: take pills"));
+		List<YiyaAlarm> alarms = AlarmHelper.queryAlarms(app, null, null, null);
+		assertEquals(2, alarms.size());
+
+		// the alarms screen (menu, Settings, Alarms) lists both; one is renamed, the other deleted
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_alarm_list).performClick();
+		Start.settle();
+		ListView list = (ListView) yiya.findViewById(R.id.alarmList);
+		String rows = rows(list);
+		assertTrue(rows, rows.contains("call mom") && rows.contains("take pills"));
+		View pills = row(list, "take pills");
+		pills.findViewById(R.id.alarm_edit_area).performClick();
+		Start.settle();
+		((EditText) yiya.findViewById(R.id.alarmLabelInput)).setText("vitamins");
+		yiya.findViewById(R.id.alarmEditTitle).findViewById(R.id.titleBack).performClick();
+		// the edit screen goes back once the keyboard is down, and stores the alarm as it goes
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Start.settle();
+		rows = rows(list);
+		assertTrue(rows, rows.contains("vitamins") && !rows.contains("take pills"));
+		row(list, "vitamins").findViewById(R.id.alarm_edit_area).performLongClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		clickText(confirm.getWindow().getDecorView(), app.getString(R.string.alarm_delete_confirm));
+		Start.settle();
+		alarms = AlarmHelper.queryAlarms(app, null, null, null);
+		assertEquals(1, alarms.size());
+		assertEquals("call mom", alarms.get(0).label);
+
+		// the left alarm is on AlarmManager; when it fires the receiver starts the home screen with
+		// its time and label; the assistant's page (the home screen hosts it only with the minus-one
+		// screen, issue 14) gets that intent and shows the alarm ringing
+		ShadowAlarmManager.ScheduledAlarm next = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		assertEquals(alarms.get(0).alarmTime, next.getTriggerAtMs());
+		next.operation.send();
+		Start.settle();
+		Intent ring = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.tencent.qlauncher.home.Launcher", ring.getComponent().getClassName());
+		assertEquals(first, ring.getStringExtra("time"));
+		assertEquals("call mom", ring.getStringExtra("label"));
+		page.newIntent(ring);
+		Start.settle();
+		Dialog ringing = ShadowDialog.getLatestDialog();
+		assertTrue(ringing instanceof YiyaAlarmDialog && ringing.isShowing());
+		assertEquals(first, ((TextView) ringing.findViewById(R.id.clock)).getText().toString());
+		assertEquals("call mom", ((TextView) ringing.findViewById(R.id.alarm_text)).getText().toString());
+		long snoozed = System.currentTimeMillis();
+		ringing.findViewById(R.id.snooze).performClick();
+		assertTrue(!ringing.isShowing());
+		// the rung alarm is gone (it was a one-off); the snoozed one rings ten minutes on
+		alarms = AlarmHelper.queryAlarms(app, null, null, null);
+		assertEquals(1, alarms.size());
+		assertEquals("call mom", alarms.get(0).label);
+		assertTrue(Math.abs(alarms.get(0).alarmTime - (snoozed + 600000)) < 60000);
+	}
+
+	@Test
+	public void anAlarmTimeThatHasPassedIsNotSet() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant().get();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Remind me today at 0:00 to sleep");
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("That time has passed."));
+		assertEquals(0, AlarmHelper.queryAlarms(RuntimeEnvironment.getApplication(), null, null, null).size());
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static ActivityController<? extends Activity> startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		Start.settle();
+		return controller;
+	}
+
+	private static void ask(Activity yiya, String words) throws Exception {
+		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
+		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private static String rows(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 720, 1200);
+		return texts(list);
+	}
+
+	private static View row(ListView list, String label) {
+		rows(list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(label + "\n")) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + label + " in " + texts(list));
+	}
+
+	private static void clickText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			view.performClick();
+			return;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			clickText(((ViewGroup) view).getChildAt(i), text);
+		}
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
+

@@ -1,0 +1,158 @@
+/*
+ * Voice-assistant scenes of the stand-in server (see Yiya): alarms (scene 3). Each scene picks
+ * itself from the words of the query and fills the reply from them and from its data file
+ * (yiya_d_alarm.txt): the command, the shown|read reply pairs, and the scene's struct in vcRes.
+ */
+package wupserver;
+
+import TIRI.ReminderInfo;
+import TIRI.YiyaRsp;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class YiyaScenesD {
+    /**
+     * Alarms, scene 3: "remind me [day] at 7:30 [am|pm] to run" sets one (command 16), "delete the
+     * alarm run" (17), "turn off the alarm run" (62), "change the alarm run to 8:00" (63), "show my
+     * alarms" (61). The alarm is a TIRI.ReminderInfo: times in seconds, the label, the repeat days;
+     * iSubCmd 1 or 2 when the day was said as tomorrow or the day after (the phone may offer the
+     * earlier day after midnight), else 0.
+     */
+    static final class Alarm implements Yiya.Scene {
+        private static final Pattern TIME = Pattern.compile("\\bat (\\d{1,2})(?:[:.](\\d{2}))?\\s*(am|pm)?");
+        private static final Pattern NEW_TIME = Pattern.compile("\\bto (\\d{1,2})(?:[:.](\\d{2}))?\\s*(am|pm)?\\s*$");
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            String[] command = null;
+            String trigger = null;
+            java.util.List days = new java.util.ArrayList();
+            String defaultLabel = "";
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_alarm.txt"))) {
+                String[] f = ((String) o).split("\\|", -1);
+                if (f[0].equals("day") || f[0].equals("repeat")) {
+                    days.add(f);
+                } else if (f[0].equals("label")) {
+                    defaultLabel = f[1];
+                } else if (command == null) {
+                    for (String word : f[1].split(",")) {
+                        if (said.contains(word)) {
+                            command = f;
+                            trigger = word;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (command == null) {
+                return false;
+            }
+            String text = rsp.sOStr;
+            String rest = text.substring(said.indexOf(trigger) + trigger.length()).trim();
+            ReminderInfo reminder = new ReminderInfo();
+            LocalDateTime now = LocalDateTime.now();
+            reminder.iNow = seconds(now);
+            String dayWords = "";
+            int dayOffset = -1;
+            for (Object o : days) {
+                String[] f = (String[]) o;
+                int at = rest.toLowerCase().indexOf(f[1]);
+                if (at >= 0) {
+                    if (f[0].equals("day")) {
+                        dayOffset = Integer.parseInt(f[2]);
+                        reminder.iSubCmd = dayOffset == 1 || dayOffset == 2 ? dayOffset : 0;
+                    } else {
+                        reminder.ucRepeateBit = Short.parseShort(f[2]);
+                    }
+                    dayWords = f[1] + " ";
+                    rest = (rest.substring(0, at) + rest.substring(at + f[1].length())).trim();
+                    break;
+                }
+            }
+            String timeText = "";
+            String label = rest;
+            String newTimeText = "";
+            if (command[0].equals("change")) {
+                Matcher to = NEW_TIME.matcher(rest.toLowerCase());
+                if (to.find()) {
+                    LocalTime t = time(to);
+                    newTimeText = String.format("%02d:%02d", t.getHour(), t.getMinute());
+                    reminder.tModifiedTime = seconds(next(now, t, -1));
+                    label = rest.substring(0, to.start()).trim();
+                }
+            }
+            Matcher at = TIME.matcher(label.toLowerCase());
+            if (at.find()) {
+                LocalTime t = time(at);
+                timeText = String.format("%02d:%02d", t.getHour(), t.getMinute());
+                reminder.tTime = seconds(command[0].equals("set") ? next(now, t, dayOffset) : next(now, t, -1));
+                label = (label.substring(0, at.start()) + " " + label.substring(at.end())).trim();
+            }
+            label = label.replaceFirst("^(?i)(to|about|called|named)\\s+", "").replaceAll("[.?!]+$", "").trim();
+            if (command[0].equals("set")) {
+                if (timeText.isEmpty()) {
+                    // no time said: the phone is told to say so (sub-command -1)
+                    reminder.iSubCmd = -1;
+                    rsp.sPrintStr = "At what time?";
+                    rsp.sReadStr = "At what time?";
+                }
+                if (label.isEmpty()) {
+                    label = defaultLabel;
+                }
+            }
+            reminder.sRemindInfo = label;
+            rsp.iScene = 3;
+            rsp.iOpCMD = command[0].equals("set") ? 16 : command[0].equals("delete") ? 17
+                    : command[0].equals("off") ? 62 : command[0].equals("change") ? 63 : 61;
+            if (reminder.iSubCmd != -1 || !command[0].equals("set")) {
+                StringBuilder shown = new StringBuilder();
+                StringBuilder read = new StringBuilder();
+                for (int i = 2; i < command.length; i++) {
+                    String[] pair = command[i].split("~", -1);
+                    String time = command[0].equals("change") ? newTimeText : timeText;
+                    shown.append(i > 2 ? "|" : "").append(fill(pair[0], dayWords, time, label));
+                    read.append(i > 2 ? "|" : "").append(fill(pair.length > 1 ? pair[1] : pair[0], dayWords, time, label));
+                }
+                rsp.sPrintStr = shown.toString();
+                rsp.sReadStr = read.toString();
+            }
+            rsp.vcRes = reminder.toByteArray();
+            return true;
+        }
+
+        private static String fill(String reply, String day, String time, String label) {
+            return reply.replace("{day}", day).replace("{time}", time).replace("{label}", label).replaceAll("\\s+", " ").trim();
+        }
+
+        private static LocalTime time(Matcher m) {
+            int hour = Integer.parseInt(m.group(1));
+            int minute = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
+            if ("pm".equals(m.group(3)) && hour < 12) {
+                hour += 12;
+            } else if ("am".equals(m.group(3)) && hour == 12) {
+                hour = 0;
+            }
+            return LocalTime.of(hour % 24, minute % 60);
+        }
+
+        /** The said time on the said day, or (no day said) its next coming. */
+        private static LocalDateTime next(LocalDateTime now, LocalTime t, int dayOffset) {
+            LocalDate day = now.toLocalDate();
+            if (dayOffset >= 0) {
+                return LocalDateTime.of(day.plusDays(dayOffset), t);
+            }
+            LocalDateTime at = LocalDateTime.of(day, t);
+            return at.isAfter(now) ? at : at.plusDays(1);
+        }
+
+        private static int seconds(LocalDateTime t) {
+            return (int) t.atZone(ZoneId.systemDefault()).toEpochSecond();
+        }
+    }
+}
