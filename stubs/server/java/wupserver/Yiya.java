@@ -38,6 +38,7 @@ final class Yiya {
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
         new YiyaScenesD.Alarm(),
+        new YiyaScenesD.SecretWord(),
     };
 
     /** The queries' texts, in order. */
@@ -46,6 +47,11 @@ final class Yiya {
     static void register(final WupServer server) {
         server.register("tiriobj", "UploadYiyaAudioReq", (request, reply) -> {
             YiyaReq req = (YiyaReq) request.a("stReq");
+            YiyaRsp term = YiyaScenesD.terminal(server, req.vcGUID, req.stTermReq);
+            if (term != null) {
+                reply.a("stRsp", term);
+                return;
+            }
             if (req.vcParam == null) {
                 reply.a("stRsp", heard(req));
                 return;
@@ -56,6 +62,11 @@ final class Yiya {
         });
         server.register("tiriobj", "UploadYiyaSilentReq", (request, reply) -> {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
+            YiyaRsp term = YiyaScenesD.terminal(server, req.vcGUID, req.stTermReq);
+            if (term != null) {
+                reply.a("stRsp", term);
+                return;
+            }
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
             reply.a("stRsp", rsp);

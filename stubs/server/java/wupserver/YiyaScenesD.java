@@ -1,12 +1,20 @@
 /*
- * Voice-assistant scenes of the stand-in server (see Yiya): alarms (scene 3). Each scene picks
- * itself from the words of the query and fills the reply from them and from its data file
- * (yiya_d_alarm.txt): the command, the shown|read reply pairs, and the scene's struct in vcRes.
+ * Voice-assistant scenes of the stand-in server (see Yiya): alarms (scene 3) and secret words
+ * (scene 25). Each scene picks itself from the words of the query and fills the reply from them
+ * and from its data file (yiya_d_alarm.txt, yiya_d_secret.txt): the command, the shown|read reply
+ * pairs, and the scene's struct in vcRes. terminal() answers the assistant's own requests of these
+ * scenes (YiyaTerminalReq): the secret words screen's list, add, change and delete (command 65,
+ * the words kept per GUID while the server runs) and its dictation (66: no recognizer here, so no
+ * words come back).
  */
 package wupserver;
 
 import TIRI.ReminderInfo;
+import TIRI.SecretWordPair;
+import TIRI.SecretWordReq;
+import TIRI.SecretWordRsp;
 import TIRI.YiyaRsp;
+import TIRI.YiyaTerminalReq;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +22,11 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -154,5 +167,163 @@ final class YiyaScenesD {
         private static int seconds(LocalDateTime t) {
             return (int) t.atZone(ZoneId.systemDefault()).toEpochSecond();
         }
+    }
+
+    /** The secret words of each GUID, in the order they were added. */
+    private static final Map<String, List<SecretWordPair>> SECRET_WORDS = new HashMap<String, List<SecretWordPair>>();
+
+    private static List<SecretWordPair> secretWords(String guid) {
+        synchronized (SECRET_WORDS) {
+            List<SecretWordPair> words = SECRET_WORDS.get(guid);
+            if (words == null) {
+                words = new ArrayList<SecretWordPair>();
+                SECRET_WORDS.put(guid, words);
+            }
+            return words;
+        }
+    }
+
+    private static int indexOf(List<SecretWordPair> words, String secret) {
+        for (int i = 0; i < words.size(); i++) {
+            if (words.get(i).sSecretWord.equalsIgnoreCase(secret == null ? "" : secret.trim())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Secret words, scene 25 (command 65): "add the secret word sesame for call mom" keeps the pair
+     * for the query's GUID (SecretWordRsp operation 1; the phone then opens the editor for
+     * another), "show my secret words" lists them (operation 4; the phone opens the list).
+     */
+    static final class SecretWord implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_secret.txt"))) {
+                String[] f = ((String) o).split("\\|", -1);
+                if (f[0].equals("tip")) {
+                    continue;
+                }
+                for (String word : f[1].split(",")) {
+                    int at = said.indexOf(word);
+                    if (at < 0) {
+                        continue;
+                    }
+                    List<SecretWordPair> words = secretWords(rsp.sSessionID);
+                    SecretWordRsp reply = new SecretWordRsp();
+                    reply.vecSecretWord = new ArrayList();
+                    String answer;
+                    if (f[0].equals("add")) {
+                        String rest = rsp.sOStr.substring(at + word.length()).trim();
+                        String secret = null;
+                        String real = null;
+                        for (String between : f[2].split(",")) {
+                            int cut = (" " + rest.toLowerCase() + " ").indexOf(" " + between + " ");
+                            if (cut > 0) {
+                                secret = rest.substring(0, cut - 1).trim();
+                                real = rest.substring(cut + between.length()).trim();
+                                break;
+                            }
+                        }
+                        if (secret == null || secret.isEmpty() || real.isEmpty()) {
+                            return false;
+                        }
+                        secret = secret.replaceAll("^[\"']|[\"']$", "");
+                        real = real.replaceAll("^[\"']|[\"'.]$", "");
+                        reply.iOperCmd = 1;
+                        synchronized (SECRET_WORDS) {
+                            reply.iSubCmd = indexOf(words, secret) >= 0 ? 1 : 0;
+                            if (reply.iSubCmd == 0) {
+                                words.add(new SecretWordPair(secret, real));
+                            }
+                        }
+                        reply.vecSecretWord.add(new SecretWordPair(secret, real));
+                        answer = f[3].replace("{secret}", secret).replace("{real}", real);
+                    } else {
+                        reply.iOperCmd = 4;
+                        synchronized (SECRET_WORDS) {
+                            reply.vecSecretWord.addAll(words);
+                        }
+                        answer = f[3].replace("{count}", String.valueOf(reply.vecSecretWord.size()));
+                    }
+                    reply.sTips = answer;
+                    rsp.iScene = 25;
+                    rsp.iOpCMD = 65;
+                    rsp.sPrintStr = answer;
+                    rsp.sReadStr = answer;
+                    rsp.vcRes = reply.toByteArray();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The assistant's own requests of these scenes (the terminal request of a silent or audio
+     * upload), or null when the command isn't one of them.
+     */
+    static YiyaRsp terminal(WupServer server, byte[] guidBytes, YiyaTerminalReq term) throws IOException {
+        if (term == null || (term.iCmd != 65 && term.iCmd != 66)) {
+            return null;
+        }
+        String guid = guidBytes == null ? "" : new String(guidBytes, StandardCharsets.UTF_8);
+        YiyaRsp rsp = new YiyaRsp();
+        rsp.sSessionID = guid;
+        rsp.iScene = 25;
+        rsp.iOpCMD = term.iCmd;
+        if (term.iCmd == 66) {
+            // dictation: no recognizer here, so the words of the speech aren't made out
+            rsp.sOStr = "";
+            return rsp;
+        }
+        SecretWordReq req = new SecretWordReq();
+        req.readFrom(new com.qq.taf.a.e(term.vcParam));
+        SecretWordRsp reply = new SecretWordRsp();
+        reply.iOperCmd = req.iOperCmd;
+        reply.vecSecretWord = new ArrayList();
+        List<SecretWordPair> words = secretWords(guid);
+        SecretWordPair pair = req.stSecretWordPair;
+        synchronized (SECRET_WORDS) {
+            int at = pair == null ? -1 : indexOf(words, pair.sSecretWord);
+            switch (req.iOperCmd) {
+                case 1: // add
+                    reply.iSubCmd = pair == null || pair.sSecretWord.trim().isEmpty() || at >= 0 ? 1 : 0;
+                    if (reply.iSubCmd == 0) {
+                        words.add(new SecretWordPair(pair.sSecretWord.trim(), pair.sRealWord.trim()));
+                    }
+                    break;
+                case 2: // change
+                    reply.iSubCmd = at < 0 || req.stModifiedPair == null ? 1 : 0;
+                    if (reply.iSubCmd == 0) {
+                        words.set(at, new SecretWordPair(req.stModifiedPair.sSecretWord.trim(),
+                                req.stModifiedPair.sRealWord.trim()));
+                    }
+                    break;
+                case 3: // delete
+                    reply.iSubCmd = at < 0 ? 1 : 0;
+                    if (at >= 0) {
+                        words.remove(at);
+                    }
+                    break;
+                case 4: // list
+                    reply.vecSecretWord.addAll(words);
+                    break;
+                case 5: // the one pair of a secret word
+                    reply.iSubCmd = at < 0 ? 1 : 0;
+                    if (at >= 0) {
+                        reply.vecSecretWord.add(words.get(at));
+                    }
+                    break;
+            }
+        }
+        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_secret.txt"))) {
+            String[] f = ((String) o).split("\\|", -1);
+            if (f[0].equals("tip") && f[1].equals(String.valueOf(req.iOperCmd))) {
+                reply.sTips = f[reply.iSubCmd == 0 ? 2 : 3];
+            }
+        }
+        rsp.vcRes = reply.toByteArray();
+        return rsp;
     }
 }

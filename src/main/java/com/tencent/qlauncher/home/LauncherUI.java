@@ -31,6 +31,7 @@ import com.tencent.qlauncher.beautify.BeautifyOnlineActivity;
 import com.tencent.qlauncher.component.AppCategory;
 import com.tencent.qlauncher.drag.DragController;
 import com.tencent.qlauncher.drag.DragObject;
+import com.tencent.qlauncher.engine.stat.UserActionManager;
 import com.tencent.qlauncher.folder.Folder;
 import com.tencent.qlauncher.folder.LockPatternUtils;
 import com.tencent.qlauncher.folder.LockPatternView;
@@ -189,6 +190,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         launcher.registerReceiver(unreadReceiver, new IntentFilter("com.mediatek.action.UNREAD_CHANGED"));
         launcher.registerReceiver(homeClickReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         launcher.startService(new Intent(launcher, CheckSignatureService.class));
+        // the device's GUID (the assistant's session and its secret words go by it), five seconds on
+        UserActionManager.getInstance().startDelayedInit();
 
         getAppWidgetHost().startListening();
         // the wallpaper check's service tells whether the wallpaper is one screen wide

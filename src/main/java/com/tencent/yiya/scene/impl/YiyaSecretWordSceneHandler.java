@@ -53,12 +53,12 @@ public final class YiyaSecretWordSceneHandler extends BaseSceneHandler {
 			case 1:
 				// Message 1 is queued before 0 or 2, so the text is shown before the fragment
 				// opens. handleMessage casts the payload to String[] and reads two entries.
-				handler.sendMessage(Message.obtain(handler, 1, createPayload(rsp, 0)));
+				handler.sendMessage(Message.obtain(handler, 1, getPairs(rsp, 0)));
 				handler.sendEmptyMessage(0);
 				break;
 
 			case 4:
-				handler.sendMessage(Message.obtain(handler, 1, createPayload(rsp, 0)));
+				handler.sendMessage(Message.obtain(handler, 1, getPairs(rsp, 0)));
 				handler.sendEmptyMessage(2);
 				break;
 		}
@@ -77,7 +77,7 @@ public final class YiyaSecretWordSceneHandler extends BaseSceneHandler {
 			}
 			case 1: {
 				String[] object = (String[]) msg.obj;
-				showPrintAndRead(object[0], object[1]);
+				addSpeak(object[0], object[1]);
 				break;
 			}
 			case 2: {

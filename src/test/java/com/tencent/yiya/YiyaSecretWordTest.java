@@ -1,0 +1,193 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDexFile.class, ShadowBackPress.class})
+public class YiyaSecretWordTest {
+
+	@Test
+	public void secretWordsAreAddedListedChangedAndDeleted() throws Exception {
+		Start.startHome();
+		// the home screen has the device's GUID five seconds on; the secret words go by it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		Start.settle();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		// two secret words said to the assistant; after each the editor opens for another
+		ask(yiya, "Add the secret word sesame for call mom");
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("From now on \"sesame\" means \"call mom\""));
+		assertTrue(yiya.findViewById(R.id.secret_word_confirm).isShown());
+		back(yiya, R.id.title_bar_back);
+		ask(yiya, "Add the secret word rocket for open the camera");
+		back(yiya, R.id.title_bar_back);
+
+		// the secret words screen (menu, Settings, Secret words) lists both from the server
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_secret_word).performClick();
+		Start.settle();
+		ListView list = (ListView) yiya.findViewById(R.id.secret_word_list);
+		String rows = rows(list);
+		assertTrue(rows, rows.contains("sesame\ncall mom") && rows.contains("rocket\nopen the camera"));
+
+		// a tap changes a word's meaning
+		View rocket = row(list, "rocket");
+		list.performItemClick(rocket, list.getPositionForView(rocket), 0);
+		Start.settle();
+		((EditText) yiya.findViewById(R.id.real_word_input)).setText("take a photo");
+		yiya.findViewById(R.id.secret_word_confirm).performClick();
+		Start.settle();
+		assertEquals("Secret word changed", ShadowToast.getTextOfLatestToast());
+		Start.settle();
+		rows = rows(list);
+		assertTrue(rows, rows.contains("rocket\ntake a photo") && !rows.contains("open the camera"));
+
+		// a long press deletes one, once confirmed
+		View sesame = row(list, "sesame");
+		int at = list.getPositionForView(sesame);
+		list.getOnItemLongClickListener().onItemLongClick(list, sesame, at, list.getItemIdAtPosition(at));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		clickText(confirm.getWindow().getDecorView(), yiya.getString(R.string.dialog_confirm));
+		Start.settle();
+		rows = rows(list);
+		assertTrue(rows, !rows.contains("sesame") && rows.contains("rocket"));
+
+		// the list comes from the server: opened again it shows the same
+		back(yiya, R.id.back_button);
+		yiya.findViewById(R.id.setting_secret_word).performClick();
+		Start.settle();
+		list = (ListView) yiya.findViewById(R.id.secret_word_list);
+		rows = rows(list);
+		assertTrue(rows, !rows.contains("sesame") && rows.contains("rocket\ntake a photo"));
+	}
+
+	@Test
+	public void aSecretWordWithoutItsWordIsNotSent() throws Exception {
+		Start.startHome();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		Start.settle();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_secret_word).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.add_button).performClick();
+		Start.settle();
+
+		// the real word is typed but no secret word was dictated
+		((EditText) yiya.findViewById(R.id.real_word_input)).setText("call mom");
+		yiya.findViewById(R.id.secret_word_confirm).performClick();
+		Start.settle();
+		assertEquals(yiya.getString(R.string.secret_word_input_empty), ShadowToast.getTextOfLatestToast());
+		assertTrue(yiya.findViewById(R.id.secret_word_confirm).isShown());
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static Activity startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+
+	private static void ask(Activity yiya, String words) throws Exception {
+		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
+		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** A screen's back button, which closes it once the keyboard is down. */
+	private static void back(Activity yiya, int button) throws Exception {
+		View[] found = new View[1];
+		View root = yiya.getWindow().getDecorView();
+		findShown(root, button, found);
+		found[0].performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Start.settle();
+	}
+
+	private static void findShown(View view, int id, View[] found) {
+		if (view.getId() == id && view.isShown()) {
+			found[0] = view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			findShown(((ViewGroup) view).getChildAt(i), id, found);
+		}
+	}
+
+	private static String rows(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 720, 1200);
+		return texts(list);
+	}
+
+	private static View row(ListView list, String word) {
+		rows(list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(word + "\n")) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + word + " in " + texts(list));
+	}
+
+	private static void clickText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			view.performClick();
+			return;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			clickText(((ViewGroup) view).getChildAt(i), text);
+		}
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
