@@ -68,4 +68,6 @@ public final class DimenRes {
     public static final int alarm_item_divider = R.dimen.alarm_item_divider;
     public static final int alarm_item_height = R.dimen.alarm_item_height;
     public static final int alarm_time_text_size = R.dimen.alarm_time_text_size;
+    public static final int bF = R.dimen.bF;
+    public static final int au = R.dimen.au;
 }

@@ -89,6 +89,21 @@ public class YiyaAlarmTest {
 		assertEquals(1, alarms.size());
 		assertEquals("call mom", alarms.get(0).label);
 
+		// the alarm settings (back to Settings, Alarm settings): a five-minute snooze, no vibration
+		yiya.findViewById(R.id.alarmListTitle).findViewById(R.id.titleBack).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_alarm).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.alarm_vibration_item).performClick();
+		yiya.findViewById(R.id.alarm_respite_interval_item).performClick();
+		Start.settle();
+		ListView choices = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		rows(choices);
+		choices.performItemClick(choices.getChildAt(0), 0, 0);
+		Start.settle();
+		assertEquals(false, com.tencent.yiya.manager.YiyaConfigManager.isAlarmVibrationSwitch());
+		assertEquals(300000, com.tencent.yiya.manager.YiyaConfigManager.getAlarmRespiteInterval());
+
 		// the left alarm is on AlarmManager; when it fires the receiver starts the home screen with
 		// its time and label; the assistant's page (the home screen hosts it only with the minus-one
 		// screen, issue 14) gets that intent and shows the alarm ringing
@@ -109,11 +124,11 @@ public class YiyaAlarmTest {
 		long snoozed = System.currentTimeMillis();
 		ringing.findViewById(R.id.snooze).performClick();
 		assertTrue(!ringing.isShowing());
-		// the rung alarm is gone (it was a one-off); the snoozed one rings ten minutes on
+		// the rung alarm is gone (it was a one-off); the snoozed one rings five minutes on
 		alarms = AlarmHelper.queryAlarms(app, null, null, null);
 		assertEquals(1, alarms.size());
 		assertEquals("call mom", alarms.get(0).label);
-		assertTrue(Math.abs(alarms.get(0).alarmTime - (snoozed + 600000)) < 60000);
+		assertTrue(Math.abs(alarms.get(0).alarmTime - (snoozed + 300000)) < 60000);
 	}
 
 	@Test
@@ -161,6 +176,19 @@ public class YiyaAlarmTest {
 			}
 		}
 		throw new AssertionError("no row " + label + " in " + texts(list));
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void clickText(View view, String text) {
