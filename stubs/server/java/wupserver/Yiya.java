@@ -39,6 +39,7 @@ final class Yiya {
     static final Scene[] SCENES = {
         new YiyaScenesD.Alarm(),
         new YiyaScenesD.SecretWord(),
+        new YiyaScenesD.Music(),
     };
 
     /** The queries' texts, in order. */

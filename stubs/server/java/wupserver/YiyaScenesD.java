@@ -1,7 +1,8 @@
 /*
- * Voice-assistant scenes of the stand-in server (see Yiya): alarms (scene 3) and secret words
- * (scene 25). Each scene picks itself from the words of the query and fills the reply from them
- * and from its data file (yiya_d_alarm.txt, yiya_d_secret.txt): the command, the shown|read reply
+ * Voice-assistant scenes of the stand-in server (see Yiya): alarms (scene 3), music (scene 14) and
+ * secret words (scene 25). Each scene picks itself from the words of the query and fills the reply
+ * from them and from its data file (yiya_d_alarm.txt, yiya_d_music.txt, yiya_d_secret.txt): the
+ * command, the shown|read reply
  * pairs, and the scene's struct in vcRes. terminal() answers the assistant's own requests of these
  * scenes (YiyaTerminalReq): the secret words screen's list, add, change and delete (command 65,
  * the words kept per GUID while the server runs) and its dictation (66: no recognizer here, so no
@@ -9,10 +10,12 @@
  */
 package wupserver;
 
+import TIRI.MusicInfo;
 import TIRI.ReminderInfo;
 import TIRI.SecretWordPair;
 import TIRI.SecretWordReq;
 import TIRI.SecretWordRsp;
+import TIRI.YiyaMusicSearchRsp;
 import TIRI.YiyaRsp;
 import TIRI.YiyaTerminalReq;
 
@@ -166,6 +169,77 @@ final class YiyaScenesD {
 
         private static int seconds(LocalDateTime t) {
             return (int) t.atZone(ZoneId.systemDefault()).toEpochSecond();
+        }
+    }
+
+    /**
+     * Music, scene 14 (command 35, a TIRI.YiyaMusicSearchRsp): "play Blue Sky" or "play songs by
+     * Anna Lee" lists the songs of yiya_d_music.txt whose title or singer the words name (all of
+     * them for "play music"), each with its address on the server's files path (sub-command 0);
+     * the reply's words come in three forms (see the data file) and sTips names the music app's link;
+     * "next song", "previous song" and "another song" are sub-commands 1, 2 and 3. A song the data
+     * doesn't have gets the reply's search words and no songs.
+     */
+    static final class Music implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            String[] command = null;
+            String rest = "";
+            String app = "";
+            List<String[]> songs = new ArrayList<String[]>();
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_music.txt"))) {
+                String[] f = ((String) o).split("\\|", -1);
+                if (f[0].equals("song")) {
+                    songs.add(f);
+                } else if (f[0].equals("app")) {
+                    app = f[1] + "|" + f[2];
+                } else if (command == null) {
+                    for (String word : f[1].split(",")) {
+                        if (said.startsWith(word)) {
+                            command = f;
+                            rest = said.substring(word.length()).trim();
+                            break;
+                        }
+                    }
+                }
+            }
+            if (command == null) {
+                return false;
+            }
+            YiyaMusicSearchRsp search = new YiyaMusicSearchRsp();
+            search.iSubCmd = Integer.parseInt(command[2]);
+            search.vcMusicInfo = new ArrayList();
+            String song = "";
+            if (search.iSubCmd == 0) {
+                String singer = "";
+                int by = (" " + rest).indexOf(" by ");
+                if (by >= 0) {
+                    singer = rest.substring(Math.min(rest.length(), by + 3)).trim();
+                    song = by == 0 ? "" : rest.substring(0, by - 1).trim().replaceFirst("^(songs|music)$", "");
+                } else {
+                    song = rest;
+                }
+                for (String[] f : songs) {
+                    boolean title = song.isEmpty() || f[1].toLowerCase().equals(song);
+                    boolean artist = singer.isEmpty() || f[2].toLowerCase().equals(singer);
+                    if (title && artist) {
+                        search.vcMusicInfo.add(new MusicInfo(f[1], f[2], f[3],
+                                (server.url() + "files/" + f[4]).getBytes(StandardCharsets.UTF_8)));
+                    }
+                }
+                search.sMusicName = song;
+                search.sSingerName = singer;
+                if (search.vcMusicInfo.size() > 0 && !song.isEmpty()) {
+                    song = ((MusicInfo) search.vcMusicInfo.get(0)).sMusicName;
+                }
+            }
+            String[] pair = command[3].split("~", -1);
+            rsp.iScene = 14;
+            rsp.iOpCMD = 35;
+            rsp.sPrintStr = pair[0].replace("{song}", song.isEmpty() ? "music" : song).trim();
+            rsp.sReadStr = pair[1].replace("{song}", song.isEmpty() ? "music" : song).trim();
+            search.sTips = app;
+            rsp.vcRes = search.toByteArray();
+            return true;
         }
     }
 

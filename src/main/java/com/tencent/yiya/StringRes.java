@@ -152,4 +152,6 @@ public final class StringRes {
     public static final int tomorrow = R.string.tomorrow;
     public static final int view_all_alarms = R.string.view_all_alarms;
     public static final int missed_alarm_title = R.string.missed_alarm_title;
+    public static final int musicNoOtherSongPrint = R.string.musicNoOtherSongPrint;
+    public static final int musicNoOtherSongRead = R.string.musicNoOtherSongRead;
 }

@@ -20,6 +20,22 @@ public final class Playlist {
 	}
 
 	/**
+	 * The server's song addresses (MusicInfo.vcUrl): UTF-8 text, one or more addresses separated
+	 * by '|', tried in turn.
+	 */
+	public final void setUrl(byte[] data) {
+		ArrayList addresses = new ArrayList();
+		if (data != null) {
+			for (String address : new String(data, java.nio.charset.Charset.forName("UTF-8")).split("\\|")) {
+				if (address.trim().length() > 0) {
+					addresses.add(address.trim());
+				}
+			}
+		}
+		setItems(addresses);
+	}
+
+	/**
 	 * Returns null when there are no items or the position is past the end.
 	 */
 	public final String getCurrentItem() {

@@ -236,14 +236,19 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
         rv.setImageViewResource(R.id.yiya_music_content_dismiss, R.drawable.yiya_status_bar_ic_play_close_normal);
         rv.setTextViewText(R.id.yiya_music_content_title, contentTitle);
 
-        notification = new Notification.Builder(this)
+        Notification.Builder builder = new Notification.Builder(this)
                 .setSmallIcon(R.drawable.yiya_status_bar_ic_stat_play)
                 .setTicker(tickText)
                 .setWhen(0L)
                 .setOngoing(true)
                 .setContentTitle(contentTitle)
                 .setContentText(this.contentText)
-                .setContentIntent(pendingIntent).getNotification();
+                .setContentIntent(pendingIntent);
+        notification = builder.getNotification();
+        // Android 7 and later leave contentView empty; it is made as the earlier versions made it.
+        if (notification.contentView == null) {
+            notification.contentView = builder.createContentView();
+        }
 
         // Looks up the framework's default content container by name at runtime. getIdentifier
         // returns 0 when the name is not found.

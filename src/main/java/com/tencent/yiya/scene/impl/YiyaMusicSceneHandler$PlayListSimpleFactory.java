@@ -53,7 +53,7 @@ final class YiyaMusicSceneHandler$PlayListSimpleFactory {
 					singer = StringHelper.normalizeOrEmpty(singer).toLowerCase();
 					while (iterator.hasNext()) {
 						Playlist item = (Playlist) iterator.next();
-						if (isSimilar(singer, StringHelper.normalizeOrEmpty(item.singer).toLowerCase())) {
+						if (isSimilar(singer, StringHelper.normalizeOrEmpty(item.artist).toLowerCase())) {
 							list.add(item);
 						}
 					}
@@ -78,7 +78,7 @@ final class YiyaMusicSceneHandler$PlayListSimpleFactory {
 
 				while (iterator.hasNext()) {
 					Playlist item = (Playlist) iterator.next();
-					String itemSinger = StringHelper.normalizeOrEmpty(item.singer).toLowerCase();
+					String itemSinger = StringHelper.normalizeOrEmpty(item.artist).toLowerCase();
 					String itemSong = StringHelper.normalizeOrEmpty(item.title).toLowerCase();
 
 					if (isSimilar(singer, itemSinger) && isSimilar(song, itemSong)) {
@@ -112,9 +112,9 @@ final class YiyaMusicSceneHandler$PlayListSimpleFactory {
 			MusicInfo musicInfo = (MusicInfo) list.get(i);
 
 			Playlist playlist = new Playlist();
-			playlist.sourceType = 1;
+			playlist.type = 1;
 			playlist.title = musicInfo.sMusicName;
-			playlist.singer = musicInfo.sSingerName;
+			playlist.artist = musicInfo.sSingerName;
 			playlist.album = musicInfo.sAlbumName;
 			playlist.setUrl(musicInfo.vcUrl);
 			result.add(playlist);
@@ -183,11 +183,11 @@ final class YiyaMusicSceneHandler$PlayListSimpleFactory {
 
 				if (isValidMusic(title, path, duration)) {
 					Playlist item = new Playlist();
-					item.sourceType = 0;
+					item.type = 0;
 					item.title = title;
-					item.path = path;
+					item.url = path;
 					item.album = album;
-					item.singer = normalizeUnknown(artist);
+					item.artist = normalizeUnknown(artist);
 					cachedMusic.add(item);
 				}
 			}

@@ -57,7 +57,7 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 	 */
 	private void handleMusicSearch(YiyaRsp rsp) {
 		MusicPlayerControl musicPlayer = createMusicController();
-		musicPlayer.clearErrorFlag();
+		musicPlayer.resetErrorFlag();
 
 		YiyaMusicSearchRsp searchRsp = new YiyaMusicSearchRsp();
 		boolean decodeSuccess = YiyaRequestFactory.decodeResponse(searchRsp, rsp.vcRes);
@@ -66,7 +66,7 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 		}
 
 		// 设置播放器机器人说的话
-		musicPlayer.setSongInfo(rsp.getSPrintStr(), rsp.getSReadStr(), searchRsp);
+		musicPlayer.setSearchResult(rsp.getSPrintStr(), rsp.getSReadStr(), searchRsp);
 
 		ArrayList<Playlist> list;
 		switch (searchRsp.iSubCmd) {
@@ -75,21 +75,21 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 				list = playListFactory.getPlaylistFromServer(searchRsp.getVcMusicInfo());
 				musicPlayer.setPlayList(list);
 				musicPlayer.resetErrorCount();
-				musicPlayer.startPlayList2(true);
+				musicPlayer.startPlayList(true);
 				break;
 
 			case 1:
 				// 播放下一首歌
 				musicPlayer.showTips();
 				musicPlayer.resetErrorCount();
-				musicPlayer.skipTrack(1);
+				musicPlayer.changeMusic(MusicPlayerControl.FORWARD);
 				break;
 
 			case 2:
 				// 播放上一首歌
 				musicPlayer.showTips();
 				musicPlayer.resetErrorCount();
-				musicPlayer.skipTrack(0);
+				musicPlayer.changeMusic(MusicPlayerControl.BACKWARD);
 				break;
 
 			case 3:
@@ -119,9 +119,9 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 				list = playListFactory.getPlaylistFromServer(searchRsp.getVcMusicInfo());
 				musicPlayer.setPlayList(list);
 				musicPlayer.resetErrorCount();
-				musicPlayer.startPlayList2(true);
+				musicPlayer.startPlayList(true);
 				// Unlike sub command 0, this also signals that buffering has started.
-				musicPlayer.notifyBufferStart();
+				musicPlayer.requestViewStart();
 				break;
 
 			case 6:
@@ -137,7 +137,7 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 				String singer = searchRsp.getSSingerName();
 				String song = searchRsp.getSMusicName();
 
-				AppContextHolder.getInstance().init();
+				AppContextHolder.getInstance().ensureConfigLoaded();
 				boolean isLocalFirst = YiyaConfigManager.isMusicLocalPriority();
 
 				ArrayList<Playlist> playlist = null;
@@ -160,7 +160,7 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 				musicPlayer.setPlayList(playlist);
 				musicPlayer.resetErrorCount();
 				// Passes true only when the reply carried no song name.
-				musicPlayer.startPlayList2(TextUtils.isEmpty(song));
+				musicPlayer.startPlayList(TextUtils.isEmpty(song));
 				break;
 			default:
 				QRomLog.e(TAG, "unhandled sub cmd in handleMusicSearch");
@@ -187,7 +187,7 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 		switch (msg.what) {
 			case 1:
 				String[] object = (String[]) msg.obj;
-				showPrintAndRead(object[0], object[1]);
+				addSpeak(object[0], object[1]);
 				break;
 			case 2:
 				Object[] messObj = (Object[]) msg.obj;
@@ -207,7 +207,7 @@ public final class YiyaMusicSceneHandler extends BaseSceneHandler {
 										"QQMusic.apk",
 										"com.tencent.qqmusic"),
 								2);
-				manager.getBubbleManager().setSpan(finalPrint, finalRead, binding, index, index + appInfo[0].length(), false, false);
+				manager.getBubbleManager().addSpeakViewWithSpan(finalPrint, finalRead, binding, index, index + appInfo[0].length(), false, false);
 				break;
 		}
 		return true;

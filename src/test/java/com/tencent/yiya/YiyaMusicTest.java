@@ -1,0 +1,115 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+import com.tencent.tms.remote.wup.base.BaseWupManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDexFile.class, ShadowBackPress.class})
+public class YiyaMusicTest {
+
+	@Test
+	public void songsAreFoundPlayedAndSkipped() throws Exception {
+		Start.startHome();
+		// the host's media player knows the songs the server has (three minutes each)
+		String server = System.getProperty(BaseWupManager.SERVER_PROPERTY);
+		for (String file : new String[] {"blue_sky.mp3", "green_river.mp3", "red_moon.mp3"}) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server + "files/" + file), new ShadowMediaPlayer.MediaInfo(180000, 100));
+		}
+		// the host binds the app's own services when told which
+		org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		com.tencent.yiya.music.YiyaMusicService service = Robolectric.buildService(com.tencent.yiya.music.YiyaMusicService.class).create().get();
+		app.setComponentNameAndServiceForBindService(new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+				com.tencent.yiya.music.YiyaMusicService.class), service.onBind(new Intent()));
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		// two songs of the singer; the player plays one of them (shown in its notification)
+		ask(yiya, "Play songs by Anna Lee");
+		Start.settle();
+		String first = playing(service);
+		assertTrue(first, "Blue Sky（Anna Lee）".equals(first) || "Green River（Anna Lee）".equals(first));
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("Playing music"));
+
+		// the next song is the other one, and the one after it the first again
+		ask(yiya, "Next song");
+		String second = playing(service);
+		assertTrue(second, second.endsWith("（Anna Lee）") && !second.equals(first));
+		ask(yiya, "Next song");
+		assertEquals(first, playing(service));
+	}
+
+	@Test
+	public void aSongTheServerDoesNotHaveIsNotPlayed() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Play the song Purple Rain");
+		String shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains(yiya.getString(R.string.music_no_url)));
+	}
+
+	/** What the player's notification says is playing. */
+	private static String playing(android.app.Service service) {
+		android.app.Notification n = shadowOf(service).getLastForegroundNotification();
+		return n == null ? null : String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static Activity startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+
+	private static void ask(Activity yiya, String words) throws Exception {
+		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
+		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
