@@ -41,6 +41,8 @@ public class YiyaMusicTest {
 		for (String file : new String[] {"blue_sky.mp3", "green_river.mp3", "red_moon.mp3"}) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server + "files/" + file), new ShadowMediaPlayer.MediaInfo(180000, 100));
 		}
+		android.media.MediaPlayer[] player = new android.media.MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
 		// the host binds the app's own services when told which
 		org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		com.tencent.yiya.music.YiyaMusicService service = Robolectric.buildService(com.tencent.yiya.music.YiyaMusicService.class).create().get();
@@ -63,6 +65,17 @@ public class YiyaMusicTest {
 		assertTrue(second, second.endsWith("（Anna Lee）") && !second.equals(first));
 		ask(yiya, "Next song");
 		assertEquals(first, playing(service));
+
+		// the notification's play button pauses, its close button hides the player
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STATUS_BAR_PLAY_CLICK_ACTION"));
+		Start.settle();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player[0]).getState());
+		assertEquals(View.VISIBLE, yiya.findViewById(R.id.music_view).getVisibility());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STATUS_BAR_DIMISS_CLICK_ACTION"));
+		Start.settle();
+		assertEquals(View.GONE, yiya.findViewById(R.id.music_view).getVisibility());
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player[0]).getState());
 	}
 
 	@Test
