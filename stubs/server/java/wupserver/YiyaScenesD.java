@@ -177,8 +177,9 @@ final class YiyaScenesD {
      * Anna Lee" lists the songs of yiya_d_music.txt whose title or singer the words name (all of
      * them for "play music"), each with its address on the server's files path (sub-command 0);
      * the reply's words come in three forms (see the data file) and sTips names the music app's link;
-     * "next song", "previous song" and "another song" are sub-commands 1, 2 and 3. A song the data
-     * doesn't have gets the reply's search words and no songs.
+     * "next song", "previous song" and "another song" are sub-commands 1, 2 and 3; "play my song ..."
+     * is sub-command 5 (the phone looks in its own songs too). A song the data doesn't have gets the
+     * reply's search words and no songs.
      */
     static final class Music implements Yiya.Scene {
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
@@ -209,7 +210,7 @@ final class YiyaScenesD {
             search.iSubCmd = Integer.parseInt(command[2]);
             search.vcMusicInfo = new ArrayList();
             String song = "";
-            if (search.iSubCmd == 0) {
+            if (search.iSubCmd == 0 || search.iSubCmd == 5) {
                 String singer = "";
                 int by = (" " + rest).indexOf(" by ");
                 if (by >= 0) {

@@ -79,6 +79,38 @@ public class YiyaMusicTest {
 	}
 
 	@Test
+	public void aSongOnThePhoneIsPlayedWhenTheServerHasNone() throws Exception {
+		Start.startHome();
+		// two songs on the phone (files over 1 MB, as the lookup wants), in the host's media store
+		java.io.File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		for (String name : new String[] {"yellow_road", "white_sand"}) {
+			java.io.File file = new java.io.File(dir, name + ".mp3");
+			try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
+				out.setLength(1200000);
+			}
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 100));
+		}
+		MediaStoreStandIn.songs.clear();
+		MediaStoreStandIn.add("Kim Bo", "Roads", "Yellow Road", new java.io.File(dir, "yellow_road.mp3").getPath(), 200000);
+		MediaStoreStandIn.add("Kim Bo", "Roads", "White Sand", new java.io.File(dir, "white_sand.mp3").getPath(), 200000);
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		android.media.MediaPlayer[] player = new android.media.MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+		org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		com.tencent.yiya.music.YiyaMusicService service = Robolectric.buildService(com.tencent.yiya.music.YiyaMusicService.class).create().get();
+		app.setComponentNameAndServiceForBindService(new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+				com.tencent.yiya.music.YiyaMusicService.class), service.onBind(new Intent()));
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Play my song White Sand");
+		Start.settle();
+		assertEquals("White Sand（Kim Bo）", playing(service));
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player[0]).getState());
+		assertEquals(DataSource.toDataSource(new java.io.File(dir, "white_sand.mp3").getPath()), shadowOf(player[0]).getDataSource());
+	}
+
+	@Test
 	public void aSongTheServerDoesNotHaveIsNotPlayed() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();
