@@ -1,0 +1,64 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+import com.tencent.yiya.view.ItemRowView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDexFile.class, ShadowBackPress.class})
+public class YiyaSettingTest {
+
+	@Test
+	public void theHelpListShowsWhatCanBeAsked() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+
+		// the menu's Help shows a card of what can be said; its "more" opens the help list
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_help).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.help_more_button).performClick();
+		Start.settle();
+		ViewGroup rows = (ViewGroup) yiya.findViewById(R.id.bT);
+		assertTrue(rows.isShown());
+		assertTrue(String.valueOf(rows.getChildCount()), rows.getChildCount() > 1);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			assertTrue(rows.getChildAt(i) instanceof ItemRowView);
+		}
+
+		// its back button closes it
+		yiya.findViewById(R.id.bt).performClick();
+		Start.settle();
+		assertEquals(null, yiya.findViewById(R.id.bT));
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static Activity startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+}
