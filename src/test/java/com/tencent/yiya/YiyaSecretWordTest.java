@@ -94,7 +94,7 @@ public class YiyaSecretWordTest {
 	}
 
 	@Test
-	public void aSecretWordWithoutItsWordIsNotSent() throws Exception {
+	public void aSecretWordThatWasNotHeardIsNotSent() throws Exception {
 		Start.startHome();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		Start.settle();
@@ -107,7 +107,34 @@ public class YiyaSecretWordTest {
 		yiya.findViewById(R.id.add_button).performClick();
 		Start.settle();
 
-		// the real word is typed but no secret word was dictated
+		// the secret word is dictated: the server makes out no words here, so it says nothing was heard
+		org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+			int at;
+
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				for (int i = 0; i + 1 < size; i += 2, at += 2) {
+					int sample = at >= 9600 && at < 48000 ? (at / 2 % 16 < 8 ? 3000 : -3000) : 0;
+					data[offset + i] = (byte) sample;
+					data[offset + i + 1] = (byte) (sample >> 8);
+				}
+				try {
+					Thread.sleep(size / 32); // 16 kHz, 2 bytes a sample: size / 32 ms
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		yiya.findViewById(R.id.secret_word_text).performClick();
+		for (int i = 0; i < 3; i++) {
+			Start.settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
+		assertEquals(yiya.getString(R.string.dictate_no_result), ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) yiya.findViewById(R.id.secret_word_text)).getText().toString());
+
+		// the real word is typed (a tap on its box, then the words) but no secret word was heard
+		yiya.findViewById(R.id.real_word_input).performClick();
 		((EditText) yiya.findViewById(R.id.real_word_input)).setText("call mom");
 		yiya.findViewById(R.id.secret_word_confirm).performClick();
 		Start.settle();
