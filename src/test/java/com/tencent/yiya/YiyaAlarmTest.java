@@ -62,6 +62,12 @@ public class YiyaAlarmTest {
 		List<YiyaAlarm> alarms = AlarmHelper.queryAlarms(app, null, null, null);
 		assertEquals(2, alarms.size());
 
+		// the repeating one is turned off by voice
+		ask(yiya, "Turn off the alarm take pills");
+		shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("The alarm take pills is turned off"));
+		assertEquals(false, ((YiyaAlarm) AlarmHelper.queryAlarms(app, "label=?", new String[] {"take pills"}, null).get(0)).enabled);
+
 		// the alarms screen (menu, Settings, Alarms) lists both; one is renamed, the other deleted
 		yiya.findViewById(R.id.side_button).performClick();
 		yiya.findViewById(R.id.menu_settings).performClick();
@@ -72,6 +78,11 @@ public class YiyaAlarmTest {
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("call mom") && rows.contains("take pills"));
 		View pills = row(list, "take pills");
+		// its switch turns it on again
+		pills.findViewById(R.id.alarm_switch).performClick();
+		Start.settle();
+		assertEquals(true, ((YiyaAlarm) AlarmHelper.queryAlarms(app, "label=?", new String[] {"take pills"}, null).get(0)).enabled);
+		pills = row(list, "take pills");
 		pills.findViewById(R.id.alarm_edit_area).performClick();
 		Start.settle();
 		((EditText) yiya.findViewById(R.id.alarmLabelInput)).setText("vitamins");
