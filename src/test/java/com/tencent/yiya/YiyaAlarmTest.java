@@ -140,6 +140,13 @@ public class YiyaAlarmTest {
 		assertEquals(1, alarms.size());
 		assertEquals("call mom", alarms.get(0).label);
 		assertTrue(Math.abs(alarms.get(0).alarmTime - (snoozed + 300000)) < 60000);
+
+		// deleted by voice, no alarm is left on AlarmManager
+		ask(yiya, "Delete the alarm call mom");
+		shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("The alarm call mom is deleted"));
+		assertEquals(0, AlarmHelper.queryAlarms(app, null, null, null).size());
+		assertEquals(null, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
 	}
 
 	@Test
