@@ -53,6 +53,9 @@ final class Yiya {
         new YiyaScenesB.WeatherScene(),
         new YiyaScenesB.FoodScene(),
         new YiyaScenesB.MapScene(),
+        new YiyaScenesD.Alarm(),
+        new YiyaScenesD.SecretWord(),
+        new YiyaScenesD.Music(),
     };
 
     /** The queries' texts, in order. */
@@ -61,6 +64,11 @@ final class Yiya {
     static void register(final WupServer server) {
         server.register("tiriobj", "UploadYiyaAudioReq", (request, reply) -> {
             YiyaReq req = (YiyaReq) request.a("stReq");
+            YiyaRsp term = YiyaScenesD.terminal(server, req.vcGUID, req.stTermReq);
+            if (term != null) {
+                reply.a("stRsp", term);
+                return;
+            }
             if (req.vcParam == null) {
                 reply.a("stRsp", heard(req));
                 return;
@@ -71,6 +79,11 @@ final class Yiya {
         });
         server.register("tiriobj", "UploadYiyaSilentReq", (request, reply) -> {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
+            YiyaRsp term = YiyaScenesD.terminal(server, req.vcGUID, req.stTermReq);
+            if (term != null) {
+                reply.a("stRsp", term);
+                return;
+            }
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
             YiyaScenesA.silent(server, req, rsp);

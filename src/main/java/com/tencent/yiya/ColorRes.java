@@ -55,4 +55,5 @@ public final class ColorRes {
     public static final int z = R.color.food_name_color;
     public static final int title_text_color = R.color.title_text_color;
     public static final int yiya_map_title_color = R.color.yiya_map_title_color;
+    public static final int title_color = R.color.title_color;
 }

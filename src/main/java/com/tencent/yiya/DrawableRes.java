@@ -75,4 +75,7 @@ public final class DrawableRes {
     public static final int yiya_map_marker = R.drawable.yiya_map_marker;
     public static final int yiya_map_title_icon = R.drawable.yiya_map_title_icon;
     public static final int yiya_map_location_icon = R.drawable.yiya_map_location_icon;
+    public static final int repeat_icon = R.drawable.repeat_icon;
+    public static final int alarm_repeat_icon = R.drawable.alarm_repeat_icon;
+    public static final int alarm_time_text_color = R.drawable.alarm_time_text_color;
 }

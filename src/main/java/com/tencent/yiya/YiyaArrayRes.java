@@ -11,4 +11,5 @@ public final class YiyaArrayRes {
     public static final int openingContent = R.array.openingContent;
     public static final int yiya_new_function_types = R.array.yiya_new_function_types;
     public static final int weather_days = R.array.weather_days;
+    public static final int week_days = R.array.week_days;
 }
