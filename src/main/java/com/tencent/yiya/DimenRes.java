@@ -125,10 +125,5 @@ public final class DimenRes {
     public static final int alarm_item_divider = R.dimen.alarm_item_divider;
     public static final int alarm_item_height = R.dimen.alarm_item_height;
     public static final int alarm_time_text_size = R.dimen.alarm_time_text_size;
-    public static final int bF = R.dimen.bF;
     public static final int au = R.dimen.au;
-    public static final int config_menu_offset = R.dimen.config_menu_offset;
-    public static final int config_menu_arrow_margin = R.dimen.config_menu_arrow_margin;
-    public static final int config_option_width = R.dimen.config_option_width;
-    public static final int config_arrow_width = R.dimen.config_arrow_width;
 }

@@ -264,8 +264,4 @@ public final class IdRes {
     public static final int item_repeat = R.id.item_repeat;
     public static final int item_time = R.id.item_time;
     public static final int reminder_day_button = R.id.reminder_day_button;
-    public static final int config_menu_arrow_up = R.id.config_menu_arrow_up;
-    public static final int config_menu_arrow_down = R.id.config_menu_arrow_down;
-    public static final int config_menu_hide_card = R.id.config_menu_hide_card;
-    public static final int config_menu_card_setting = R.id.config_menu_card_setting;
 }

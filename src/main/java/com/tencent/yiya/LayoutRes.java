@@ -59,6 +59,5 @@ public final class LayoutRes {
     public static final int alarm_item = R.layout.alarm_item;
     public static final int alarm_list = R.layout.alarm_scene_list;
     public static final int reminder_date_choice = R.layout.reminder_date_choice;
-    public static final int config_menu_popup = R.layout.config_menu_popup;
     public static final int ac = R.layout.ac;
 }

@@ -237,6 +237,4 @@ public final class StringRes {
     public static final int missed_alarm_title = R.string.missed_alarm_title;
     public static final int musicNoOtherSongPrint = R.string.musicNoOtherSongPrint;
     public static final int musicNoOtherSongRead = R.string.musicNoOtherSongRead;
-    public static final int card_alarm_clock = R.string.card_alarm_clock;
-    public static final int card_hidden_prompt = R.string.card_hidden_prompt;
 }

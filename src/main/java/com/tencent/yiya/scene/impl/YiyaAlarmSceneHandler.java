@@ -297,7 +297,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         button.setOnClickListener(this);
         setDateText(button, labelIds[1], time);
         manager.getBubbleManager().setRemovable(dateView, null);
-        manager.getSpeakContainer().addView(dateView, itemParams);
+        manager.getSpeakContainer().addView(dateView, layoutParams);
         manager.getBubbleManager().scrollToView(dateView, STATE_QUESTION_OVERLAY);
     }
 
@@ -779,7 +779,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         }
         textView.setText(AlarmHelper.getDisplayTime(manager.context, alarm));
         ((TextView) group.findViewById(IdRes.item_label)).setText(alarm.label);
-        manager.getSpeakContainer().addView(group, itemParams);
+        manager.getSpeakContainer().addView(group, layoutParams);
         manager.getBubbleManager().scrollToView(group, STATE_REPLY_OVERLAY);
     }
 
@@ -824,7 +824,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 listView.setLayoutParams(params);
             }
         }
-        manager.getSpeakContainer().addView(group, itemParams);
+        manager.getSpeakContainer().addView(group, layoutParams);
         manager.getBubbleManager().scrollToView(group, STATE_QUESTION_OVERLAY);
     }
 
@@ -843,7 +843,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
         moreView.setTag(alarm);
         moreView.setOnClickListener(this);
         updateAlarmCard(alarm);
-        manager.getSpeakContainer().addView(group, itemParams);
+        manager.getSpeakContainer().addView(group, layoutParams);
         manager.getBubbleManager().scrollToView(group, STATE_REPLY_OVERLAY);
         manager.getBubbleManager().setRemovable(null, this);
         YiyaVoiceMessageView voiceView = manager.getBubbleManager()
