@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +22,7 @@ import com.tencent.qlauncher.home.Workspace;
 import com.tencent.tms.launcher.properties.AssertConfManager;
 import com.tencent.tms.launcher.properties.PackageInfo2;
 import com.tencent.yiya.ShadowDexFile;
-import com.tencent.yiya.bridge.SpeechBridge;
+import com.tencent.yiya.ShadowPinYinMatchManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,7 @@ import java.time.Duration;
 
 /** The minus-one screen: a swipe right on the first page opens it with its plug-in module. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDexFile.class)
+@Config(shadows = {ShadowDexFile.class, ShadowPinYinMatchManager.class})
 public class MinusOneTest {
 
 	/**
@@ -74,8 +75,12 @@ public class MinusOneTest {
 		String shown = texts(yiya);
 		assertTrue(shown, shown.contains("Hello! What can I do for you?"));
 
-		// the assistant asks the launcher through the host bridge: the desktop's apps
-		assertTrue(SpeechBridge.requestDetailText(true).contains("Notes|com.example.notes,com.example.notes.MainActivity"));
+		// "open" finds the app among the desktop's apps, which the launcher lists through the host bridge
+		((EditText) spread.findViewById(R.id.text_toolbar_input)).setText("Open Notes");
+		spread.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.example.notes", started.getComponent().getPackageName());
 
 		// back closes it, and so does a swipe left on it
 		home.onBackPressed();
