@@ -230,7 +230,7 @@ public final class YiyaRequestFactory
     byte[] nameBytes;
     try
     {
-      nameBytes = encodeData(nameList.getBytes(""), emptyKey);
+      nameBytes = encodeData(nameList.getBytes("UTF-8"), emptyKey);
     }
     catch (UnsupportedEncodingException exception)
     {
@@ -256,7 +256,7 @@ public final class YiyaRequestFactory
     byte[] nameBytes;
     try
     {
-      nameBytes = encodeData(nameList.getBytes(""), emptyKey);
+      nameBytes = encodeData(nameList.getBytes("UTF-8"), emptyKey);
     }
     catch (UnsupportedEncodingException exception)
     {

@@ -85,8 +85,9 @@ public final class YiyaWupManager {
             QRomLog.e("YiyaWupManager", e);
             return -1;
         }
+        // the task records itself as current when it runs (WupTask.send), so the end of one that
+        // runs now doesn't stop this one before it starts
         final WupTask task = new WupTask(this, reqId, operType, data);
-        currentTask = task;
         new Thread("YiyaWup-" + reqId) {
             @Override
             public void run() {
