@@ -314,7 +314,11 @@ public class NewsMainView extends RelativeLayout implements OnClickListener,
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("com.tencent.qlauncher.webview.active");
 				webviewReceiver = new WebviewActiveReceiver(this);
-				getContext().registerReceiver(webviewReceiver, intentFilter);
+				if (android.os.Build.VERSION.SDK_INT >= 33) {
+					getContext().registerReceiver(webviewReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					getContext().registerReceiver(webviewReceiver, intentFilter);
+				}
 			}
 		} catch (Exception e) {
 

@@ -24,7 +24,11 @@ final class SmsBroadcastReceiver extends BroadcastReceiver {
         this.handler = handler;
         IntentFilter intentFilter = new IntentFilter("com.tencent.yiya.sms_sent");
         intentFilter.addAction("com.tencent.yiya.sms_delivery");
-        this.handler.manager.context.registerReceiver(this, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            this.handler.manager.context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.handler.manager.context.registerReceiver(this, intentFilter);
+        }
     }
 
     @Override

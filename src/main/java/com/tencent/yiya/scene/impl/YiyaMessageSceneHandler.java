@@ -838,9 +838,9 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
         if (!TextUtils.isEmpty(jid) && !TextUtils.isEmpty(message)) {
             SmsManager smsManager = SmsManager.getDefault();
             PendingIntent sentPI = PendingIntent.getBroadcast(manager.context, 0, new Intent(
-                    "com.tencent.yiya.sms_sent"), 0);
+                    "com.tencent.yiya.sms_sent"), PendingIntent.FLAG_IMMUTABLE);
             PendingIntent deliveryPI = PendingIntent.getBroadcast(manager.context, 0, new Intent(
-                    "com.tencent.yiya.sms_delivery"), 0);
+                    "com.tencent.yiya.sms_delivery"), PendingIntent.FLAG_IMMUTABLE);
             // Above 70 characters (the single-part length for 16-bit text), divideMessage splits
             // the text. Each part is sent with the same two PendingIntents and stored separately.
             // If SmsManager throws, SimManager sends instead, and the part is stored either way.
