@@ -71,7 +71,6 @@ public class MainActivity extends ReservedStateHeightActivity implements DialogI
 		if (!isCreated) {
 			return;
 		}
-		yiyaModule.onNewIntent(intent);
 	} 
 	
 	@Override

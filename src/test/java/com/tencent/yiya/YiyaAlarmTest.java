@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.Start;
+import com.tencent.qlauncher.spread.MinusOneTest;
 import com.tencent.yiya.provider.AlarmHelper;
 import com.tencent.yiya.provider.YiyaAlarm;
 
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalTime;
@@ -42,10 +45,9 @@ import java.util.List;
 public class YiyaAlarmTest {
 
 	@Test
-	public void alarmsAreSetListedEditedDeletedAndRing() throws Exception {
+	public void alarmsAreSetListedEditedAndDeleted() throws Exception {
 		Start.startHome();
-		ActivityController<? extends Activity> page = startAssistant();
-		Activity yiya = page.get();
+		Activity yiya = startAssistant().get();
 		yiya.findViewById(R.id.bottom_button).performClick();
 		Application app = RuntimeEnvironment.getApplication();
 
@@ -115,38 +117,59 @@ public class YiyaAlarmTest {
 		assertEquals(false, com.tencent.yiya.manager.YiyaConfigManager.isAlarmVibrationSwitch());
 		assertEquals(300000, com.tencent.yiya.manager.YiyaConfigManager.getAlarmRespiteInterval());
 
-		// the left alarm is on AlarmManager; when it fires the receiver starts the home screen with
-		// its time and label; the assistant's page (the home screen hosts it only with the minus-one
-		// screen, issue 14) gets that intent and shows the alarm ringing
-		ShadowAlarmManager.ScheduledAlarm next = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
-		assertEquals(alarms.get(0).alarmTime, next.getTriggerAtMs());
-		next.operation.send();
-		Start.settle();
-		Intent ring = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.tencent.qlauncher.home.Launcher", ring.getComponent().getClassName());
-		assertEquals(first, ring.getStringExtra("time"));
-		assertEquals("call mom", ring.getStringExtra("label"));
-		page.newIntent(ring);
-		Start.settle();
-		Dialog ringing = ShadowDialog.getLatestDialog();
-		assertTrue(ringing instanceof YiyaAlarmDialog && ringing.isShowing());
-		assertEquals(first, ((TextView) ringing.findViewById(R.id.clock)).getText().toString());
-		assertEquals("call mom", ((TextView) ringing.findViewById(R.id.alarm_text)).getText().toString());
-		long snoozed = System.currentTimeMillis();
-		ringing.findViewById(R.id.snooze).performClick();
-		assertTrue(!ringing.isShowing());
-		// the rung alarm is gone (it was a one-off); the snoozed one rings five minutes on
-		alarms = AlarmHelper.queryAlarms(app, null, null, null);
-		assertEquals(1, alarms.size());
-		assertEquals("call mom", alarms.get(0).label);
-		assertTrue(Math.abs(alarms.get(0).alarmTime - (snoozed + 300000)) < 60000);
-
 		// deleted by voice, no alarm is left on AlarmManager
 		ask(yiya, "Delete the alarm call mom");
 		shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains("The alarm call mom is deleted"));
 		assertEquals(0, AlarmHelper.queryAlarms(app, null, null, null).size());
 		assertEquals(null, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void anAlarmRingsOverTheHomeScreenIsSnoozedAndDismissed() throws Exception {
+		Activity home = Start.startHome();
+		Application app = RuntimeEnvironment.getApplication();
+		// said on the minus-one screen's assistant
+		MinusOneTest.swipe(home, 0.2f, 0.9f);
+		View spread = home.findViewById(R.id.spread_main_view);
+		spread.findViewById(R.id.bottom_button).performClick();
+		LocalTime in2h = LocalTime.now().plusHours(2);
+		String time = String.format("%02d:%02d", in2h.getHour(), in2h.getMinute());
+		ask(spread, "Remind me at " + time + " to call mom");
+		home.onBackPressed();
+
+		// it fires: the receiver starts the home screen (singleTask: a new intent), which rings
+		Dialog ringing = fire(home, time, "call mom");
+		long snoozed = System.currentTimeMillis();
+		ringing.findViewById(R.id.snooze).performClick();
+		assertTrue(!ringing.isShowing());
+		// the rung one-off alarm is gone; the snoozed one rings ten minutes on, and is dismissed
+		List<YiyaAlarm> alarms = AlarmHelper.queryAlarms(app, null, null, null);
+		assertEquals(1, alarms.size());
+		assertTrue(Math.abs(alarms.get(0).alarmTime - (snoozed + 600000)) < 60000);
+		ringing = fire(home, AlarmHelper.formatTime(alarms.get(0).hour, alarms.get(0).minutes), "call mom");
+		ringing.findViewById(R.id.discharge).performClick();
+		assertTrue(!ringing.isShowing());
+		assertEquals(0, AlarmHelper.queryAlarms(app, null, null, null).size());
+		assertEquals(null, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
+	}
+
+	/** Sends the next alarm's wakeup and gives the home activity the intent its receiver starts. */
+	private static Dialog fire(Activity home, String time, String label) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowAlarmManager.ScheduledAlarm next = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		next.operation.send();
+		Start.settle();
+		Intent ring = shadowOf(app).getNextStartedActivity();
+		assertEquals(home.getComponentName(), ring.getComponent());
+		ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, ring));
+		Start.settle();
+		Dialog ringing = ShadowDialog.getLatestDialog();
+		assertTrue(ringing instanceof YiyaAlarmDialog && ringing.isShowing());
+		assertEquals(home, ((ContextWrapper) ringing.getContext()).getBaseContext());
+		assertEquals(time, ((TextView) ringing.findViewById(R.id.clock)).getText().toString());
+		assertEquals(label, ((TextView) ringing.findViewById(R.id.alarm_text)).getText().toString());
+		return ringing;
 	}
 
 	@Test
@@ -174,6 +197,10 @@ public class YiyaAlarmTest {
 	}
 
 	private static void ask(Activity yiya, String words) throws Exception {
+		ask(yiya.getWindow().getDecorView(), words);
+	}
+
+	private static void ask(View yiya, String words) throws Exception {
 		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
 		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
 		Start.settle();

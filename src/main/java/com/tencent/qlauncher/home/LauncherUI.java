@@ -240,6 +240,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             spread.close();
             workspace.moveToHomeScreen(true);
         }
+        spread.getView().getSpreadControl().handleIntent(intent);
     }
 
     final void onDestroy() {

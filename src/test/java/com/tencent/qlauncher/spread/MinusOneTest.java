@@ -105,7 +105,7 @@ public class MinusOneTest {
 	}
 
 	/** A finger across the middle of the workspace from one part of its width to another. */
-	private static void swipe(Activity home, float from, float to) throws Exception {
+	public static void swipe(Activity home, float from, float to) throws Exception {
 		Workspace workspace = ((Launcher) home).getWorkspace();
 		int[] at = new int[2];
 		workspace.getLocationInWindow(at);
