@@ -282,7 +282,10 @@ public class LauncherApp extends Application {
             ScreenOnOffFilter.addAction("android.intent.action.USER_PRESENT");
             this.registerReceiver(this.launcherManager, ScreenOnOffFilter);
 
-            this.registerReceiver(EasterEggManager.getInstance(this), new IntentFilter(EasterEggManager.UPDATE_EASTEREGG_ACTION));
+            IntentFilter easterEggFilter = new IntentFilter(EasterEggManager.UPDATE_EASTEREGG_ACTION);
+            easterEggFilter.addAction(Intent.ACTION_TIME_TICK);
+            easterEggFilter.addAction(ThemeConstants.ACTION_THEME_CHANGED);
+            this.registerReceiver(EasterEggManager.getInstance(this), easterEggFilter);
 
             this.launcherManager.setWifiCountManager(WifiCountManager.getInstance(this));
 

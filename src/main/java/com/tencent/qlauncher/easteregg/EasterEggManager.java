@@ -18,6 +18,7 @@ import com.tencent.qlauncher.easteregg.data.EggInfoParser;
 import com.tencent.qlauncher.easteregg.data.EggRecord;
 import com.tencent.qlauncher.easteregg.db.EasterEggDatabase;
 import com.tencent.qlauncher.easteregg.env.EggEnvironment;
+import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.operate.util.DownloadTaskManager;
 import com.tencent.tms.engine.statistics.UserStatAction;
 import com.tencent.tms.qube.util.DevicePerformance;
@@ -482,7 +483,46 @@ public class EasterEggManager extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         QRomLog.d(TAG, "receiver CMD");
         DevicePerformance.isHighPerformanceDevice();
-        new EggWupHandler(this, appContext).requestEggInfo();
+        if (UPDATE_EASTEREGG_ACTION.equals(intent.getAction())) {
+            new EggWupHandler(this, appContext).requestEggInfo();
+        } else {
+            // time, theme or weather may have changed (TIME_TICK, THEME_CHANGED)
+            runOnWorker(new EggTriggerTask(this));
+        }
+    }
+
+    final List queryEggs() {
+        return database.queryAllEggs();
+    }
+
+    final boolean isPlaying() {
+        return playState == 1;
+    }
+
+    /**
+     * On the worker: loads the egg's package and plays it over the home screen; the egg is pending
+     * until stop() records it.
+     */
+    final void playEgg(final EggRecord egg) {
+        final PackageEasterEgg loaded = PackageEasterEgg.load(getEggFilePath(egg.apkUrl));
+        final Launcher launcher = Launcher.getInstance();
+        if (loaded == null || launcher == null) {
+            return;
+        }
+        synchronized (this) {
+            pendingEggs.add(egg);
+        }
+        playState = 1;
+        launcher.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                player = new SafeEasterEgg(loaded, appContext.getResources());
+                player.setResource(appContext.getResources());
+                player.setEasterEggStage(new EggStage(launcher));
+                player.setCallback(new EggPlayCallback(EasterEggManager.this));
+                player.play(egg.triggerType, egg.duration);
+            }
+        });
     }
 
     /**

@@ -17,6 +17,11 @@ public class SafeEasterEgg implements IEasterEgg {
     private Resources resources;
     private IEasterEgg delegate;
 
+    public SafeEasterEgg(IEasterEgg delegate, Resources resources) {
+        this.delegate = delegate;
+        this.resources = resources;
+    }
+
     private boolean isReady() {
         return delegate!=null && resources!=null;
     }

@@ -106,7 +106,10 @@ public class EasterEggDatabase extends SQLiteOpenHelper {
 
     public final synchronized List queryAllEggs() {
         List eggs = new ArrayList();
-        Cursor c = getReadableDatabase().query(TABLE, new String[] {"id", "apk_url", "apk_md5", "play_count", "last_play_time"},
+        Cursor c = getReadableDatabase().query(TABLE, new String[] {"id", "apk_url", "apk_md5", "play_count", "last_play_time",
+                "title", "trigger_type", "time_sections", "time_duration", "time_execute_count", "time_execute_proba",
+                "theme_ids", "theme_duration", "theme_execute_count", "theme_execute_proba",
+                "weather_types", "weather_duration", "weather_execute_count", "weather_execute_proba"},
                 null, null, null, null, "id");
         try {
             while (c.moveToNext()) {
@@ -116,6 +119,14 @@ public class EasterEggDatabase extends SQLiteOpenHelper {
                 egg.apkMd5 = c.getString(2);
                 egg.playCount = c.getInt(3);
                 egg.lastPlayTime = c.getLong(4);
+                egg.title = c.getString(5);
+                egg.triggerType = c.getInt(6);
+                // the terms of the egg's own trigger: columns 7-10 time, 11-14 theme, 15-18 weather
+                int first = 7 + 4 * Math.max(0, Math.min(2, egg.triggerType));
+                egg.terms = c.getString(first);
+                egg.duration = c.getInt(first + 1);
+                egg.executeCount = c.getInt(first + 2);
+                egg.executeProba = c.getInt(first + 3);
                 eggs.add(egg);
             }
         } finally {
