@@ -54,6 +54,7 @@ import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.drag.DropTarget;
 import com.tencent.qlauncher.utils.NavigationViewsManager;
+import com.tencent.qlauncher.widget.v2.LauncherCalendarView;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherIconView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
@@ -883,9 +884,14 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         if (item instanceof ItemModelList) {
             view = new LauncherFolderView(launcher);
         } else if (item instanceof AppItem) {
-            view = new LauncherIconView(launcher);
+            // the calendar app's icon draws the date when the theme says so
+            if (((AppItem) item).getCategory() == AppCategory.CALENDAR) {
+                view = new LauncherCalendarView(launcher);
+            } else {
+                view = new LauncherIconView(launcher);
+            }
         } else if (item instanceof ShortcutWidgetInfo) {
-            // the launcher's own widgets (weather clock, search bar)
+            // the launcher's own widgets (weather clock, search bar, analog clock)
             LauncherWidgetView widget = LauncherWidgetView.inflate(launcher, layout, (ShortcutWidgetInfo) item);
             if (widget != null) {
                 widget.setTag(item);

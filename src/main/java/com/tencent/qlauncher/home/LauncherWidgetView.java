@@ -14,6 +14,7 @@ import com.tencent.qlauncher.model.ShortcutWidgetInfo;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperChangeListener;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperChangeManager;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
+import com.tencent.qlauncher.widget.analogclock.LauncherAnalogClockWidget;
 import com.tencent.qlauncher.widget.weatherclock.LauncherClockWidget;
 import com.tencent.qlauncher.widget.weatherclock.WeatherClockLayout;
 
@@ -24,7 +25,7 @@ public abstract class LauncherWidgetView extends FrameLayout implements Wallpape
 
     /**
      * Chooses the layout from the widget URI. Returns null for a null context, an empty URI,
-     * either plain clock URI or any unknown URI. Style 2 passes true to getLayoutId for the
+     * the digital clock URI or any unknown URI. Style 2 passes true to getLayoutId for the
      * weather clock.
      */
     public static LauncherWidgetView inflate(Context context, ViewGroup root, ShortcutWidgetInfo info) {
@@ -36,6 +37,9 @@ public abstract class LauncherWidgetView extends FrameLayout implements Wallpape
         }
         if ("qlauncher://launcher_widget_search".equals(info.uri)) {
             return (LauncherSearchWidget) LayoutInflater.from(context).inflate(R.layout.launcher_widget_searchbar, root, false);
+        }
+        if ("qlauncher://launcher_widget_analog_clock".equals(info.uri)) {
+            return (LauncherAnalogClockWidget) LayoutInflater.from(context).inflate(R.layout.launcher_widget_analog_clock, root, false);
         }
         if (!"qlauncher://launcher_widget_analog_clock".equals(info.uri)) {
             "qlauncher://launcher_widget_digital_clock".equals(info.uri);

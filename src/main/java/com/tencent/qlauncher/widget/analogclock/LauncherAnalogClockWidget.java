@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.launcher.R;
-import com.tencent.qlauncher.config.ConfigManager;
-import com.tencent.qlauncher.config.WidgetType;
+import com.tencent.qlauncher.component.AppCategory;
+import com.tencent.qlauncher.component.ComponentRegistry;
 import com.tencent.qlauncher.home.LauncherWidgetView;
-import com.tencent.qlauncher.model.AppInfo;
+import com.tencent.qlauncher.model.AppItem;
 
 import qrom.component.log.QRomLog;
 
 /**
- * Clock widget whose face opens the app configured for WidgetType.CLOCK when tapped.
+ * Clock widget whose face opens the app configured for AppCategory.CLOCK when tapped.
  */
 public class LauncherAnalogClockWidget extends LauncherWidgetView implements View.OnClickListener {
 
@@ -33,8 +33,8 @@ public class LauncherAnalogClockWidget extends LauncherWidgetView implements Vie
         super(context, attrs, defStyle);
     }
 
-    private void launchWidget(WidgetType widgetType) {
-        AppInfo appInfo = ConfigManager.getInstance().getAppInfo(widgetType);
+    private void launchWidget(AppCategory widgetType) {
+        AppItem appInfo = ComponentRegistry.getInstance().findByCategory(widgetType);
         // Nothing happens when no app or intent is configured.
         if (appInfo != null && appInfo.intent != null) {
             // Launch failures are only logged, so a tap on the widget never throws.
@@ -50,7 +50,21 @@ public class LauncherAnalogClockWidget extends LauncherWidgetView implements Vie
 
     @Override
     public void onClick(View v) {
-        launchWidget(WidgetType.CLOCK);
+        launchWidget(AppCategory.CLOCK);
+    }
+
+    // the clock face has no text: it follows neither the wallpaper's brightness nor the font
+    @Override
+    public void onUpdateBrightStyle() {
+    }
+
+    @Override
+    public void onUpdateFont() {
+    }
+
+    @Override
+    public String getWallpaperChangeManangerKey() {
+        return "LauncherAnalogClockWidget_" + hashCode();
     }
 
     @Override
