@@ -2,24 +2,34 @@ package com.tencent.qlauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+
+import com.tencent.launcher.R;
 
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.settings.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Apps that the server files under a category (stubs/server/data/app_categories.txt) go into its
  * folder: on first start by the server's desktop layout, later, once installed, by its answer for
- * the new app.
+ * the new app. The settings' "Arrange into folders" has the launcher arrange the desktop anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
@@ -56,5 +66,28 @@ public class ClassifyTest {
 		HomeScreen.packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.radio");
 		assertEquals(java.util.Arrays.asList("Radio"), folder(home, "Other"));
 		assertEquals(1, java.util.Collections.frequency(HomeScreen.titles(home), "Radio"));
+	}
+
+	/** Menu key, settings, a tap on the entry; what the settings hand back goes to the home screen. */
+	static void tapInSettings(Activity home, int label) throws Exception {
+		home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class, open.intent).setup().get();
+		HomeScreen.clickText(settings.getWindow().getDecorView(), settings.getString(label));
+		assertTrue(settings.isFinishing());
+		shadowOf(home).receiveResult(open.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		Start.settle();
+	}
+
+	@Test
+	public void withoutNetworkArrangingFromTheSettingsOnlySaysSo() throws Exception {
+		Start.install("com.example.chess", "Chess");
+		Start.install("com.example.cards", "Cards");
+		Activity home = Start.startHome();
+		List<String> before = HomeScreen.titles(home);
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tapInSettings(home, R.string.setting_classify_all);
+		assertEquals(home.getString(R.string.setting_wallpaper_bad_network), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, HomeScreen.titles(home));
 	}
 }

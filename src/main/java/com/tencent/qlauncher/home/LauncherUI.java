@@ -958,7 +958,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
      * What the pickers of the "Shortcuts" and "Widgets" launcher apps hand back: the shortcut that
      * the user chose is installed without the filter that other apps' install requests pass; the
      * chosen widget goes to the first page with room for it. A widget id that was not used is
-     * given back.
+     * given back. The settings hand back the private folder to open, or the arranging of all apps
+     * into folders.
      */
     final void onActivityResult(int requestCode, int resultCode, Intent data) {
         int id = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
@@ -969,6 +970,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         } else if (requestCode == REQUEST_SETTING) {
             if (data.getIntExtra(SettingsActivity.SETTING_ITEM_KEY, 0) == SettingsActivity.SETTING_ITEM_KEY_PRIVATE_FOLDER) {
                 openPrivateFolder(data.getBooleanExtra(SettingsActivity.SETTING_ITEM_KEY_NEED_INTPUT_AUTH, false));
+            } else if (data.getIntExtra(SettingsActivity.SETTING_ITEM_KEY, 0) == SettingsActivity.SETTING_ITEM_KEY_CLASSIFY_ALL) {
+                classifyController.startClassify(6);
             }
         } else if (requestCode == REQUEST_PICK_SHORTCUT) {
             manager.handleIntent(data);
@@ -990,6 +993,14 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             bindItem(widget);
             workspace.snapToPage(screen);
         }
+    }
+
+    /**
+     * The arrangement started from the settings has been previewed (ClassifyResult); no screen
+     * shows the preview to confirm it, so it is applied.
+     */
+    public final void onClassifyPreviewReady() {
+        classifyController.notifyFinished();
     }
 
     /** A long press picks an item up: it follows the finger until it is dropped. */

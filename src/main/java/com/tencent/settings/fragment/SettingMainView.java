@@ -7,13 +7,15 @@ import android.widget.CompoundButton;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.utils.LauncherProcessHelper;
 import com.tencent.settings.SettingPageFactory;
+import com.tencent.settings.SettingsActivity;
 import com.tencent.settings.SettingsManager;
 import com.tencent.settings.SettingsStore;
 import com.tencent.tms.qube.util.FunctionConfig;
 
 /**
  * The first settings page: a switch for each launcher setting that the launcher reads as on/off,
- * stored in the launcher module of SettingsProvider, then the entries that open the other pages.
+ * stored in the launcher module of SettingsProvider, then the entries that open the other pages
+ * and the one that has the launcher arrange all apps into folders.
  */
 public class SettingMainView extends BaseSettingView {
     /** The switches' setting names; each is read where the launcher uses it, with the default below. */
@@ -39,6 +41,14 @@ public class SettingMainView extends BaseSettingView {
             public void onClick(View v) {
                 if (callback != null) {
                     callback.openSettingPage(SettingPageFactory.PAGE_PRIVATE_FOLDER, true);
+                }
+            }
+        });
+        addItem(context.getString(R.string.setting_classify_all), new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.notifyLauncherResult(SettingsActivity.SETTING_ITEM_KEY_CLASSIFY_ALL, false);
                 }
             }
         });

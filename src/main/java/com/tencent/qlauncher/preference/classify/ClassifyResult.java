@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.preference.classify;
 
+import com.tencent.qlauncher.home.Launcher;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +23,14 @@ public class ClassifyResult implements ClassifyCallback {
     }
 
     /**
-     * Called when a preview run has filled pendingItems; a preview screen overrides it to redraw.
+     * Called when a preview run has filled pendingItems; the launcher has no preview screen to
+     * redraw, so it applies the arrangement.
      */
     public void refreshPreview(boolean changed) {
+        Launcher launcher = Launcher.getInstance();
+        if (launcher != null && launcher.getLauncherUI() != null) {
+            launcher.getLauncherUI().onClassifyPreviewReady();
+        }
     }
 
     @Override
