@@ -15,6 +15,7 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 import com.tencent.settings.SettingsActivity;
+import com.tencent.tms.remote.wup.base.BaseWupManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import wupserver.WupServer;
 
 /**
  * Apps that the server files under a category (stubs/server/data/app_categories.txt) go into its
@@ -89,5 +93,40 @@ public class ClassifyTest {
 		tapInSettings(home, R.string.setting_classify_all);
 		assertEquals(home.getString(R.string.setting_wallpaper_bad_network), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, HomeScreen.titles(home));
+	}
+
+	@Test
+	public void arrangingFromTheSettingsPutsLooseAppsIntoTheirFolder() throws Exception {
+		Start.install("com.example.chess", "Chess");
+		Start.install("com.example.cards", "Cards");
+		Start.install("com.example.notes", "Notes");
+		// the server can't be reached on first start (nothing listens at its address): the local
+		// rules lay the desktop out, the games stay loose
+		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		Activity home;
+		try {
+			home = Start.startHome();
+			for (int i = 0; i < 5 && HomeScreen.itemView(home, "Chess") == null; i++) {
+				Start.settle();
+			}
+		} finally {
+			// later it answers
+			System.setProperty(BaseWupManager.SERVER_PROPERTY, WupServer.start().url());
+		}
+		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Chess").getTag()).container);
+		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Cards").getTag()).container);
+
+		// the stored items move: the games into their folder, nothing is doubled; a second run
+		// finds the folder and changes nothing
+		for (int run = 0; run < 2; run++) {
+			tapInSettings(home, R.string.setting_classify_all);
+			assertTrue(folder(home, "Games").containsAll(java.util.Arrays.asList("Chess", "Cards")));
+			assertEquals(2, folder(home, "Games").size());
+			assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Notes").getTag()).container);
+			List<String> titles = HomeScreen.titles(home);
+			for (String title : new String[] {"Chess", "Cards", "Notes", "Games", "Clean up", "Themes", "All apps", "Weather clock", "Tools"}) {
+				assertEquals(title, 1, java.util.Collections.frequency(titles, title));
+			}
+		}
 	}
 }

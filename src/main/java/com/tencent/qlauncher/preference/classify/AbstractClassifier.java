@@ -8,6 +8,7 @@ import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.qlauncher.model.ShortcutWidgetInfo;
 import com.tencent.settings.SettingsManager;
 
 import java.util.ArrayList;
@@ -316,19 +317,105 @@ public abstract class AbstractClassifier extends ClassifyArrangeManager {
 
     /**
      * The buffered items, the new layout's first and then the kept ones that the layout doesn't
-     * hold, ordered by container, screen and cell. screens is the screen count the arrangement
-     * reached; the desktop keeps at least as many.
+     * hold, ordered by container, screen and cell. An item of the layout that the store already
+     * holds (the same shortcut or widget, the category's folder) takes the stored row, so it moves
+     * instead of being added again; a stored item that the layout places, on the desktop or in one
+     * of its folders, is written once, there. A kept desktop item (or a stored folder or widget
+     * that the layout doesn't place) whose cell the arrangement takes moves to the next free cell
+     * from the screen the arrangement reached. screens is the screen count
+     * the arrangement reached; the desktop keeps at least as many.
      */
     protected final List getSortedItems(int screens) {
         this.minScreenCount = screens;
         List items = new ArrayList(this.workspace.workspaceItems);
-        for (ItemInfo itemInfo : (List<ItemInfo>) this.workspace.pendingItems) {
-            if (!containsSame(items, itemInfo)) {
+        List placed = new ArrayList();
+        for (ItemInfo itemInfo : (List<ItemInfo>) items) {
+            takeStoredRow(itemInfo);
+            placed.add(itemInfo);
+            if (itemInfo instanceof ItemModelList) {
+                for (ItemInfo member : (List<ItemInfo>) ((ItemModelList) itemInfo).items) {
+                    takeStoredRow(member);
+                    placed.add(member);
+                }
+            }
+        }
+        // What stays of the stored desktop: the kept items, and the stored folders and widgets
+        // that the layout doesn't place; the other stored rows are what the run has written.
+        List kept = new ArrayList(this.workspace.pendingItems);
+        List occupied = new ArrayList(items);
+        if (this.fromDb && !this.mInPreviewClassification) {
+            for (ItemInfo stored : (List<ItemInfo>) this.mDb.getDesktopItems()) {
+                if (containsSame(placed, stored) || containsSame(kept, stored)) {
+                    continue;
+                }
+                if (stored instanceof AppItem) {
+                    occupied.add(stored);
+                } else {
+                    kept.add(stored);
+                }
+            }
+        }
+        int[] free = { screens, 0, 0 };
+        for (ItemInfo itemInfo : (List<ItemInfo>) kept) {
+            if (!containsSame(placed, itemInfo)) {
+                if (itemInfo.container == -100L && isTaken(occupied, itemInfo, itemInfo.screen, itemInfo.cellX, itemInfo.cellY)) {
+                    while (isTaken(occupied, itemInfo, free[0], free[1], free[2])) {
+                        free = ItemFilter.nextCell(free);
+                    }
+                    itemInfo.setPosition(-100L, free[0], free[1], free[2]);
+                }
+                placed.add(itemInfo);
+                occupied.add(itemInfo);
                 items.add(itemInfo);
             }
         }
         Collections.sort(items, BY_POSITION);
         return items;
+    }
+
+    /**
+     * A new item of the layout (no row yet) takes the row of the stored item it stands for: the
+     * kept item with the same uri or app, the stored shortcut or widget with its uri, or the stored
+     * folder of its category (innerTitle).
+     */
+    private void takeStoredRow(ItemInfo itemInfo) {
+        if (itemInfo.id > 0) {
+            return;
+        }
+        if (itemInfo instanceof AppItem) {
+            for (ItemInfo stored : (List<ItemInfo>) this.workspace.pendingItems) {
+                if (stored.id > 0 && stored instanceof AppItem && isSameItem(stored, itemInfo)) {
+                    itemInfo.id = stored.id;
+                    return;
+                }
+            }
+            ItemInfo stored = TextUtils.isEmpty(((AppItem) itemInfo).uri) ? null : this.mDb.findByUri(((AppItem) itemInfo).uri);
+            if (stored != null) {
+                itemInfo.id = stored.id;
+            }
+        } else if (itemInfo instanceof ShortcutWidgetInfo) {
+            ItemInfo stored = this.mDb.findWidgetByUri(((ShortcutWidgetInfo) itemInfo).uri);
+            if (stored != null) {
+                itemInfo.id = stored.id;
+            }
+        } else if (itemInfo instanceof ItemModelList && !TextUtils.isEmpty(((ItemModelList) itemInfo).innerTitle)) {
+            List stored = this.mDb.getFoldersByInnerTitle(((ItemModelList) itemInfo).innerTitle);
+            if (!stored.isEmpty()) {
+                itemInfo.id = ((ItemInfo) stored.get(0)).id;
+            }
+        }
+    }
+
+    /** A desktop item of the list other than the given one covers the cell. */
+    private static boolean isTaken(List items, ItemInfo self, int screen, int x, int y) {
+        for (ItemInfo other : (List<ItemInfo>) items) {
+            if (other != self && other.container == -100L && other.screen == screen
+                    && x >= other.cellX && x < other.cellX + Math.max(other.spanX, 1)
+                    && y >= other.cellY && y < other.cellY + Math.max(other.spanY, 1)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
