@@ -120,12 +120,21 @@ public class ClassifyTest {
 		// finds the folder and changes nothing
 		for (int run = 0; run < 2; run++) {
 			tapInSettings(home, R.string.setting_classify_all);
+			for (int i = 0; i < 5 && HomeScreen.itemView(home, "Games") == null; i++) {
+				Start.settle();
+			}
 			assertTrue(folder(home, "Games").containsAll(java.util.Arrays.asList("Chess", "Cards")));
 			assertEquals(2, folder(home, "Games").size());
 			assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Notes").getTag()).container);
 			List<String> titles = HomeScreen.titles(home);
 			for (String title : new String[] {"Chess", "Cards", "Notes", "Games", "Clean up", "Themes", "All apps", "Weather clock", "Tools"}) {
 				assertEquals(title, 1, java.util.Collections.frequency(titles, title));
+			}
+			// what the layout doesn't place keeps a cell of its own
+			java.util.Set<String> cells = new java.util.HashSet<>();
+			for (Object item : new LauncherDataStore().getDesktopItems()) {
+				ItemInfo info = (ItemInfo) item;
+				assertTrue(String.valueOf(info.title), cells.add(info.screen + "/" + info.cellX + "/" + info.cellY));
 			}
 		}
 	}

@@ -344,8 +344,15 @@ public abstract class AbstractClassifier extends ClassifyArrangeManager {
         List kept = new ArrayList(this.workspace.pendingItems);
         List occupied = new ArrayList(items);
         if (this.fromDb && !this.mInPreviewClassification) {
+            Set ids = new HashSet();
+            for (ItemInfo itemInfo : (List<ItemInfo>) placed) {
+                ids.add(Long.valueOf(itemInfo.id));
+            }
+            for (ItemInfo itemInfo : (List<ItemInfo>) kept) {
+                ids.add(Long.valueOf(itemInfo.id));
+            }
             for (ItemInfo stored : (List<ItemInfo>) this.mDb.getDesktopItems()) {
-                if (containsSame(placed, stored) || containsSame(kept, stored)) {
+                if (ids.contains(Long.valueOf(stored.id))) {
                     continue;
                 }
                 if (stored instanceof AppItem) {
