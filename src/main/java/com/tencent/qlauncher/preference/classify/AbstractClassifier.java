@@ -383,7 +383,7 @@ public abstract class AbstractClassifier extends ClassifyArrangeManager {
     /**
      * A new item of the layout (no row yet) takes the row of the stored item it stands for: the
      * kept item with the same uri or app, the stored shortcut or widget with its uri, or the stored
-     * folder of its category (innerTitle).
+     * folder of its category (innerTitle), else of its title.
      */
     private void takeStoredRow(ItemInfo itemInfo) {
         if (itemInfo.id > 0) {
@@ -405,8 +405,15 @@ public abstract class AbstractClassifier extends ClassifyArrangeManager {
             if (stored != null) {
                 itemInfo.id = stored.id;
             }
-        } else if (itemInfo instanceof ItemModelList && !TextUtils.isEmpty(((ItemModelList) itemInfo).innerTitle)) {
-            List stored = this.mDb.getFoldersByInnerTitle(((ItemModelList) itemInfo).innerTitle);
+        } else if (itemInfo instanceof ItemModelList) {
+            List stored = TextUtils.isEmpty(itemInfo.innerTitle) ? new ArrayList() : this.mDb.getFoldersByInnerTitle(itemInfo.innerTitle);
+            if (stored.isEmpty()) {
+                for (ItemInfo folder : (List<ItemInfo>) this.mDb.getFolders()) {
+                    if (!TextUtils.isEmpty(folder.title) && TextUtils.equals(folder.title, itemInfo.title)) {
+                        stored.add(folder);
+                    }
+                }
+            }
             if (!stored.isEmpty()) {
                 itemInfo.id = ((ItemInfo) stored.get(0)).id;
             }
