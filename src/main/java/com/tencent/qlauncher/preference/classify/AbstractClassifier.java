@@ -322,8 +322,8 @@ public abstract class AbstractClassifier extends ClassifyArrangeManager {
      * instead of being added again; a stored item that the layout places, on the desktop or in one
      * of its folders, is written once, there. A kept desktop item (or a stored folder or widget
      * that the layout doesn't place) whose cell the arrangement takes moves to the next free cell
-     * from the screen the arrangement reached. screens is the screen count
-     * the arrangement reached; the desktop keeps at least as many.
+     * from the screen the arrangement reached. screens is the screen count the arrangement
+     * reached; the desktop keeps at least as many.
      */
     protected final List getSortedItems(int screens) {
         this.minScreenCount = screens;
