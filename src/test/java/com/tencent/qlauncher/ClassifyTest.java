@@ -100,18 +100,20 @@ public class ClassifyTest {
 		Start.install("com.example.chess", "Chess");
 		Start.install("com.example.cards", "Cards");
 		Start.install("com.example.notes", "Notes");
-		// the server can't be reached on first start (nothing listens at its address): the local
-		// rules lay the desktop out, the games stay loose
-		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:1/");
+		// on first start the server doesn't answer (it takes the request and stays silent): after
+		// the request's time is up the local rules lay the desktop out, the games stay loose
+		java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
 		Activity home;
 		try {
 			home = Start.startHome();
-			for (int i = 0; i < 5 && HomeScreen.itemView(home, "Chess") == null; i++) {
+			for (int i = 0; i < 6 && HomeScreen.itemView(home, "Chess") == null; i++) {
 				Start.settle();
 			}
 		} finally {
 			// later it answers
 			System.setProperty(BaseWupManager.SERVER_PROPERTY, WupServer.start().url());
+			silent.close();
 		}
 		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Chess").getTag()).container);
 		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Cards").getTag()).container);
