@@ -2,24 +2,38 @@ package com.tencent.qlauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+
+import com.tencent.launcher.R;
 
 import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
+import com.tencent.settings.SettingsActivity;
+import com.tencent.tms.remote.wup.base.BaseWupManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import wupserver.WupServer;
 
 /**
  * Apps that the server files under a category (stubs/server/data/app_categories.txt) go into its
  * folder: on first start by the server's desktop layout, later, once installed, by its answer for
- * the new app.
+ * the new app. The settings' "Arrange into folders" has the launcher arrange the desktop anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyTest {
@@ -56,5 +70,74 @@ public class ClassifyTest {
 		HomeScreen.packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.radio");
 		assertEquals(java.util.Arrays.asList("Radio"), folder(home, "Other"));
 		assertEquals(1, java.util.Collections.frequency(HomeScreen.titles(home), "Radio"));
+	}
+
+	/** Menu key, settings, a tap on the entry; what the settings hand back goes to the home screen. */
+	static void tapInSettings(Activity home, int label) throws Exception {
+		home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class, open.intent).setup().get();
+		HomeScreen.clickText(settings.getWindow().getDecorView(), settings.getString(label));
+		assertTrue(settings.isFinishing());
+		shadowOf(home).receiveResult(open.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+		Start.settle();
+	}
+
+	@Test
+	public void withoutNetworkArrangingFromTheSettingsOnlySaysSo() throws Exception {
+		Start.install("com.example.chess", "Chess");
+		Start.install("com.example.cards", "Cards");
+		Activity home = Start.startHome();
+		List<String> before = HomeScreen.titles(home);
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tapInSettings(home, R.string.setting_classify_all);
+		assertEquals(home.getString(R.string.setting_wallpaper_bad_network), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, HomeScreen.titles(home));
+	}
+
+	@Test
+	public void arrangingFromTheSettingsPutsLooseAppsIntoTheirFolder() throws Exception {
+		Start.install("com.example.chess", "Chess");
+		Start.install("com.example.cards", "Cards");
+		Start.install("com.example.notes", "Notes");
+		// on first start the server doesn't answer (it takes the request and stays silent): after
+		// the request's time is up the local rules lay the desktop out, the games stay loose
+		java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+		Activity home;
+		try {
+			home = Start.startHome();
+			for (int i = 0; i < 6 && HomeScreen.itemView(home, "Chess") == null; i++) {
+				Start.settle();
+			}
+		} finally {
+			// later it answers
+			System.setProperty(BaseWupManager.SERVER_PROPERTY, WupServer.start().url());
+			silent.close();
+		}
+		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Chess").getTag()).container);
+		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Cards").getTag()).container);
+
+		// the stored items move: the games into their folder, nothing is doubled; a second run
+		// finds the folder and changes nothing
+		for (int run = 0; run < 2; run++) {
+			tapInSettings(home, R.string.setting_classify_all);
+			for (int i = 0; i < 5 && HomeScreen.itemView(home, "Games") == null; i++) {
+				Start.settle();
+			}
+			assertTrue(folder(home, "Games").containsAll(java.util.Arrays.asList("Chess", "Cards")));
+			assertEquals(2, folder(home, "Games").size());
+			assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Notes").getTag()).container);
+			List<String> titles = HomeScreen.titles(home);
+			for (String title : new String[] {"Chess", "Cards", "Notes", "Games", "Clean up", "Themes", "All apps", "Weather clock", "Tools"}) {
+				assertEquals(title, 1, java.util.Collections.frequency(titles, title));
+			}
+			// what the layout doesn't place keeps a cell of its own
+			java.util.Set<String> cells = new java.util.HashSet<>();
+			for (Object item : new LauncherDataStore().getDesktopItems()) {
+				ItemInfo info = (ItemInfo) item;
+				assertTrue(String.valueOf(info.title), cells.add(info.screen + "/" + info.cellX + "/" + info.cellY));
+			}
+		}
 	}
 }

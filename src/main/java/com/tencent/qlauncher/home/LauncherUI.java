@@ -55,6 +55,7 @@ import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
 import com.tencent.qlauncher.widget.LauncherSearchWidget;
 import com.tencent.qlauncher.drag.DropTarget;
 import com.tencent.qlauncher.utils.NavigationViewsManager;
+import com.tencent.qlauncher.widget.v2.LauncherCalendarView;
 import com.tencent.qlauncher.widget.v2.LauncherFolderView;
 import com.tencent.qlauncher.widget.v2.LauncherIconView;
 import com.tencent.qlauncher.widget.v2.LauncherItemView;
@@ -894,9 +895,14 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         if (item instanceof ItemModelList) {
             view = new LauncherFolderView(launcher);
         } else if (item instanceof AppItem) {
-            view = new LauncherIconView(launcher);
+            // the calendar app's icon draws the date when the theme says so
+            if (((AppItem) item).getCategory() == AppCategory.CALENDAR) {
+                view = new LauncherCalendarView(launcher);
+            } else {
+                view = new LauncherIconView(launcher);
+            }
         } else if (item instanceof ShortcutWidgetInfo) {
-            // the launcher's own widgets (weather clock, search bar)
+            // the launcher's own widgets (weather clock, search bar, analog clock)
             LauncherWidgetView widget = LauncherWidgetView.inflate(launcher, layout, (ShortcutWidgetInfo) item);
             if (widget != null) {
                 widget.setTag(item);
@@ -963,7 +969,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
      * What the pickers of the "Shortcuts" and "Widgets" launcher apps hand back: the shortcut that
      * the user chose is installed without the filter that other apps' install requests pass; the
      * chosen widget goes to the first page with room for it. A widget id that was not used is
-     * given back.
+     * given back. The settings hand back the private folder to open, or the arranging of all apps
+     * into folders.
      */
     final void onActivityResult(int requestCode, int resultCode, Intent data) {
         int id = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
@@ -974,6 +981,8 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         } else if (requestCode == REQUEST_SETTING) {
             if (data.getIntExtra(SettingsActivity.SETTING_ITEM_KEY, 0) == SettingsActivity.SETTING_ITEM_KEY_PRIVATE_FOLDER) {
                 openPrivateFolder(data.getBooleanExtra(SettingsActivity.SETTING_ITEM_KEY_NEED_INTPUT_AUTH, false));
+            } else if (data.getIntExtra(SettingsActivity.SETTING_ITEM_KEY, 0) == SettingsActivity.SETTING_ITEM_KEY_CLASSIFY_ALL) {
+                classifyController.startClassify(6);
             }
         } else if (requestCode == REQUEST_PICK_SHORTCUT) {
             manager.handleIntent(data);
@@ -995,6 +1004,14 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             bindItem(widget);
             workspace.snapToPage(screen);
         }
+    }
+
+    /**
+     * The arrangement started from the settings has been previewed (ClassifyResult); no screen
+     * shows the preview to confirm it, so it is applied.
+     */
+    public final void onClassifyPreviewReady() {
+        classifyController.notifyFinished();
     }
 
     /** A long press picks an item up: it follows the finger until it is dropped. */
