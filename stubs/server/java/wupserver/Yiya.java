@@ -37,6 +37,7 @@ final class Yiya {
 
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
+            new YiyaScenesC.Novels(),
     };
 
     /** The queries' texts, in order. */

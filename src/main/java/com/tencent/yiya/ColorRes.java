@@ -38,4 +38,16 @@ public final class ColorRes {
     public static final int v = R.color.v;
     public static final int volume_tip_text_color = R.color.volume_tip_text_color;
     public static final int yiya_speak_highlight = R.color.yiya_speak_highlight;
+    public static final int moreTextSelector = R.color.moreTextSelector;
+    public static final int novelTitleColor = R.color.novelTitleColor;
+    public static final int primaryText = R.color.primaryText;
+    public static final int primaryTextSelector = R.color.primaryTextSelector;
+    public static final int secondaryText = R.color.secondaryText;
+    public static final int secondaryTextSelector = R.color.secondaryTextSelector;
+    public static final int movie_detail_title = R.color.movie_detail_title;
+    public static final int movie_intro_more = R.color.movie_intro_more;
+    public static final int movie_intro_title = R.color.movie_intro_title;
+    public static final int movie_intro_value = R.color.movie_intro_value;
+    public static final int movie_primary_text = R.color.movie_primary_text;
+    public static final int movie_secondary_text = R.color.movie_secondary_text;
 }

@@ -65,4 +65,25 @@ public final class DimenRes {
     public static final int title_text_gap = R.dimen.title_text_gap;
     public static final int title_top_line_offset = R.dimen.title_top_line_offset;
     public static final int volume_tip_padding_top = R.dimen.volume_tip_padding_top;
+    public static final int novel_list_item_height = R.dimen.novel_list_item_height;
+    public static final int thumbnailHeight = R.dimen.thumbnailHeight;
+    public static final int thumbnailWidth = R.dimen.thumbnailWidth;
+    public static final int videoHorizontalPadding = R.dimen.videoHorizontalPadding;
+    public static final int videoLineSpacing = R.dimen.videoLineSpacing;
+    public static final int videoTextSize = R.dimen.videoTextSize;
+    public static final int videoTopPadding = R.dimen.videoTopPadding;
+    public static final int video_item_height = R.dimen.video_item_height;
+    public static final int movie_detail_line_spacing = R.dimen.movie_detail_line_spacing;
+    public static final int movie_detail_margin = R.dimen.movie_detail_margin;
+    public static final int movie_detail_text_size = R.dimen.movie_detail_text_size;
+    public static final int movie_detail_top_padding = R.dimen.movie_detail_top_padding;
+    public static final int movie_item_height = R.dimen.movie_item_height;
+    public static final int movie_item_line_gap = R.dimen.movie_item_line_gap;
+    public static final int movie_item_spacing = R.dimen.movie_item_spacing;
+    public static final int movie_item_title_top = R.dimen.movie_item_title_top;
+    public static final int movie_poster_height = R.dimen.movie_poster_height;
+    public static final int movie_poster_padding = R.dimen.movie_poster_padding;
+    public static final int movie_poster_width = R.dimen.movie_poster_width;
+    public static final int movie_score_text_size = R.dimen.movie_score_text_size;
+    public static final int movie_title_text_size = R.dimen.movie_title_text_size;
 }

@@ -43,4 +43,16 @@ public final class DrawableRes {
     public static final int yiya_speak_frame_2 = R.drawable.yiya_speak_frame_2;
     public static final int yiya_speak_frame_3 = R.drawable.yiya_speak_frame_3;
     public static final int yiya_speak_frame_4 = R.drawable.yiya_speak_frame_4;
+    public static final int aq = R.drawable.aq;
+    public static final int itemBackground = R.drawable.itemBackground;
+    public static final int novelCoverDefault = R.drawable.novelCoverDefault;
+    public static final int novelTitleIcon = R.drawable.novelTitleIcon;
+    public static final int movie_intro_bg = R.drawable.movie_intro_bg;
+    public static final int movie_placeholder = R.drawable.movie_placeholder;
+    public static final int tab_indicator = R.drawable.tab_indicator;
+    public static final int video_poster_default = R.drawable.video_poster_default;
+    public static final int movie_poster_frame = R.drawable.movie_poster_frame;
+    public static final int star_empty = R.drawable.star_empty;
+    public static final int star_full = R.drawable.star_full;
+    public static final int star_half = R.drawable.star_half;
 }

@@ -27,4 +27,10 @@ public final class LayoutRes {
     public static final int yiya_speak_view = R.layout.yiya_speak_view;
     public static final int yiya_voice_message_view = R.layout.yiya_voice_message_view;
     public static final int z = R.layout.z;
+    public static final int ak = R.layout.ak;
+    public static final int video_detail = R.layout.video_detail;
+    public static final int yiyaNovelList = R.layout.yiya_novel_list;
+    public static final int movie_detail = R.layout.movie_detail;
+    public static final int movie_list_row = R.layout.movie_list_row;
+    public static final int video_list_row = R.layout.video_list_row;
 }

@@ -9,4 +9,6 @@ public final class StyleRes {
     public static final int n = R.style.n;
     public static final int real_word_tip_style = R.style.real_word_tip_style;
     public static final int secret_word_tip_style = R.style.secret_word_tip_style;
+    public static final int movie_compose_text = R.style.movie_compose_text;
+    public static final int video_list_text = R.style.video_list_text;
 }

@@ -73,14 +73,14 @@ final class VideoGroupAdapter extends BaseAdapter {
 	}
 
 	@Override public final View getView(final int position, View convertView, ViewGroup parent) {
-		VideoGroupViewHolder holder = null;
+		VideoViewHolder holder = null;
 		if (convertView == null) {
 			convertView = View.inflate(AppContextHolder.getInstance().getContext(), LayoutRes.video_list_row, null);
-			holder = new VideoGroupViewHolder();
+			holder = new VideoViewHolder();
 			bindViews(holder, convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (VideoGroupViewHolder) convertView.getTag();
+			holder = (VideoViewHolder) convertView.getTag();
 		}
 
 		TextView indexView = (TextView) convertView.findViewById(IdRes.video_state_icon);
@@ -102,7 +102,7 @@ final class VideoGroupAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void bindItem(VideoGroupViewHolder holder, VideoData video, int position) {
+	private void bindItem(VideoViewHolder holder, VideoData video, int position) {
 		// 名称和信息过长时截断并追加省略号
 		String nameStr = video.sVideoName;
 		// Names are cut at 8 characters here, and the info at 13. For example, an 11-character
@@ -202,7 +202,7 @@ final class VideoGroupAdapter extends BaseAdapter {
 	 * Runs once per inflated row. The parent view handles clicks on both the container and the
 	 * play button.
 	 */
-	private void bindViews(VideoGroupViewHolder holder, View convertView) {
+	private void bindViews(VideoViewHolder holder, View convertView) {
 		holder.posterView = (ImageView) convertView.findViewById(IdRes.video_poster);
 
 		holder.titleView = (TextView) convertView.findViewById(IdRes.video_title);

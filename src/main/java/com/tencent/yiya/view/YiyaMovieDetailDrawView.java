@@ -14,6 +14,8 @@ import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.StringRes;
 
 public class YiyaMovieDetailDrawView extends YiyaCustomView {
+	private final TextDrawHelper textDrawer = drawHelper;
+
 
 	private MovieInfo movieInfo = null;
 	private boolean showLength;
@@ -68,7 +70,7 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		margin = r.getDimensionPixelSize(DimenRes.movie_detail_margin);
 		topPadding = r.getDimensionPixelSize(DimenRes.movie_detail_top_padding);
 		textSize = r.getDimensionPixelSize(DimenRes.movie_detail_text_size);
-		lineGap = textDrawer.getLineHeight(textSize, null);
+		lineGap = textDrawer.getTextAscent(textSize, null);
 		titleColor = r.getColor(ColorRes.movie_detail_title);
 
 		valueTextSize = textSize;
@@ -95,7 +97,7 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		int x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
 		// drawWrappedText returns the y after the wrapped value; labelWidth adds spacing below
 		// each row.
-		y = textDrawer.drawWrappedText(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, -1, null) + labelWidth;
+		y = textDrawer.drawWrappedTextLines(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, -1, null) + labelWidth;
 		// cast
 		title = r.getString(StringRes.movie_actor_label);
 		value = movieIntro.getSActor();
@@ -104,14 +106,14 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
 		// Cast passes 1 where the other rows pass -1; measureContentHeight passes the same value
 		// so measured and drawn heights agree.
-		y = textDrawer.drawWrappedText(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, 1, null) + labelWidth;
+		y = textDrawer.drawWrappedTextLines(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, 1, null) + labelWidth;
 		// type
 		title = r.getString(StringRes.movie_type_label);
 		value = movieIntro.getSType();
 		y += lineGap;
 		textDrawer.drawText(canvas, title, left, y, titleColor, textSize, null, Align.LEFT);
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y = textDrawer.drawWrappedText(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, -1, null) + labelWidth;
+		y = textDrawer.drawWrappedTextLines(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, -1, null) + labelWidth;
 		// show time
 		if (showLength) {
 			title = r.getString(StringRes.movie_length_label);
@@ -123,7 +125,7 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		y += lineGap;
 		textDrawer.drawText(canvas, title, left, y, titleColor, textSize, null, Align.LEFT);
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y = textDrawer.drawWrappedText(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, -1, null) + labelWidth;
+		y = textDrawer.drawWrappedTextLines(canvas, value, left, x, y, labelWidth, width - 2 * margin, valueColor, valueTextSize, -1, null) + labelWidth;
 		y += topPadding;
 	}
 
@@ -141,22 +143,22 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		String title = r.getString(StringRes.movie_director_label);
 		String value = movieIntro.getSDirector();
 		int x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y += textDrawer.measureWrappedText(value, left, x, y, labelWidth, width - margin - x, valueTextSize, -1, null) + labelWidth;
+		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - margin - x, valueTextSize, -1, null) + labelWidth;
 		// cast
 		title = r.getString(StringRes.movie_actor_label);
 		value = movieIntro.getSActor();
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y += textDrawer.measureWrappedText(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, 1, null) + labelWidth;
+		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, 1, null) + labelWidth;
 		// type
 		title = r.getString(StringRes.movie_type_label);
 		value = movieIntro.getSType();
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y += textDrawer.measureWrappedText(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null) + labelWidth;
+		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null) + labelWidth;
 		// show time
 		title = r.getString(StringRes.movie_length_label);
 		value = movieIntro.getSTimeLength();
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y += textDrawer.measureWrappedText(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null);
+		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null);
 		y += topPadding;
 		return y;
 	}

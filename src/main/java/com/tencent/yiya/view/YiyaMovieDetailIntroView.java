@@ -20,6 +20,8 @@ import com.tencent.yiya.StringRes;
  * and a "更多" label.
  */
 public class YiyaMovieDetailIntroView extends YiyaCustomView {
+	private final TextDrawHelper textDrawer = drawHelper;
+
 
 	private MovieInfo movieInfo = null;
 	private String title;
@@ -88,7 +90,7 @@ public class YiyaMovieDetailIntroView extends YiyaCustomView {
 		margin = r.getDimensionPixelSize(DimenRes.movie_detail_margin);
 		topPadding = r.getDimensionPixelSize(DimenRes.movie_detail_top_padding);
 		textSize = r.getDimensionPixelSize(DimenRes.movie_detail_text_size);
-		lineGap = textDrawer.getLineHeight(textSize, null);
+		lineGap = textDrawer.getTextAscent(textSize, null);
 		titleColor = r.getColorStateList(ColorRes.movie_intro_title);
 
 		valueTextSize = textSize;
@@ -120,20 +122,20 @@ public class YiyaMovieDetailIntroView extends YiyaCustomView {
 
 		int start = 0;
 		int length = value.length();
-		TextEndPosition endP = textDrawer.drawTextRange(canvas, value, start, length, margin, x, y, labelGap, width - 2 * margin, valueColor, valueTextSize, 1, null);
-		// endP.end is the index where the first line stopped; everything after it wraps from the
+		TextEndPosition endP = textDrawer.drawWrappedTextFrom(canvas, value, start, length, margin, x, y, labelGap, width - 2 * margin, valueColor, valueTextSize, 1, null);
+		// endP.endIndex is the index where the first line stopped; everything after it wraps from the
 		// left margin.
-		start = endP.end;
+		start = endP.endIndex;
 		if (start < length) {
 			x = margin;
 			y += labelGap + lineGap;
 			value = value.substring(start, length);
 			start = 0;
 			length = value.length();
-			TextEndPosition right = textDrawer.drawTextRange(canvas, value, start, length, margin, x, y, labelGap, width - 2 * margin, valueColor, valueTextSize, -1, null);
-			y = right.y;
+			TextEndPosition right = textDrawer.drawWrappedTextFrom(canvas, value, start, length, margin, x, y, labelGap, width - 2 * margin, valueColor, valueTextSize, -1, null);
+			y = right.endY;
 			if (truncated) {
-				x = (int) right.x;
+				x = (int) right.endX;
 				x += textDrawer.measureTextWidth("更多", valueTextSize, null);
 				// If the "更多" label would pass the right margin it drops to a new line,
 				// right-aligned.
@@ -164,15 +166,15 @@ public class YiyaMovieDetailIntroView extends YiyaCustomView {
 		y += lineGap;
 		int start = 0;
 		int length = value.length();
-		int[] pos = textDrawer.measureTextRange(value, start, length, margin, x, y, labelGap, width - 2 * margin, valueTextSize, 1, 0, null);
+		int[] pos = textDrawer.measureWrappedText(value, start, length, margin, x, y, labelGap, width - 2 * margin, valueTextSize, 1, 0, null);
 		start = pos[1];
 		if (start < length) {
 			x = margin;
 			y += labelGap + lineGap;
-			TextEndPosition endP = textDrawer.measureTextRangeEnd(value, start, length, margin, x, y, labelGap, width - 2 * margin, valueTextSize, -1, null);
-			y = endP.y;
+			TextEndPosition endP = textDrawer.measureTextEndPosition(value, start, length, margin, x, y, labelGap, width - 2 * margin, valueTextSize, -1, null);
+			y = endP.endY;
 			if (truncated) {
-				x = (int) endP.x;
+				x = (int) endP.endX;
 				x += textDrawer.measureTextWidth("更多", valueTextSize, null);
 				if (x > width - margin) {
 					y += labelGap + lineGap;

@@ -25,6 +25,8 @@ import com.tencent.yiya.StringRes;
  * 
  */
 public class YiyaMovieListItem extends YiyaCustomView {
+	private final TextDrawHelper drawer = drawHelper;
+
 	private int itemHeight;
 	private int topMargin;
 	private int posterWidth;
@@ -160,7 +162,7 @@ public class YiyaMovieListItem extends YiyaCustomView {
 		int maxTitleWidth;
 		// Text is drawn at its baseline, so the ascent is added to the top to place the first
 		// line.
-		int height3 = drawer.measureAscent(textSize, null);
+		int height3 = drawer.getTextAscent(textSize, null);
 
 		// draw title
 		{
@@ -204,14 +206,14 @@ public class YiyaMovieListItem extends YiyaCustomView {
 				}
 				// draw score
 				left += spacing;
-				top += drawer.measureAscent(scoreTextSize, null);
+				top += drawer.getTextAscent(scoreTextSize, null);
 				StringBuilder scoreText = new StringBuilder(
 						Double.toString(score))
 						.append(res.getString(StringRes.movie_score_unit));
-				drawer.drawTextLine(canvas, scoreText.toString(), left, top,
+				drawer.drawText(canvas, scoreText.toString(), left, top,
 						remarkColor, scoreTextSize, null, Paint.Align.LEFT);
 			} else {
-				top += drawer.measureAscent(scoreTextSize, null);
+				top += drawer.getTextAscent(scoreTextSize, null);
 				drawer.drawWrappedTextLines(canvas, remark, left, left, top, 0,
 						right - left, remarkColor, scoreTextSize, 1, null);
 			}

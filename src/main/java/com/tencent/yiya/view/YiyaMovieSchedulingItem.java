@@ -24,6 +24,8 @@ import com.tencent.yiya.StringRes;
  */
 @SuppressLint("FloatMath")
 public class YiyaMovieSchedulingItem extends YiyaCustomView {
+	private final TextDrawHelper drawer = drawHelper;
+
 	private float titleSize;
 	private int lineSpacing;
 	private int titleHeight;
@@ -50,9 +52,9 @@ public class YiyaMovieSchedulingItem extends YiyaCustomView {
 		Resources res = getResources();
 		titleSize = res.getDimension(DimenRes.movie_scheduling_title_size);
 		// The title ascent is used as the baseline offset of the title line.
-		titleHeight = drawer.measureAscent(titleSize, null);
+		titleHeight = drawer.getTextAscent(titleSize, null);
 		labelSize = res.getDimension(DimenRes.movie_scheduling_text_size);
-		lineSpacing = drawer.measureAscent(labelSize, null);
+		lineSpacing = drawer.getTextAscent(labelSize, null);
 		dividerGap = res.getDimensionPixelSize(DimenRes.movie_divider_gap);
 		padding = res.getDimensionPixelSize(DimenRes.movie_content_padding);
 		textColor = res.getColor(ColorRes.movie_scheduling_title);
@@ -145,7 +147,7 @@ public class YiyaMovieSchedulingItem extends YiyaCustomView {
 
 		// draw the title
 		textBounds.top += titleHeight;
-		drawer.drawTextLine(canvas, movieIntro.sMovieName, textBounds.left,
+		drawer.drawText(canvas, movieIntro.sMovieName, textBounds.left,
 				textBounds.top, textColor, titleSize, null, null);
 
 		textBounds.top += padding;
@@ -167,7 +169,7 @@ public class YiyaMovieSchedulingItem extends YiyaCustomView {
 	private void drawRow(Canvas canvas, String label, String value,
 			boolean divider) {
 		textBounds.top += padding + lineSpacing;
-		drawer.drawTextLine(canvas, label, textBounds.left, textBounds.top,
+		drawer.drawText(canvas, label, textBounds.left, textBounds.top,
 				textColor, labelSize, null, null);
 		int left = textBounds.left
 				+ drawer.measureTextWidth((CharSequence) (label), labelSize,

@@ -12,6 +12,8 @@ import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.DimenRes;
 
 public class YiyaMovieTextIconView extends YiyaCustomView {
+	private final TextDrawHelper drawer = drawHelper;
+
 	private int iconWidth;
 	private int iconSize;
 	private int iconPadding;
@@ -52,7 +54,7 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 		this.iconText = iconText;
 		lineHeight = res.getDimensionPixelSize(DimenRes.movie_text_line_spacing);
 		this.textSize = textSize;
-		textWidth = drawer.measureAscent(this.textSize, null);
+		textWidth = drawer.getTextAscent(this.textSize, null);
 		iconSize = res.getDimensionPixelSize(DimenRes.movie_icon_text_size);
 		iconPadding = res.getDimensionPixelSize(DimenRes.movie_icon_padding);
 
@@ -79,7 +81,7 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 		int width = getWidth();
 		int left = getPaddingLeft();
 		int top = topPadding + textWidth;
-		drawer.drawTextLine(canvas, label, left, top, textColor, textSize,
+		drawer.drawText(canvas, label, left, top, textColor, textSize,
 				null, Paint.Align.LEFT);
 
 		int right = width - getPaddingRight();
@@ -94,7 +96,7 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 		// The first line runs from the end of the label. If the text does not fit, endIndex is
 		// below cnt and the rest wraps underneath, starting at the left edge.
 		int cnt = text.length();
-		int end = drawer.drawWrappedTextWithEnd(canvas, text, 0, cnt,
+		int end = drawer.drawWrappedTextFrom(canvas, text, 0, cnt,
 				contentLeft, contentLeft, top, lineHeight, right - contentLeft,
 				iconColor, textSize, 1, null).endIndex;
 		if (end < cnt) {
@@ -107,11 +109,11 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 
 		top = topPadding;
 		if (showIcon) {
-			int t = drawer.measureAscent(iconSize, iconTypeface);
+			int t = drawer.getTextAscent(iconSize, iconTypeface);
 			t += topPadding + textWidth + lineHeight;
 			int l = width - getPaddingRight() - iconWidth;
 			t = (t + 0) / 2;
-			drawer.drawTextLine(canvas, iconText, l, t, iconColor, iconSize,
+			drawer.drawText(canvas, iconText, l, t, iconColor, iconSize,
 					iconTypeface, Paint.Align.LEFT);
 		}
 	}
@@ -132,7 +134,7 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 				+ drawer.measureTextWidth(label, textSize, null);
 
 		int cnt = text.length();
-		int[] layout = drawer.computeWrappedLayout(text, 0, cnt, contentLeft,
+		int[] layout = drawer.measureWrappedText(text, 0, cnt, contentLeft,
 				contentLeft, top, lineHeight, right - contentLeft, textSize, 1,
 				0, null);
 		if (layout[1] < cnt) {

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 
 //按照菜谱样式绘制内容
 public class YiyaRecipeView extends YiyaCustomView {
+    private final TextDrawHelper textDrawHelper = drawHelper;
+
     /**
      * The picture is drawn on the left with text to its right. Tag 0 uses two lines. Tag 1 starts
      * beside the picture and wraps to full width. Tags from index 2 on use the full width.
@@ -70,7 +72,7 @@ public class YiyaRecipeView extends YiyaCustomView {
         titleSize = res.getDimensionPixelSize(DimenRes.recipe_title_size);
         tagSize = res.getDimensionPixelSize(DimenRes.recipe_tag_size);
         // Line spacing equals the ascent of the tag text size, so it scales with tagSize.
-        lineSpacing = textDrawHelper.measureAscent(tagSize, null);  //行间距计算
+        lineSpacing = textDrawHelper.getTextAscent(tagSize, null);  //行间距计算
         padding = res.getDimensionPixelSize(DimenRes.recipe_padding);
         imageWidth = res.getDimensionPixelSize(DimenRes.recipe_image_width);
         imageHeight = res.getDimensionPixelSize(DimenRes.recipe_image_height);
@@ -225,7 +227,7 @@ public class YiyaRecipeView extends YiyaCustomView {
                 final int length = content.length();
                 // At most one line is drawn in the column beside the picture. endIndex marks where
                 // that line stopped.
-                final TextEndPosition end = textDrawHelper.drawWrappedTextWithEnd(canvas, content, 0, length, left, left, y, contentLineHeight, right - left, contentColor, tagSize, 1, null);
+                final TextEndPosition end = textDrawHelper.drawWrappedTextFrom(canvas, content, 0, length, left, left, y, contentLineHeight, right - left, contentColor, tagSize, 1, null);
                 // The remaining text continues from padding, so it runs at full width below the
                 // picture.
                 if (end.endIndex < length) {//分为两段绘制
@@ -249,7 +251,7 @@ public class YiyaRecipeView extends YiyaCustomView {
             final String content = recipeTagCon.getSCon();
 
             indent -= tagIndent;
-            textDrawHelper.drawTextLine(canvas, tag, indent, y, titleColor, contentColor, null, Paint.Align.LEFT);
+            textDrawHelper.drawText(canvas, tag, indent, y, titleColor, contentColor, null, Paint.Align.LEFT);
             indent += tagIndent;
 
             y += sectionGap + lineSpacing;
@@ -290,7 +292,7 @@ public class YiyaRecipeView extends YiyaCustomView {
                 final int length = content.length();
                 // end[1] is the end index of the first line. It plays the same role as endIndex in
                 // drawContent.
-                final int[] end = textDrawHelper.computeWrappedLayout(content, 0, length, left, left, y, contentLineHeight, right - left, tagSize, 1, 0, null);
+                final int[] end = textDrawHelper.measureWrappedText(content, 0, length, left, left, y, contentLineHeight, right - left, tagSize, 1, 0, null);
                 if (end[1] < length) {
                     final int inset = padding;
                     y += lineSpacing + contentLineHeight;

@@ -55,7 +55,7 @@ public class YiyaSubListView extends ListView
         switch(ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             if(scrollCallback != null) {
-                scrollCallback.onSubScrollStart();
+                scrollCallback.lockTouch();
             }
             
             // Start point of the gesture. onTouchEvent compares later MOVE positions against it to
@@ -87,7 +87,7 @@ public class YiyaSubListView extends ListView
         QRomLog.d("YiyaSublistView", "onOverScrolled mSubScrollActionDown set false");
         // Sent on every over-scroll, whether or not the bounce above was drawn.
         if(scrollCallback != null) {
-            scrollCallback.onSubScrollEnd();
+            scrollCallback.unlockTouch();
         }
     }
     
@@ -114,7 +114,7 @@ public class YiyaSubListView extends ListView
                 if((y - downY) < 0) {
                     if(!canScroll(1)) {
                         if(scrollCallback != null) {
-                            scrollCallback.onSubScrollEnd();
+                            scrollCallback.unlockTouch();
                             ret  = false;
                         } else {
                             ret = true;
@@ -124,7 +124,7 @@ public class YiyaSubListView extends ListView
                 if((y - downY) > 0) {
                     if(!canScroll(-1)) {
                         if(scrollCallback != null) {
-                            scrollCallback.onSubScrollEnd();
+                            scrollCallback.unlockTouch();
                             ret  = false;
                         } else {
                             ret = true;

@@ -20,6 +20,8 @@ import com.tencent.yiya.StringRes;
  */
 public class YiyaTrainDetailInfoView extends YiyaCustomView
 {
+    private final TextDrawHelper painter = drawHelper;
+
     private TrainBetweenTwoStationInfoNode trainInfo;
     private int dividerColor;
     private int labelColor;

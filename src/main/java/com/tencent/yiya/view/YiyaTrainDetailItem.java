@@ -14,6 +14,8 @@ import com.tencent.yiya.DimenRes;
  */
 public class YiyaTrainDetailItem extends YiyaCustomView
 {
+    private final TextDrawHelper painter = drawHelper;
+
     private String firstText;
     private Rect cellRect;
     private int offsetStart;

@@ -30,6 +30,8 @@ import java.net.URLEncoder;
  * booking link or asks for train details.
  */
 public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickListener {
+    private final TextDrawHelper textHelper = drawHelper;
+
 
     private int itemVerticalPadding = 0;
     private int itemBottomSpacing = 0;
@@ -58,9 +60,9 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
         super(context, attrs);
 
         final Resources res = getResources();
-        nameLineHeight = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.listTitleTextSize), null);
-        priceLineHeight = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.listSubtitleTextSize), null);
-        iconSize = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.trainStationTextSize), null);
+        nameLineHeight = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.listTitleTextSize), null);
+        priceLineHeight = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.listSubtitleTextSize), null);
+        iconSize = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.trainStationTextSize), null);
 
         topMargin = res.getDimensionPixelSize(DimenRes.trainItemTopMargin);
         lineSpacing = res.getDimensionPixelSize(DimenRes.trainItemLineSpacing);
@@ -123,13 +125,13 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
         // ascent 24, the name baseline is at 40, the price baseline at 72, and the station row
         // (icons and text) has its top at 80.
         y += topMargin;
-        textHelper.drawTextLine(canvas, trainInfo.sTrainName, left, y + nameLineHeight, fontColor, fontSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, trainInfo.sTrainName, left, y + nameLineHeight, fontColor, fontSize, null, Paint.Align.LEFT);
 
         fontSize = res.getDimension(DimenRes.listSubtitleTextSize);
         fontColor = priceColors.getColorForState(stateSet, 0);
         y += lineSpacing + nameLineHeight;
-        textHelper.drawTextLine(canvas, trainInfo.sPrice, getWidth() - right, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.RIGHT);
-        textHelper.drawTextLine(canvas, new StringBuilder(trainInfo.sDepartTime).append('-').append(trainInfo.sArriveTime).toString(), right, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, trainInfo.sPrice, getWidth() - right, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.RIGHT);
+        textHelper.drawText(canvas, new StringBuilder(trainInfo.sDepartTime).append('-').append(trainInfo.sArriveTime).toString(), right, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.LEFT);
 
         y += lineSpacing + priceLineHeight;
         iconBounds.offsetTo(left, y);
@@ -139,7 +141,7 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
         fontColor = stationColors.getColorForState(stateSet, 0);
         final int xSpace = res.getDimensionPixelSize(DimenRes.trainStationSpacing);
         int x = iconBounds.right + xSpace;
-        textHelper.drawTextLine(canvas, new StringBuilder(trainInfo.sFromStation).append("-").toString(), x, y + iconSize, fontColor, fontSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, new StringBuilder(trainInfo.sFromStation).append("-").toString(), x, y + iconSize, fontColor, fontSize, null, Paint.Align.LEFT);
         // Moves past the from-station label and its dash so the to-station icon comes right after
         // it.
         x += xSpace + textHelper.measureTextWidth(new StringBuilder(trainInfo.sFromStation).append("-").toString(), fontSize, null);
@@ -148,7 +150,7 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
         x = iconBounds.right + xSpace;
         // bind sets dayOffsetText to "" when the arrival is on the same day, so this never appends
         // "null".
-        textHelper.drawTextLine(canvas, trainInfo.sToStation + dayOffsetText, x, y + iconSize, fontColor, fontSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, trainInfo.sToStation + dayOffsetText, x, y + iconSize, fontColor, fontSize, null, Paint.Align.LEFT);
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.tencent.yiya.DimenRes;
  * and channel.
  */
 public class YiyaTvListItem extends YiyaCustomView {
+    private final TextDrawHelper textHelper = drawHelper;
+
 
     private int textLineHeight = 0;
     private int titleSpacing = 0;
@@ -32,8 +34,8 @@ public class YiyaTvListItem extends YiyaCustomView {
         super(context, attrs);
 
         final Resources res = getResources();
-        textUnit = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.tvTitleTextSize), null);
-        dateTopMargin = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.tvDateTextSize), null);
+        textUnit = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.tvTitleTextSize), null);
+        dateTopMargin = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.tvDateTextSize), null);
         itemHeight = res.getDimensionPixelSize(DimenRes.listItemHeight);
         titleSpacing = res.getDimensionPixelSize(DimenRes.tvTitleSpacing);
         dateSpacing = res.getDimensionPixelSize(DimenRes.tvDateSpacing);
@@ -96,7 +98,7 @@ public class YiyaTvListItem extends YiyaCustomView {
 
         final float dateSize = res.getDimension(DimenRes.listSubtitleTextSize);
         final int dateColor = res.getColor(ColorRes.secondaryText);
-        textHelper.drawTextLine(canvas, new StringBuilder(trailerInfo.sDate).append("（").append(trailerInfo.sWeekPrint).append("）").append(trailerInfo.sChannel).toString(), bounds.left + left, y + dateTopMargin, dateColor, dateSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, new StringBuilder(trailerInfo.sDate).append("（").append(trailerInfo.sWeekPrint).append("）").append(trailerInfo.sChannel).toString(), bounds.left + left, y + dateTopMargin, dateColor, dateSize, null, Paint.Align.LEFT);
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.util.List;
  * at 0 and the value at 1.
  */
 public class YiyaVideoDetailView extends YiyaCustomView {
+    private final TextDrawHelper textHelper = drawHelper;
+
 
     private List details = null;
     private int lineHeight;
@@ -48,7 +50,7 @@ public class YiyaVideoDetailView extends YiyaCustomView {
         // Sizes are read before the superclass finishes inflating.
         final Resources res = getResources();
         textSize = res.getDimensionPixelSize(DimenRes.videoTextSize);
-        lineHeight = textHelper.measureAscent(textSize, null);
+        lineHeight = textHelper.getTextAscent(textSize, null);
         titleColor = res.getColor(ColorRes.primaryText);
         valueColor = res.getColor(ColorRes.secondaryText);
         titleSpacing = 0;
@@ -77,7 +79,7 @@ public class YiyaVideoDetailView extends YiyaCustomView {
     }
 
     private void drawRow(final String title, final String value, final Canvas canvas, final int left, final int y) {
-        textHelper.drawTextLine(canvas, title, left, y, titleColor, textSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, title, left, y, titleColor, textSize, null, Paint.Align.LEFT);
         final int valueRight = left + textHelper.measureTextWidth(title, textSize, null) + titleSpacing;
         // The value is limited to one line so each row stays one ascent high.
         textHelper.drawWrappedTextLines(canvas, value, 0, valueRight, y, rowSpacing,

@@ -17,6 +17,8 @@ import com.tencent.yiya.StringRes;
  * label.
  */
 public class YiyaVideoIntroView extends YiyaCustomView {
+    private final TextDrawHelper textHelper = drawHelper;
+
     private String title;
     private String body;
     private int horizontalPadding;
@@ -72,7 +74,7 @@ public class YiyaVideoIntroView extends YiyaCustomView {
         topPadding = res.getDimensionPixelSize(DimenRes.videoTopPadding);
 
         titleTextSize = res.getDimensionPixelSize(DimenRes.videoTextSize);
-        titleLineHeight = textHelper.measureAscent(titleTextSize, null);
+        titleLineHeight = textHelper.getTextAscent(titleTextSize, null);
         titleColors = res.getColorStateList(ColorRes.primaryTextSelector);
 
         bodyTextSize = titleTextSize;
@@ -95,12 +97,12 @@ public class YiyaVideoIntroView extends YiyaCustomView {
         int bottom;
         int left = horizontalPadding;
         int y = topPadding + titleLineHeight;
-        textHelper.drawTextLine(canvas, title, left, y, titleColor, titleTextSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, title, left, y, titleColor, titleTextSize, null, Paint.Align.LEFT);
         left += textHelper.measureTextWidth(title, titleTextSize, null) + titleSpacing;
         final int length = body.length();
         // The first body line follows the title on the same baseline and is limited to one line.
         // The remaining text starts on the next block.
-        final TextEndPosition bodyEnd = textHelper.drawWrappedTextWithEnd(canvas, body, 0, length,
+        final TextEndPosition bodyEnd = textHelper.drawWrappedTextFrom(canvas, body, 0, length,
                 horizontalPadding, left, y, bodyLineHeight, width - horizontalPadding * 2,
                 fontColor, bodyTextSize, 1, null);
         int i = bodyEnd.endIndex;
@@ -114,7 +116,7 @@ public class YiyaVideoIntroView extends YiyaCustomView {
         // ascent. For example, 32 + 8 + 20 = 60.
         y = bottom + (bodyLineHeight + titleLineHeight);
         final String rest = body.substring(i, length);
-        final TextEndPosition textEnd = textHelper.drawWrappedTextWithEnd(canvas, rest, 0, rest.length(),
+        final TextEndPosition textEnd = textHelper.drawWrappedTextFrom(canvas, rest, 0, rest.length(),
                 left, left, y, bodyLineHeight, width - horizontalPadding * 2,
                 fontColor, bodyTextSize, -1, null);
         bottom = textEnd.endY;
@@ -129,7 +131,7 @@ public class YiyaVideoIntroView extends YiyaCustomView {
                 y = bottom;
             }
 
-            textHelper.drawTextLine(canvas, moreStr, width - horizontalPadding, y,
+            textHelper.drawText(canvas, moreStr, width - horizontalPadding, y,
                     moreColor, titleTextSize, null, Paint.Align.RIGHT);
         }
     }
@@ -143,12 +145,12 @@ public class YiyaVideoIntroView extends YiyaCustomView {
         final int bodyLeft = i + (textHelper.measureTextWidth(title, titleTextSize, null) + titleSpacing);
         y += titleLineHeight;
         final int length = body.length();
-        final int[] layout = textHelper.computeWrappedLayout(body, 0, length, horizontalPadding, bodyLeft, y,
+        final int[] layout = textHelper.measureWrappedText(body, 0, length, horizontalPadding, bodyLeft, y,
                 bodyLineHeight, width - horizontalPadding * 2, bodyTextSize, 1, 0, null);
         if (layout[1] < length) {
             y = bodyLineHeight + titleLineHeight + y;
             i = horizontalPadding;
-            final TextEndPosition bodyEnd = textHelper.layoutWrappedTextWithEnd(body, layout[1], length, i, i,
+            final TextEndPosition bodyEnd = textHelper.measureTextEndPosition(body, layout[1], length, i, i,
                     y, bodyLineHeight, width - horizontalPadding * 2, bodyTextSize, -1, null);
             y = bodyEnd.endY;
             if (expanded) {

@@ -515,7 +515,7 @@ public class YiyaVidoMovieComposeView extends LinearLayout implements View.OnCli
      * Writes at most the first two names, separated by a full-width comma. An empty list writes
      * only the empty_value text. A failed append is logged and ends the loop.
      */
-    private void appendNames(Appendable builder, ArrayList<String> nameList, int maxNum) {
+    void appendNames(Appendable builder, ArrayList<String> nameList, int maxNum) {
         int length = nameList.size();
         if (length == 0) {
             try {

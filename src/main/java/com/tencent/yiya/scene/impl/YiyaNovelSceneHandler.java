@@ -50,7 +50,7 @@ public final class YiyaNovelSceneHandler extends BaseSceneHandler {
 		switch (msg.what) {
 			case 1: {
 				YiyaRsp rsp = (YiyaRsp) msg.obj;
-				showPrintAndRead(rsp.sPrintStr, rsp.sReadStr);
+				addSpeak(rsp.sPrintStr, rsp.sReadStr);
 				break;
 			}
 			case 2: {
@@ -59,9 +59,9 @@ public final class YiyaNovelSceneHandler extends BaseSceneHandler {
 				YiyaNovelListLayout listLayout = (YiyaNovelListLayout) view.findViewById(IdRes.novelListLayout);
 				listLayout.bind(manager, novelRsp, novelListState);
 				YiyaTitleTextView titleView = (YiyaTitleTextView) view.findViewById(IdRes.novelTitleView);
-				titleView.setTitle(manager.getBubbleManager().loadTypeface(manager.context), "~", StringRes.novelTitle, ColorRes.novelTitleColor, DrawableRes.novelTitleIcon);
-				manager.getSpeakContainer().addView(view, layoutParams);
-				appendView(view, 0);
+				titleView.setTitleRes(manager.getBubbleManager().getTypeface(manager.context), "~", StringRes.novelTitle, ColorRes.novelTitleColor, DrawableRes.novelTitleIcon);
+				manager.getSpeakContainer().addView(view, itemParams);
+				playAnimation(view, 1);
 				break;
 			}
 			case 3: {

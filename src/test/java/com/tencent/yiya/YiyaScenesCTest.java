@@ -1,0 +1,111 @@
+package com.tencent.yiya;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.launcher.R;
+import com.tencent.qlauncher.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The assistant's scenes of movies, video, TV, novels, trains, encyclopedia, recipes, history and news. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDexFile.class)
+public class YiyaScenesCTest {
+
+	@Test
+	public void novelsAreListedAndOneOnTheShelfIsOpened() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Novels by Liu Cixin");
+		View content = yiya.findViewById(R.id.content_layout);
+		String shown = texts(content);
+		assertTrue(shown, shown.contains("I found 4 novels by Liu Cixin."));
+		ListView list = (ListView) content.findViewById(R.id.novel_list_view);
+		assertEquals(4, list.getAdapter().getCount());
+		shown = texts(list.getAdapter().getView(1, null, list));
+		assertTrue(shown, shown.contains("The Dark..."));
+		assertTrue(shown, shown.contains("Author: Liu Cixin"));
+
+		// a tap on a row opens its book
+		View row = list.getAdapter().getView(2, null, list);
+		row.findViewById(R.id.ds).performClick();
+		assertEquals("http://books.example/deaths-end", nextActivity().getDataString());
+
+		// one book on the shelf: opened at once
+		ask(yiya, "Read the novel Fox Volant of the Snowy Mountain");
+		assertTrue(texts(content).contains("Opening Fox Volant of the Snowy Mountain."));
+		assertEquals("http://books.example/fox-volant", nextActivity().getDataString());
+	}
+
+	@Test
+	public void aNovelTheServerDoesNotKnowIsSaidSo() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Novel Unwritten Pages");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("I found no novel for \"Novel Unwritten Pages\"."));
+		assertEquals(null, content.findViewById(R.id.novel_list_view));
+	}
+
+	/** Starts the activity that the manifest names for the assistant's action. */
+	private static Activity startAssistant() throws Exception {
+		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
+		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+		assertEquals(1, found.size());
+		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+
+	private static void ask(Activity yiya, String words) throws Exception {
+		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
+		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
+		Start.settle();
+		// what the assistant shows a second after the answer
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private static Intent nextActivity() {
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(started != null);
+		return started;
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
