@@ -38,6 +38,8 @@ final class Yiya {
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
             new YiyaScenesC.Novels(),
+            new YiyaScenesC.Tv(),
+            new YiyaScenesC.Videos(),
     };
 
     /** The queries' texts, in order. */

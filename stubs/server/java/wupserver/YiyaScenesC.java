@@ -1,5 +1,5 @@
 /*
- * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, ... Each scene picks
+ * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, TV listings, videos, ... Each scene picks
  * itself from the words of the query and fills its reply struct from those words and from its data
  * file (stubs/server/data/yiya_c_*.txt).
  */
@@ -7,11 +7,17 @@ package wupserver;
 
 import TIRI.YiyaNovelInfo;
 import TIRI.YiyaNovelRsp;
+import TIRI.VideoData;
+import TIRI.VideoGroup;
+import TIRI.VideoRsp;
 import TIRI.YiyaRsp;
+import TIRI.YiyaTrailerInfo;
+import TIRI.YiyaTrailerList;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 final class YiyaScenesC {
@@ -74,6 +80,92 @@ final class YiyaScenesC {
                 say(rsp, "I found " + found + " novels" + (by != null ? " by " + by : "") + ".");
             }
             rsp.vcRes = novels.toByteArray();
+            return true;
+        }
+    }
+
+    /**
+     * TV listings (scene 20, command 48, TIRI.YiyaTrailerList): "tv" in the query; the listings of
+     * the programmes or channels that the query names.
+     */
+    static final class Tv implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!Arrays.asList(said.split("[^a-z0-9-]+")).contains("tv")) {
+                return false;
+            }
+            YiyaTrailerList list = new YiyaTrailerList();
+            list.vecTrailerInfo = new ArrayList();
+            String named = null;
+            for (String[] row : rows(server, "yiya_c_tv.txt")) {
+                if (said.contains(lower(row[0])) || said.contains(lower(row[1]))) {
+                    YiyaTrailerInfo info = new YiyaTrailerInfo();
+                    info.sTVName = row[0];
+                    info.sChannel = row[1];
+                    info.sDate = row[2];
+                    info.sWeekPrint = row[3];
+                    info.sTime = row[4];
+                    list.vecTrailerInfo.add(info);
+                    named = said.contains(lower(row[0])) ? row[0] : row[1];
+                }
+            }
+            rsp.iScene = 20;
+            rsp.iOpCMD = 48;
+            int found = list.vecTrailerInfo.size();
+            say(rsp, found == 0 ? "I found nothing on TV for \"" + rsp.sOStr + "\"."
+                    : found == 1 ? "One showing of " + named + " is coming up."
+                    : found + " showings of " + named + " are coming up.");
+            rsp.vcRes = list.toByteArray();
+            return true;
+        }
+    }
+
+    /**
+     * Videos (scene 26, command 68, TIRI.VideoRsp): "watch" or "video" in the query; the videos
+     * whose name, actor or director the query names, of the first one's group (2 movies, 3 series).
+     */
+    static final class Videos implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.contains("watch") && !said.contains("video")) {
+                return false;
+            }
+            VideoRsp videos = new VideoRsp();
+            videos.vcVideoData = new ArrayList();
+            videos.stVideoGroup = new VideoGroup();
+            String named = null;
+            for (String[] row : rows(server, "yiya_c_videos.txt")) {
+                String who = null;
+                for (String person : (row[3] + "," + row[4]).split(",")) {
+                    if (said.contains(lower(person))) {
+                        who = person;
+                    }
+                }
+                int group = Integer.parseInt(row[1]);
+                if ((who != null || said.contains(lower(row[0])))
+                        && (videos.vcVideoData.isEmpty() || group == videos.stVideoGroup.iGroupId)) {
+                    videos.stVideoGroup.iGroupId = group;
+                    VideoData video = new VideoData();
+                    video.sVideoName = row[0];
+                    video.iType = Integer.parseInt(row[2]);
+                    video.vcDirector = new ArrayList(Arrays.asList(row[3].split(",")));
+                    video.vcActor = new ArrayList(Arrays.asList(row[4].split(",")));
+                    video.sSrc = row[5];
+                    video.vcSubType = new ArrayList(Arrays.asList(row[6].split(",")));
+                    video.sCurSet = row[7];
+                    video.iIsNotEnd = "1".equals(row[8]) ? 0 : 1;
+                    video.sBrief = row[9];
+                    video.sPlayUrl = row[10];
+                    videos.vcVideoData.add(video);
+                    named = who != null ? who : row[0];
+                }
+            }
+            videos.sMoreUrl = "http://video.example/search?q=" + said.replace(' ', '+');
+            rsp.iScene = 26;
+            rsp.iOpCMD = 68;
+            int found = videos.vcVideoData.size();
+            say(rsp, found == 0 ? "I found no video for \"" + rsp.sOStr + "\"."
+                    : found == 1 ? "Here is " + named + "."
+                    : "Here are " + found + " videos with " + named + ".");
+            rsp.vcRes = videos.toByteArray();
             return true;
         }
     }

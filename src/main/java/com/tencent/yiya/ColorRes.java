@@ -50,4 +50,6 @@ public final class ColorRes {
     public static final int movie_intro_value = R.color.movie_intro_value;
     public static final int movie_primary_text = R.color.movie_primary_text;
     public static final int movie_secondary_text = R.color.movie_secondary_text;
+    public static final int yiya_title_color_tv = R.color.yiya_title_color_tv;
+    public static final int yiya_title_color_video = R.color.yiya_title_color_video;
 }

@@ -86,4 +86,14 @@ public final class DimenRes {
     public static final int movie_poster_width = R.dimen.movie_poster_width;
     public static final int movie_score_text_size = R.dimen.movie_score_text_size;
     public static final int movie_title_text_size = R.dimen.movie_title_text_size;
+    public static final int listItemHeight = R.dimen.listItemHeight;
+    public static final int listSubtitleTextSize = R.dimen.listSubtitleTextSize;
+    public static final int listTitleTextSize = R.dimen.listTitleTextSize;
+    public static final int tvDateSpacing = R.dimen.tvDateSpacing;
+    public static final int tvDateTextSize = R.dimen.tvDateTextSize;
+    public static final int tvTitleSpacing = R.dimen.tvTitleSpacing;
+    public static final int tvTitleTextSize = R.dimen.tvTitleTextSize;
+    public static final int tvTitleTopMultiLine = R.dimen.tvTitleTopMultiLine;
+    public static final int tvTitleTopSingleLine = R.dimen.tvTitleTopSingleLine;
+    public static final int tv_list_item_height = R.dimen.tv_list_item_height;
 }

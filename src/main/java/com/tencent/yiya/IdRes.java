@@ -178,9 +178,16 @@ public final class IdRes {
     public static final int movie_state_icon = R.id.movie_state_icon;
     public static final int movie_tab_container = R.id.movie_tab_container;
     public static final int movie_video_tab = R.id.movie_video_tab;
-    public static final int video_container = R.id.video_container;
-    public static final int video_play_button = R.id.video_play_button;
+    public static final int video_container = R.id.video_detail_toggle;
+    public static final int video_play_button = R.id.video_name;
     public static final int video_poster = R.id.video_poster;
-    public static final int video_state_icon = R.id.video_state_icon;
+    public static final int video_state_icon = R.id.video_detail_arrow;
     public static final int video_title = R.id.video_title;
+    public static final int tvList = R.id.tv_list_view;
+    public static final int tv_list_group = R.id.tv_list_group;
+    public static final int tv_list_item = R.id.tv_list_item;
+    public static final int tv_list_source = R.id.tv_list_source;
+    public static final int tv_list_title = R.id.tv_list_title;
+    public static final int tv_list_view = R.id.tv_list_view;
+    public static final int video_list = R.id.video_list;
 }

@@ -33,4 +33,7 @@ public final class LayoutRes {
     public static final int movie_detail = R.layout.movie_detail;
     public static final int movie_list_row = R.layout.movie_list_row;
     public static final int video_list_row = R.layout.video_list_row;
+    public static final int tv_list_row = R.layout.tv_list_row;
+    public static final int yiya_tv_list = R.layout.yiya_tv_list;
+    public static final int yiya_video = R.layout.yiya_video;
 }

@@ -167,4 +167,9 @@ public final class StringRes {
     public static final int movie_score_unit = R.string.movie_score_unit;
     public static final int movie_show_time_label = R.string.movie_show_time_label;
     public static final int movie_type_label = R.string.movie_type_label;
+    public static final int tv_list_title = R.string.tv_list_title;
+    public static final int video_title_default = R.string.video_title_default;
+    public static final int video_title_group2 = R.string.video_title_group2;
+    public static final int video_title_group3 = R.string.video_title_group3;
+    public static final int yiya_source_name = R.string.yiya_source_name;
 }

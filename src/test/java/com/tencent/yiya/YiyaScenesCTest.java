@@ -60,6 +60,57 @@ public class YiyaScenesCTest {
 	}
 
 	@Test
+	public void tvListingsOfAProgrammeAndOfAChannelAreListed() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "When is Evening News on TV");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("3 showings of Evening News are coming up."));
+		ListView list = (ListView) content.findViewById(R.id.tv_list_view);
+		assertEquals(3, list.getAdapter().getCount());
+		TIRI.YiyaTrailerInfo second = (TIRI.YiyaTrailerInfo) list.getAdapter().getItem(1);
+		assertEquals("2026-12-16 Wednesday 19:00 Channel One",
+				second.sDate + " " + second.sWeekPrint + " " + second.sTime + " " + second.sChannel);
+
+		ask(yiya, "What is on the Sports Channel on TV");
+		assertTrue(texts(content).contains("One showing of Sports Channel is coming up."));
+	}
+
+	@Test
+	public void videosOfAnActorAreListedShownInDetailAndPlayed() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Watch videos with Jackie Chan");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("Here are 3 videos with Jackie Chan."));
+		ListView list = (ListView) content.findViewById(R.id.video_sub_list);
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		String shown = texts(row);
+		assertTrue(shown, shown.contains("Police Sto...\nStarring: Jac..."));
+
+		// a tap on the row shows its detail under it; a second tap hides it
+		row.findViewById(R.id.video_detail_toggle).performClick();
+		assertTrue(row.findViewById(R.id.video_detail) != null);
+		row.findViewById(R.id.video_detail_toggle).performClick();
+		assertEquals(null, row.findViewById(R.id.video_detail));
+
+		// Play opens the video
+		row.findViewById(R.id.video_name).performClick();
+		assertEquals("http://video.example/police-story", nextActivity().getDataString());
+
+		ask(yiya, "I want to watch Nirvana in Fire");
+		assertTrue(texts(content).contains("Here is Nirvana in Fire."));
+		list = (ListView) last(content, R.id.video_sub_list);
+		shown = texts(list.getAdapter().getView(0, null, list));
+		assertTrue(shown, shown.contains("Nirvana in...\n54 episodes i..."));
+	}
+
+	@Test
 	public void aNovelTheServerDoesNotKnowIsSaidSo() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();
@@ -95,6 +146,16 @@ public class YiyaScenesCTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(started != null);
 		return started;
+	}
+
+	/** The last (newest) view with this id under the view. */
+	private static View last(View view, int id) {
+		View found = view.getId() == id ? view : null;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View inner = last(((ViewGroup) view).getChildAt(i), id);
+			found = inner != null ? inner : found;
+		}
+		return found;
 	}
 
 	private static String texts(View view) {

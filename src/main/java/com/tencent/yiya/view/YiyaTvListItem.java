@@ -71,7 +71,7 @@ public class YiyaTvListItem extends YiyaCustomView {
         // The wrapped height of the title, with no line limit, divided by the ascent gives a whole
         // line count. For example, 70 px over an ascent of 30 px is 2 lines, which selects the
         // multi-line top offset.
-        final int titleLines = (textHelper.computeWrappedHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
+        final int titleLines = (textHelper.measureWrappedTextHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
                 bounds.left + left, bounds.left + left, y + textUnit, dateSpacing,
                 bounds.right - left - right, titleSize, -1, null)) / textUnit;
 
@@ -92,7 +92,7 @@ public class YiyaTvListItem extends YiyaCustomView {
                 bounds.left + left, bounds.left + left, y + textUnit, lineSpacing,
                 bounds.right - left - right, titleColor, titleSize, 2, null);
 
-        y += textHelper.computeWrappedHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
+        y += textHelper.measureWrappedTextHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
                 bounds.left + left, bounds.left + left, y + textUnit, lineSpacing,
                 bounds.right - left - right, titleSize, 2, null) + lineSpacing;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class YiyaTvViewGroup extends LinearLayout implements View.OnClickListener {
     ArrayList items;
-    private TvListAdapter adapter;
+    private TrailerListAdapter adapter;
     private ListView listView = null;
 
     public YiyaTvViewGroup(Context context) {
@@ -33,7 +33,7 @@ public class YiyaTvViewGroup extends LinearLayout implements View.OnClickListene
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        adapter = new TvListAdapter(this);
+        adapter = new TrailerListAdapter(this);
         listView = (ListView) findViewById(IdRes.tvList);
         listView.setAdapter(adapter);
     }

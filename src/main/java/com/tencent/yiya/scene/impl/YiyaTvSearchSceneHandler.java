@@ -82,7 +82,7 @@ public class YiyaTvSearchSceneHandler extends BaseSceneHandler {
                 break;
             case 1:
                 String[] speechInfo = (String[]) message.obj;
-                showSpeech(speechInfo[0], speechInfo[1]);
+                addSpeak(speechInfo[0], speechInfo[1]);
                 break;
         }
         // Returns false for every message.
@@ -126,9 +126,9 @@ public class YiyaTvSearchSceneHandler extends BaseSceneHandler {
             }
         }
 
-        container.addView(tvListView, childIndex);
+        container.addView(tvListView, itemParams);
 
-        animateIn(tvListView, 0);
+        playAnimation(tvListView, 1);
 
 
     }

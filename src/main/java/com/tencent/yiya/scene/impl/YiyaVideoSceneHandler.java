@@ -52,7 +52,7 @@ public final class YiyaVideoSceneHandler extends BaseSceneHandler {
         if (YiyaRequestFactory.decodeResponse(videoRsp, response.vcRes)) {//解析回复内容区域数据
             // The text is posted before the list message, so it shows first. It is posted even
             // when there are no videos.
-            handler.obtainMessage(1, buildReplyText(response, 0)).sendToTarget();//打印文字
+            handler.obtainMessage(1, getPairs(response, 0)).sendToTarget();//打印文字
             // A missing or empty vcVideoData shows the text only.
             if (videoRsp.vcVideoData != null && videoRsp.vcVideoData.size() > 0) {//显示视频列表
                 handler.sendMessage(handler.obtainMessage(2, videoRsp));
@@ -70,7 +70,7 @@ public final class YiyaVideoSceneHandler extends BaseSceneHandler {
                 // Text is shown only for a two-element array of print and read strings. Anything
                 // else is skipped.
                 if (strings != null && strings.length == 2) {
-                    showSpeech(strings[0], strings[1]);
+                    addSpeak(strings[0], strings[1]);
                 }
             }
             break;
@@ -98,9 +98,9 @@ public final class YiyaVideoSceneHandler extends BaseSceneHandler {
         YiyaVideoListLayout videoListView = (YiyaVideoListLayout) videoView.findViewById(IdRes.video_list);
         videoListView.bind(videoRsp, manager, videoPlayer);
 
-        manager.getSpeakContainer().addView(videoView, childIndex);
+        manager.getSpeakContainer().addView(videoView, itemParams);
 
-        animateIn(videoView, 0);
+        playAnimation(videoView, 1);
     }
 
     private void setTitle(YiyaTitleTextView view, int groupId) {
