@@ -40,6 +40,7 @@ final class Yiya {
             new YiyaScenesC.Novels(),
             new YiyaScenesC.Tv(),
             new YiyaScenesC.Videos(),
+            new YiyaScenesC.HotNews(),
     };
 
     /** The queries' texts, in order. */

@@ -1,5 +1,5 @@
 /*
- * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, TV listings, videos, ... Each scene picks
+ * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, TV listings, videos, hot news, ... Each scene picks
  * itself from the words of the query and fills its reply struct from those words and from its data
  * file (stubs/server/data/yiya_c_*.txt).
  */
@@ -10,6 +10,9 @@ import TIRI.YiyaNovelRsp;
 import TIRI.VideoData;
 import TIRI.VideoGroup;
 import TIRI.VideoRsp;
+import TIRI.NewsContentHW;
+import TIRI.NewsContentRsp;
+import TIRI.NewsContentYIYA;
 import TIRI.YiyaRsp;
 import TIRI.YiyaTrailerInfo;
 import TIRI.YiyaTrailerList;
@@ -166,6 +169,41 @@ final class YiyaScenesC {
                     : found == 1 ? "Here is " + named + "."
                     : "Here are " + found + " videos with " + named + ".");
             rsp.vcRes = videos.toByteArray();
+            return true;
+        }
+    }
+
+    /**
+     * Hot news (scene 28, command 73, TIRI.NewsContentRsp with sub-command 4): "news" in the query;
+     * the story whose topic the query names, else the top story.
+     */
+    static final class HotNews implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.contains("news")) {
+                return false;
+            }
+            ArrayList<String[]> stories = rows(server, "yiya_c_news.txt");
+            String[] story = stories.get(0);
+            for (String[] row : stories) {
+                if (said.contains(lower(row[0]))) {
+                    story = row;
+                }
+            }
+            NewsContentYIYA content = new NewsContentYIYA();
+            content.sTitle = story[1];
+            content.sFrom = story[2];
+            content.sTime = story[3];
+            content.sText = story[4];
+            NewsContentHW hw = new NewsContentHW();
+            hw.stNewsContent = content;
+            NewsContentRsp news = new NewsContentRsp();
+            news.iSubCmd = 4;
+            news.vNewsContentHW = new ArrayList<NewsContentHW>();
+            news.vNewsContentHW.add(hw);
+            rsp.iScene = 28;
+            rsp.iOpCMD = 73;
+            say(rsp, "Here is the news: " + story[1] + ".");
+            rsp.vcRes = news.toByteArray();
             return true;
         }
     }

@@ -111,6 +111,25 @@ public class YiyaScenesCTest {
 	}
 
 	@Test
+	public void theNewsOfATopicOpensOnItsPage() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Any news about the snow");
+		assertTrue(texts(yiya.findViewById(R.id.content_layout)).contains("Here is the news: First snow of the winter expected tonight."));
+		Intent page = nextActivity();
+		assertEquals(YiyaHotNewsActivity.class.getName(), page.getComponent().getClassName());
+
+		// the page shows the story
+		Activity news = Robolectric.buildActivity(YiyaHotNewsActivity.class, page).setup().get();
+		String html = shadowOf((android.webkit.WebView) news.findViewById(R.id.content_webview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("<h2>First snow of the winter expected tonight</h2>"));
+		assertTrue(html, html.contains("Weather Desk 2026-12-15 07:10"));
+		assertTrue(html, html.contains("five centimetres of snow"));
+	}
+
+	@Test
 	public void aNovelTheServerDoesNotKnowIsSaidSo() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();

@@ -19,8 +19,12 @@ public final class AppContextHolder extends PluginContext {
         return instance;
     }
 
+    /** A TmsContext (a page of its own, e.g. the hot news page) is also the holder's TmsContext. */
     public void init(android.content.Context context) {
         setBaseContext(context);
+        if (context instanceof com.tencent.tms.mode.TmsContext) {
+            setTmsContext((com.tencent.tms.mode.TmsContext) context);
+        }
     }
 
     /** Made on first use from the current context. */

@@ -52,7 +52,7 @@ public class YiyaHotNewsSceneHandler extends BaseSceneHandler {
 				// Only the first entry is used. A null first entry shows nothing.
 				NewsContentHW hw = response.vNewsContentHW.get(0);
 				if(hw!=null){
-					String[] newsTexts = extractNewsTexts(rsp, 0);
+					String[] newsTexts = getPairs(rsp, 0);
 					// The texts message (what 1) is queued before the content message (what 0), so
 					// showNewsPage runs before the activity starts.
 					handler.sendMessage(Message.obtain(handler, 1, newsTexts));
@@ -99,7 +99,7 @@ public class YiyaHotNewsSceneHandler extends BaseSceneHandler {
 			if(newsTexts==null || newsTexts.length!=2){
 				return true;
 			}
-			showNewsPage(newsTexts[0], newsTexts[1]);
+			addSpeak(newsTexts[0], newsTexts[1]);
 			break;
 		}
 		return true;
