@@ -41,6 +41,10 @@ final class Yiya {
             new YiyaScenesC.Tv(),
             new YiyaScenesC.Videos(),
             new YiyaScenesC.HotNews(),
+            new YiyaScenesC.Trains(),
+            new YiyaScenesC.Recipes(),
+            new YiyaScenesC.HistoryToday(),
+            new YiyaScenesC.Encyclopedia(),
     };
 
     /** The queries' texts, in order. */

@@ -1,5 +1,6 @@
 /*
- * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, TV listings, videos, hot news, ... Each scene picks
+ * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, TV listings, videos, hot news,
+ * trains, recipes, today in history and the encyclopedia. Each scene picks
  * itself from the words of the query and fills its reply struct from those words and from its data
  * file (stubs/server/data/yiya_c_*.txt).
  */
@@ -13,7 +14,18 @@ import TIRI.VideoRsp;
 import TIRI.NewsContentHW;
 import TIRI.NewsContentRsp;
 import TIRI.NewsContentYIYA;
+import TIRI.BaikeRsp;
+import TIRI.CheciNodeInfo;
+import TIRI.HistoryNode;
+import TIRI.HistoryTodayDetail;
+import TIRI.HistoryTodayRsp;
+import TIRI.RecipeRsp;
+import TIRI.RecipeTagCon;
+import TIRI.TrainBetweenTwoStationInfoNode;
+import TIRI.TrainBriefInfo;
 import TIRI.YiyaRsp;
+import TIRI.YiyaTrainQueryRsp;
+import TIRI.YiyaTrainSearchRsp;
 import TIRI.YiyaTrailerInfo;
 import TIRI.YiyaTrailerList;
 
@@ -22,6 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class YiyaScenesC {
     private YiyaScenesC() {
@@ -205,6 +219,250 @@ final class YiyaScenesC {
             say(rsp, "Here is the news: " + story[1] + ".");
             rsp.vcRes = news.toByteArray();
             return true;
+        }
+    }
+
+    /** Minutes of the day of "hh:mm". */
+    static int minutes(String time) {
+        String[] f = time.split(":");
+        return Integer.parseInt(f[0]) * 60 + Integer.parseInt(f[1]);
+    }
+
+    /**
+     * Trains (scene 19): "trains from A to B [in the morning|afternoon|evening]" lists the trains
+     * that stop at A and later at B (command 46, TIRI.YiyaTrainSearchRsp); "train G101" shows that
+     * train's stations (command 47, TIRI.YiyaTrainQueryRsp, shown at once); a number that no train
+     * has gets an empty list.
+     */
+    static final class Trains implements Yiya.Scene {
+        private static final Pattern BETWEEN = Pattern.compile("from (.+?) to (.+?)(?: in the (morning|afternoon|evening))?[?.]?$");
+        private static final Pattern NUMBER = Pattern.compile("\\btrain ([a-z]\\d+)\\b");
+        private static final String BUY = "http://tickets.example/buy?train=[%s1]&from=[%s2]&to=[%s3]&date=[%s4]";
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.contains("train")) {
+                return false;
+            }
+            Matcher between = BETWEEN.matcher(said);
+            Matcher number = NUMBER.matcher(said);
+            rsp.iScene = 19;
+            if (number.find()) {
+                String name = number.group(1).toUpperCase(Locale.ROOT);
+                for (String[] row : rows(server, "yiya_c_trains.txt")) {
+                    if (row[0].equals(name)) {
+                        rsp.iOpCMD = 47;
+                        rsp.vcRes = query(row).toByteArray();
+                        String[] stops = row[4].split(";");
+                        say(rsp, "Train " + name + " runs from " + stops[0].split("@")[0] + " to "
+                                + stops[stops.length - 1].split("@")[0] + ", " + stops.length + " stations.");
+                        return true;
+                    }
+                }
+                YiyaTrainSearchRsp none = new YiyaTrainSearchRsp();
+                none.vecTrainInfo = new ArrayList();
+                rsp.iOpCMD = 46;
+                rsp.vcRes = none.toByteArray();
+                say(rsp, "I found no train " + name + ".");
+                return true;
+            }
+            if (!between.find()) {
+                return false;
+            }
+            YiyaTrainSearchRsp trains = new YiyaTrainSearchRsp();
+            trains.vecTrainInfo = new ArrayList();
+            trains.sTimeStr = java.time.LocalDate.now().toString();
+            trains.iSpecifiedTimePeroid = between.group(3) == null ? -1
+                    : Arrays.asList("morning", "afternoon", "evening").indexOf(between.group(3));
+            trains.sBuyTicketUrl = BUY;
+            boolean fast = false;
+            for (String[] row : rows(server, "yiya_c_trains.txt")) {
+                TrainBetweenTwoStationInfoNode node = between(row, between.group(1), between.group(2));
+                if (node != null) {
+                    trains.vecTrainInfo.add(node);
+                    fast |= node.iTrainType == 2;
+                }
+            }
+            trains.iDefaultType = fast ? 2 : 0;
+            rsp.iOpCMD = 46;
+            rsp.vcRes = trains.toByteArray();
+            int found = trains.vecTrainInfo.size();
+            say(rsp, found == 0 ? "I found no train from " + between.group(1) + " to " + between.group(2) + "."
+                    : "I found " + found + " trains from " + between.group(1) + " to " + between.group(2) + ".");
+            return true;
+        }
+
+        /** The train's leg from the first stop named like from to a later one named like to, or null. */
+        private static TrainBetweenTwoStationInfoNode between(String[] row, String from, String to) {
+            String[] stops = row[4].split(";");
+            int start = -1;
+            for (int i = 0; i < stops.length; i++) {
+                String stop = lower(stops[i].split("@")[0]);
+                if (start < 0 && stop.startsWith(from) && i < stops.length - 1) {
+                    start = i;
+                } else if (start >= 0 && stop.startsWith(to)) {
+                    String[] a = stops[start].split("@", -1);
+                    String[] b = stops[i].split("@", -1);
+                    TrainBetweenTwoStationInfoNode node = new TrainBetweenTwoStationInfoNode();
+                    node.sTrainName = row[0];
+                    node.iTrainType = Integer.parseInt(row[1]);
+                    node.sFromStation = a[0];
+                    node.sToStation = b[0];
+                    node.sDepartTime = a[2];
+                    node.sArriveTime = b[1];
+                    int days = 0;
+                    int last = minutes(a[2]);
+                    for (int k = start + 1; k <= i; k++) {
+                        int at = minutes(stops[k].split("@", -1)[1]);
+                        days += at < last ? 1 : 0;
+                        last = at;
+                    }
+                    node.iDayOfArriveTime = days;
+                    node.iJourneyTime = days * 1440 + minutes(b[1]) - minutes(a[2]);
+                    node.iDistance = Integer.parseInt(row[2]) * (i - start) / (stops.length - 1);
+                    node.sPriceDetail = row[3].replace(':', '|').replace(',', '|');
+                    node.sPrice = "\u00a5" + row[3].split(",")[0].split(":")[1];
+                    node.iIsFromStationQidian = start == 0 ? 1 : 0;
+                    node.iIsToStationZhongdian = i == stops.length - 1 ? 1 : 0;
+                    return node;
+                }
+            }
+            return null;
+        }
+
+        private static YiyaTrainQueryRsp query(String[] row) {
+            String[] stops = row[4].split(";");
+            YiyaTrainQueryRsp query = new YiyaTrainQueryRsp();
+            query.iOpType = 2;
+            query.stBriefInfo = new TrainBriefInfo();
+            query.stBriefInfo.sName = row[0];
+            query.stBriefInfo.sDepartureAndDestination = stops[0].split("@")[0] + "-" + stops[stops.length - 1].split("@")[0];
+            query.stBriefInfo.iDistance = Integer.parseInt(row[2]);
+            query.stBriefInfo.iDayCount = between(row, lower(stops[0].split("@")[0]),
+                    lower(stops[stops.length - 1].split("@")[0])).iJourneyTime;
+            query.stBriefInfo.sPrice = row[3].replace(':', '|').replace(',', '|');
+            query.vecCheciNode = new ArrayList();
+            for (int i = 0; i < stops.length; i++) {
+                String[] f = stops[i].split("@", -1);
+                CheciNodeInfo node = new CheciNodeInfo();
+                node.sZhanming = (i + 1) + "." + f[0];
+                node.sArriveTime = f[1];
+                node.sDepartureTime = f[2];
+                node.iStayMinutes = Integer.parseInt(f[3]);
+                query.vecCheciNode.add(node);
+            }
+            query.sBuyTicketUrl = BUY.replace("[%s1]", row[0]).replace("&from=[%s2]&to=[%s3]&date=[%s4]", "");
+            return query;
+        }
+    }
+
+    /**
+     * Recipes (scene 19, command 58, TIRI.RecipeRsp): "recipe" or "how to cook/make" and a dish the
+     * data has; its parts as tags and contents.
+     */
+    static final class Recipes implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.contains("recipe") && !said.contains("how to cook") && !said.contains("how to make")) {
+                return false;
+            }
+            for (String[] row : rows(server, "yiya_c_recipes.txt")) {
+                if (said.contains(row[0])) {
+                    RecipeRsp recipe = new RecipeRsp();
+                    recipe.sRecipeName = row[0];
+                    recipe.vcTagCon = new ArrayList();
+                    for (String part : row[1].split(";")) {
+                        RecipeTagCon tag = new RecipeTagCon();
+                        tag.sTag = part.substring(0, part.indexOf(':'));
+                        tag.sCon = part.substring(part.indexOf(':') + 1);
+                        recipe.vcTagCon.add(tag);
+                    }
+                    rsp.iScene = 19;
+                    rsp.iOpCMD = 58;
+                    rsp.vcRes = recipe.toByteArray();
+                    say(rsp, "Here is how to make " + row[0] + ".");
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Today in history (scene 19, command 80, TIRI.HistoryTodayRsp): "history" lists what happened on
+     * the day the query names ("december 15"), else today (sub-command 1); each event asks
+     * "history: <event>", answered with its story (sub-command 2).
+     */
+    static final class HistoryToday implements Yiya.Scene {
+        private static final Pattern DAY = Pattern.compile("(january|february|march|april|may|june|july|august|september|october|november|december) (\\d{1,2})\\b");
+
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.contains("history")) {
+                return false;
+            }
+            HistoryTodayRsp history = new HistoryTodayRsp();
+            rsp.iScene = 19;
+            rsp.iOpCMD = 80;
+            if (said.startsWith("history: ")) {
+                for (String[] row : rows(server, "yiya_c_history.txt")) {
+                    if (said.equals("history: " + lower(row[2]))) {
+                        HistoryTodayDetail detail = new HistoryTodayDetail();
+                        detail.sDetailTitle = row[1] + " " + row[2];
+                        detail.sDetail = row[3];
+                        history.eSubCmd = 2;
+                        history.vHistoryDetail = new ArrayList();
+                        history.vHistoryDetail.add(detail);
+                        rsp.vcRes = history.toByteArray();
+                        say(rsp, row[2] + ".");
+                        return true;
+                    }
+                }
+                return false;
+            }
+            Matcher day = DAY.matcher(said);
+            java.time.MonthDay date = day.find()
+                    ? java.time.MonthDay.of(java.time.Month.valueOf(day.group(1).toUpperCase(Locale.ROOT)), Integer.parseInt(day.group(2)))
+                    : java.time.MonthDay.now();
+            String key = String.format(Locale.ROOT, "%02d-%02d", date.getMonthValue(), date.getDayOfMonth());
+            history.eSubCmd = 1;
+            history.vHistoryNode = new ArrayList();
+            for (String[] row : rows(server, "yiya_c_history.txt")) {
+                if (row[0].equals(key)) {
+                    HistoryNode node = new HistoryNode();
+                    node.sText = row[1] + " " + row[2];
+                    node.sCmd = "history: " + row[2];
+                    history.vHistoryNode.add(node);
+                }
+            }
+            String when = date.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH) + " " + date.getDayOfMonth();
+            history.sListTitle = "On " + when;
+            rsp.vcRes = history.toByteArray();
+            int found = history.vHistoryNode.size();
+            say(rsp, found == 0 ? "I know of nothing that happened on " + when + "."
+                    : found + " things happened on " + when + ".");
+            return true;
+        }
+    }
+
+    /**
+     * The encyclopedia (scene 19, command 57, TIRI.BaikeRsp): "what is"/"who is"/"who was" and a name
+     * the data has; the answer says what it is, the card links to its page.
+     */
+    static final class Encyclopedia implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.startsWith("what is") && !said.startsWith("who is") && !said.startsWith("who was")) {
+                return false;
+            }
+            for (String[] row : rows(server, "yiya_c_baike.txt")) {
+                if (said.contains(row[0])) {
+                    BaikeRsp baike = new BaikeRsp();
+                    baike.sPageUrl = row[2];
+                    rsp.iScene = 19;
+                    rsp.iOpCMD = 57;
+                    rsp.vcRes = baike.toByteArray();
+                    say(rsp, row[1]);
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }

@@ -52,4 +52,15 @@ public final class ColorRes {
     public static final int movie_secondary_text = R.color.movie_secondary_text;
     public static final int yiya_title_color_tv = R.color.yiya_title_color_tv;
     public static final int yiya_title_color_video = R.color.yiya_title_color_video;
+    public static final int train_label_text = R.color.train_label_text;
+    public static final int train_station_highlight = R.color.train_station_highlight;
+    public static final int train_station_normal = R.color.train_station_normal;
+    public static final int yiya_title_color_baike = R.color.yiya_title_color_baike;
+    public static final int yiya_title_color_history = R.color.yiya_title_color_history;
+    public static final int yiya_title_color_recipe = R.color.yiya_title_color_recipe;
+    public static final int yiya_title_color_train = R.color.yiya_title_color_train;
+    public static final int recipe_content = R.color.recipe_content;
+    public static final int recipe_title = R.color.recipe_title;
+    public static final int train_divider = R.color.train_divider;
+    public static final int train_value_text = R.color.train_value_text;
 }

@@ -58,4 +58,16 @@ public final class DrawableRes {
     public static final int yiya_default_image = R.drawable.yiya_default_image;
     public static final int yiya_title_icon_tv = R.drawable.yiya_title_icon_tv;
     public static final int yiya_title_icon_video = R.drawable.yiya_title_icon_video;
+    public static final int tabIndicator = R.drawable.tabIndicator;
+    public static final int yiya_recipe_source_icon = R.drawable.yiya_recipe_source_icon;
+    public static final int yiya_title_icon_baike = R.drawable.yiya_title_icon_baike;
+    public static final int yiya_title_icon_history = R.drawable.yiya_title_icon_history;
+    public static final int yiya_title_icon_recipe = R.drawable.yiya_title_icon_recipe;
+    public static final int yiya_title_icon_train = R.drawable.yiya_title_icon_train;
+    public static final int itemBackgroundAfternoon = R.drawable.itemBackgroundAfternoon;
+    public static final int itemBackgroundEvening = R.drawable.itemBackgroundEvening;
+    public static final int recipe_image_frame = R.drawable.recipe_image_frame;
+    public static final int trainEndStationIcon = R.drawable.trainEndStationIcon;
+    public static final int trainPassStationIcon = R.drawable.trainPassStationIcon;
+    public static final int trainStartStationIcon = R.drawable.trainStartStationIcon;
 }

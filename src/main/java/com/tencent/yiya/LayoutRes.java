@@ -36,4 +36,13 @@ public final class LayoutRes {
     public static final int tv_list_row = R.layout.tv_list_row;
     public static final int yiya_tv_list = R.layout.yiya_tv_list;
     public static final int yiya_video = R.layout.yiya_video;
+    public static final int history_today_item = R.layout.history_today_item;
+    public static final int train_detail_item = R.layout.train_detail_item;
+    public static final int train_list_row = R.layout.train_list_row;
+    public static final int yiya_baike = R.layout.yiya_baike;
+    public static final int yiya_history_today = R.layout.yiya_history_today;
+    public static final int yiya_recipe = R.layout.yiya_recipe;
+    public static final int yiya_train_detail_fragment = R.layout.yiya_train_detail_fragment;
+    public static final int yiya_train_list = R.layout.yiya_train_list;
+    public static final int yiya_train_query = R.layout.yiya_train_query;
 }

@@ -172,4 +172,22 @@ public final class StringRes {
     public static final int video_title_group2 = R.string.video_title_group2;
     public static final int video_title_group3 = R.string.video_title_group3;
     public static final int yiya_source_name = R.string.yiya_source_name;
+    public static final int baike_title = R.string.baike_title;
+    public static final int grab_ticket = R.string.grab_ticket;
+    public static final int history_today_detail_title = R.string.history_today_detail_title;
+    public static final int no_stay = R.string.no_stay;
+    public static final int recipe_title = R.string.recipe_title;
+    public static final int stay_minutes_suffix = R.string.stay_minutes_suffix;
+    public static final int train_detail_first_column = R.string.train_detail_first_column;
+    public static final int train_detail_last_column = R.string.train_detail_last_column;
+    public static final int train_detail_second_column = R.string.train_detail_second_column;
+    public static final int train_detail_third_column = R.string.train_detail_third_column;
+    public static final int train_grab_ticket = R.string.train_grab_ticket;
+    public static final int train_list_title = R.string.train_list_title;
+    public static final int trainArriveInThreeDays = R.string.trainArriveInThreeDays;
+    public static final int trainArriveInTwoDays = R.string.trainArriveInTwoDays;
+    public static final int trainArriveNextDay = R.string.trainArriveNextDay;
+    public static final int train_hour_unit = R.string.train_hour_unit;
+    public static final int train_journey_time_label = R.string.train_journey_time_label;
+    public static final int train_minute_unit = R.string.train_minute_unit;
 }

@@ -130,6 +130,101 @@ public class YiyaScenesCTest {
 	}
 
 	@Test
+	public void trainsBetweenTwoCitiesAreListedAndATrainShowsItsStations() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Trains from Beijing to Shanghai");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("I found 5 trains from beijing to shanghai."));
+		// the fast trains' tab is open first
+		ListView list = (ListView) content.findViewById(R.id.train_list_view);
+		assertEquals(3, list.getAdapter().getCount());
+		TIRI.TrainBetweenTwoStationInfoNode sleeper = (TIRI.TrainBetweenTwoStationInfoNode) list.getAdapter().getItem(2);
+		assertEquals("D321 Beijing South 19:36 Shanghai Hongqiao 07:25 +1 day(s) 709 min", sleeper.sTrainName + " " + sleeper.sFromStation
+				+ " " + sleeper.sDepartTime + " " + sleeper.sToStation + " " + sleeper.sArriveTime + " +" + sleeper.iDayOfArriveTime
+				+ " day(s) " + sleeper.iJourneyTime + " min");
+		content.findViewById(R.id.trainTabSpecial).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		content.findViewById(R.id.trainTabOther).performClick();
+		assertEquals("K47", ((TIRI.TrainBetweenTwoStationInfoNode) list.getAdapter().getItem(0)).sTrainName);
+
+		// a tap on a train opens its detail
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Start.settle();
+		assertEquals("K47", ((TextView) yiya.findViewById(R.id.train_detail_train_name)).getText().toString());
+		yiya.findViewById(R.id.train_detail_back).performClick();
+		Start.settle();
+
+		ask(yiya, "Show me the stations of train G101");
+		assertTrue(texts(content).contains("Train G101 runs from Beijing South to Shanghai Hongqiao, 4 stations."));
+		ListView stations = (ListView) last(content, R.id.train_detail_list);
+		assertEquals(4, stations.getAdapter().getCount());
+		assertEquals("2.Jinan West", ((TIRI.CheciNodeInfo) stations.getAdapter().getItem(1)).sZhanming);
+	}
+
+	@Test
+	public void aRecipeIsShown() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "How to cook tomato and egg stir-fry");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("Here is how to make tomato and egg stir-fry."));
+		View recipe = content.findViewById(R.id.recipe_content);
+		assertTrue(recipe.isShown());
+		assertTrue(recipe.getHeight() > 0);
+	}
+
+	@Test
+	public void todayInHistoryListsTheDaysEventsAndTellsOne() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "What happened on December 15 in history");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("3 things happened on December 15."));
+		ListView list = (ListView) content.findViewById(R.id.history_today_list);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("1939 Gone with the Wind premieres", list.getAdapter().getItem(1));
+
+		// a tap on an event tells its story
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Start.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		String shown = texts(yiya.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("The film Gone with the Wind had its premiere in Atlanta on 15 December 1939."));
+	}
+
+	@Test
+	public void theEncyclopediaSaysWhoSomeoneWasAndOpensThePage() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Who was Li Bai");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("Li Bai (701-762) was a Chinese poet of the Tang dynasty"));
+		content.findViewById(R.id.baike_content).performClick();
+		assertEquals("http://wiki.example/li-bai", nextActivity().getDataString());
+	}
+
+	@Test
+	public void aTrainNumberTheServerDoesNotKnowIsSaidSo() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "When does train Z999 leave");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("I found no train Z999."));
+		assertEquals(null, content.findViewById(R.id.train_list_view));
+	}
+
+	@Test
 	public void aNovelTheServerDoesNotKnowIsSaidSo() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();

@@ -48,7 +48,7 @@ final class TrainListAdapter extends BaseAdapter {
 		// hours 7, 9, 9 with period 9 select index 1. With no match, index 0 is selected.
 		for (int j = 0; j < count; j++) {
 			final TrainBetweenTwoStationInfoNode node = (TrainBetweenTwoStationInfoNode) stations.get(j);
-			final int hour = trainView.getHour(node.sDepartTime);
+			final int hour = trainView.parseTimePeriod(node.sDepartTime);
 			final int hour2 = trainView.searchRsp.iSpecifiedTimePeroid;
 			if (hour == hour2) {
 				selection = j;

@@ -298,7 +298,7 @@ public class YiyaRecipeView extends YiyaCustomView {
                     y += lineSpacing + contentLineHeight;
 
                     final String c = content.substring(end[1], length);
-                    y += textDrawHelper.computeWrappedHeight(c, inset, inset, y, contentLineHeight, right - inset, tagSize, -1, null);
+                    y += textDrawHelper.measureWrappedTextHeight(c, inset, inset, y, contentLineHeight, right - inset, tagSize, -1, null);
 
                     y -= lineSpacing;
                 }
@@ -315,7 +315,7 @@ public class YiyaRecipeView extends YiyaCustomView {
 
             y += sectionGap;
             y += lineSpacing;
-            y += textDrawHelper.computeWrappedHeight(content, inset, inset, y, contentLineHeight, right - inset, tagSize, -1, null);
+            y += textDrawHelper.measureWrappedTextHeight(content, inset, inset, y, contentLineHeight, right - inset, tagSize, -1, null);
 
             y -= lineSpacing;
         }

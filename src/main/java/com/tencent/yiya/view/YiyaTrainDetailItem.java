@@ -14,7 +14,7 @@ import com.tencent.yiya.DimenRes;
  */
 public class YiyaTrainDetailItem extends YiyaCustomView
 {
-    private final TextDrawHelper painter = drawHelper;
+    final TextDrawHelper painter = drawHelper;
 
     private String firstText;
     private Rect cellRect;

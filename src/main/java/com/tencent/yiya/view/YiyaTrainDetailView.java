@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class YiyaTrainDetailView extends LinearLayout
 {
-    List stations;
+    List<CheciNodeInfo> stations;
     String stationName = null;
     String trainNumber = null;
     private ListView listView;

@@ -236,7 +236,7 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
     @Override
     public void onClick(final View view) {
         // Clicks are ignored while busy.
-        if (isBusy()) {
+        if (com.tencent.yiya.scene.BaseSceneHandler.isRepeatedClick()) {
             return;
         }
 

@@ -96,7 +96,7 @@ public class YiyaTrainViewGroup extends LinearLayout implements View.OnClickList
         ViewHelper.setSlotImage((ViewGroup)findViewById(IdRes.trainTabIndicator), i, indicatorDrawable);
     }
 
-    private static int parseTimePeriod(final String timeStr) {
+    static int parseTimePeriod(final String timeStr) {
         final String[] timeSet = timeStr.split("\\:");
         int period;
         if (timeSet.length > 0) {

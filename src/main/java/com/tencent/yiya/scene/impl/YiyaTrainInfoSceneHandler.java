@@ -149,7 +149,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
             case 0: {// 刷新文字部分
 
                 YiyaRsp result = (YiyaRsp) msg.obj;
-                showSpeech(result.sPrintStr, result.sReadStr);
+                addSpeak(result.sPrintStr, result.sReadStr);
                 break;
             }
             // This message has no payload. The list is read from the trainSearchRsp field that
@@ -258,9 +258,9 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaSubListView subListView = (YiyaSubListView) trainQueryView.findViewById(IdRes.train_query_list);
         subListView.setScrollCallback(scrollView);
         final ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(trainQueryView, childIndex);
+        speakContainer.addView(trainQueryView, itemParams);
 
-        animateIn(trainQueryView, 0);
+        playAnimation(trainQueryView, 1);
     }
 
     /**
@@ -350,9 +350,9 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaRecipeView recipeView1 = (YiyaRecipeView) recipeView.findViewById(IdRes.recipe_content);
         recipeView1.setRecipe(rsp);
         final ViewGroup container = manager.getSpeakContainer();
-        container.addView(recipeView, childIndex);
+        container.addView(recipeView, itemParams);
 
-        animateIn(recipeView, 0);
+        playAnimation(recipeView, 1);
 
     }
 
@@ -391,10 +391,10 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         // 点击打开百科链接
         baikeView2.setOnClickListener(this);
 
-        animateIn(baikeView, 0);
+        playAnimation(baikeView, 1);
 
         final ViewGroup container = manager.getSpeakContainer();
-        container.addView(baikeView, childIndex);
+        container.addView(baikeView, itemParams);
     }
 
     /**
@@ -427,9 +427,9 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaSubListView subListView = (YiyaSubListView) trainViewGroup.findViewById(IdRes.train_list_view);
         subListView.setScrollCallback(scrollView);
         subListView.enableSubScroll(true);
-        container.addView(trainInfoView, childIndex);
+        container.addView(trainInfoView, itemParams);
 
-        animateIn(trainInfoView, 0);
+        playAnimation(trainInfoView, 1);
     }
 
     /**
@@ -472,17 +472,17 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
             BaikeRsp info = ((YiyaBaikeView) v).getBaikeRsp();
             if (info != null && !TextUtils.isEmpty(info.sPageUrl)) {
                 manager.openLink(info.sPageUrl);
-                manager.getStatisticsManager().record(20);
+                manager.getStatisticsManager().recordEvent(20);
             }
         } else if (id == IdRes.train_buy_ticket_btn) {
             // The grab URL opens externally and records 82. Otherwise sBuyTicketUrl opens in-app
             // and records 80. The statistic is recorded even when openUrl opens nothing.
             if (YiyaManager.isMttVersionSupported() && !FileUtils.isEmpty(trainQueryRsp.sQiangPiaoUrl)) {
                 openUrl(trainQueryRsp.sQiangPiaoUrl, true);
-                manager.getStatisticsManager().record(82);
+                manager.getStatisticsManager().recordEvent(82);
             } else {
                 openUrl(trainQueryRsp.sBuyTicketUrl, false);
-                manager.getStatisticsManager().record(80);
+                manager.getStatisticsManager().recordEvent(80);
             }
         }
     }
@@ -589,9 +589,9 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
             }
         }
 
-        container.addView(historyView, childIndex);
+        container.addView(historyView, itemParams);
 
-        animateIn(historyView, 0);
+        playAnimation(historyView, 1);
     }
 
     /**
