@@ -11,4 +11,7 @@ public final class StyleRes {
     public static final int secret_word_tip_style = R.style.secret_word_tip_style;
     public static final int movie_compose_text = R.style.movie_compose_text;
     public static final int video_list_text = R.style.video_list_text;
+    public static final int i = R.style.yiya_label_text;
+    public static final int poi_label_text = R.style.yiya_label_text;
+    public static final int yiya_route_summary = R.style.yiya_route_summary;
 }

@@ -18,6 +18,7 @@ public class YiyaBaseFragment extends Fragment {
         view.setClickable(true);
     }
 
+    /** Told when this screen is created and when it is destroyed. */
     public final void setLifecycleListener(FragmentLifecycleListener listener) {
         lifecycleListener = listener;
     }
