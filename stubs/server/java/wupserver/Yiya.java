@@ -45,6 +45,7 @@ final class Yiya {
 
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
+        new YiyaScenesC.Movies(),
         new YiyaScenesC.Novels(),
         new YiyaScenesC.Tv(),
         new YiyaScenesC.Videos(),

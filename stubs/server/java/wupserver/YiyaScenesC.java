@@ -1,5 +1,5 @@
 /*
- * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): novels, TV listings, videos, hot news,
+ * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): movies and cinemas, novels, TV listings, videos, hot news,
  * trains, recipes, today in history and the encyclopedia. Each scene picks
  * itself from the words of the query and fills its reply struct from those words and from its data
  * file (stubs/server/data/yiya_c_*.txt).
@@ -16,6 +16,12 @@ import TIRI.NewsContentRsp;
 import TIRI.NewsContentYIYA;
 import TIRI.BaikeRsp;
 import TIRI.CheciNodeInfo;
+import TIRI.CinemaInfo;
+import TIRI.MovieInfo;
+import TIRI.MovieIntro;
+import TIRI.ScheInfo;
+import TIRI.YiyaCinemaRsp;
+import TIRI.YiyaMovieRsp;
 import TIRI.HistoryNode;
 import TIRI.HistoryTodayDetail;
 import TIRI.HistoryTodayRsp;
@@ -463,6 +469,111 @@ final class YiyaScenesC {
                 }
             }
             return false;
+        }
+    }
+
+    /**
+     * Movies and cinemas (scene 23, TIRI.YiyaMovieRsp and TIRI.YiyaCinemaRsp): "movie", "film" or
+     * "cinema" in the query. A movie the query names: the cinemas showing it (command 54,
+     * sub-command 1); "cinema" alone: the cinemas and their showings (command 55); else the movies
+     * showing now and coming (command 54, sub-command 0).
+     */
+    static final class Movies implements Yiya.Scene {
+        public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
+            if (!said.contains("movie") && !said.contains("film") && !said.contains("cinema")) {
+                return false;
+            }
+            ArrayList<String[]> cinemaRows = rows(server, "yiya_c_cinemas.txt");
+            rsp.iScene = 23;
+            for (String[] row : rows(server, "yiya_c_movies.txt")) {
+                if (said.contains(lower(row[0]))) {
+                    MovieInfo movie = movie(row);
+                    movie.vcCinemaInfo = new ArrayList();
+                    for (String[] cinema : cinemaRows) {
+                        if (cinema[6].contains(row[0] + "@")) {
+                            movie.vcCinemaInfo.add(cinema(cinema, row[0]));
+                        }
+                    }
+                    YiyaMovieRsp movies = new YiyaMovieRsp();
+                    movies.iSubCmd = 1;
+                    movies.vcNowMovieInfo = new ArrayList();
+                    movies.vcNowMovieInfo.add(movie);
+                    rsp.iOpCMD = 54;
+                    rsp.vcRes = movies.toByteArray();
+                    int found = movie.vcCinemaInfo.size();
+                    say(rsp, found == 0 ? row[0] + " is not showing at any cinema yet."
+                            : row[0] + " is showing at " + found + (found == 1 ? " cinema." : " cinemas."));
+                    return true;
+                }
+            }
+            if (said.contains("cinema")) {
+                YiyaCinemaRsp cinemas = new YiyaCinemaRsp();
+                cinemas.vcCinemaInfo = new ArrayList();
+                for (String[] cinema : cinemaRows) {
+                    cinemas.vcCinemaInfo.add(cinema(cinema, null));
+                }
+                rsp.iOpCMD = 55;
+                rsp.vcRes = cinemas.toByteArray();
+                say(rsp, cinemas.vcCinemaInfo.size() + " cinemas are near you.");
+                return true;
+            }
+            YiyaMovieRsp movies = new YiyaMovieRsp();
+            movies.vcNowMovieInfo = new ArrayList();
+            movies.vcWillMovieInfo = new ArrayList();
+            for (String[] row : rows(server, "yiya_c_movies.txt")) {
+                MovieInfo movie = movie(row);
+                movie.vcCinemaInfo = new ArrayList();
+                for (String[] cinema : cinemaRows) {
+                    if (cinema[6].contains(row[0] + "@")) {
+                        movie.vcCinemaInfo.add(cinema(cinema, row[0]));
+                    }
+                }
+                ("now".equals(row[1]) ? movies.vcNowMovieInfo : movies.vcWillMovieInfo).add(movie);
+            }
+            rsp.iOpCMD = 54;
+            rsp.vcRes = movies.toByteArray();
+            say(rsp, movies.vcNowMovieInfo.size() + " movies are showing now and " + movies.vcWillMovieInfo.size() + " coming soon.");
+            return true;
+        }
+
+        private static MovieInfo movie(String[] row) {
+            MovieIntro intro = new MovieIntro();
+            intro.sMovieName = row[0];
+            intro.fScore = Float.parseFloat(row[2]);
+            intro.sDirector = row[3];
+            intro.sActor = row[4];
+            intro.sType = row[5];
+            intro.sTimeLength = row[6];
+            intro.sShowTime = row[7];
+            intro.sIntro = row[8];
+            intro.sRemark = row[9];
+            intro.stScheInfo = new ScheInfo();
+            MovieInfo movie = new MovieInfo();
+            movie.stMovieIntro = intro;
+            return movie;
+        }
+
+        /** The cinema with its showings: all of them, or those of one movie. */
+        private static CinemaInfo cinema(String[] row, String movie) {
+            CinemaInfo cinema = new CinemaInfo();
+            cinema.sName = row[0];
+            cinema.sAddr = row[1];
+            cinema.sTelephone = row[2];
+            cinema.sCommPrice = row[3];
+            cinema.fLatitude = Float.parseFloat(row[4]);
+            cinema.fLongitude = Float.parseFloat(row[5]);
+            cinema.vcMovieIntro = new ArrayList();
+            for (String showing : row[6].split(";")) {
+                String[] f = showing.split("@");
+                if (movie == null || movie.equals(f[0])) {
+                    MovieIntro intro = new MovieIntro();
+                    intro.sMovieName = f[0];
+                    intro.stScheInfo = new ScheInfo();
+                    intro.stScheInfo.sTime = f[1];
+                    cinema.vcMovieIntro.add(intro);
+                }
+            }
+            return cinema;
         }
     }
 }

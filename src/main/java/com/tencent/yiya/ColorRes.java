@@ -72,4 +72,8 @@ public final class ColorRes {
     public static final int z = R.color.food_name_color;
     public static final int title_text_color = R.color.title_text_color;
     public static final int yiya_map_title_color = R.color.yiya_map_title_color;
+    public static final int titleText = R.color.titleText;
+    public static final int movie_divider = R.color.movie_divider;
+    public static final int movie_scheduling_title = R.color.movie_scheduling_title;
+    public static final int movie_scheduling_value = R.color.movie_scheduling_value;
 }

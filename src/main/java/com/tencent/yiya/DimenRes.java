@@ -148,4 +148,12 @@ public final class DimenRes {
     public static final int map_chooser_checkbox_margin_bottom = R.dimen.map_chooser_checkbox_margin_bottom;
     public static final int map_location_item_height = R.dimen.map_location_item_height;
     public static final int map_location_list_extra_height = R.dimen.map_location_list_extra_height;
+    public static final int movie_content_padding = R.dimen.movie_content_padding;
+    public static final int movie_divider_gap = R.dimen.movie_divider_gap;
+    public static final int movie_scheduling_text_size = R.dimen.movie_scheduling_text_size;
+    public static final int movie_scheduling_title_size = R.dimen.movie_scheduling_title_size;
+    public static final int movie_icon_padding = R.dimen.movie_icon_padding;
+    public static final int movie_icon_size = R.dimen.movie_icon_size;
+    public static final int movie_icon_text_size = R.dimen.movie_icon_text_size;
+    public static final int movie_text_line_spacing = R.dimen.movie_text_line_spacing;
 }

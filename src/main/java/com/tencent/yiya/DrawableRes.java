@@ -89,4 +89,9 @@ public final class DrawableRes {
     public static final int yiya_map_marker = R.drawable.yiya_map_marker;
     public static final int yiya_map_title_icon = R.drawable.yiya_map_title_icon;
     public static final int yiya_map_location_icon = R.drawable.yiya_map_location_icon;
+    public static final int movie_default_poster = R.drawable.movie_default_poster;
+    public static final int movie_tab_selector = R.drawable.movie_tab_selector;
+    public static final int posterPlaceholder = R.drawable.posterPlaceholder;
+    public static final int titleBackground = R.drawable.titleBackground;
+    public static final int movie_scheduling_background = R.drawable.movie_scheduling_background;
 }

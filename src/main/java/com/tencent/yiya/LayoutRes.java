@@ -61,4 +61,14 @@ public final class LayoutRes {
     public static final int yiya_map_location_card = R.layout.yiya_map_location_card;
     public static final int yiya_map_path_card = R.layout.yiya_map_path_card;
     public static final int yiya_soso_map_fragment = R.layout.yiya_soso_map_fragment;
+    public static final int X = R.layout.movie_list_item_row;
+    public static final int Z = R.layout.movie_theatre_item;
+    public static final int cinemaListLayout = R.layout.yiya_cinema_list;
+    public static final int cinema_list_item = R.layout.cinema_list_item;
+    public static final int movieDetailLayout = R.layout.yiya_movie_detail_card;
+    public static final int movieListLayout = R.layout.yiya_movie_list;
+    public static final int u = R.layout.cinema_schedule;
+    public static final int videoMovieLayout = R.layout.yiya_video_movie;
+    public static final int yiya_movie_detail = R.layout.movie_detail;
+    public static final int yiya_movie_theatre = R.layout.yiya_movie_theatre;
 }

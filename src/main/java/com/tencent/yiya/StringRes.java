@@ -227,4 +227,13 @@ public final class StringRes {
     public static final int yiya_route_time_suffix = R.string.yiya_route_time_suffix;
     public static final int yiya_route_search_error = R.string.yiya_route_search_error;
     public static final int yiya_searching = R.string.yiya_searching;
+    public static final int cinemaListTitle = R.string.cinemaListTitle;
+    public static final int movieListTitle = R.string.movieListTitle;
+    public static final int tipText = R.string.tipText;
+    public static final int movie_duration_label = R.string.movie_duration_label;
+    public static final int movie_schedule_label = R.string.movie_schedule_label;
+    public static final int theatre_address_label = R.string.theatre_address_label;
+    public static final int theatre_price_label = R.string.theatre_price_label;
+    public static final int theatre_show_time_label = R.string.theatre_show_time_label;
+    public static final int theatre_telephone_label = R.string.theatre_telephone_label;
 }

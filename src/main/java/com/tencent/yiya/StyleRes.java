@@ -14,4 +14,5 @@ public final class StyleRes {
     public static final int i = R.style.yiya_label_text;
     public static final int poi_label_text = R.style.yiya_label_text;
     public static final int yiya_route_summary = R.style.yiya_route_summary;
+    public static final int theatre_value_text = R.style.theatre_value_text;
 }

@@ -33,6 +33,73 @@ import java.util.List;
 public class YiyaScenesCTest {
 
 	@Test
+	public void moviesAreListedByTabAndAMovieShowsItsDetailAndCinemas() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "What movies are showing");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content).contains("2 movies are showing now and 1 coming soon."));
+		ListView list = (ListView) content.findViewById(R.id.movie_list);
+		assertEquals(2, list.getAdapter().getCount());
+		content.findViewById(R.id.movie_tab_will).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("The Moon Sea", ((TIRI.MovieInfo) list.getAdapter().getItem(0)).stMovieIntro.sMovieName);
+		content.findViewById(R.id.movie_tab_now).performClick();
+
+		// a tap on a movie shows its detail under it
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.movie_list_item).performClick();
+		assertTrue(row.findViewById(R.id.movie_detail_draw) != null);
+
+		// its tickets: the cinemas showing it
+		row.findViewById(R.id.movieTheatreEntry).performClick();
+		Start.settle();
+		ListView cinemas = (ListView) last(yiya.getWindow().getDecorView(), R.id.theatre_list);
+		assertEquals(2, cinemas.getAdapter().getCount());
+		assertEquals("Riverside Cinema", ((TIRI.CinemaInfo) cinemas.getAdapter().getItem(1)).sName);
+		yiya.onBackPressed();
+		Start.settle();
+
+		ask(yiya, "Which cinemas show Lost in the Stars");
+		assertTrue(texts(content).contains("Lost in the Stars is showing at 1 cinema."));
+		cinemas = (ListView) last(content, R.id.theatre_list);
+		View cinema = cinemas.getAdapter().getView(0, null, cinemas);
+		String shown = texts(cinema);
+		assertTrue(shown, shown.contains("Star Cinema\nFrom \uffe545\n"));
+		assertTrue(shown, shown.contains("Next showing: 20:10"));
+		// a tap on its phone calls the number's first part
+		cinema.findViewById(R.id.theatre_telephone).performClick();
+		Intent call = nextActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:01012345678", call.getDataString());
+	}
+
+	@Test
+	public void nearbyCinemasAreListedAndOneShowsItsSchedule() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Cinemas near me");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content), texts(content).contains("2 cinemas are near you."));
+		ListView list = (ListView) content.findViewById(R.id.cinemaSubList);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		String shown = texts(row);
+		assertTrue(shown, shown.contains("Star Cinema\nFrom \uffe545\nAddress: 12 Park Road\nPhone: 010-12345678 ext 2"));
+
+		// a tap on the cinema shows its schedule
+		row.findViewById(R.id.cinemaItem).performClick();
+		Start.settle();
+		View decor = yiya.getWindow().getDecorView();
+		assertEquals("Star Cinema", ((TextView) last(decor, R.id.bh)).getText().toString());
+		assertEquals(2, ((ListView) last(decor, R.id.bg)).getAdapter().getCount());
+	}
+
+	@Test
 	public void novelsAreListedAndOneOnTheShelfIsOpened() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();

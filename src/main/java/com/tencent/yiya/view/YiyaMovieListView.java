@@ -280,7 +280,7 @@ public class YiyaMovieListView extends LinearLayout implements View.OnClickListe
 	}
 
 	private void setTabState(TextView tab, String state) {
-		Typeface typeface = manager.getBubbleManager().getIconTypeface(manager.context);
+		Typeface typeface = manager.getBubbleManager().getTypeface(manager.context);
 		tab.setTypeface(typeface);
 		tab.setText(state);
 	}

@@ -114,7 +114,7 @@ public class YiyaMovieSchedulingItem extends YiyaCustomView {
 			int contentWidth) {
 		int labelWidth = drawer.measureTextWidth(label, labelSize, null);
 		int contentLeft = left + labelWidth;
-		return drawer.computeWrappedHeight(value, left, contentLeft,
+		return drawer.measureWrappedTextHeight(value, left, contentLeft,
 				lineSpacing, padding, contentWidth, labelSize, -1, null);
 	}
 

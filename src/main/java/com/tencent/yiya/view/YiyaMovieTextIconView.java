@@ -141,7 +141,7 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 			top += textWidth + lineHeight;
 			String text = this.text.substring(layout[1], cnt);
 			bottom = top
-					+ drawer.computeWrappedHeight(text, left, left, top,
+					+ drawer.measureWrappedTextHeight(text, left, left, top,
 							lineHeight, right - left, textSize, -1, null)
 					- textWidth;
 		} else {
@@ -149,7 +149,7 @@ public class YiyaMovieTextIconView extends YiyaCustomView {
 		}
 		// The top padding and text descent are added below the last baseline so descenders are not
 		// cut off.
-		bottom += topPadding + drawer.measureDescent(textSize, null);
+		bottom += topPadding + drawer.getTextDescent(textSize, null);
 		return bottom;
 	}
 }

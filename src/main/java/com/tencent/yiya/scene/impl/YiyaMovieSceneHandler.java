@@ -138,7 +138,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                 // The bubble needs exactly two strings, the printed text and the read text.
                 // Anything else is dropped.
                 if (arr != null && arr.length == 2) {
-                    showBubbleText(arr[0], arr[1]);
+                    addSpeak(arr[0], arr[1]);
                 }
                 break;
             case 1:
@@ -159,10 +159,10 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                     // A view may not exist yet when posters arrive, so each target is checked for
                     // null.
                     if (videoComposeView != null)
-                        videoComposeView.setPosterBitmaps((ArrayList) msg.obj);
+                        videoComposeView.setVideoList((ArrayList) msg.obj);
                 } else {
                     if (movieListView != null)
-                        movieListView.setPosters((ArrayList) msg.obj, dist);
+                        movieListView.setList((ArrayList) msg.obj, dist);
                 }
                 break;
             }
@@ -184,7 +184,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         YiyaVidoMovieComposeView composeView = (YiyaVidoMovieComposeView) contentView
                 .findViewById(IdRes.videoMovieComposeView);
         final String fontName = "8";
-        composeView.bindData(movieRsp, videoRsp, manager, this, playbackController);
+        composeView.bind(movieRsp, videoRsp, manager, this, playbackController);
 
         YiyaTitleTextView titleTv = (YiyaTitleTextView) contentView
                 .findViewById(IdRes.videoMovieTitle);
@@ -198,10 +198,9 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         subListView.setScrollCallback(scrollView);
 
         ViewGroup speakView = manager.getSpeakContainer();
-        // The content is added to the speak container at contentIndex before showContentView is
-        // called.
-        speakView.addView(contentView, contentIndex);
-        showContentView(contentView, 0);
+        // The content is added to the speak container before its animation plays.
+        speakView.addView(contentView, itemParams);
+        playAnimation(contentView, 1);
 
         // Fields are set only when a movie response is present, so posters can target this view
         // only then.
@@ -278,13 +277,13 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
     private void startLocationRequest(final YiyaRsp resp, byte[] vcNerResult, int cmd) {
         // The bubble goes out before the location request, so the user gets a reply while location
         // resolves.
-        String[] bubbleStrs = getBubbleStrings(resp, 1);
+        String[] bubbleStrs = getPairs(resp, 1);
         handler.sendMessage(handler.obtainMessage(
                 0, bubbleStrs));
 
         pendingCmd = cmd;
         pendingNerResult = vcNerResult;
-        manager.getLbsManager().requestLocation(this);
+        manager.getLbsManager().addListener(this);
     }
 
     /**
@@ -490,8 +489,8 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         subListView.setScrollCallback(scrollView);
 
         ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(contentView, contentIndex);
-        showContentView(contentView, 0);
+        speakContainer.addView(contentView, itemParams);
+        playAnimation(contentView, 1);
         this.movieListView = listView;
 
         // The lists are saved after the view is attached so that a later image response can match
@@ -538,7 +537,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                 .findViewById(IdRes.movieTheatreSubList);
 
         ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(contentView, contentIndex);
+        speakContainer.addView(contentView, itemParams);
         subListView.setScrollCallback(scrollView);
         // 只有一个影院时子列表高度包裹内容
         if (cinemas != null && cinemas.size() == 1) {
@@ -547,7 +546,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
             subListView.setLayoutParams(lp);
             subListView.setDivider(null);
         }
-        showContentView(contentView, 0);
+        playAnimation(contentView, 1);
     }
 
     private void showCinemaListView(final YiyaCinemaRsp rsp) {
@@ -581,8 +580,8 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         subListView.setScrollCallback(scrollView);
 
         ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(contentView, contentIndex);
-        showContentView(contentView, 0);
+        speakContainer.addView(contentView, itemParams);
+        playAnimation(contentView, 1);
     }
 
     @Override
@@ -605,13 +604,13 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                     .getTypeface(AppContextHolder.getInstance().getContext()), this);
             manager.showFragmentInHost(fragment, true);
             // The theatre entry and cinema item both report event 51.
-            manager.getStatisticsManager().reportEvent(51);
+            manager.getStatisticsManager().recordEvent(51);
         } else if (vid == IdRes.cinemaItem) {
             // Show cinema info
             YiyaCinemaTheatreFragment fragment = new YiyaCinemaTheatreFragment();
             fragment.setCinemaInfo((CinemaInfo) v.getTag());
             manager.showFragmentInHost(fragment, true);
-            manager.getStatisticsManager().reportEvent(51);
+            manager.getStatisticsManager().recordEvent(51);
         } else if (vid == IdRes.cinemaAddress || vid == IdRes.movieCinemaAddress) {
             // Address views carry a CinemaInfo tag. Coordinates become integer micro-degrees,
             // truncated: a latitude of 39.9 gives 39900000.
@@ -623,7 +622,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
 
             boolean opened = false;
             // Preferences 1, 2 and 3 pick a map app. Any other value leaves opened false.
-            switch (AppContextHolder.getInstance().getSettings().getMapPreference()) {
+            switch (AppContextHolder.getInstance().getConfigManager().getMapAppId()) {
                 case 1:
                     opened = MapNavigator.openTencentMarker(manager.context,
                             pt, name, address);
@@ -633,7 +632,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                             name, address);
                     break;
                 case 3:
-                    opened = MapNavigator.openGoogleMarker(manager.context, pt, name);
+                    opened = MapNavigator.openAmapMarker(manager.context, pt, name);
                     break;
                 default:
                     break;
@@ -642,7 +641,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
             if (!opened) {
                 // When no preferred app opened, the preference is reset to 0, so later taps skip
                 // the failed app and go straight to the chooser or the in-app map.
-                AppContextHolder.getInstance().getSettings().setMapPreference(0);
+                AppContextHolder.getInstance().getConfigManager().setMapAppId(0);
                 if (MapNavigator.isAnyMapAppInstalled(manager.context)) {
                     // The dialog is kept so that onBackPressed can dismiss it.
                     mapDialog = MapNavigator.showMapChooser(manager.context, pt,
