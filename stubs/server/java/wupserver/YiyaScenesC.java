@@ -30,6 +30,8 @@ import TIRI.RecipeTagCon;
 import TIRI.TrainBetweenTwoStationInfoNode;
 import TIRI.TrainBriefInfo;
 import TIRI.YiyaRsp;
+import TIRI.YiyaSilentReq;
+import TIRI.YiyaTermGetTrainDetailReq;
 import TIRI.YiyaTrainQueryRsp;
 import TIRI.YiyaTrainSearchRsp;
 import TIRI.YiyaTrailerInfo;
@@ -238,9 +240,29 @@ final class YiyaScenesC {
      * Trains (scene 19): "trains from A to B [in the morning|afternoon|evening]" lists the trains
      * that stop at A and later at B (command 46, TIRI.YiyaTrainSearchRsp); "train G101" shows that
      * train's stations (command 47, TIRI.YiyaTrainQueryRsp, shown at once); a number that no train
-     * has gets an empty list.
+     * has gets an empty list. A tapped train's stations come as a silent request (scene 17, command
+     * 47, TIRI.YiyaTermGetTrainDetailReq), answered with the train's stations for the page to show.
      */
-    static final class Trains implements Yiya.Scene {
+    static final class Trains implements Yiya.Scene, Yiya.SilentScene {
+        public boolean answer(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
+            if (req.stTermReq == null || req.stTermReq.iScene != 17 || req.stTermReq.iCmd != 47) {
+                return false;
+            }
+            YiyaTermGetTrainDetailReq detail = new YiyaTermGetTrainDetailReq();
+            detail.readFrom(new com.qq.taf.a.e(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
+            for (String[] row : rows(server, "yiya_c_trains.txt")) {
+                if (row[0].equals(detail.sTrainName)) {
+                    YiyaTrainQueryRsp query = query(row);
+                    query.iOpType = detail.iOpType;
+                    rsp.iScene = 19;
+                    rsp.iOpCMD = 47;
+                    rsp.vcRes = query.toByteArray();
+                    return true;
+                }
+            }
+            return false;
+        }
+
         private static final Pattern BETWEEN = Pattern.compile("from (.+?) to (.+?)(?: in the (morning|afternoon|evening))?[?.]?$");
         private static final Pattern NUMBER = Pattern.compile("\\btrain ([a-z]\\d+)\\b");
         private static final String BUY = "http://tickets.example/buy?train=[%s1]&from=[%s2]&to=[%s3]&date=[%s4]";

@@ -221,6 +221,11 @@ public class YiyaScenesCTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Start.settle();
 		assertEquals("K47", ((TextView) yiya.findViewById(R.id.train_detail_train_name)).getText().toString());
+		// its stations come from the server
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView stops = (ListView) last(yiya.getWindow().getDecorView(), R.id.train_detail_list);
+		assertEquals(4, stops.getAdapter().getCount());
+		assertEquals("3.Nanjing", ((TIRI.CheciNodeInfo) stops.getAdapter().getItem(2)).sZhanming);
 		yiya.findViewById(R.id.train_detail_back).performClick();
 		Start.settle();
 
