@@ -22,6 +22,7 @@ import TIRI.MovieIntro;
 import TIRI.ScheInfo;
 import TIRI.YiyaCinemaRsp;
 import TIRI.YiyaMovieRsp;
+import TIRI.YiyaVideoAndMovieRsp;
 import TIRI.HistoryNode;
 import TIRI.HistoryTodayDetail;
 import TIRI.HistoryTodayRsp;
@@ -153,10 +154,23 @@ final class YiyaScenesC {
             if (!said.contains("watch") && !said.contains("video")) {
                 return false;
             }
+            String[] named = new String[1];
+            VideoRsp videos = videos(server, said, named);
+            rsp.iScene = 26;
+            rsp.iOpCMD = 68;
+            int found = videos.vcVideoData.size();
+            say(rsp, found == 0 ? "I found no video for \"" + rsp.sOStr + "\"."
+                    : found == 1 ? "Here is " + named[0] + "."
+                    : "Here are " + found + " videos with " + named[0] + ".");
+            rsp.vcRes = videos.toByteArray();
+            return true;
+        }
+
+        /** The videos that the query names, of the first one's group; named[0]: the name or person. */
+        static VideoRsp videos(WupServer server, String said, String[] named) throws IOException {
             VideoRsp videos = new VideoRsp();
             videos.vcVideoData = new ArrayList();
             videos.stVideoGroup = new VideoGroup();
-            String named = null;
             for (String[] row : rows(server, "yiya_c_videos.txt")) {
                 String who = null;
                 for (String person : (row[3] + "," + row[4]).split(",")) {
@@ -180,18 +194,11 @@ final class YiyaScenesC {
                     video.sBrief = row[9];
                     video.sPlayUrl = row[10];
                     videos.vcVideoData.add(video);
-                    named = who != null ? who : row[0];
+                    named[0] = who != null ? who : row[0];
                 }
             }
             videos.sMoreUrl = "http://video.example/search?q=" + said.replace(' ', '+');
-            rsp.iScene = 26;
-            rsp.iOpCMD = 68;
-            int found = videos.vcVideoData.size();
-            say(rsp, found == 0 ? "I found no video for \"" + rsp.sOStr + "\"."
-                    : found == 1 ? "Here is " + named + "."
-                    : "Here are " + found + " videos with " + named + ".");
-            rsp.vcRes = videos.toByteArray();
-            return true;
+            return videos;
         }
     }
 
@@ -497,8 +504,9 @@ final class YiyaScenesC {
     /**
      * Movies and cinemas (scene 23, TIRI.YiyaMovieRsp and TIRI.YiyaCinemaRsp): "movie", "film" or
      * "cinema" in the query. A movie the query names: the cinemas showing it (command 54,
-     * sub-command 1); "cinema" alone: the cinemas and their showings (command 55); else the movies
-     * showing now and coming (command 54, sub-command 0).
+     * sub-command 1); "cinema" alone: the cinemas and their showings (command 55); "video" too: the
+     * movies showing now and the videos the query names (command 71, TIRI.YiyaVideoAndMovieRsp);
+     * else the movies showing now and coming (command 54, sub-command 0).
      */
     static final class Movies implements Yiya.Scene {
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
@@ -542,6 +550,8 @@ final class YiyaScenesC {
             YiyaMovieRsp movies = new YiyaMovieRsp();
             movies.vcNowMovieInfo = new ArrayList();
             movies.vcWillMovieInfo = new ArrayList();
+            String[] named = new String[1];
+            VideoRsp videos = said.contains("video") ? Videos.videos(server, said, named) : null;
             for (String[] row : rows(server, "yiya_c_movies.txt")) {
                 MovieInfo movie = movie(row);
                 movie.vcCinemaInfo = new ArrayList();
@@ -551,6 +561,16 @@ final class YiyaScenesC {
                     }
                 }
                 ("now".equals(row[1]) ? movies.vcNowMovieInfo : movies.vcWillMovieInfo).add(movie);
+            }
+            if (videos != null) {
+                YiyaVideoAndMovieRsp both = new YiyaVideoAndMovieRsp();
+                both.stYiyaMovieRsp = movies;
+                both.stVideoRsp = videos;
+                rsp.iOpCMD = 71;
+                rsp.vcRes = both.toByteArray();
+                say(rsp, movies.vcNowMovieInfo.size() + " movies are showing now and " + videos.vcVideoData.size()
+                        + " videos are" + (named[0] != null ? " with " + named[0] : "") + " online.");
+                return true;
             }
             rsp.iOpCMD = 54;
             rsp.vcRes = movies.toByteArray();

@@ -77,6 +77,26 @@ public class YiyaScenesCTest {
 	}
 
 	@Test
+	public void moviesShowingAndVideosOfAnActorShareACard() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Movies and videos with Jackie Chan");
+		View content = yiya.findViewById(R.id.content_layout);
+		assertTrue(texts(content), texts(content).contains("2 movies are showing now and 3 videos are with Jackie Chan online."));
+		View card = content.findViewById(R.id.videoMovieComposeView);
+		ListView list = (ListView) card.findViewById(R.id.movie_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(texts(card).contains("Now showing"));
+
+		// the videos' tab
+		card.findViewById(R.id.movie_tab_will).performClick();
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Rush Hour", ((TIRI.VideoData) list.getAdapter().getItem(2)).sVideoName);
+	}
+
+	@Test
 	public void nearbyCinemasAreListedAndOneShowsItsSchedule() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();
