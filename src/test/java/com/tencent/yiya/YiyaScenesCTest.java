@@ -117,6 +117,18 @@ public class YiyaScenesCTest {
 		View decor = yiya.getWindow().getDecorView();
 		assertEquals("Star Cinema", ((TextView) last(decor, R.id.bh)).getText().toString());
 		assertEquals(2, ((ListView) last(decor, R.id.bg)).getAdapter().getCount());
+		yiya.onBackPressed();
+		Start.settle();
+
+		// a tap on its address: no map app is installed, so the map page shows it
+		row.findViewById(R.id.cinemaAddress).performClick();
+		Start.settle();
+		com.tencent.tencentmap.mapsdk.map.MapView map = (com.tencent.tencentmap.mapsdk.map.MapView) find(yiya.getWindow().getDecorView(),
+				com.tencent.tencentmap.mapsdk.map.MapView.class);
+		assertTrue(map != null);
+		assertEquals(39904, map.getMapCenter().getLatitudeE6() / 1000);
+		assertEquals(116407, map.getMapCenter().getLongitudeE6() / 1000);
+		assertEquals(17, map.getZoomLevel());
 	}
 
 	@Test
@@ -352,6 +364,20 @@ public class YiyaScenesCTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(started != null);
 		return started;
+	}
+
+	/** The first view of this class under the view. */
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The last (newest) view with this id under the view. */
