@@ -51,7 +51,7 @@ public class YiyaNewTipTitle extends YiyaCustomView {
     textSize = res.getDimensionPixelSize(DimenRes.tip_text_size);
     // The ascent is measured once for textSize. It serves both as the baseline offset and as the
     // whole content height.
-    baselineOffset = drawHelper.getTextAscent(textSize, null);
+    baselineOffset = drawHelper.measureAscent(textSize, null);
   }
 
   public final void setText(String msg) {
@@ -74,7 +74,7 @@ public class YiyaNewTipTitle extends YiyaCustomView {
       }
 
       int paddingLeft = getPaddingLeft();
-      drawHelper.drawText(canvas, text, paddingLeft, baselineOffset + paddingTop,
+      drawHelper.drawTextLine(canvas, text, paddingLeft, baselineOffset + paddingTop,
         textColor, textSize, null, Paint.Align.LEFT);
     }
   }
