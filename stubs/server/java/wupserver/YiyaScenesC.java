@@ -22,6 +22,9 @@ import TIRI.MovieIntro;
 import TIRI.ScheInfo;
 import TIRI.YiyaCinemaRsp;
 import TIRI.YiyaMovieRsp;
+import TIRI.YiyaMovieGetImageReq;
+import TIRI.YiyaMovieGetImageRsp;
+import TIRI.ImageDataInfo;
 import TIRI.YiyaVideoAndMovieRsp;
 import TIRI.HistoryNode;
 import TIRI.HistoryTodayDetail;
@@ -506,9 +509,36 @@ final class YiyaScenesC {
      * "cinema" in the query. A movie the query names: the cinemas showing it (command 54,
      * sub-command 1); "cinema" alone: the cinemas and their showings (command 55); "video" too: the
      * movies showing now and the videos the query names (command 71, TIRI.YiyaVideoAndMovieRsp);
-     * else the movies showing now and coming (command 54, sub-command 0).
+     * else the movies showing now and coming (command 54, sub-command 0). The posters that a list
+     * asks for (a silent request, scene 17, command 69) are the files of yiya_c_posters/ that their
+     * links name (command 69, TIRI.YiyaMovieGetImageRsp, with the list's flag).
      */
-    static final class Movies implements Yiya.Scene {
+    static final class Movies implements Yiya.Scene, Yiya.SilentScene {
+        private static final String POSTERS = "http://posters.example/";
+
+        public boolean answer(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
+            if (req.stTermReq == null || req.stTermReq.iScene != 17 || req.stTermReq.iCmd != 69) {
+                return false;
+            }
+            YiyaMovieGetImageReq images = new YiyaMovieGetImageReq();
+            images.readFrom(new com.qq.taf.a.e(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
+            YiyaMovieGetImageRsp posters = new YiyaMovieGetImageRsp();
+            posters.iFlag = images.iFlag;
+            posters.mapImageDataInfo = new java.util.HashMap();
+            for (Object url : images.vcImageUrl == null ? new ArrayList() : images.vcImageUrl) {
+                File file = new File(new File(server.dataDir, "yiya_c_posters"), ((String) url).substring(POSTERS.length()));
+                if (((String) url).startsWith(POSTERS) && file.isFile()) {
+                    ImageDataInfo image = new ImageDataInfo();
+                    image.vcImageData = java.nio.file.Files.readAllBytes(file.toPath());
+                    posters.mapImageDataInfo.put(url, image);
+                }
+            }
+            rsp.iScene = 23;
+            rsp.iOpCMD = 69;
+            rsp.vcRes = posters.toByteArray();
+            return true;
+        }
+
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             if (!said.contains("movie") && !said.contains("film") && !said.contains("cinema")) {
                 return false;
@@ -589,6 +619,7 @@ final class YiyaScenesC {
             intro.sShowTime = row[7];
             intro.sIntro = row[8];
             intro.sRemark = row[9];
+            intro.sPosterUrl = POSTERS + row[10];
             intro.stScheInfo = new ScheInfo();
             MovieInfo movie = new MovieInfo();
             movie.stMovieIntro = intro;

@@ -33,6 +33,7 @@ import java.util.List;
 public class YiyaScenesCTest {
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void moviesAreListedByTabAndAMovieShowsItsDetailAndCinemas() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();
@@ -43,6 +44,17 @@ public class YiyaScenesCTest {
 		assertTrue(texts(content).contains("2 movies are showing now and 1 coming soon."));
 		ListView list = (ListView) content.findViewById(R.id.movie_list);
 		assertEquals(2, list.getAdapter().getCount());
+		// the posters come from the server: the first movie's is red
+		Start.settle();
+		View item = list.getAdapter().getView(0, null, list).findViewById(R.id.movie_list_item);
+		item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(item.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+		item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		item.draw(new android.graphics.Canvas(drawn));
+		int poster = drawn.getPixel(item.getPaddingLeft() + item.getResources().getDimensionPixelSize(R.dimen.movie_poster_width) / 2, item.getHeight() / 2);
+		assertTrue(Integer.toHexString(poster), android.graphics.Color.red(poster) > 190 && android.graphics.Color.green(poster) < 60 && android.graphics.Color.blue(poster) < 60);
+
 		content.findViewById(R.id.movie_tab_will).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("The Moon Sea", ((TIRI.MovieInfo) list.getAdapter().getItem(0)).stMovieIntro.sMovieName);
