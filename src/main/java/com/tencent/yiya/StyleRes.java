@@ -9,8 +9,11 @@ public final class StyleRes {
     public static final int n = R.style.n;
     public static final int real_word_tip_style = R.style.real_word_tip_style;
     public static final int secret_word_tip_style = R.style.secret_word_tip_style;
+    public static final int movie_compose_text = R.style.movie_compose_text;
+    public static final int video_list_text = R.style.video_list_text;
     public static final int i = R.style.yiya_label_text;
     public static final int poi_label_text = R.style.yiya_label_text;
     public static final int yiya_route_summary = R.style.yiya_route_summary;
     public static final int time_text = R.style.time_text;
+    public static final int theatre_value_text = R.style.theatre_value_text;
 }

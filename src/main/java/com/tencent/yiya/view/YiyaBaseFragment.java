@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * A screen of the assistant shown over its page (ReservedStateHeightActivity.addFragment): its
- * root view takes the touches so that none reach the page beneath.
+ * root view takes the touches so that none reach the page beneath. A lifecycle listener (the scene
+ * that opened it) hears when it is created and destroyed.
  */
 public class YiyaBaseFragment extends Fragment {
     protected View rootView;

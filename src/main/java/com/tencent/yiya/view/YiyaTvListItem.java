@@ -17,6 +17,8 @@ import com.tencent.yiya.DimenRes;
  * and channel.
  */
 public class YiyaTvListItem extends YiyaCustomView {
+    private final TextDrawHelper textHelper = drawHelper;
+
 
     private int textLineHeight = 0;
     private int titleSpacing = 0;
@@ -32,8 +34,8 @@ public class YiyaTvListItem extends YiyaCustomView {
         super(context, attrs);
 
         final Resources res = getResources();
-        textUnit = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.tvTitleTextSize), null);
-        dateTopMargin = textHelper.measureAscent(res.getDimensionPixelSize(DimenRes.tvDateTextSize), null);
+        textUnit = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.tvTitleTextSize), null);
+        dateTopMargin = textHelper.getTextAscent(res.getDimensionPixelSize(DimenRes.tvDateTextSize), null);
         itemHeight = res.getDimensionPixelSize(DimenRes.listItemHeight);
         titleSpacing = res.getDimensionPixelSize(DimenRes.tvTitleSpacing);
         dateSpacing = res.getDimensionPixelSize(DimenRes.tvDateSpacing);
@@ -69,7 +71,7 @@ public class YiyaTvListItem extends YiyaCustomView {
         // The wrapped height of the title, with no line limit, divided by the ascent gives a whole
         // line count. For example, 70 px over an ascent of 30 px is 2 lines, which selects the
         // multi-line top offset.
-        final int titleLines = (textHelper.computeWrappedHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
+        final int titleLines = (textHelper.measureWrappedTextHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
                 bounds.left + left, bounds.left + left, y + textUnit, dateSpacing,
                 bounds.right - left - right, titleSize, -1, null)) / textUnit;
 
@@ -90,13 +92,13 @@ public class YiyaTvListItem extends YiyaCustomView {
                 bounds.left + left, bounds.left + left, y + textUnit, lineSpacing,
                 bounds.right - left - right, titleColor, titleSize, 2, null);
 
-        y += textHelper.computeWrappedHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
+        y += textHelper.measureWrappedTextHeight(trailerInfo.sTime + "  " + trailerInfo.sTVName,
                 bounds.left + left, bounds.left + left, y + textUnit, lineSpacing,
                 bounds.right - left - right, titleSize, 2, null) + lineSpacing;
 
         final float dateSize = res.getDimension(DimenRes.listSubtitleTextSize);
         final int dateColor = res.getColor(ColorRes.secondaryText);
-        textHelper.drawTextLine(canvas, new StringBuilder(trailerInfo.sDate).append("（").append(trailerInfo.sWeekPrint).append("）").append(trailerInfo.sChannel).toString(), bounds.left + left, y + dateTopMargin, dateColor, dateSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, new StringBuilder(trailerInfo.sDate).append("（").append(trailerInfo.sWeekPrint).append("）").append(trailerInfo.sChannel).toString(), bounds.left + left, y + dateTopMargin, dateColor, dateSize, null, Paint.Align.LEFT);
     }
 
     @Override
