@@ -65,9 +65,6 @@ public final class DrawableRes {
     public static final int tab_indicator = R.drawable.tab_indicator;
     public static final int video_poster_default = R.drawable.video_poster_default;
     public static final int movie_poster_frame = R.drawable.movie_poster_frame;
-    public static final int star_empty = R.drawable.star_empty;
-    public static final int star_full = R.drawable.star_full;
-    public static final int star_half = R.drawable.star_half;
     public static final int yiya_default_image = R.drawable.yiya_default_image;
     public static final int yiya_title_icon_tv = R.drawable.yiya_title_icon_tv;
     public static final int yiya_title_icon_video = R.drawable.yiya_title_icon_video;

@@ -199,7 +199,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
 
         ViewGroup speakView = manager.getSpeakContainer();
         // The content is added to the speak container before its animation plays.
-        speakView.addView(contentView, itemParams);
+        speakView.addView(contentView, layoutParams);
         playAnimation(contentView, 1);
 
         // Fields are set only when a movie response is present, so posters can target this view
@@ -489,7 +489,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         subListView.setScrollCallback(scrollView);
 
         ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(contentView, itemParams);
+        speakContainer.addView(contentView, layoutParams);
         playAnimation(contentView, 1);
         this.movieListView = listView;
 
@@ -537,7 +537,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                 .findViewById(IdRes.movieTheatreSubList);
 
         ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(contentView, itemParams);
+        speakContainer.addView(contentView, layoutParams);
         subListView.setScrollCallback(scrollView);
         // 只有一个影院时子列表高度包裹内容
         if (cinemas != null && cinemas.size() == 1) {
@@ -580,7 +580,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         subListView.setScrollCallback(scrollView);
 
         ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(contentView, itemParams);
+        speakContainer.addView(contentView, layoutParams);
         playAnimation(contentView, 1);
     }
 

@@ -60,7 +60,7 @@ public final class YiyaNovelSceneHandler extends BaseSceneHandler {
 				listLayout.bind(manager, novelRsp, novelListState);
 				YiyaTitleTextView titleView = (YiyaTitleTextView) view.findViewById(IdRes.novelTitleView);
 				titleView.setTitleRes(manager.getBubbleManager().getTypeface(manager.context), "~", StringRes.novelTitle, ColorRes.novelTitleColor, DrawableRes.novelTitleIcon);
-				manager.getSpeakContainer().addView(view, itemParams);
+				manager.getSpeakContainer().addView(view, layoutParams);
 				playAnimation(view, 1);
 				break;
 			}

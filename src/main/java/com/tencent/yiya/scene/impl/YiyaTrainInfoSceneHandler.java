@@ -258,7 +258,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaSubListView subListView = (YiyaSubListView) trainQueryView.findViewById(IdRes.train_query_list);
         subListView.setScrollCallback(scrollView);
         final ViewGroup speakContainer = manager.getSpeakContainer();
-        speakContainer.addView(trainQueryView, itemParams);
+        speakContainer.addView(trainQueryView, layoutParams);
 
         playAnimation(trainQueryView, 1);
     }
@@ -350,7 +350,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaRecipeView recipeView1 = (YiyaRecipeView) recipeView.findViewById(IdRes.recipe_content);
         recipeView1.setRecipe(rsp);
         final ViewGroup container = manager.getSpeakContainer();
-        container.addView(recipeView, itemParams);
+        container.addView(recipeView, layoutParams);
 
         playAnimation(recipeView, 1);
 
@@ -394,7 +394,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         playAnimation(baikeView, 1);
 
         final ViewGroup container = manager.getSpeakContainer();
-        container.addView(baikeView, itemParams);
+        container.addView(baikeView, layoutParams);
     }
 
     /**
@@ -427,7 +427,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaSubListView subListView = (YiyaSubListView) trainViewGroup.findViewById(IdRes.train_list_view);
         subListView.setScrollCallback(scrollView);
         subListView.enableSubScroll(true);
-        container.addView(trainInfoView, itemParams);
+        container.addView(trainInfoView, layoutParams);
 
         playAnimation(trainInfoView, 1);
     }
@@ -589,7 +589,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
             }
         }
 
-        container.addView(historyView, itemParams);
+        container.addView(historyView, layoutParams);
 
         playAnimation(historyView, 1);
     }

@@ -126,7 +126,7 @@ public class YiyaTvSearchSceneHandler extends BaseSceneHandler {
             }
         }
 
-        container.addView(tvListView, itemParams);
+        container.addView(tvListView, layoutParams);
 
         playAnimation(tvListView, 1);
 

@@ -98,7 +98,7 @@ public final class YiyaVideoSceneHandler extends BaseSceneHandler {
         YiyaVideoListLayout videoListView = (YiyaVideoListLayout) videoView.findViewById(IdRes.video_list);
         videoListView.bind(videoRsp, manager, videoPlayer);
 
-        manager.getSpeakContainer().addView(videoView, itemParams);
+        manager.getSpeakContainer().addView(videoView, layoutParams);
 
         playAnimation(videoView, 1);
     }
