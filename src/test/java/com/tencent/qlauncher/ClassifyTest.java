@@ -140,4 +140,44 @@ public class ClassifyTest {
 			}
 		}
 	}
+
+	@Test
+	public void anOpenedCategoryFolderShowsItsAppsAndLetsOneOut() throws Exception {
+		Start.install("com.example.chess", "Chess");
+		Start.install("com.example.cards", "Cards");
+		Activity home = Start.startHome();
+		HomeScreen.itemView(home, "Games").performClick();
+		Start.settle();
+		HomeScreen.frames(home);
+		com.tencent.qlauncher.folder.VOperateFolder folder = PatternLockTest.find(home.getWindow().getDecorView(), com.tencent.qlauncher.folder.VOperateFolder.class);
+		List<android.view.View> apps = new ArrayList<>();
+		HomeScreen.collect(folder, apps);
+		List<String> shown = new ArrayList<>();
+		for (android.view.View app : apps) {
+			shown.add(String.valueOf(((ItemInfo) app.getTag()).title));
+		}
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chess", "Cards")));
+		android.view.View app = apps.get(shown.indexOf("Chess"));
+		ItemInfo item = (ItemInfo) app.getTag();
+		android.view.View ws = home.findViewById(R.id.drag_layer);
+		HomeScreen.dragThrough(home, app, new float[] {ws.getWidth() / 2f, ws.getHeight() * 0.6f, ws.getWidth() / 2f, ws.getHeight() * 0.55f}, null);
+		assertEquals(-100, HomeScreen.stored(item.id).container);
+		assertTrue(HomeScreen.itemView(home, "Chess").isShown());
+	}
+
+	@Test
+	public void firstStartWithTheServerRefusingIsLaidOutByTheLocalRules() throws Exception {
+		Start.install("com.example.chess", "Chess");
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		int port = closed.getLocalPort();
+		closed.close();
+		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:" + port + "/");
+		Activity home;
+		try {
+			home = Start.startHome();
+		} finally {
+			System.setProperty(BaseWupManager.SERVER_PROPERTY, WupServer.start().url());
+		}
+		assertEquals(-100L, ((ItemInfo) HomeScreen.itemView(home, "Chess").getTag()).container);
+	}
 }

@@ -188,9 +188,12 @@ public class CellLayout extends ViewGroup {
         return addViewToCellLayout(child, index, childId, lp, markCells);
     }
 
+    /**
+     * Frees the view's cells; the view stays (a folder's resize frees its cells before marking them
+     * again), so a caller that takes it out removes it too.
+     */
     public final void removeFromCell(View view) {
         markCells(view, false);
-        removeView(view);
     }
 
     /**

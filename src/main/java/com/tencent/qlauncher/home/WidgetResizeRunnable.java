@@ -39,6 +39,7 @@ final class WidgetResizeRunnable implements Runnable {
         }
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) hostView.getLayoutParams();
         layout.removeFromCell(hostView);
+        layout.removeView(hostView);
         int oldX = lp.cellHSpan;
         int oldY = lp.cellVSpan;
         lp.cellHSpan = spanX;

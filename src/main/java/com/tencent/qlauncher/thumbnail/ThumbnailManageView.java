@@ -118,6 +118,7 @@ public class ThumbnailManageView extends FrameLayout {
         final ViewGroup parent = (ViewGroup) thumbnail.getParent();
         if (parent instanceof CellLayout) {
             ((CellLayout) parent).removeFromCell(thumbnail);
+            parent.removeView(thumbnail);
         } else if (parent != null) {
             parent.removeView(thumbnail);
         }
@@ -284,6 +285,7 @@ public class ThumbnailManageView extends FrameLayout {
         final List onPage = getThumbnailIn(true, layout);
         final int at = onPage.indexOf(thumbnail);
         layout.removeFromCell(thumbnail);
+        layout.removeView(thumbnail);
         this.thumbnails.remove(thumbnail);
         for (int i = at + 1; i < onPage.size(); i++) {
             final int cell = i - 1;
