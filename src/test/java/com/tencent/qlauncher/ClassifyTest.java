@@ -146,6 +146,7 @@ public class ClassifyTest {
 		Start.install("com.example.chess", "Chess");
 		Start.install("com.example.cards", "Cards");
 		Activity home = Start.startHome();
+		// the server's category folder opens with its apps (its "More apps" cell after them)
 		HomeScreen.itemView(home, "Games").performClick();
 		Start.settle();
 		HomeScreen.frames(home);
@@ -157,6 +158,7 @@ public class ClassifyTest {
 			shown.add(String.valueOf(((ItemInfo) app.getTag()).title));
 		}
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Chess", "Cards")));
+		// one dragged out of it lands on the desktop
 		android.view.View app = apps.get(shown.indexOf("Chess"));
 		ItemInfo item = (ItemInfo) app.getTag();
 		android.view.View ws = home.findViewById(R.id.drag_layer);
@@ -169,6 +171,7 @@ public class ClassifyTest {
 	public void firstStartWithTheServerRefusingIsLaidOutByTheLocalRules() throws Exception {
 		Start.install("com.example.chess", "Chess");
 		java.net.ServerSocket closed = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		// nothing listens on the port: the request fails at once, the local rules lay the desktop out
 		int port = closed.getLocalPort();
 		closed.close();
 		System.setProperty(BaseWupManager.SERVER_PROPERTY, "http://127.0.0.1:" + port + "/");
