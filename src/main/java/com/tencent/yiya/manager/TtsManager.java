@@ -38,6 +38,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 
 import qrom.component.download.DownloadTask;
+import qrom.component.download.db.DownloadProvider;
 import qrom.component.log.QRomLog;
 
 /**
@@ -46,8 +47,6 @@ import qrom.component.log.QRomLog;
  */
 @TargetApi(11)
 public final class TtsManager implements SensorEventListener, Handler.Callback, SettingsChangeListener, DownloadEventListener {
-    /** The launcher's download tasks (WarpDownloadProvider). */
-    private static final android.net.Uri DOWNLOADS = android.net.Uri.parse("content://com.tencent.qlauncher.engine.download.WarpDownloadProvider");
     private float maxSensorRange;
     private Tts tts;
     private YiyaManager yiyaManager;
@@ -271,7 +270,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
             return false;
         }
         DownloadTaskManager.getInstance();
-        Cursor query = context.getContentResolver().query(DOWNLOADS, new String[]{"_id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
+        Cursor query = context.getContentResolver().query(DownloadProvider.a_3, new String[]{"_id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
         if (query == null) {
             return false;
         }
