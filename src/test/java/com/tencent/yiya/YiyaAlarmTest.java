@@ -1,5 +1,12 @@
 package com.tencent.yiya;
 
+import static com.tencent.yiya.YiyaPage.ask;
+import static com.tencent.yiya.YiyaPage.clickText;
+import static com.tencent.yiya.YiyaPage.find;
+import static com.tencent.yiya.YiyaPage.row;
+import static com.tencent.yiya.YiyaPage.rows;
+import static com.tencent.yiya.YiyaPage.startAssistant;
+import static com.tencent.yiya.YiyaPage.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +54,7 @@ public class YiyaAlarmTest {
 	@Test
 	public void alarmsAreSetListedEditedAndDeleted() throws Exception {
 		Start.startHome();
-		Activity yiya = startAssistant().get();
+		Activity yiya = startAssistant();
 		yiya.findViewById(R.id.bottom_button).performClick();
 		Application app = RuntimeEnvironment.getApplication();
 
@@ -175,87 +182,13 @@ public class YiyaAlarmTest {
 	@Test
 	public void anAlarmTimeThatHasPassedIsNotSet() throws Exception {
 		Start.startHome();
-		Activity yiya = startAssistant().get();
+		Activity yiya = startAssistant();
 		yiya.findViewById(R.id.bottom_button).performClick();
 
 		ask(yiya, "Remind me today at 0:00 to sleep");
 		String shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains("That time has passed."));
 		assertEquals(0, AlarmHelper.queryAlarms(RuntimeEnvironment.getApplication(), null, null, null).size());
-	}
-
-	/** Starts the activity that the manifest names for the assistant's action. */
-	private static ActivityController<? extends Activity> startAssistant() throws Exception {
-		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-		Start.settle();
-		return controller;
-	}
-
-	private static void ask(Activity yiya, String words) throws Exception {
-		ask(yiya.getWindow().getDecorView(), words);
-	}
-
-	private static void ask(View yiya, String words) throws Exception {
-		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
-		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
-		Start.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	private static String rows(ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 720, 1200);
-		return texts(list);
-	}
-
-	private static View row(ListView list, String label) {
-		rows(list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(label + "\n")) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + label + " in " + texts(list));
-	}
-
-	private static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void clickText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			view.performClick();
-			return;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			clickText(((ViewGroup) view).getChildAt(i), text);
-		}
-	}
-
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('\n');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 }
 

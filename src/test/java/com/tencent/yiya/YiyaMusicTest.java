@@ -1,5 +1,8 @@
 package com.tencent.yiya;
 
+import static com.tencent.yiya.YiyaPage.ask;
+import static com.tencent.yiya.YiyaPage.startAssistant;
+import static com.tencent.yiya.YiyaPage.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,36 +128,5 @@ public class YiyaMusicTest {
 	private static String playing(android.app.Service service) {
 		android.app.Notification n = shadowOf(service).getLastForegroundNotification();
 		return n == null ? null : String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
-	}
-
-	/** Starts the activity that the manifest names for the assistant's action. */
-	private static Activity startAssistant() throws Exception {
-		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
-	private static void ask(Activity yiya, String words) throws Exception {
-		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
-		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
-		Start.settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('\n');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 }

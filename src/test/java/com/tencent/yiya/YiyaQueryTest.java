@@ -1,5 +1,10 @@
 package com.tencent.yiya;
 
+import static com.tencent.yiya.YiyaPage.ask;
+import static com.tencent.yiya.YiyaPage.find;
+import static com.tencent.yiya.YiyaPage.startAssistant;
+import static com.tencent.yiya.YiyaPage.tapLink;
+import static com.tencent.yiya.YiyaPage.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,69 +160,5 @@ public class YiyaQueryTest {
 		Start.settle();
 		yiya.findViewById(R.id.setting_tts_switch).performClick();
 		assertEquals(false, YiyaConfigManager.isTtsSwitchOn());
-	}
-
-	/** Starts the activity that the manifest names for the assistant's action. */
-	private static Activity startAssistant() throws Exception {
-		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
-	private static void ask(Activity yiya, String words) throws Exception {
-		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
-		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
-		Start.settle();
-		// what the assistant shows a second after the answer
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	/** Taps the link with these words in the bubbles under the view. */
-	private static void tapLink(View view, String words) throws Exception {
-		if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
-			Spanned text = (Spanned) ((TextView) view).getText();
-			for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
-				if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equals(words)) {
-					link.onClick(view);
-					Start.settle();
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-					return;
-				}
-			}
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				tapLink(((ViewGroup) view).getChildAt(i), words);
-			}
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('\n');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 }

@@ -1,5 +1,9 @@
 package com.tencent.yiya;
 
+import static com.tencent.yiya.YiyaPage.ask;
+import static com.tencent.yiya.YiyaPage.find;
+import static com.tencent.yiya.YiyaPage.startAssistant;
+import static com.tencent.yiya.YiyaPage.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -64,12 +68,12 @@ public class YiyaScenesBTest {
 		assertTrue(shown, shown.contains("Missouri, Springfield (Greene)\n"));
 
 		// the one picked gets its card
-		((View) withText(content, "Missouri, Springfield (Greene)").getParent()).performClick();
+		((View) find(content, "Missouri, Springfield (Greene)").getParent()).performClick();
 		Start.settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		shown = texts(content);
 		assertTrue(shown, shown.contains("Springfield today: Sunny, 2 to 12 degrees."));
-		assertNull(withText(content, "Missouri, Springfield (Greene)"));
+		assertNull(find(content, "Missouri, Springfield (Greene)"));
 		assertTrue(lastOf(content, WeatherView.class) != card);
 	}
 
@@ -226,24 +230,6 @@ public class YiyaScenesBTest {
 		return names.toString();
 	}
 
-	private static View find(View view, int id) {
-		View found = view.findViewById(id);
-		return found;
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The last view of that type under the view (the newest answer's). */
 	private static View lastOf(View view, Class<?> type) {
 		View found = type.isInstance(view) ? view : null;
@@ -254,50 +240,5 @@ public class YiyaScenesBTest {
 			}
 		}
 		return found;
-	}
-
-	/** Starts the activity that the manifest names for the assistant's action. */
-	private static Activity startAssistant() throws Exception {
-		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
-	private static void ask(Activity yiya, String words) throws Exception {
-		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
-		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
-		Start.settle();
-		// what the scenes show shortly after the answer
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	private static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('\n');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.tencent.yiya;
 
+import static com.tencent.yiya.YiyaPage.startAssistant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,17 +49,5 @@ public class YiyaSettingTest {
 		yiya.findViewById(R.id.bt).performClick();
 		Start.settle();
 		assertEquals(null, yiya.findViewById(R.id.bT));
-	}
-
-	/** Starts the activity that the manifest names for the assistant's action. */
-	private static Activity startAssistant() throws Exception {
-		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Start.settle();
-		return activity;
 	}
 }
