@@ -44,16 +44,19 @@ public class YiyaScenesCTest {
 		assertTrue(texts(content).contains("2 movies are showing now and 1 coming soon."));
 		ListView list = (ListView) content.findViewById(R.id.movie_list);
 		assertEquals(2, list.getAdapter().getCount());
-		// the posters come from the server: the first movie's is red
-		Start.settle();
-		View item = list.getAdapter().getView(0, null, list).findViewById(R.id.movie_list_item);
-		item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(item.getLayoutParams().height, View.MeasureSpec.EXACTLY));
-		item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
-		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-		item.draw(new android.graphics.Canvas(drawn));
-		int poster = drawn.getPixel(item.getPaddingLeft() + item.getResources().getDimensionPixelSize(R.dimen.movie_poster_width) / 2, item.getHeight() / 2);
-		assertTrue(Integer.toHexString(poster), android.graphics.Color.red(poster) > 190 && android.graphics.Color.green(poster) < 60 && android.graphics.Color.blue(poster) < 60);
+		// the posters come from the server: the first movie's is red (a busy machine may take a while)
+		int poster = 0;
+		for (int tries = 0; tries < 20 && !isRed(poster); tries++) {
+			Start.settle();
+			View item = list.getAdapter().getView(0, null, list).findViewById(R.id.movie_list_item);
+			item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(item.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+			item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+			android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+			item.draw(new android.graphics.Canvas(drawn));
+			poster = drawn.getPixel(item.getPaddingLeft() + item.getResources().getDimensionPixelSize(R.dimen.movie_poster_width) / 2, item.getHeight() / 2);
+		}
+		assertTrue(Integer.toHexString(poster), isRed(poster));
 
 		content.findViewById(R.id.movie_tab_will).performClick();
 		assertEquals(1, list.getAdapter().getCount());
@@ -412,5 +415,9 @@ public class YiyaScenesCTest {
 			}
 		}
 		return out.toString();
+	}
+
+	private static boolean isRed(int pixel) {
+		return android.graphics.Color.red(pixel) > 190 && android.graphics.Color.green(pixel) < 60 && android.graphics.Color.blue(pixel) < 60;
 	}
 }

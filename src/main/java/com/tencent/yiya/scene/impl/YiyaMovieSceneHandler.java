@@ -184,6 +184,10 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         YiyaVidoMovieComposeView composeView = (YiyaVidoMovieComposeView) contentView
                 .findViewById(IdRes.videoMovieComposeView);
         final String fontName = "8";
+        // Saved before the view asks for its posters, so that the image response can match them.
+        if (movieRsp != null) {
+            videoMovies = movieRsp.getVcNowMovieInfo();
+        }
         composeView.bind(movieRsp, videoRsp, manager, this, playbackController);
 
         YiyaTitleTextView titleTv = (YiyaTitleTextView) contentView
@@ -202,11 +206,10 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         speakView.addView(contentView, layoutParams);
         playAnimation(contentView, 1);
 
-        // Fields are set only when a movie response is present, so posters can target this view
+        // The view is kept only when a movie response is present, so posters can target this view
         // only then.
         if (movieRsp != null) {
             videoComposeView = composeView;
-            videoMovies = movieRsp.getVcNowMovieInfo();
         }
     }
 
@@ -477,6 +480,10 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
 
         YiyaMovieListView listView = (YiyaMovieListView) contentView
                 .findViewById(IdRes.movieListView);
+        // The lists are saved before the list asks for its posters, so that the image response
+        // can match posters to them.
+        nowShowingMovies = rsp.getVcNowMovieInfo();
+        comingMovies = rsp.getVcWillMovieInfo();
         listView.setData(rsp, manager, this, dist);
 
         ViewHelper.setIconAndTextById(
@@ -492,11 +499,6 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
         speakContainer.addView(contentView, layoutParams);
         playAnimation(contentView, 1);
         this.movieListView = listView;
-
-        // The lists are saved after the view is attached so that a later image response can match
-        // posters to them.
-        nowShowingMovies = rsp.getVcNowMovieInfo();
-        comingMovies = rsp.getVcWillMovieInfo();
     }
 
     private void showMovieDetailView(final YiyaMovieRsp rsp) {
