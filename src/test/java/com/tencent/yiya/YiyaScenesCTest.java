@@ -1,16 +1,19 @@
 package com.tencent.yiya;
 
+import static com.tencent.yiya.YiyaPage.ask;
+import static com.tencent.yiya.YiyaPage.find;
+import static com.tencent.yiya.YiyaPage.startAssistant;
+import static com.tencent.yiya.YiyaPage.started;
+import static com.tencent.yiya.YiyaPage.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 
 /** The assistant's scenes of movies, video, TV, novels, trains, encyclopedia, recipes, history and news. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,7 @@ public class YiyaScenesCTest {
 		assertTrue(shown, shown.contains("Next showing: 20:10"));
 		// a tap on its phone calls the number's first part
 		cinema.findViewById(R.id.theatre_telephone).performClick();
-		Intent call = nextActivity();
+		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:01012345678", call.getDataString());
 	}
@@ -165,12 +166,12 @@ public class YiyaScenesCTest {
 		// a tap on a row opens its book
 		View row = list.getAdapter().getView(2, null, list);
 		row.findViewById(R.id.ds).performClick();
-		assertEquals("http://books.example/deaths-end", nextActivity().getDataString());
+		assertEquals("http://books.example/deaths-end", started().getDataString());
 
 		// one book on the shelf: opened at once
 		ask(yiya, "Read the novel Fox Volant of the Snowy Mountain");
 		assertTrue(texts(content).contains("Opening Fox Volant of the Snowy Mountain."));
-		assertEquals("http://books.example/fox-volant", nextActivity().getDataString());
+		assertEquals("http://books.example/fox-volant", started().getDataString());
 	}
 
 	@Test
@@ -215,7 +216,7 @@ public class YiyaScenesCTest {
 
 		// Play opens the video
 		row.findViewById(R.id.video_name).performClick();
-		assertEquals("http://video.example/police-story", nextActivity().getDataString());
+		assertEquals("http://video.example/police-story", started().getDataString());
 
 		ask(yiya, "I want to watch Nirvana in Fire");
 		assertTrue(texts(content).contains("Here is Nirvana in Fire."));
@@ -232,7 +233,7 @@ public class YiyaScenesCTest {
 
 		ask(yiya, "Any news about the snow");
 		assertTrue(texts(yiya.findViewById(R.id.content_layout)).contains("Here is the news: First snow of the winter expected tonight."));
-		Intent page = nextActivity();
+		Intent page = started();
 		assertEquals(YiyaHotNewsActivity.class.getName(), page.getComponent().getClassName());
 
 		// the page shows the story
@@ -328,7 +329,7 @@ public class YiyaScenesCTest {
 		View content = yiya.findViewById(R.id.content_layout);
 		assertTrue(texts(content).contains("Li Bai (701-762) was a Chinese poet of the Tang dynasty"));
 		content.findViewById(R.id.baike_content).performClick();
-		assertEquals("http://wiki.example/li-bai", nextActivity().getDataString());
+		assertEquals("http://wiki.example/li-bai", started().getDataString());
 	}
 
 	@Test
@@ -355,46 +356,6 @@ public class YiyaScenesCTest {
 		assertEquals(null, content.findViewById(R.id.novel_list_view));
 	}
 
-	/** Starts the activity that the manifest names for the assistant's action. */
-	private static Activity startAssistant() throws Exception {
-		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
-		intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-		assertEquals(1, found.size());
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
-	private static void ask(Activity yiya, String words) throws Exception {
-		((EditText) yiya.findViewById(R.id.text_toolbar_input)).setText(words);
-		yiya.findViewById(R.id.text_toolbar_send_button).performClick();
-		Start.settle();
-		// what the assistant shows a second after the answer
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	private static Intent nextActivity() {
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertTrue(started != null);
-		return started;
-	}
-
-	/** The first view of this class under the view. */
-	private static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The last (newest) view with this id under the view. */
 	private static View last(View view, int id) {
 		View found = view.getId() == id ? view : null;
@@ -403,18 +364,6 @@ public class YiyaScenesCTest {
 			found = inner != null ? inner : found;
 		}
 		return found;
-	}
-
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append('\n');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 
 	private static boolean isRed(int pixel) {
