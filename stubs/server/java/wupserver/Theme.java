@@ -2,6 +2,7 @@
  * Theme functions of the stand-in WUP server (see WupServer): the online theme store's start page
  * and columns (qubetheme getStartPage/getThemeColumnInfo), theme updates and details
  * (qhdicon getUpdateTheme/getThemeDetailNative), all built from themes.txt in the data folder,
+ * the HD icons of the asked apps that have a picture data/hdicons/<package>.png (qhdicon getHDIcon),
  * and the theme packages themselves, served as files from data/themes. A theme's md5 is that of
  * its package file unless themes.txt names another; its preview pictures are the files
  * preview_<id>_<n>.png there. The online wallpapers (qubetheme
@@ -141,6 +142,22 @@ final class Theme {
                 }
             }
             reply.a("stRsp", rsp);
+        });
+        final File hdIcons = new File(server.dataDir, "hdicons");
+        server.register("qhdicon", "getHDIcon", (request, reply) -> {
+            OPT.HDIconReq req = (OPT.HDIconReq) request.a("stHDIconReq");
+            OPT.HDIconRsp rsp = new OPT.HDIconRsp();
+            rsp.vIconInfo = new ArrayList();
+            for (Object o : req.vApkDesc) {
+                OPT.AppIconInfo app = (OPT.AppIconInfo) o;
+                File icon = new File(hdIcons, app.sPackageName + ".png");
+                if (icon.isFile()) {
+                    app.eIconType = 1;
+                    app.vIconData = Files.readAllBytes(icon.toPath());
+                    rsp.vIconInfo.add(app);
+                }
+            }
+            reply.a("stHDIconRsp", rsp);
         });
     }
 

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -15,7 +16,9 @@ import android.text.TextUtils;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.ItemInfo;
+import com.tencent.qlauncher.theme.hdicons.HdIconManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,9 +27,10 @@ import java.util.WeakHashMap;
 
 /**
  * Makes the icons of launcher items in the current theme. An application gets the theme's own
- * picture for its package ("launcher_theme_ic_app_" + package) or its activity icon drawn on the
- * theme's icon form; a shortcut gets the picture it came with drawn the same way. Icons are kept
- * per item key until the theme changes; callers get copies they may free.
+ * picture for its package ("launcher_theme_ic_app_" + package), else the HD icon the theme server
+ * gave it for the theme (HdIconManager.getIconFile), else its activity icon drawn on the theme's
+ * icon form; a shortcut gets the picture it came with drawn the same way. Icons are kept per item
+ * key until the theme changes; callers get copies they may free.
  */
 public final class ThemeIconManager {
 	private final Context context;
@@ -256,6 +260,11 @@ public final class ThemeIconManager {
 			Bitmap themed = config.getBitmap(themeIconName(app.packageName), 0, false);
 			if (themed != null) {
 				return scaleToIconSize(themed);
+			}
+			File hdFile = HdIconManager.getIconFile(this.context, ThemeManager.getInstance().getCurrentThemeId(), app.packageName, app.className);
+			Bitmap hd = app.itemType == 0 && hdFile.isFile() ? BitmapFactory.decodeFile(hdFile.getPath()) : null;
+			if (hd != null) {
+				return scaleToIconSize(hd);
 			}
 			Drawable drawable = loadActivityIcon(app);
 			if (drawable != null) {

@@ -16,6 +16,7 @@ import com.tencent.qlauncher.theme.network.ThemeRequestBuilder;
 import com.tencent.settings.SettingsManager;
 import com.tencent.tms.PackageUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,11 @@ public final class HdIconManager {
     }
 
     private HdIconManager() {
+    }
+
+    /** Where the HD icon of an activity is kept for a theme: files/hdicons/<theme id>/. */
+    public static File getIconFile(Context context, int themeId, String packageName, String className) {
+        return new File(context.getFilesDir(), "hdicons/" + themeId + "/" + packageName + "_" + className + ".png");
     }
 
     /**
