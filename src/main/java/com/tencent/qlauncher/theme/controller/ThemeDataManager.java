@@ -148,7 +148,7 @@ public final class ThemeDataManager implements Handler.Callback
     	}
     	else
     		return;
-    	new PackageChangeTask(this, action, themeId).executeOnThreadPool();
+    	new PackageChangeTask(this, action, themeId).executeOnThreadPool(new Void[0]);
     }
     
     final void reloadThemes()
