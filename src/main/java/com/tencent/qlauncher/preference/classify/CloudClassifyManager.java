@@ -214,8 +214,12 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
                             .buildRequest(LauncherCore.getInstance().getUserInfo(context),
                                     modeType, inputs);
                     if (requestObj != null) {
-                        pendingRequestId = core.sendRequest(116,
-                                requestObj, 10 * 1000L, false);
+                        // held until the id is stored: a failure that comes back at once
+                        // waits in onServerResponse, or its id would not match
+                        synchronized (this) {
+                            pendingRequestId = core.sendRequest(116,
+                                    requestObj, 10 * 1000L, false);
+                        }
                         sentInputs = pendingRequestId > 0;
                     } else {
                         sentInputs = false;
@@ -234,7 +238,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
 
     // 服务返回
     @Override
-    public final void onServerResponse(final byte[] responseData, final int requestID) {
+    public final synchronized void onServerResponse(final byte[] responseData, final int requestID) {
 
         // A response whose id doesn't match the pending request is ignored for classification, but
         // notifyUI below still runs.
