@@ -1,17 +1,25 @@
 package com.tencent.qlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +53,29 @@ public class SearchWidgetTest {
 		Intent search = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.tencent.tms.search.activity.SearchMainActivity", search.getComponent().getClassName());
 		assertEquals("weather today", search.getStringExtra("entry_extra_hotword"));
+	}
+
+	@Test
+	public void afterItsFirstSixteenSecondsTheBarAsksTheSearchForWordsAtTheNextScreenOn() throws Exception {
+		Activity home = Start.startHome();
+		TextView bar = home.findViewById(R.id.search_bar);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		Start.settle();
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Start.settle();
+		// the search has handed the server's words over and the bar shows them in turn
+		String words = new String(Files.readAllBytes(new File(app.getFilesDir(), "widgetword_file.xml").toPath()));
+		List<String> names = new ArrayList<>();
+		for (Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(words); m.find(); ) {
+			names.add(m.group(1));
+		}
+		int shown = names.indexOf(bar.getText().toString());
+		assertTrue(bar.getText().toString(), names.size() == 8 && shown >= 0);
+		newWords();
+		assertEquals(names.get((shown + 1) % 8), bar.getText().toString());
 	}
 
 	private static void newWords() throws Exception {

@@ -397,8 +397,8 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 	static int prefValue = 0;
 	
 	/**
-	 * SavePrefTask takes its key, value and context from these static fields, which hold the
-	 * arguments of the latest call.
+	 * SavePrefTask takes its key, value and context from these static fields when it is made, so
+	 * each task writes the arguments of its own call.
 	 */
 	private static void saveIntPrefAsync(Context context, String key, int value) {
 		prefContext = context;

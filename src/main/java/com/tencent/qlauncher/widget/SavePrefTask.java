@@ -1,18 +1,22 @@
 package com.tencent.qlauncher.widget;
 
+import android.content.Context;
+
 import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 
 /**
- * Writes the last int preference handed to LauncherSearchWidget.saveIntPrefAsync (its static
- * context, key and value) to the search preferences, off the main thread.
+ * Writes the int preference handed to LauncherSearchWidget.saveIntPrefAsync (its static context,
+ * key and value, taken when the task is made) to the search preferences, off the main thread.
  */
 final class SavePrefTask extends BackgroundTask {
+    private final Context context = LauncherSearchWidget.prefContext;
+    private final String key = LauncherSearchWidget.prefKey;
+    private final int value = LauncherSearchWidget.prefValue;
 
     @Override
     protected final Object doInBackground(Object... params) {
-        if (LauncherSearchWidget.prefContext != null && LauncherSearchWidget.prefKey != null) {
-            LauncherSearchWidget.getPrefs(LauncherSearchWidget.prefContext).edit()
-                    .putInt(LauncherSearchWidget.prefKey, LauncherSearchWidget.prefValue).commit();
+        if (context != null && key != null) {
+            LauncherSearchWidget.getPrefs(context).edit().putInt(key, value).commit();
         }
         return null;
     }

@@ -298,6 +298,7 @@ public class TmsContext extends ContextWrapper {
         if (component != null) {
             try {
                 this.mContext.startActivity(intent);
+                return;
             } catch (Resources.NotFoundException e) {
                 // This mutates the caller's Intent in place, so the caller sees the rewritten
                 // component afterwards.
@@ -313,6 +314,7 @@ public class TmsContext extends ContextWrapper {
         if (component != null) {
             try {
                 this.mContext.startActivity(intent, bundle);
+                return;
             } catch (Resources.NotFoundException e) {
                 intent.setComponent(new ComponentName(this.aContext.getPackageName(), component.getClassName()));
             }

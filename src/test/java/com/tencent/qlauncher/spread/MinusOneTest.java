@@ -3,6 +3,7 @@ package com.tencent.qlauncher.spread;
 import static com.tencent.yiya.YiyaPage.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class MinusOneTest {
 		Start.settle();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.example.notes", started.getComponent().getPackageName());
+		assertNull("started once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		// back closes it, and so does a swipe left on it
 		home.onBackPressed();
