@@ -9,12 +9,23 @@ import qrom.component.log.QRomLog;
  * that can't be loaded is logged and reported as not loaded.
  */
 public class BaseLibraryHelper {
-    protected static final Object lock = new Object();
+    public static final Object LOCK = new Object();
+
+    /** Set and read under LOCK (search/SearchMatchManager clears it when it releases a list). */
+    private static boolean loaded;
 
     protected final Context context;
 
     protected BaseLibraryHelper(Context context) {
         this.context = context;
+    }
+
+    public static boolean isLoaded() {
+        return loaded;
+    }
+
+    public static void setLoaded(boolean value) {
+        loaded = value;
     }
 
     /**

@@ -64,6 +64,14 @@ public final class DimenRes {
     public static final int title_sub_text_size = R.dimen.title_sub_text_size;
     public static final int title_text_gap = R.dimen.title_text_gap;
     public static final int title_top_line_offset = R.dimen.title_top_line_offset;
+    public static final int voice_slide_distance = R.dimen.voice_slide_distance;
+    public static final int volume_highlight_stroke = R.dimen.volume_highlight_stroke;
+    public static final int volume_ring_radius_1 = R.dimen.volume_ring_radius_1;
+    public static final int volume_ring_radius_2 = R.dimen.volume_ring_radius_2;
+    public static final int volume_ring_radius_3 = R.dimen.volume_ring_radius_3;
+    public static final int volume_ring_radius_4 = R.dimen.volume_ring_radius_4;
+    public static final int volume_ring_radius_5 = R.dimen.volume_ring_radius_5;
+    public static final int volume_ring_stroke = R.dimen.volume_ring_stroke;
     public static final int volume_tip_padding_top = R.dimen.volume_tip_padding_top;
     public static final int app_download_content_padding = R.dimen.app_download_content_padding;
     public static final int app_download_spacing = R.dimen.app_download_spacing;

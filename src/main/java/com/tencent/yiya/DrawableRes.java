@@ -38,6 +38,7 @@ public final class DrawableRes {
     public static final int time_picker_divider = R.drawable.time_picker_divider;
     public static final int time_picker_increment = R.drawable.time_picker_increment;
     public static final int voice_wave_background = R.drawable.voice_wave_background;
+    public static final int volume_glow = R.drawable.volume_glow;
     public static final int volume_tip_icon = R.drawable.volume_tip_icon;
     public static final int yiya_speak_frame_1 = R.drawable.yiya_speak_frame_1;
     public static final int yiya_speak_frame_2 = R.drawable.yiya_speak_frame_2;

@@ -36,7 +36,7 @@ public final class SearchLibraryHelper extends BaseLibraryHelper {
     }
 
     public static void initSearch() {
-        synchronized (lock) {
+        synchronized (LOCK) {
             if (isInitialized()) {
                 return;
             }

@@ -17,10 +17,9 @@ final class VolumeAnimationRunnable
     case 2:
     {
       this.view.ringCount++;
-      // In state 2 the ring count advances each tick. Once it leaves 1..3 it is passed to
-      // access$2100 with 1.
+      // In state 2 the ring count advances each tick. Once it leaves 1..3 it starts again at 1.
       if ((this.view.ringCount > 3) || (this.view.ringCount <= 0))
-        YiyaVolumeAnimationView.access$2100(this.view, 1);
+        this.view.ringCount = 1;
       this.view.invalidate();
       break;
     }

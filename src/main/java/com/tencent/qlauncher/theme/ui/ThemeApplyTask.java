@@ -7,7 +7,7 @@ import com.tencent.launcher.R;
 import com.tencent.qlauncher.engine.stat.StatReporter;
 import com.tencent.qlauncher.theme.controller.ThemeDataManager;
 import com.tencent.qlauncher.theme.core.ThemeConstants;
-import com.tencent.qlauncher.wallpaper.v2.WallpaperRefresher;
+import com.tencent.qlauncher.wallpaper.v2.WallpaperRefreshHelper;
 import com.tencent.tms.qlauncher.compatibility.BackgroundTask;
 
 import qrom.component.log.QRomLog;
@@ -51,7 +51,7 @@ final class ThemeApplyTask extends BackgroundTask {
 			StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_848");
 			StatReporter.reportEvent("QLAUNCHER_WIFI_RECORD_847",
 					String.valueOf(this.activity.themeInfo.id));
-			WallpaperRefresher.refresh();
+			WallpaperRefreshHelper.refresh(this.activity);
 
 			Intent localIntent = new Intent(ThemeConstants.ACTION_APPLY_THEME);
 			localIntent.putExtra("apply_theme_id", this.activity.themeInfo.id);

@@ -46,6 +46,7 @@ public class ThemeDetailActivity extends BaseBeatifyActivity implements ThemeDat
     static final int STATE_REMOVED = 6;
 
     ThemeInfo2 themeInfo;
+    ThemeApplyTask applyTask;
     int downloadState = STATE_NONE;
     TextView actionButton;
     TextView progressText;
