@@ -89,6 +89,13 @@ final class HomeScreen {
 		Start.settle();
 	}
 
+	/** The system hands an intent that starts the home activity to the running one. */
+	static void toHome(Intent intent) throws Exception {
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(com.tencent.qlauncher.home.Launcher.getInstance(), "onNewIntent",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+		Start.settle();
+	}
+
 
 	static void touch(View layer, int action, float x, float y) {
 		long now = android.os.SystemClock.uptimeMillis();

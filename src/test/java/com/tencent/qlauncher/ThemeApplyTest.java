@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.theme.apply.ThemeWallpaperUtil;
+import com.tencent.qlauncher.theme.core.ThemeConstants;
 import com.tencent.qlauncher.theme.core.ThemeManager;
 import com.tencent.qlauncher.theme.ui.ThemeDetailActivity;
+import com.tencent.qlauncher.theme.ui.ThemeListActivity;
 import com.tencent.settings.SettingsManager;
 
 import java.io.File;
@@ -70,13 +72,34 @@ public class ThemeApplyTest {
 		Start.settle();
 		assertEquals("The theme is applied", ShadowToast.getTextOfLatestToast());
 		assertEquals("Applied", button(detail).getText().toString());
-		// the desktop has reloaded in the theme
+		// the desktop has reloaded in the theme, once: no further theme change while idle
 		assertEquals(1001, ThemeManager.getInstance().getCurrentThemeId());
+		Start.settle();
+		assertEquals(1, themeChanges());
 		// leaving, the screen says what the desktop shows now
 		detail.onBackPressed();
 		Start.settle();
 		assertEquals("The desktop now shows Ocean", ShadowToast.getTextOfLatestToast());
 		assertTrue(detail.isFinishing());
+
+		// a second theme applied takes (Pixel, of the class Simple)
+		OperateFolderTest.text(store.getWindow().getDecorView(), "Categories").performClick();
+		Start.settle();
+		HomeScreen.frames(store);
+		ThemeStoreTest.tapCell(store, "Simple");
+		ThemeStoreTest.tapCell(ThemeStoreTest.open(ThemeListActivity.class), "Pixel");
+		Activity pixel = ThemeStoreTest.open(ThemeDetailActivity.class);
+		button(pixel).performClick();
+		Start.settle();
+		button(pixel).performClick();
+		Start.settle();
+		assertEquals(2001, ThemeManager.getInstance().getCurrentThemeId());
+		assertEquals(2, themeChanges());
+	}
+
+	static long themeChanges() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> ThemeConstants.ACTION_THEME_CHANGED.equals(i.getAction())).count();
 	}
 
 	/** A CheckBox in the dialog's views. */

@@ -47,6 +47,7 @@ public class ThemeBroadcastTest {
 		downloaded(store, "com.tencent.qlauncher.theme1002", "success");
 		Intent desktop = app.getNextStartedActivity();
 		assertEquals(1002, desktop.getIntExtra("theme_id", 0));
+		HomeScreen.toHome(desktop);
 		assertEquals(1002, ThemeManager.getInstance().getCurrentThemeId());
 
 		// the theme's package is removed: the theme goes and the default one is applied again

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -85,6 +87,19 @@ public class ThemeStoreTest {
 		tapCell(store, "Simple");
 		Activity list = open(ThemeListActivity.class);
 		assertNotNull(OperateFolderTest.text(list.getWindow().getDecorView(), "Pixel"));
+	}
+
+	@Test
+	public void theStoreOpenedWithoutNetworkSaysSoAndLoadsOnceReopenedWithIt() throws Exception {
+		Activity home = Start.startHome();
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HomeScreen.itemView(home, "Themes").performClick();
+		Activity store = open(BeautifyOnlineActivity.class);
+		assertNotNull(OperateFolderTest.text(store.getWindow().getDecorView(), "No network connection"));
+		store.finish();
+		OperateFolderTest.wifi();
+		HomeScreen.itemView(home, "Themes").performClick();
+		assertNotNull(OperateFolderTest.text(open(BeautifyOnlineActivity.class).getWindow().getDecorView(), "Ocean"));
 	}
 
 	@Test

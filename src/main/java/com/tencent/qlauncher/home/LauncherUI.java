@@ -49,6 +49,9 @@ import com.tencent.qlauncher.preference.classify.ClassifyController;
 import com.tencent.qlauncher.resolver.HomeClickReceiver;
 import com.tencent.qlauncher.resolver.ResolverWindowManager;
 import com.tencent.qlauncher.shortcut.CleanMemoryAnimActivity;
+import com.tencent.qlauncher.theme.apply.ThemeLaunchUtil;
+import com.tencent.qlauncher.theme.controller.ThemeApplier;
+import com.tencent.qlauncher.theme.core.ThemeManager;
 import com.tencent.qlauncher.thumbnail.ThumbnailManageView;
 import com.tencent.qlauncher.wallpaper.v2.CheckWallpaperService;
 import com.tencent.qlauncher.widget.LauncherAppWidgetHostView;
@@ -242,6 +245,11 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
             workspace.moveToHomeScreen(true);
         }
         spread.getView().getSpreadControl().handleIntent(intent);
+        // started with a theme (ThemeLaunchUtil.startTheme): the desktop shows it
+        int themeId = ThemeLaunchUtil.getThemeId(intent);
+        if (themeId > 0 && themeId != ThemeManager.getInstance().getCurrentThemeId()) {
+            ThemeApplier.showTheme(launcher, themeId);
+        }
     }
 
     final void onDestroy() {

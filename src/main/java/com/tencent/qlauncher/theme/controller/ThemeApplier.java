@@ -503,14 +503,26 @@ public final class ThemeApplier {
 	}
 
 	/**
-	 * Marks a known theme as in use and tells the launcher to show it; false when the table does
-	 * not know the theme.
+	 * Marks a known theme as in use; false when the table does not know the theme. The theme
+	 * cache's refresh (ThemeDataManager) and the package handler, which reloads the desktop
+	 * itself, call it; showTheme also tells the launcher.
 	 */
 	public static boolean applyTheme(Context context, int themeId) {
 		if (themeId != ThemeConstants.DEFAULT_THEME_ID && queryThemeById(context, themeId) == null) {
 			return false;
 		}
 		applyThemeId(context, themeId);
+		return true;
+	}
+
+	/**
+	 * Marks a known theme as in use and tells the launcher to show it (the detail screen's Apply,
+	 * the desktop started with a theme); false when the table does not know the theme.
+	 */
+	public static boolean showTheme(Context context, int themeId) {
+		if (!applyTheme(context, themeId)) {
+			return false;
+		}
 		Intent intent = new Intent(ThemeConstants.ACTION_THEME_CHANGED);
 		intent.putExtra("apply_theme_id", themeId);
 		context.sendBroadcast(intent);

@@ -94,8 +94,8 @@ public final class ThemeCache {
     }
 
     /**
-     * Only ThemeInfo2 entries in category 0 change. An entry whose id matches is selected, and
-     * every other entry is deselected.
+     * Only ThemeInfo2 entries in category 0 change. The id is the theme now in use: its entry is
+     * selected and used, every other entry neither.
      */
     protected final void markSelected(int id) {
         synchronized (LOCK) {
@@ -114,6 +114,7 @@ public final class ThemeCache {
                     continue;
                 }
 
+                ((ThemeInfo2) info).used = info.id == id;
                 if (info.id == id) {
                     ((ThemeInfo2) info).selected = true;
                     continue;

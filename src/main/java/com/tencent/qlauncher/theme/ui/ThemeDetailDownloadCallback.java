@@ -51,10 +51,11 @@ final class ThemeDetailDownloadCallback implements Handler.Callback {
 			break;
 		case 6:
 			this.activity.onApplyStarted();
-			int i = ThemeApplier.applyTheme(this.activity, this.activity.themeInfo.id) ? this.activity.themeInfo.id : -1;
+			int i = ThemeApplier.showTheme(this.activity, this.activity.themeInfo.id) ? this.activity.themeInfo.id
+					: ThemeApplier.getUsedThemeId(this.activity);
 
 			// Success means the applier returned this theme's id. On failure the state goes to 4
-			// and the returned id, not this theme's, is dropped from the cache.
+			// and the theme still in use, not this one, is marked in use in the cache.
 			boolean result = this.activity.themeInfo.id == i;
 			int j = result ? R.string.theme_apply_successful : R.string.theme_apply_failed;
 			Toast.makeText(activity, j, 0).show();

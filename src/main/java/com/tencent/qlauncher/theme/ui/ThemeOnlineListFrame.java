@@ -428,8 +428,9 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
                 break;
             }
             case 2: {
-                bad_network_icon = R.drawable.beautify_setting_no_sdcard_icon;
-                text = R.string.theme_no_sdcard;
+                // the page's state without network (ThemeOnLineFragment)
+                bad_network_icon = R.drawable.beautify_wallpaper_bad_network_icon;
+                text = R.string.error_code_network;
                 break;
             }
             case 4: {
