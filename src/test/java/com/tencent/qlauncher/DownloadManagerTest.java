@@ -82,6 +82,10 @@ public class DownloadManagerTest {
 			}
 		}, new IntentFilter(DownloadTaskUtils.ACTION_TASK_STATE_CHANGED), Context.RECEIVER_NOT_EXPORTED);
 
+		// a task without a URL can't be run: it is refused, and the others still download
+		DownloadTask nowhere = task(server.url(), "nowhere.txt", 0);
+		nowhere.setUrl("");
+		ask(1, nowhere);
 		ask(1, task(server.url(), "notes.txt", 0));
 		ask(1, task(server.url(), "guide.txt", 0));
 		ask(1, task(server.url(), "missing.txt", 0));

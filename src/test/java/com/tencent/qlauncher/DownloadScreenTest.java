@@ -36,8 +36,9 @@ import qrom.component.download.DownloadTask;
 import wupserver.WupServer;
 
 /**
- * The download manager screen: its tabs show the unfinished and the finished downloads; a long
- * press deletes one (with its file when asked), "Delete all" deletes them all.
+ * The download manager screen: its tabs show the unfinished and the finished downloads as they
+ * change while it is open; a long press deletes one (with its file when asked), "Delete all"
+ * deletes them all, and they leave the screen at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadScreenTest {
@@ -75,17 +76,16 @@ public class DownloadScreenTest {
 		WupServer server = WupServer.start();
 		System.setProperty(BaseWupManager.SERVER_PROPERTY, server.url());
 		Start.startHome();
+		// opened on its finished downloads, as the voice assistant opens it; the downloads finish
+		// while it is open
+		Activity screen = Robolectric.buildActivity(QubeDownloadManagerActivity.class,
+				new Intent().putExtra("KEY_EXPAND_INDEX", QubeDownloadManagerActivity.PAGE_DOWNLOADED)).setup().get();
 		DownloadTask notes = DownloadManagerTest.ask(1, DownloadManagerTest.task(server.url(), "notes.txt", 0));
 		DownloadManagerTest.ask(1, DownloadManagerTest.task(server.url(), "guide.txt", 0));
 		DownloadManagerTest.ask(1, DownloadManagerTest.task(server.url(), "missing.txt", 0));
 		for (int i = 0; i < 20 && !(new File(notes.getSaveDir(), "notes.txt").exists() && new File(notes.getSaveDir(), "guide.txt").exists()); i++) {
 			Start.settle();
 		}
-		Start.settle();
-
-		// opened on its finished downloads, as the voice assistant opens it
-		Activity screen = Robolectric.buildActivity(QubeDownloadManagerActivity.class,
-				new Intent().putExtra("KEY_EXPAND_INDEX", QubeDownloadManagerActivity.PAGE_DOWNLOADED)).setup().get();
 		Start.settle();
 		ViewPager pager = screen.findViewById(R.id.download_pager);
 		ListView downloaded = screen.findViewById(R.id.downloaded_list);
@@ -103,10 +103,12 @@ public class DownloadScreenTest {
 		confirm(true);
 		assertFalse(new File(notes.getSaveDir(), "notes.txt").exists());
 		assertTrue(new File(notes.getSaveDir(), "guide.txt").exists());
+		assertEquals("[guide.txt]", texts(downloaded).toString());
 		// all, keeping their files
 		screen.findViewById(R.id.download_delete_all).performClick();
 		confirm(false);
 		assertTrue(new File(notes.getSaveDir(), "guide.txt").exists());
+		assertEquals(0, downloaded.getChildCount() + ((ListView) screen.findViewById(R.id.downloading_list)).getChildCount());
 		assertNull(DownloadTaskManager.getInstance().getTask(2));
 		assertNull(DownloadTaskManager.getInstance().getTask(3));
 		server.stop();

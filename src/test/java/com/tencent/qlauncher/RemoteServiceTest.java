@@ -9,11 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.remote.AppInfoManager$AppInfoObject;
 import com.tencent.remote.QubeRemoteService;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,33 +44,17 @@ public class RemoteServiceTest {
 		Start.settle();
 	}
 
-	static AppInfoManager$AppInfoObject item(String packageName) {
-		AppInfoManager$AppInfoObject item = new AppInfoManager$AppInfoObject();
-		item.mPackageName = packageName;
-		item.mClassName = packageName + ".MainActivity";
-		item.mTitle = packageName;
-		return item;
-	}
-
 	@Test
 	public void uploadsAndTimedWakeupsReachTheServer() throws Exception {
 		WupServer server = WupServer.start();
 		System.setProperty(BaseWupManager.SERVER_PROPERTY, server.url());
 		Start.install("com.example.mail", "Mail");
 		Start.install("com.example.maps", "Maps");
+		// once the desktop has loaded, the launcher activities and its items' icons go up (the
+		// offered Browser, not installed, has no icon: it is left out)
 		Start.startHome();
 		runStarts();
 		Application app = RuntimeEnvironment.getApplication();
-
-		app.startService(new Intent("intent.action.upload_appinfo_pkgname").setClass(app, QubeRemoteService.class));
-		ArrayList<AppInfoManager$AppInfoObject> items = new ArrayList<>();
-		items.add(item("com.example.mail"));
-		items.add(item("com.example.maps"));
-		// an app that is no longer installed has no icon: it is left out
-		items.add(item("com.example.gone"));
-		app.startService(new Intent("intent.action.upload_appinfo_icon").setClass(app, QubeRemoteService.class)
-				.putParcelableArrayListExtra("vAppIconInfo", items));
-		runStarts();
 		assertTrue(server.apps.stream().anyMatch(a -> "com.example.maps".equals(a.sPackageName)));
 		assertEquals(2, server.apps.stream().filter(a -> a.sPackageName.startsWith("com.example.")).count());
 		assertEquals("[com.example.mail, com.example.maps]", server.icons.stream().map(a -> a.sPackageName).toList().toString());

@@ -35,8 +35,11 @@ public final class a_2 {
         return new b_2(this, url, id, file, saveDir, mimeType, callback, totalSize);
     }
 
-    /** Adds the task and starts it. */
+    /** Adds the task and starts it; no task (one that could not be built) is refused. */
     public void a(b_2 task) throws com.tencent.halley.downloader.e.a_2 {
+        if (task == null) {
+            throw new com.tencent.halley.downloader.e.a_2("no task");
+        }
         synchronized (tasks) {
             if (!tasks.contains(task)) {
                 tasks.add(task);

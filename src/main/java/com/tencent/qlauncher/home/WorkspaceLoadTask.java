@@ -38,6 +38,7 @@ import com.tencent.qlauncher.thirdpartycoop.CoopUpdateQuery;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntry;
 import com.tencent.qlauncher.thirdpartycoop.ItemEntryUpdateManager;
 import com.tencent.qlauncher.widget.WeatherManager;
+import com.tencent.remote.AppInfoManager;
 import com.tencent.settings.SettingsManager;
 import com.tencent.tms.PackageUtil;
 
@@ -300,6 +301,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 		CardManager.getInstance(this.manager24.appContext).load();
 		this.fillMissingTags();
 		this.manager24.refreshFlashlightTask();
+		AppInfoManager.upload(this.manager24.appContext, this.manager24.model.getAllItems());
 	}
 
 	/**

@@ -306,6 +306,7 @@ public abstract class HalleyDownloadManagerBase implements Handler.Callback, c_2
 
             this.removeTaskObserver(keyTaskid);
             this.refreshNotification(taskData);
+            this.sendUiMessage(2, 0, taskData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -322,6 +323,7 @@ public abstract class HalleyDownloadManagerBase implements Handler.Callback, c_2
             while (iterator.hasNext()) {
                 b_2 task = (b_2) iterator.next();
                 this.downloader.a(task, deleteFile);
+                this.sendUiMessage(2, 0, HalleyDownloadHelper.syncTaskState(this.context, task));
             }
 
             // Storage is cleared after the downloader tasks are removed, so none of them keep a
@@ -657,10 +659,12 @@ public abstract class HalleyDownloadManagerBase implements Handler.Callback, c_2
     }
 
     /**
-     * Unfinished tasks are removed here. Finished ones are handled by the id loop in deleteTask.
+     * Unfinished tasks are removed here. A finished one's record is taken as it is, and the id loop
+     * in deleteTask removes the task.
      */
     private DownloadTask takeTaskDataById(int keyTaskId) {
-        return this.removeUncompletedTaskById(keyTaskId);
+        DownloadTask taskData = this.removeUncompletedTaskById(keyTaskId);
+        return taskData != null ? taskData : this.getCompletedTaskDataById(keyTaskId);
     }
 
     private DownloadTask removeUncompletedTaskById(int taskId) {

@@ -143,16 +143,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
     @Override
     public void onTaskStateChanged(DownloadTask task) {
         if (task != null) {
-            switch (task.getStatus()) {
-
-            case 0:
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-                refreshTaskItem(task);
-                break;
-            }
+            refreshTaskItem(task);
         }
     }
 
