@@ -279,55 +279,22 @@ public class LauncherDataStore {
 
     // ---- screens ----
 
-    public final void addScreens(List screens) {
-        for (int i = 0; i < screens.size(); i++) {
-            ContentValues values = new ContentValues();
-            values.put("_id", Long.parseLong(String.valueOf(screens.get(i))));
-            values.put("screenRank", i);
-            this.resolver.insert(LauncherProvider.SCREENS_URI, values);
-        }
-    }
-
-    /** One more than the largest screen id in use, by items or screens. */
-    public final int allocateScreenId() {
-        int max = -1;
-        Cursor c = null;
-        try {
-            c = this.resolver.query(LauncherProvider.SCREENS_URI, new String[]{"MAX(_id)"}, null, null, null);
-            if (c != null && c.moveToFirst() && !c.isNull(0)) {
-                max = c.getInt(0);
-            }
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
+    /**
+     * The last desktop page that holds items (0 when none does). Items are placed from there, after
+     * its last taken cell, and past it on the next page, which holds nothing: so a new item takes
+     * no cell of another and leaves no empty page before it.
+     */
+    public final int getLastPage() {
+        int last = 0;
         for (Object o : query("container=?", s(CONTAINER_DESKTOP))) {
-            max = Math.max(max, ((ItemInfo) o).screen);
+            last = Math.max(last, ((ItemInfo) o).screen);
         }
-        int id = max + 1;
-        ContentValues values = new ContentValues();
-        values.put("_id", id);
-        values.put("screenRank", id);
-        this.resolver.insert(LauncherProvider.SCREENS_URI, values);
-        return id;
+        return last;
     }
 
     /** The desktop items on the screen. */
     public final List getScreens(int screen) {
         return getItemsOnScreen(screen);
-    }
-
-    public final int getFirstPage() {
-        List items = query("container=?", s(CONTAINER_DESKTOP));
-        int first = -1;
-        for (Object o : items) {
-            int screen = ((ItemInfo) o).screen;
-            if (first < 0 || screen < first) {
-                first = screen;
-            }
-        }
-        return first < 0 ? 0 : first;
     }
 
     public final List getItemsOnScreen(int screen) {

@@ -64,6 +64,12 @@ public class ClassifyTest {
 		Start.install("com.example.maps", "Maps");
 		HomeScreen.packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.maps");
 		assertEquals(java.util.Arrays.asList("Maps"), folder(home, "Travel"));
+		// its new folder is on a page next to the used ones, with no empty page between
+		java.util.TreeSet<Integer> pages = new java.util.TreeSet<>();
+		for (Object item : new LauncherDataStore().getDesktopItems()) {
+			pages.add(((ItemInfo) item).screen);
+		}
+		assertEquals(pages.toString(), pages.last() + 1, pages.size());
 		// one the server doesn't know goes to "Other"; the same install told twice adds it once
 		Start.install("com.example.radio", "Radio");
 		HomeScreen.packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.radio");

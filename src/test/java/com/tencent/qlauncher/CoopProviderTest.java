@@ -100,11 +100,13 @@ public class CoopProviderTest {
 		Activity home = Start.startHome();
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		Uri pushItems = Uri.parse("content://com.tencent.launcher.provider.third_party_coop_provider/push_item");
-		// a row without a name is left out
-		resolver.bulkInsert(pushItems, new ContentValues[] {item("1", "Chapter one"), item("2", "Chapter two"), item("3", null)});
+		// a row without a name or without an intent is left out
+		ContentValues noIntent = item("6", "Chapter six");
+		noIntent.remove("intent");
+		resolver.bulkInsert(pushItems, new ContentValues[] {item("1", "Chapter one"), item("2", "Chapter two"), item("3", null), noIntent});
 		Start.settle();
 		List<String> titles = HomeScreen.titles(home);
-		assertTrue(titles.toString(), titles.contains("Chapter one") && titles.contains("Chapter two"));
+		assertTrue(titles.toString(), titles.contains("Chapter one") && titles.contains("Chapter two") && !titles.contains("Chapter six"));
 
 		Uri added = resolver.insert(pushItems, item("4", "Chapter four"));
 		Start.settle();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -45,5 +46,22 @@ public class InstallShortcutTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(install);
 		Start.settle();
 		assertTrue(HomeScreen.titles(home).toString(), HomeScreen.titles(home).contains("Example"));
+
+		// after partner items too, no two desktop items share a cell
+		RuntimeEnvironment.getApplication().getContentResolver().bulkInsert(Uri.parse("content://com.tencent.launcher.provider.third_party_coop_provider/push_item"),
+				new ContentValues[] {CoopProviderTest.item("1", "Pho broth"), CoopProviderTest.item("2", "Curry for two"), CoopProviderTest.item("3", "Dumplings")});
+		install.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example two");
+		RuntimeEnvironment.getApplication().sendBroadcast(install);
+		Start.settle();
+		List<View> views = new ArrayList<>();
+		HomeScreen.collect(home.getWindow().getDecorView(), views);
+		java.util.Set<String> cells = new java.util.HashSet<>();
+		for (View v : views) {
+			ItemInfo item = (ItemInfo) v.getTag();
+			for (int x = 0; item.container == -100 && x < item.spanX * item.spanY; x++) {
+				assertTrue(item.title + " " + cells, cells.add(item.screen + "/" + (item.cellX + x % item.spanX) + "/" + (item.cellY + x / item.spanX)));
+			}
+		}
+		assertTrue(HomeScreen.titles(home).containsAll(java.util.Arrays.asList("Dumplings", "Example two")));
 	}
 }

@@ -95,7 +95,8 @@ public class OperateFolderTest {
 		assertEquals("com.example.notes", app.getNextStartedActivity().getComponent().getPackageName());
 
 		pullToRefresh(home);
-		for (String title : new String[] {"Notes", "Travel guide", "Chess"}) {
+		// all five show, the second row's too
+		for (String title : new String[] {"Notes", "Travel guide", "Chess", "Recipes", "Radio shows"}) {
 			assertTrue(title, text(root, title) != null);
 		}
 		assertTrue(OptToastManager.isShowing());
@@ -106,6 +107,8 @@ public class OperateFolderTest {
 		// the app of this one is not installed: nothing starts
 		tapRecommendation(home, "Chess");
 		assertNull(app.getNextStartedActivity());
+		tapRecommendation(home, "Radio shows");
+		assertEquals(OptWebViewActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 
 		// the toast that ended the refresh leads to the store's web page
 		app.getLatestPopupWindow().getContentView().findViewById(R.id.tvToast).performClick();

@@ -53,8 +53,8 @@ final class InitLayoutTask extends LauncherTask
         {
             launcherManager.model.updateFolders(list1);
         }
-        // Leftover apps are placed after the laid-out items are added, so placeItem finds those
-        // items on each page and fills around them.
+        // Leftover apps are placed after the laid-out items are added, so placeItem puts them
+        // after those items.
         if (list2 != null && !list2.isEmpty())
         {
             for (Iterator iterator = list2.iterator(); iterator.hasNext(); placeItem((AppItem)iterator.next())) { }

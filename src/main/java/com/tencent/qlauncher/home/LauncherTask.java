@@ -35,7 +35,7 @@ abstract class LauncherTask implements Runnable
     }
 
     /**
-     * Gives the item a page and cell, searching from the current page. A null item throws
+     * Gives the item a page and cell after the desktop's last item. A null item throws
      * IllegalArgumentException. Grid cells hold the occupying item's id.
      */
     public final void placeItem(ItemInfo iteminfo)
@@ -52,7 +52,7 @@ abstract class LauncherTask implements Runnable
         // on instead of starting over.
         if (pageIndex < 0)
         {
-            pageIndex = launcherdatastore.getFirstPage();
+            pageIndex = launcherdatastore.getLastPage();
         }
         List list = launcherdatastore.getItemsOnScreen(pageIndex);
 
@@ -104,8 +104,8 @@ abstract class LauncherTask implements Runnable
             iteminfo.container = -100L;
         } else
         {
-            // With no free space, the item goes to cell 0,0 of the next page with no search there,
-            // and later items start from that page.
+            // With no free space, the item goes to cell 0,0 of the next page, which lies past the
+            // desktop's last page and so is empty, and later items start from that page.
             pageIndex = 1 + pageIndex;
             iteminfo.screen = pageIndex;
             iteminfo.cellX = 0;

@@ -105,7 +105,8 @@ public class ThirdPartyCoopProvider extends ContentProvider {
 
         Intent intent = null;
         try {
-            intent = Intent.parseUri(intentstr, 0);
+            // a row without an intent is left out by the check below
+            intent = intentstr == null ? null : Intent.parseUri(intentstr, 0);
         } catch (URISyntaxException e) {
             // failed
         }

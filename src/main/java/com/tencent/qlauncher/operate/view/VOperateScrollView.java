@@ -151,7 +151,8 @@ public class VOperateScrollView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int childWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int unbounded = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        // a grid offered no limit measures one row: the messages may take all their rows
+        int unbounded = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         int mainHeight = 0;
         int optHeight = 0;
         if (mainView != null) {

@@ -35,14 +35,13 @@ final class WorkspaceStore extends LauncherDataStore {
         return getHotseatItems();
     }
 
-    /** Stores the desktop pages (screen ids), in this order, in place of the stored ones. */
+    /**
+     * Clears the stored screens before a first arrangement. The numbers its callers give ({4, 0, 6},
+     * {4, 6}, {0}) are no pages: they come before the arrangement gives any item a page, and the
+     * desktop's pages are the ones its items take (getLastPage), so none is stored from them.
+     */
     final void setPages(int[] pages) {
         LauncherApp.getInstance().getContentResolver().delete(LauncherProvider.SCREENS_URI, null, null);
-        List screens = new ArrayList(pages.length);
-        for (int page : pages) {
-            screens.add(Integer.valueOf(page));
-        }
-        addScreens(screens);
     }
 
     /** Sets the items aside; commit writes them. */
