@@ -280,16 +280,21 @@ public class LauncherDataStore {
     // ---- screens ----
 
     /**
-     * The last desktop page that holds items (0 when none does). Items are placed from there, after
-     * its last taken cell, and past it on the next page, which holds nothing: so a new item takes
-     * no cell of another and leaves no empty page before it.
+     * The page that placing starts from: the last desktop page that holds items (0 when none
+     * does). Items are placed after its last taken cell, and past it on the next page, which holds
+     * nothing: so a new item takes no cell of another and leaves no empty page before it.
      */
-    public final int getLastPage() {
+    public final int getFirstPage() {
         int last = 0;
         for (Object o : query("container=?", s(CONTAINER_DESKTOP))) {
             last = Math.max(last, ((ItemInfo) o).screen);
         }
         return last;
+    }
+
+    /** The screen that new items of a classification go to: the one placing starts from. */
+    public final int allocateScreenId() {
+        return getFirstPage();
     }
 
     /** The desktop items on the screen. */

@@ -1493,7 +1493,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         grid[0] = screenCol;
         int screenRow = getWorkspaceYCount();
         grid[1] = screenRow;
-        int newScreenId = model.getLastPage();
+        int newScreenId = model.allocateScreenId();
         SparseArray newScreenMap = new SparseArray();
         List existingItems = model.getScreens(newScreenId);
         long screen[][] = (long[][]) Array.newInstance(long.class, grid);

@@ -52,7 +52,7 @@ abstract class LauncherTask implements Runnable
         // on instead of starting over.
         if (pageIndex < 0)
         {
-            pageIndex = launcherdatastore.getLastPage();
+            pageIndex = launcherdatastore.getFirstPage();
         }
         List list = launcherdatastore.getItemsOnScreen(pageIndex);
 

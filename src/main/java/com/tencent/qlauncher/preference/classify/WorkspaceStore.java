@@ -38,7 +38,7 @@ final class WorkspaceStore extends LauncherDataStore {
     /**
      * Clears the stored screens before a first arrangement. The numbers its callers give ({4, 0, 6},
      * {4, 6}, {0}) are no pages: they come before the arrangement gives any item a page, and the
-     * desktop's pages are the ones its items take (getLastPage), so none is stored from them.
+     * desktop's pages are the ones its items take (getFirstPage), so none is stored from them.
      */
     final void setPages(int[] pages) {
         LauncherApp.getInstance().getContentResolver().delete(LauncherProvider.SCREENS_URI, null, null);
