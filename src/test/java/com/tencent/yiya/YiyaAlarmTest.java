@@ -86,12 +86,20 @@ public class YiyaAlarmTest {
 		ListView list = (ListView) yiya.findViewById(R.id.alarmList);
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("call mom") && rows.contains("take pills"));
+		// a day's header names the day; an alarm that is off is drawn unlike one that is on
+		java.util.Calendar day = java.util.Calendar.getInstance();
+		day.setTimeInMillis(((YiyaAlarm) AlarmHelper.queryAlarms(app, "label=?", new String[] {"call mom"}, null).get(0)).alarmTime);
+		String header = day.get(java.util.Calendar.YEAR) + "/" + (day.get(java.util.Calendar.MONTH) + 1) + "/" + day.get(java.util.Calendar.DAY_OF_MONTH);
+		assertTrue(rows, rows.contains(header + "\n"));
 		View pills = row(list, "take pills");
+		int off = ((TextView) pills.findViewById(R.id.alarm_time)).getCurrentTextColor();
+		assertTrue(off != ((TextView) row(list, "call mom").findViewById(R.id.alarm_time)).getCurrentTextColor());
 		// its switch turns it on again
 		pills.findViewById(R.id.alarm_switch).performClick();
 		Start.settle();
 		assertEquals(true, ((YiyaAlarm) AlarmHelper.queryAlarms(app, "label=?", new String[] {"take pills"}, null).get(0)).enabled);
 		pills = row(list, "take pills");
+		assertTrue(off != ((TextView) pills.findViewById(R.id.alarm_time)).getCurrentTextColor());
 		pills.findViewById(R.id.alarm_edit_area).performClick();
 		Start.settle();
 		((EditText) yiya.findViewById(R.id.alarmLabelInput)).setText("vitamins");
@@ -161,6 +169,23 @@ public class YiyaAlarmTest {
 		assertEquals(null, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
 	}
 
+	@Test
+	@Config(shadows = ShadowPinYinMatchManager.class)
+	public void anAlarmSaidOnThePageRingsOverTheHomeScreenAfterThePageHasClosed() throws Exception {
+		Activity home = Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		LocalTime in2h = LocalTime.now().plusHours(2);
+		String time = String.format("%02d:%02d", in2h.getHour(), in2h.getMinute());
+		ask(yiya, "Wake me up at " + time + " to catch the bus");
+		YiyaPage.close(yiya);
+
+		Dialog ringing = fire(home, time, "catch the bus");
+		ringing.findViewById(R.id.discharge).performClick();
+		assertTrue(!ringing.isShowing());
+		assertEquals(0, AlarmHelper.queryAlarms(RuntimeEnvironment.getApplication(), null, null, null).size());
+	}
+
 	/** Sends the next alarm's wakeup and gives the home activity the intent its receiver starts. */
 	private static Dialog fire(Activity home, String time, String label) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -187,7 +212,7 @@ public class YiyaAlarmTest {
 
 		ask(yiya, "Remind me today at 0:00 to sleep");
 		String shown = texts(yiya.findViewById(R.id.content_layout));
-		assertTrue(shown, shown.contains("That time has passed."));
+		assertTrue(shown, shown.contains("That time has passed. Set an alarm for a later time, or check your clock in date settings."));
 		assertEquals(0, AlarmHelper.queryAlarms(RuntimeEnvironment.getApplication(), null, null, null).size());
 	}
 }

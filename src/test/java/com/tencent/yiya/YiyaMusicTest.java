@@ -61,6 +61,9 @@ public class YiyaMusicTest {
 		assertTrue(first, "Blue Sky（Anna Lee）".equals(first) || "Green River（Anna Lee）".equals(first));
 		String shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains("Playing music"));
+		// the card's title is the song's, not the loading text
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(first.replace("（", " ").replace("）", ""), ((TextView) yiya.findViewById(R.id.music_title)).getText().toString());
 
 		// the next song is the other one, and the one after it the first again
 		ask(yiya, "Next song");

@@ -21,6 +21,7 @@ import com.tencent.qlauncher.Start;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,6 +31,8 @@ public final class YiyaPage {
 	private YiyaPage() {
 	}
 
+	private static ActivityController<? extends Activity> page;
+
 	/** Starts the activity that the manifest names for the assistant's action. */
 	public static Activity startAssistant() throws Exception {
 		Intent intent = new Intent("com.tencent.qlauncher.action.ACTION_START_YIYA");
@@ -37,9 +40,16 @@ public final class YiyaPage {
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
 		assertEquals(1, found.size());
 		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		page = Robolectric.buildActivity(type, intent).setup();
 		Start.settle();
-		return activity;
+		return page.get();
+	}
+
+	/** Back on the page, and Android ends it (Robolectric only marks it finishing). */
+	public static void close(Activity yiya) throws Exception {
+		yiya.onBackPressed();
+		page.pause().stop().destroy();
+		Start.settle();
 	}
 
 	public static void ask(Activity yiya, String words) throws Exception {

@@ -59,6 +59,8 @@ public class YiyaQueryTest {
 		assertTrue(shown, shown.contains("Hello\n"));
 		assertTrue(shown, shown.contains("Hello! What can I do for you?"));
 		assertTrue(shown, shown.contains("You can also ask: What can you do，Tell me a joke。"));
+		// the text box no longer says the assistant is thinking
+		assertEquals("", String.valueOf(((EditText) yiya.findViewById(R.id.text_toolbar_input)).getHint()));
 
 		// a long press on an answer opens its menu; Copy puts its words on the clipboard
 		View answer = find(yiya.findViewById(R.id.content_layout), "Hello! What can I do for you?");

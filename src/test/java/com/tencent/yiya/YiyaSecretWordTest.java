@@ -67,6 +67,7 @@ public class YiyaSecretWordTest {
 		ListView list = (ListView) yiya.findViewById(R.id.secret_word_list);
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("sesame\ncall mom") && rows.contains("rocket\nopen the camera"));
+		assertTrue(!yiya.findViewById(R.id.empty_view).isShown());
 
 		// a tap changes a word's meaning
 		View rocket = row(list, "rocket");
@@ -110,6 +111,8 @@ public class YiyaSecretWordTest {
 		Start.settle();
 		yiya.findViewById(R.id.setting_secret_word).performClick();
 		Start.settle();
+		// the server's list (empty, unless another test left words there), or "No secret words"
+		assertTrue(yiya.findViewById(R.id.empty_view).isShown() != yiya.findViewById(R.id.secret_word_list).isShown());
 		yiya.findViewById(R.id.add_button).performClick();
 		Start.settle();
 

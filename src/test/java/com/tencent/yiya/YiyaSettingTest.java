@@ -44,6 +44,11 @@ public class YiyaSettingTest {
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			assertTrue(rows.getChildAt(i) instanceof ItemRowView);
 		}
+		// the last card (a header and five rows) is high enough for its six lines of text
+		float text = yiya.getResources().getDimension(R.dimen.help_item_text_size);
+		View tools = rows.getChildAt(rows.getChildCount() - 1);
+		tools.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertTrue(String.valueOf(tools.getMeasuredHeight()), tools.getMeasuredHeight() >= 6 * text);
 
 		// its back button closes it
 		yiya.findViewById(R.id.bt).performClick();

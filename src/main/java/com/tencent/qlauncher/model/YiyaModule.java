@@ -29,6 +29,10 @@ public class YiyaModule extends Plugin {
     private static final String TAG = "YiyaModule";
     private View mYiyaMainView;
     private YiyaManager mYiyaManager;
+    // What the holder had before this plug-in's context and manager (the home screen's, when the
+    // assistant's page opens over it): given back when this plug-in ends.
+    private TmsContext mHostContext;
+    private YiyaManager mHostManager;
 
     @Override // com.tencent.tms.plugin.Plugin
     public void startUpAppliaction(Context context) {
@@ -51,6 +55,7 @@ public class YiyaModule extends Plugin {
         // The new manager is also stored in AppContextHolder. A second onCreate replaces both
         // references.
         YiyaApp.getInstance().initYiya(AppContextHolder.getInstance().getContext());
+        this.mHostManager = AppContextHolder.getYiyaManager();
         this.mYiyaManager = new YiyaManager(AppContextHolder.getInstance().getContext());
         AppContextHolder.getInstance().setYiyaManager(this.mYiyaManager);
     }
@@ -71,11 +76,13 @@ public class YiyaModule extends Plugin {
     @Override // com.tencent.tms.plugin.Plugin
     public void onDestory() {
         // Does nothing when onCreate never ran. Otherwise YiyaApp is terminated before the player
-        // is stopped and the manager restored.
+        // is stopped and the manager restored; then the holder gets back what it had before.
         if (this.mYiyaManager != null) {
             YiyaApp.getInstance().onTerminate();
             this.mYiyaManager.stopMusicPlayer();
             this.mYiyaManager.restore();
+            AppContextHolder.getInstance().setTmsContext(this.mHostContext);
+            AppContextHolder.getInstance().setYiyaManager(this.mHostManager);
         }
     }
 
@@ -136,6 +143,7 @@ public class YiyaModule extends Plugin {
     @Override // com.tencent.tms.plugin.Plugin
     public void setTmsContext(Activity activity, Context context) {
         TmsContext tmsContext = new TmsContext(activity, context);
+        this.mHostContext = AppContextHolder.getInstance().getTmsContext();
         AppContextHolder.getInstance().setTmsContext(tmsContext);
     }
 

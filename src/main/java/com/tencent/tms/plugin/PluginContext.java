@@ -43,6 +43,10 @@ public class PluginContext {
 		tmsContext = context;
 	}
 	
+	public final TmsContext getTmsContext() {
+		return tmsContext;
+	}
+
 	/**
 	 * Only valid after setTmsContext has been given a non-null context.
 	 */

@@ -513,6 +513,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
             clearOption = request.a_6();
           }
           buttonController.setState(0);
+          handler.sendEmptyMessage(5);
           dispatchReply(clearOption, rsp, cmd, false);
           break;
         case 2:
@@ -526,6 +527,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
           rsp = (YiyaRsp)request.a("stRsp");
           int resultCode = request.a_6();
           buttonController.setState(0);
+          handler.sendEmptyMessage(5);
           boolean clearSpeakViews = cmd == 3;
           if (clearSpeakViews) {
             clearSpeakViews = clearOption != 0;

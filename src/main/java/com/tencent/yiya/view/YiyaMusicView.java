@@ -217,7 +217,7 @@ public class YiyaMusicView extends RelativeLayout implements Handler.Callback, V
   private void cancelUpdate() {
     updateScheduled = false;
     removeCallbacks(updateRunnable);
-    updateRunnable.run();
+    updateRunnable.tick = 0;
   }
 
   public final boolean isPlaying() {
