@@ -253,10 +253,9 @@ public class LauncherDataStore {
         }
     }
 
-    /** Removes every item and screen. */
+    /** Removes every item. */
     public final void clear() {
         this.resolver.delete(LauncherProvider.CONTENT_URI, null, null);
-        this.resolver.delete(LauncherProvider.SCREENS_URI, null, null);
     }
 
     /**

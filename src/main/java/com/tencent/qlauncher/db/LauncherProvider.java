@@ -15,22 +15,21 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The launcher's own database: the desktop items (favorites), the screens, the all-apps list, the
- * operate messages with their actions, and the native folder map. Each table is reached as
+ * The launcher's own database: the desktop items (favorites), the all-apps list, the operate
+ * messages with their actions, and the native folder map. Each table is reached as
  * content://AUTHORITY/table.
  */
 public class LauncherProvider extends ContentProvider {
     public static final String AUTHORITY = "com.tencent.qlauncher.db.LauncherProvider";
     public static final Uri BASE_URI = Uri.parse("content://" + AUTHORITY);
     public static final Uri CONTENT_URI = Uri.withAppendedPath(BASE_URI, "favorites");
-    public static final Uri SCREENS_URI = Uri.withAppendedPath(BASE_URI, "screens");
     public static final Uri ALL_APPS_URI = Uri.withAppendedPath(BASE_URI, "allapps");
     public static final Uri OPT_MSG_CONTENT_URI = Uri.withAppendedPath(BASE_URI, "opt_msg");
     public static final Uri OPT_MSG_ACTION_CONTENT_URI = Uri.withAppendedPath(BASE_URI, "opt_msg_action");
     public static final Uri NATIVE_FOLDER_URI = Uri.withAppendedPath(BASE_URI, "native_folder");
 
     private static final Set<String> TABLES = new HashSet<String>(Arrays.asList(
-            "favorites", "screens", "allapps", "opt_msg", "opt_msg_action", "native_folder"));
+            "favorites", "allapps", "opt_msg", "opt_msg_action", "native_folder"));
 
     private OpenHelper helper;
 
@@ -48,7 +47,6 @@ public class LauncherProvider extends ContentProvider {
                     + " appWidgetId INTEGER NOT NULL DEFAULT -1, packageName TEXT, className TEXT, uri TEXT,"
                     + " intent TEXT, webappId TEXT, hidden INTEGER, locked INTEGER,"
                     + " operateId INTEGER NOT NULL DEFAULT -1, icon BLOB)");
-            db.execSQL("CREATE TABLE screens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
             db.execSQL("CREATE TABLE allapps (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT,"
                     + " packageName TEXT, className TEXT)");
             db.execSQL("CREATE TABLE opt_msg (_id INTEGER PRIMARY KEY AUTOINCREMENT, apk_id, app_id,"

@@ -1,8 +1,6 @@
 package com.tencent.qlauncher.preference.classify;
 
-import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.LauncherDataStore;
-import com.tencent.qlauncher.db.LauncherProvider;
 import com.tencent.qlauncher.model.ItemInfo;
 
 import java.util.ArrayList;
@@ -36,12 +34,11 @@ final class WorkspaceStore extends LauncherDataStore {
     }
 
     /**
-     * Clears the stored screens before a first arrangement. The numbers its callers give ({4, 0, 6},
-     * {4, 6}, {0}) are no pages: they come before the arrangement gives any item a page, and the
-     * desktop's pages are the ones its items take (getFirstPage), so none is stored from them.
+     * Stores nothing: the numbers its callers give before a first arrangement ({4, 0, 6}, {4, 6},
+     * {0}) are no pages, as they come before the arrangement gives any item a page; the desktop's
+     * pages are the ones its items take (getFirstPage).
      */
     final void setPages(int[] pages) {
-        LauncherApp.getInstance().getContentResolver().delete(LauncherProvider.SCREENS_URI, null, null);
     }
 
     /** Sets the items aside; commit writes them. */
