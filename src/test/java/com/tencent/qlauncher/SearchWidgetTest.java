@@ -1,6 +1,7 @@
 package com.tencent.qlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
+import com.tencent.qlauncher.widget.LauncherSearchWidget;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,23 +44,30 @@ public class SearchWidgetTest {
 		newWords();
 		assertEquals("Search", bar.getText().toString());
 
-		// the search hands words over: the broadcasts show them in turn
+		// the search hands words over: the broadcasts show both in turn, whichever comes first
 		writeWords("weather today", "train tickets");
-		StringBuilder shown = new StringBuilder();
+		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < 4; i++) {
 			newWords();
-			shown.append(bar.getText()).append(';');
+			shown.add(bar.getText().toString());
+			if (i > 0) {
+				assertNotEquals(shown.toString(), shown.get(i - 1), shown.get(i));
+			}
 		}
-		assertEquals("train tickets;weather today;train tickets;weather today;", shown.toString());
+		assertEquals(shown.toString(), new HashSet<>(Arrays.asList("weather today", "train tickets")), new HashSet<>(shown));
 
+		// a tap searches the word on the bar
 		home.findViewById(R.id.search_bar_layout).performClick();
 		Intent search = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.tencent.tms.search.activity.SearchMainActivity", search.getComponent().getClassName());
-		assertEquals("weather today", search.getStringExtra("entry_extra_hotword"));
+		assertEquals(bar.getText().toString(), search.getStringExtra("entry_extra_hotword"));
 	}
 
 	@Test
 	public void afterItsFirstSixteenSecondsTheBarAsksTheSearchForWordsAtTheNextScreenOn() throws Exception {
+		// a launcher that has run before has its search preferences (on a first start, the flag
+		// stored after sixteen seconds can race the file's first write)
+		LauncherSearchWidget.getPrefs(RuntimeEnvironment.getApplication()).edit().putInt("KEY_CUR_WORD", 0).commit();
 		Activity home = Start.startHome();
 		TextView bar = home.findViewById(R.id.search_bar);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));

@@ -22,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -50,6 +52,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDexFile.class, ShadowBackPress.class})
 public class YiyaAlarmTest {
+	private static final int ALARM_FLAGS = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+			| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 
 	@Test
 	public void alarmsAreSetListedEditedAndDeleted() throws Exception {
@@ -158,6 +162,7 @@ public class YiyaAlarmTest {
 		long snoozed = System.currentTimeMillis();
 		ringing.findViewById(R.id.snooze).performClick();
 		assertTrue(!ringing.isShowing());
+		assertLetGo(home);
 		// the rung one-off alarm is gone; the snoozed one rings ten minutes on, and is dismissed
 		List<YiyaAlarm> alarms = AlarmHelper.queryAlarms(app, null, null, null);
 		assertEquals(1, alarms.size());
@@ -165,6 +170,7 @@ public class YiyaAlarmTest {
 		ringing = fire(home, AlarmHelper.formatTime(alarms.get(0).hour, alarms.get(0).minutes), "call mom");
 		ringing.findViewById(R.id.discharge).performClick();
 		assertTrue(!ringing.isShowing());
+		assertLetGo(home);
 		assertEquals(0, AlarmHelper.queryAlarms(app, null, null, null).size());
 		assertEquals(null, shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
 	}
@@ -183,6 +189,7 @@ public class YiyaAlarmTest {
 		Dialog ringing = fire(home, time, "catch the bus");
 		ringing.findViewById(R.id.discharge).performClick();
 		assertTrue(!ringing.isShowing());
+		assertLetGo(home);
 		assertEquals(0, AlarmHelper.queryAlarms(RuntimeEnvironment.getApplication(), null, null, null).size());
 	}
 
@@ -201,7 +208,16 @@ public class YiyaAlarmTest {
 		assertEquals(home, ((ContextWrapper) ringing.getContext()).getBaseContext());
 		assertEquals(time, ((TextView) ringing.findViewById(R.id.clock)).getText().toString());
 		assertEquals(label, ((TextView) ringing.findViewById(R.id.alarm_text)).getText().toString());
+		// it shows over the lock screen, keeps the screen on and holds a wake lock
+		assertEquals(ALARM_FLAGS, home.getWindow().getAttributes().flags & ALARM_FLAGS);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		return ringing;
+	}
+
+	/** Once the ringing dialog has gone, the home screen lets go of what the alarm took. */
+	private static void assertLetGo(Activity home) {
+		assertEquals(0, home.getWindow().getAttributes().flags & ALARM_FLAGS);
+		assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test

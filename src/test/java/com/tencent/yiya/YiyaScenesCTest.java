@@ -49,15 +49,15 @@ public class YiyaScenesCTest {
 		int poster = 0;
 		for (int tries = 0; tries < 20 && !isRed(poster); tries++) {
 			Start.settle();
-			View item = list.getAdapter().getView(0, null, list).findViewById(R.id.movie_list_item);
-			item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(item.getLayoutParams().height, View.MeasureSpec.EXACTLY));
-			item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+			View item = row(list, 0);
 			android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
 			item.draw(new android.graphics.Canvas(drawn));
 			poster = drawn.getPixel(item.getPaddingLeft() + item.getResources().getDimensionPixelSize(R.dimen.movie_poster_width) / 2, item.getHeight() / 2);
 		}
 		assertTrue(Integer.toHexString(poster), isRed(poster));
+		// each showing movie's score reads as the server gave it
+		assertTrue(drawnTexts(row(list, 0)), drawnTexts(row(list, 0)).contains(";8.6 points;"));
+		assertTrue(drawnTexts(row(list, 1)), drawnTexts(row(list, 1)).contains(";7.9 points;"));
 
 		content.findViewById(R.id.movie_tab_will).performClick();
 		assertEquals(1, list.getAdapter().getCount());
@@ -357,6 +357,25 @@ public class YiyaScenesCTest {
 	}
 
 	/** The last (newest) view with this id under the view. */
+	private static View row(ListView list, int position) {
+		View item = list.getAdapter().getView(position, null, list).findViewById(R.id.movie_list_item);
+		item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(item.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+		item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+		return item;
+	}
+
+	private static String drawnTexts(View item) {
+		StringBuilder texts = new StringBuilder(";");
+		item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+				texts.append(text).append(';');
+			}
+		});
+		return texts.toString();
+	}
+
 	private static View last(View view, int id) {
 		View found = view.getId() == id ? view : null;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

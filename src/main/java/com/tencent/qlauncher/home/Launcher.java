@@ -1,11 +1,13 @@
 package com.tencent.qlauncher.home;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.launcher.R;
@@ -17,7 +19,7 @@ import com.tencent.settings.SettingsActivity;
  * The home activity. It creates the launcher's UI (LauncherUI) and hands it the activity's
  * lifecycle; everything shown on the home screen hangs off that UI.
  */
-public class Launcher extends StateCachedFragmentActivity {
+public class Launcher extends StateCachedFragmentActivity implements DialogInterface.OnDismissListener {
     public static final String LAUNCHER_ON_RESUME_ACTION = "com.tencent.qlauncher.action.LAUNCHER_ON_RESUME";
     public static final String ACTION_HD_ICON_DOWNLOAD_COMPLETED = "com.tencent.qlauncher.action.HD_ICON_DOWNLOAD_COMPLETED";
     public static final String ACTION_CHECK_SETTING_PUSH_ICON = "com.tencent.qlauncher.action.CHECK_SETTING_PUSH_ICON";
@@ -71,6 +73,14 @@ public class Launcher extends StateCachedFragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         launcherUI.onNewIntent(intent);
+    }
+
+    /** A dialog shown over the home screen (the assistant's alarm) is gone: the screen is let go. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        launcherUI.onDismiss(dialog);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -250,6 +251,10 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         if (themeId > 0 && themeId != ThemeManager.getInstance().getCurrentThemeId()) {
             ThemeApplier.showTheme(launcher, themeId);
         }
+    }
+
+    final void onDismiss(DialogInterface dialog) {
+        spread.getView().getSpreadControl().dismissDialog(dialog);
     }
 
     final void onDestroy() {

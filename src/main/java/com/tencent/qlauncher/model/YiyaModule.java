@@ -170,7 +170,7 @@ public class YiyaModule extends Plugin {
                 forceUnlock();
                 YiyaAlarmDialog dialog = new YiyaAlarmDialog(activity);
                 dialog.setAlarm(label, time);
-                // The host activity (MainActivity) clears its lock-screen flags when it ends.
+                // The host activity (MainActivity, or the home screen) clears its lock-screen flags when it ends.
                 if (activity instanceof DialogInterface.OnDismissListener) {
                     dialog.setOnDismissListener((DialogInterface.OnDismissListener) activity);
                 }

@@ -208,7 +208,7 @@ public class YiyaMovieListItem extends YiyaCustomView {
 				left += spacing;
 				top += drawer.getTextAscent(scoreTextSize, null);
 				StringBuilder scoreText = new StringBuilder(
-						Double.toString(score))
+						Float.toString((float) score))
 						.append(res.getString(StringRes.movie_score_unit));
 				drawer.drawText(canvas, scoreText.toString(), left, top,
 						remarkColor, scoreTextSize, null, Paint.Align.LEFT);
