@@ -56,8 +56,10 @@ public class YiyaScenesCTest {
 		}
 		assertTrue(Integer.toHexString(poster), isRed(poster));
 		// each showing movie's score reads as the server gave it
-		assertTrue(drawnTexts(row(list, 0)), drawnTexts(row(list, 0)).contains(";8.6 points;"));
-		assertTrue(drawnTexts(row(list, 1)), drawnTexts(row(list, 1)).contains(";7.9 points;"));
+		String first = drawnTexts(row(list, 0));
+		String second = drawnTexts(row(list, 1));
+		assertTrue(first, first.contains(";8.6 points;"));
+		assertTrue(second, second.contains(";7.9 points;"));
 
 		content.findViewById(R.id.movie_tab_will).performClick();
 		assertEquals(1, list.getAdapter().getCount());
@@ -356,7 +358,7 @@ public class YiyaScenesCTest {
 		assertEquals(null, content.findViewById(R.id.novel_list_view));
 	}
 
-	/** The last (newest) view with this id under the view. */
+	/** The list's movie row at the position, laid out at 400 pixels wide. */
 	private static View row(ListView list, int position) {
 		View item = list.getAdapter().getView(position, null, list).findViewById(R.id.movie_list_item);
 		item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -365,6 +367,7 @@ public class YiyaScenesCTest {
 		return item;
 	}
 
+	/** The texts the view draws, each between two ';'. */
 	private static String drawnTexts(View item) {
 		StringBuilder texts = new StringBuilder(";");
 		item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
@@ -376,6 +379,7 @@ public class YiyaScenesCTest {
 		return texts.toString();
 	}
 
+	/** The last (newest) view with this id under the view. */
 	private static View last(View view, int id) {
 		View found = view.getId() == id ? view : null;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
