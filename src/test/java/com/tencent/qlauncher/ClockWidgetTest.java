@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.provider.AlarmClock;
 import android.view.View;
 
@@ -19,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The analog clock widget (placed by the maker's layout, src/test/resources/vendor): a tap on its
- * face opens the clock app; the calendar app's icon is the date icon.
+ * face opens the clock app; the calendar app's icon is the date icon and draws the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockWidgetTest {
@@ -33,9 +44,6 @@ public class ClockWidgetTest {
 		Start.install("com.example.clock", "Clock");
 		ApplicationInfo clock = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("com.example.clock", 0);
 		Start.addActivity(clock, "com.example.clock.Alarms", "Alarms", AlarmClock.ACTION_SHOW_ALARMS, Intent.CATEGORY_DEFAULT);
-		Start.install("com.example.calendar", "Calendar");
-		ApplicationInfo calendar = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("com.example.calendar", 0);
-		Start.addActivity(calendar, "com.example.calendar.MainActivity", "Calendar", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
 		Activity home = Start.startHome();
 
 		View widget = HomeScreen.itemView(home, "Analog clock");
@@ -43,8 +51,51 @@ public class ClockWidgetTest {
 		widget.findViewById(R.id.launcher_widget_analog_clk).performClick();
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals("com.example.clock", started.getComponent().getPackageName());
+	}
 
-		assertTrue(HomeScreen.itemView(home, "Calendar") instanceof LauncherCalendarView);
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theCalendarAppsIconDrawsTheDay() throws Exception {
+		Start.install("com.example.calendar", "Calendar");
+		ApplicationInfo calendar = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo("com.example.calendar", 0);
+		Start.addActivity(calendar, "com.example.calendar.MainActivity", "Calendar", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
+		Activity home = Start.startHome();
+		View icon = HomeScreen.itemView(home, "Calendar");
+		assertTrue(icon instanceof LauncherCalendarView);
+		assertDay(icon, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+
+		// a time change to another day (here: the icon's clock moved to a zone where it is one)
+		java.lang.reflect.Field field = LauncherCalendarView.class.getDeclaredField("calendar");
+		field.setAccessible(true);
+		Calendar clock = (Calendar) field.get(icon);
+		for (String zone : new String[] {"Etc/GMT-14", "Etc/GMT+12"}) {
+			clock.setTimeZone(TimeZone.getTimeZone(zone));
+			if (Calendar.getInstance(clock.getTimeZone()).get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+				break;
+			}
+		}
+		home.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(icon.isDirty());
+		assertDay(icon, Calendar.getInstance(clock.getTimeZone()).get(Calendar.DAY_OF_MONTH));
+	}
+
+	/** The last two images the icon draws are the day's tens and ones digits. */
+	private static void assertDay(View icon, int day) {
+		List<Bitmap> drawn = new ArrayList<>();
+		icon.draw(new Canvas(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				drawn.add(bitmap);
+			}
+		});
+		int n = drawn.size();
+		assertTrue(drawn.get(n - 2).sameAs(digit(day / 10)));
+		assertTrue(drawn.get(n - 1).sameAs(digit(day % 10)));
+	}
+
+	private static Bitmap digit(int n) {
+		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.launcher_theme_ic_app_calendar_date_0 + n);
 	}
 
 	@Test

@@ -908,7 +908,7 @@ public class LauncherUI extends LauncherUi implements LauncherCallback2, View.On
         if (item instanceof ItemModelList) {
             view = new LauncherFolderView(launcher);
         } else if (item instanceof AppItem) {
-            // the calendar app's icon draws the date when the theme says so
+            // the calendar app's icon draws today's date unless the theme turns it off
             if (((AppItem) item).getCategory() == AppCategory.CALENDAR) {
                 view = new LauncherCalendarView(launcher);
             } else {
