@@ -100,7 +100,13 @@ public final class NewsInfo extends h implements Cloneable
         _ds.a(lNewsId, "lNewsId");
         _ds.a(sTitle, "sTitle");
         _ds.a(sSource, "sSource");
+        _ds.a(sTime, "sTime");
+        _ds.a(sNewsUrl, "sNewsUrl");
+        _ds.a(sPicUrl, "sPicUrl");
+        _ds.a(iShowType, "iShowType");
+        _ds.a(sBtnTxt, "sBtnTxt");
         _ds.a(iChannelId, "iChannelId");
+        _ds.a(sChannelName, "sChannelName");
     }
     public final void displaySimple(StringBuilder sb, int l){
         c _ds = new c(sb, l);
