@@ -45,7 +45,7 @@ public final class TriggerEvent extends h implements Cloneable
         if(o == null)
             return false;
         TriggerEvent t = (TriggerEvent) o;
-        return i.a(iTriggerType, t.iTriggerType);
+        return i.a(iTriggerType, t.iTriggerType) && i.a(vTimeSection, t.vTimeSection) && i.a(vThemeId, t.vThemeId) && i.a(vWeatherType, t.vWeatherType) && i.a(iDuration, t.iDuration) && i.a(iExecuteCount, t.iExecuteCount) && i.a(iExecuteProba, t.iExecuteProba);
     }
     public final int hashCode(){
         try{
