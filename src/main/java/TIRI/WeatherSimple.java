@@ -97,7 +97,7 @@ public final class WeatherSimple extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WeatherSimple)) {
             return false;
         }
         WeatherSimple other = (WeatherSimple) obj;
