@@ -67,7 +67,7 @@ public final class WebSearchResult extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WebSearchResult)) {
             return false;
         }
         WebSearchResult other = (WebSearchResult) obj;
