@@ -66,7 +66,7 @@ public final class WebSearchRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof WebSearchRsp)) {
             return false;
         }
         WebSearchRsp other = (WebSearchRsp) obj;
