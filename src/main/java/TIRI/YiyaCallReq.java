@@ -59,7 +59,7 @@ public final class YiyaCallReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaCallReq)) {
             return false;
         }
         YiyaCallReq other = (YiyaCallReq) obj;
