@@ -153,10 +153,10 @@ public final class ThemeColumnInfo extends h implements Cloneable
     }
 
     public String className() {
-        return "TRom.ThemeColumnEntity";
+        return "TRom.ThemeColumnInfo";
     }
 
     public String fullClassName() {
-        return "TRom.ThemeColumnEntity";
+        return "TRom.ThemeColumnInfo";
     }
 }
