@@ -41,7 +41,7 @@ public final class VersionRange extends h implements Cloneable
         this.sEndVer = sEndVer;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof VersionRange))
             return false;
         VersionRange t = (VersionRange) o;
         return i.a((Object) sBeginVer, (Object) t.sBeginVer) && i.a((Object) sEndVer, (Object) t.sEndVer);
