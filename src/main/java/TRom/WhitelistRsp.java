@@ -34,7 +34,7 @@ public final class WhitelistRsp extends h implements Cloneable
         this.vPackage = vPackage;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof WhitelistRsp))
             return false;
         WhitelistRsp t = (WhitelistRsp) o;
         return i.a((Object) vPackage, (Object) t.vPackage);
