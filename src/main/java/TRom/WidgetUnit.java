@@ -32,7 +32,7 @@ public final class WidgetUnit extends h implements Cloneable
         this.sUri = sUri;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof WidgetUnit))
             return false;
         WidgetUnit t = (WidgetUnit) o;
         return i.a((Object) sUri, (Object) t.sUri);
