@@ -83,34 +83,38 @@ public final class e extends d {
     /**
      * Built on first decode and shared by all instances.
      */
-    static HashMap e = null ;
+    static volatile HashMap e = null ;
 
     private void c() {
         com.qq.taf.a.e input = new com.qq.taf.a.e(a_7.sBuffer);
         input.a(super.a_3);
-        if (e == null) {
-            e = new HashMap();
+        HashMap tpl = e;
+        if (tpl == null) {
+            tpl = new HashMap();
             HashMap nullNestedMapCache = new HashMap();
             nullNestedMapCache.put("", (new byte[] {}));
-            e.put("", nullNestedMapCache);
+            tpl.put("", nullNestedMapCache);
+            e = tpl;
         }
-        this.a = input.a(e, 0,
+        this.a = input.a(tpl, 0,
                 false);
         this.b = new HashMap();
     }
 
-    static HashMap d = null ;
+    static volatile HashMap d = null ;
 
 
 
     private void b() {
         com.qq.taf.a.e input = new com.qq.taf.a.e(a_7.sBuffer);
         input.a(this.a_3);
-        if (d == null) {
-            d = new HashMap();
-            d.put("", (new byte[] {}));
+        HashMap tpl = d;
+        if (tpl == null) {
+            tpl = new HashMap();
+            tpl.put("", (new byte[] {}));
+            d = tpl;
         }
-        this.c = input.a(d, 0, false);
+        this.c = input.a(tpl, 0, false);
     }
 
     /**
