@@ -242,6 +242,9 @@ public class e {
         }
         if (c == LIST) {
             int n = a(0, 0, true);
+            if (n < 0 || n > a.remaining()) {
+                throw new RuntimeException("byte array length is out of range: " + n);
+            }
             byte[] bytes = new byte[n];
             for (int k = 0; k < n; k++) {
                 bytes[k] = a((byte) 0, 0, true);
