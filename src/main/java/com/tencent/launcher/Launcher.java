@@ -263,12 +263,12 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         registerWifiReceiver();
         registerBluetoothReceiver();
 
-        // If this throws, setup returns before clickHandler is assigned, and getClickHandler
-        // returns null afterwards.
+        // If this throws, the failure is logged and setup continues, so clickHandler is still
+        // assigned.
         try {
             SystemSettingsInit.init();
         } catch (Exception e) {
-            return;
+            Log.w("Launcher", "system settings init failed", e);
         }
 
         clickHandler = new ItemClickHandler(this);
@@ -584,8 +584,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
     /**
      * A missing value reads as -1, meaning nothing to restore. Restoring a pending add cell or a
-     * folder rename sets restoring, after which the add methods write to the database but do not
-     * create views.
+     * folder rename sets restoring, after which, until the next onResume, the add methods write to
+     * the database but do not create views.
      */
     private void restoreState(Bundle savedState) {
         if (savedState == null) {
@@ -1987,7 +1987,10 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             c = ((CellLayout) workspace.getChildAt(last)).findVacantCell(1, 1);
         }
         if (c == null) {
-            c = workspace.getSpareCellLayout().findVacantCell(1, 1);
+            CellLayout spare = workspace.getSpareCellLayout();
+            if (spare != null) {
+                c = spare.findVacantCell(1, 1);
+            }
         }
 
         return c;
@@ -2145,6 +2148,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
         if (restoring) {
             Logger.info("onResume mRestoring true");
+            restoring = false;
         }
 
         ThemeManager.getInstance().resume();
@@ -2527,7 +2531,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * then exits.
      */
     public void restartLauncher() {
-        PendingIntent intent = PendingIntent.getActivity(Launcher.getInstance().getBaseContext(), 0, new Intent(getIntent()), getIntent().getFlags());
+        PendingIntent intent = PendingIntent.getActivity(Launcher.getInstance().getBaseContext(), 0, new Intent(getIntent()), 0);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000L, intent);
         finish();
