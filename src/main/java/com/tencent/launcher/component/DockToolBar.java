@@ -259,6 +259,8 @@ public class DockToolBar extends LinearLayout implements View.OnClickListener, V
                     	try {
                     		((UserFolder)source).animateDropToTarget(seat.getChild().getTag(), seat.getChild());
 						} catch (Exception e) {
+							Logger.log("DockToolBar", "animateDropToTarget failed " + e);
+							return false;
 						}
                     }
 
