@@ -491,7 +491,7 @@ public class DragLayer extends RelativeLayout implements DragHost {
             BitmapDrawable drawable = wallpaperDrawable;
             if(drawable.getBitmap().isRecycled()){
                 wallpaperDrawable = (BitmapDrawable) wallpaperManager.getDrawable();
-                wallpaperDrawable.getBitmap();
+                wallpaperBitmap = wallpaperDrawable.getBitmap();
             }
             canvas.drawBitmap(wallpaperBitmap, -step, 0, wallpaperPaint);
             canvas.restore();
@@ -767,7 +767,8 @@ public class DragLayer extends RelativeLayout implements DragHost {
             break;
 
         case MotionEvent.ACTION_CANCEL:
-            endDrag();
+            removeCallbacks(scrollRunnable);
+            cancelDrag();
             break;
         }
         return true;
