@@ -47,7 +47,11 @@ public class PageView extends LinearLayout {
                     ((ImageView) getChildAt(oldCurrent)).setImageResource(R.drawable.walkerdot_normal);
                 }
             }
-            // Clamped to [0, N-1]; at least one dot must exist.
+            // With no dots nothing is marked; otherwise clamped to [0, N-1].
+            if (N == 0) {
+                this.currentPage = -1;
+                return;
+            }
             page = Math.min(Math.max(0, page), N - 1);
             if (page == this.homePage) {
                 ((ImageView) getChildAt(page)).setImageResource(R.drawable.walkerdot_home_active);
