@@ -684,7 +684,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 				if (index == mDefaultScreen) {
 					defaultIndex = i;
 				} else if (index < mDefaultScreen) {
-					if (i > defaultIndex) {
+					if (i >= defaultIndex) {
 						defaultIndex--;
 					}
 				} else {
@@ -1278,7 +1278,7 @@ public class Workspace extends ViewGroup implements DragSource, DropTarget,
 				0,
 				Math.min(currentScreen, getChildCount() - 1));
 
-		Launcher.setStateFlag(mCurrentScreen);
+		Launcher.setStateFlag(getCurrentScreenId());
 
 		// Jumps without animation.
 		scrollTo(mCurrentScreen * getWidth(), 0);
