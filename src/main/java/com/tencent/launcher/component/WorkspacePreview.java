@@ -367,6 +367,13 @@ public class WorkspacePreview extends ViewGroup implements Animation.AnimationLi
 				}
 			}
 		} catch (Exception ex) {
+			Logger.log("WorkspacePreview", "Removal animation failed - " + ex);
+			if (dragItem != null) {
+				if (pendingRunnable == null) {
+					pendingRunnable = new CloseRunnable(this);
+				}
+				post(pendingRunnable);
+			}
 		}
 	}
 
