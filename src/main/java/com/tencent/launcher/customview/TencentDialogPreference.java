@@ -23,6 +23,7 @@ public final class TencentDialogPreference extends DialogPreference {
 
     public TencentDialogPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        messageText = getDialogMessage();
     }
 
     @Override
