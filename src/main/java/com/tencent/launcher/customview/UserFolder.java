@@ -214,6 +214,7 @@ public class UserFolder extends Folder implements DropTarget, FolderCallbacks {
         }
         dragController.setDropAccepted(hasFocus);
         cellInfo = null;
+        skipDrop = false;
     }
 
     @Override
@@ -294,7 +295,7 @@ public class UserFolder extends Folder implements DropTarget, FolderCallbacks {
     /**
      * Finds the view whose tag equals the item, removes it, then shifts every later item one slot
      * back to close the gap. Example: countX 4 and a removed item at (1, 2) give startIndex 9, so
-     * slot 9 moves to 8, and so on.
+     * slot 10 moves to 9, and so on.
      */
     public void removeItemView(Object dragInfo) {
         if (dragInfo instanceof ShortcutInfo2) {
@@ -322,7 +323,7 @@ public class UserFolder extends Folder implements DropTarget, FolderCallbacks {
 
                 // Shift every following item back by one cell
                 int startIndex = info.cellY * cellLayout.getCountX() + info.cellX;
-                for (int i = startIndex; i < cells.size(); i++) {
+                for (int i = startIndex + 1; i < cells.size(); i++) {
                     CellInfo cell = cells.get(i);
                     int index = occupancy.indexOfCell(cell);
                     CellPosition target = occupancy.positionAt(index - 1);
