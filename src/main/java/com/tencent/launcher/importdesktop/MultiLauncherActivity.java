@@ -11,7 +11,7 @@ public class MultiLauncherActivity extends Activity
     private static MultiLauncherActivity instance = null;
   
     /**
-     * Null until the first onCreate; afterwards it is the most recently created activity.
+     * Null until the first onCreate; afterwards it is the most recently created activity, or null once that activity is destroyed.
      */
     public static MultiLauncherActivity getInstance()
     {
@@ -26,6 +26,9 @@ public class MultiLauncherActivity extends Activity
     
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }   
 
