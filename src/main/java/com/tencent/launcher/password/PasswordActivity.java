@@ -75,7 +75,7 @@ public class PasswordActivity extends Activity implements KeyListener {
             case 3:
                 showNormalColor();
                 messageText.setText(R.string.pwd_typed_again);
-                if (state.index == -1) {
+                if (state.index == -1 && input.length() == 4) {
                     firstInput = input.toString();
                     input.setLength(0);
                 }
@@ -290,6 +290,7 @@ public class PasswordActivity extends Activity implements KeyListener {
         super.onResume();
         // This runs on every resume, so the mode and message are set again from the intent each
         // time.
+        input.setLength(0);
         initFromIntent();
     }
 }
