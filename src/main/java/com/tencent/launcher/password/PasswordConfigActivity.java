@@ -214,7 +214,7 @@ public class PasswordConfigActivity extends Activity {
      * @param delay
      */
     private void animateItem(int type, View view, int delay) {
-        if (appList == null) return;
+        if (appList == null || view == null) return;
 
         animation = null;
 
