@@ -101,16 +101,16 @@ public class ProcessManagerActivity extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		Logger.log("ProcessManagerActivity", "ProcessManager onClick");
 		if (v == selectButton) {
-			if (selectButton.getText() == getResources().getString(
-					R.string.select_all)) {
+			if (selectButton.getText().toString().equals(getResources().getString(
+					R.string.select_all))) {
 				selectButton.setText(getResources().getString(
 						R.string.select_none));
 				for (int i = 0; i < adapter.getCount(); i++) {
 					((ProcessInfo) adapter.getItem(i)).setChecked(true);
 					listView.setItemChecked(i, true);
 				}
-			} else if (selectButton.getText() == getResources().getString(
-					R.string.select_none)) {
+			} else if (selectButton.getText().toString().equals(getResources().getString(
+					R.string.select_none))) {
 				selectButton.setText(getResources().getString(R.string.select_all));
 				for (int i = 0; i < adapter.getCount(); i++) {
 					((ProcessInfo) adapter.getItem(i)).setChecked(false);
