@@ -36,7 +36,7 @@ public class QAutoSleepModeManager extends BroadcastReceiver {
 	 */
 	public static int getSleepState() {
 		Launcher l = Launcher.getInstance();
-		SharedPreferences p = l.getSharedPreferences("auto_sleep_time", 1);
+		SharedPreferences p = l.getSharedPreferences("auto_sleep_time", Context.MODE_PRIVATE);
 		if (null == p)
 			return 0;
 		int state = p.getInt("auto_sleep_state", -1);
@@ -56,7 +56,7 @@ public class QAutoSleepModeManager extends BroadcastReceiver {
 		SleepTime time = new SleepTime();
 
 		Launcher l = Launcher.getInstance();
-		SharedPreferences p = l.getSharedPreferences("auto_sleep_time", 1);
+		SharedPreferences p = l.getSharedPreferences("auto_sleep_time", Context.MODE_PRIVATE);
 		if (null == p) {
 			time = null;
 		} else {
