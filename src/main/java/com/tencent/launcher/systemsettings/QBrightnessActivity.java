@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class QBrightnessActivity extends Activity{
 	@Override
@@ -14,7 +15,17 @@ public class QBrightnessActivity extends Activity{
 		// BrightnessTask runs once, 200 ms later, on the Timer's own thread rather than the UI
 		// thread.
 		final Timer mTimer = new Timer();
-		mTimer.schedule(new BrightnessTask(this), 200);  
+		final BrightnessTask task = new BrightnessTask(this);
+		mTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					mTimer.cancel();
+				}
+			}
+		}, 200);  
 	}
 
 }
