@@ -55,11 +55,12 @@ public abstract class AbsWallperListView extends AbsDataListView{
 				holder.snapParent.setBackgroundResource(R.drawable.snap_bg_complete);
 				holder.snapView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				holder.snapView.setImageResource(R.drawable.qq_default_wallpaper);		
+				holder.snapView.setPadding(0, 0, 0, 0);
 			} else {
 				Bitmap bitmap = item.loadBitmap(getLoader());
 				if (bitmap == null) {
-					// The loading placeholder gets 20 px of right padding. The loaded branch
-					// resets the padding to 0, because cells are recycled.
+					// The loading placeholder gets 20 px of right padding. The other branches
+					// reset the padding to 0, because cells are recycled.
 					holder.snapParent.setBackgroundResource(R.drawable.snap_bg_loading);
 					holder.snapView.setScaleType(ImageView.ScaleType.CENTER);
 					holder.snapView.setImageResource(R.drawable.default_snap);
