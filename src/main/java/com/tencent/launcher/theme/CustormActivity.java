@@ -14,6 +14,7 @@ import com.tencent.launcher.theme1.ThemeLoader;
 public class CustormActivity extends Activity{
 	ThemeLoader loader = null;
 	private ThemeReceiver receiver = null;
+	private boolean registered = false;
 
 	/**
 	 * Created on first use. It is released in onStop, but the same instance is kept and reused.
@@ -35,13 +36,17 @@ public class CustormActivity extends Activity{
 		filter.addAction("com.tencent.downloadcompleted");
 		filter.addAction("com.tencent.refreshview");
 		// Registered in onResume and unregistered in onStop.
-		this.registerReceiver(receiver, filter);
+		if (!registered) {
+			this.registerReceiver(receiver, filter);
+			registered = true;
+		}
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();		
-		if (receiver != null) {
+		if (receiver != null && registered) {
 			this.unregisterReceiver(receiver);
+			registered = false;
 		}
 		if (loader != null) {
 			loader.release();
