@@ -15,6 +15,7 @@ import com.tencent.launcher.theme1.ThemeManager;
 import com.tencent.launcher.util.Logger;
 import com.tencent.launcher.util.ServerConfig;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -82,8 +83,9 @@ public class OnlineThemeListView extends AbsThemeListView {
 
 		// up to three attempts, two seconds apart
 		for (int i = 0; i < 3; i++) {
+			HttpClient client = null;
 			try {
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 
 				String url = ServerConfig.getInstance().getServerUrl(i + 1);
 				HttpPost request = new HttpPost(url);
@@ -95,13 +97,24 @@ public class OnlineThemeListView extends AbsThemeListView {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream is = response.getEntity().getContent();
 					if (is != null) {
-						byte[] pkt = StreamUtils.readAll(is);
-						return parsePage(pkt, position);
+						try {
+							byte[] pkt = StreamUtils.readAll(is);
+							return parsePage(pkt, position);
+						} finally {
+							try {
+								is.close();
+							} catch (IOException e) {
+							}
+						}
 					}
 				}
 
 			} catch (Exception e) {
 				Logger.log(e);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 
 			try {
