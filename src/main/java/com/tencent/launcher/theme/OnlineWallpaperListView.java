@@ -72,8 +72,9 @@ public class OnlineWallpaperListView extends AbsWallperListView {
 		byte[] data = buildRequest(getContext(), position, count);
 		// up to three attempts, two seconds apart
 		for (int i = 0; i < 3; i++) {
+			HttpClient client = null;
 			try {
-				HttpClient client = new DefaultHttpClient();
+				client = new DefaultHttpClient();
 
 				String url = ServerConfig.getInstance().getServerUrl(i + 1);
 
@@ -85,13 +86,21 @@ public class OnlineWallpaperListView extends AbsWallperListView {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream is = response.getEntity().getContent();
 					if (is != null) {
-						byte[] pkt = StreamUtils.readAll(is);
-						return parsePage(pkt, position);
+						try {
+							byte[] pkt = StreamUtils.readAll(is);
+							return parsePage(pkt, position);
+						} finally {
+							is.close();
+						}
 					}
 				}
 
 			} catch (Exception e) {
 				Logger.log(e);
+			} finally {
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			try {
 				Thread.sleep(2000);
