@@ -43,8 +43,10 @@ public class BeautifyLocalActivity extends Activity {
             }
         });
         FrameLayout page = (FrameLayout) findViewById(R.id.beautify_local_page);
-        getFragmentManager().beginTransaction()
-                .add(page.getId(), currentIndex == 1 ? new WallPaperLocalFragment() : new ThemeLocalFragment()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(page.getId(), currentIndex == 1 ? new WallPaperLocalFragment() : new ThemeLocalFragment()).commit();
+        }
     }
 
     /** The wallpaper page, whose select mode the back key ends. */
