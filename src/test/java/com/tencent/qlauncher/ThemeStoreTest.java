@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The "Themes" app of the desktop opens the online theme store, whose columns, banners, themes
@@ -112,9 +113,15 @@ public class ThemeStoreTest {
 		assertEquals(creator.getString(R.string.shortcut_label_theme_store), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent store = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertTrue(store.getBooleanExtra("EXTRA_START_FROM_SHORTCUT", false));
-		Activity opened = Robolectric.buildActivity(BeautifyOnlineActivity.class, store).setup().get();
+		ActivityController<BeautifyOnlineActivity> controller = Robolectric.buildActivity(BeautifyOnlineActivity.class, store).setup();
+		Activity opened = controller.get();
 		Start.settle();
 		assertNotNull(OperateFolderTest.text(opened.getWindow().getDecorView(), "Ocean"));
+		// turned, the store is made again: its theme page is put in once, and shows the themes
+		controller.recreate();
+		Start.settle();
+		assertEquals(1, controller.get().getFragmentManager().getFragments().size());
+		assertNotNull(OperateFolderTest.text(controller.get().getWindow().getDecorView(), "Ocean"));
 	}
 
 	@Test

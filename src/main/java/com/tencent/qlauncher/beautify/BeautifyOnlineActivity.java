@@ -45,7 +45,8 @@ public class BeautifyOnlineActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // the pages are rebuilt with new ids below, so saved fragments are not brought back
+        super.onCreate(null);
         setContentView(R.layout.beautify_online_activity);
         fromLocal = getIntent().getBooleanExtra(EXTRA_FROM_LOCAL, false);
         startFromShortcut = getIntent().getBooleanExtra(EXTRA_START_FROM_SHORTCUT, false);
