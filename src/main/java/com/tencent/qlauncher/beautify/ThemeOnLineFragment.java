@@ -231,7 +231,7 @@ public class ThemeOnLineFragment extends BaseSettingFragment implements
                     for (int i = 0; i < this.frameMap.size(); i++) {
                         int key = this.frameMap.keyAt(i);
                         ThemeOnlineListFrame tmpFrame = (ThemeOnlineListFrame) this.frameMap.get(key);
-                        tmpFrame.releaseBanner();
+                        tmpFrame.hasMoreData = false;
                     }
                 }
             }
@@ -398,8 +398,8 @@ public class ThemeOnLineFragment extends BaseSettingFragment implements
         for (ThemeColumn tmpColumn : (List<ThemeColumn>) column) {
             this.themeIds.add(tmpColumn.themeId);
             // Takes the first class's valid flag; a column with null or empty classes counts as
-            // true.
-            boolean globalTab = tmpColumn.classes != null && tmpColumn.classes.size() > 0 ? ((ThemeClassInfo) tmpColumn.classes.get(0)).valid : true;
+            // false.
+            boolean globalTab = tmpColumn.classes != null && tmpColumn.classes.size() > 0 ? ((ThemeClassInfo) tmpColumn.classes.get(0)).valid : false;
             if (tmpColumn.id == ThemeDataManager.getInstance().getState()) {
                 this.primaryFrame.setCategoryId(tmpColumn.id);
                 this.primaryFrame.setTotalCount(((ThemeClassInfo) tmpColumn.classes.get(0)).id);

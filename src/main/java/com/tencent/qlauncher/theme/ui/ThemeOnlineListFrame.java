@@ -122,6 +122,10 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
     }
 
     public final void addItems(final List list) {
+        if (list == null) {
+            this.items.clear();
+            return;
+        }
         this.items.addAll(list);
     }
 
