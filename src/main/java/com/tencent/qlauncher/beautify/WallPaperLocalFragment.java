@@ -55,8 +55,6 @@ public class WallPaperLocalFragment extends BaseSettingFragment implements View.
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-
     this.rootView = ((RelativeLayout)inflater.inflate(R.layout.beautify_wallpaper_local_view, container, false));
     this.pageView = ((WallpaperPageView)this.rootView.findViewById(R.id.wallpaper_local_view));
     this.pageView.setOnItemListener(null);
@@ -100,6 +98,9 @@ public class WallPaperLocalFragment extends BaseSettingFragment implements View.
     // Any selection is dropped on pause, so select mode does not carry over to the next resume.
     exitSelectMode(false);
     this.setPaused(true);
+
+    WallpaperManager2.getInstance().removeDataListener(this);
+    WallpaperManager2.getInstance().removeLoadListener(this);
   }
 
   @Override

@@ -79,6 +79,24 @@ public final class WallpaperManager2 {
         }
     }
 
+    public final void removeDataListener(WallpaperDataListener listener) {
+        synchronized (dataListeners) {
+            int index = indexOf(dataListeners, listener);
+            if (index >= 0) {
+                dataListeners.remove(index);
+            }
+        }
+    }
+
+    public final void removeLoadListener(WallpaperLoadListener listener) {
+        synchronized (loadListeners) {
+            int index = indexOf(loadListeners, listener);
+            if (index >= 0) {
+                loadListeners.remove(index);
+            }
+        }
+    }
+
     private static int indexOf(List list, Object listener) {
         for (int i = 0; i < list.size(); i++) {
             if (((WeakReference) list.get(i)).get() == listener) {
