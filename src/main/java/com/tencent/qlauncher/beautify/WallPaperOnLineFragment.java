@@ -66,7 +66,7 @@ public class WallPaperOnLineFragment extends BaseSettingFragment implements View
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
 
     this.rootView = ((RelativeLayout)inflater.inflate(R.layout.beautify_wallpaper_online_view, container, false));
     return this.rootView;
