@@ -85,7 +85,7 @@ public class CommonInfoProvider extends ContentProvider {
             return null;
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        return Uri.withAppendedPath(CONTENT_URI, values.getAsString("name"));
+        return Uri.withAppendedPath(uri, values.getAsString("name"));
     }
 
     @Override
