@@ -170,7 +170,7 @@ public class EasterEggManager extends BroadcastReceiver {
      * @param deleteList
      */
     private void syncEggs(List eggList, List deleteList) {
-        // The lists are copied only on the worker, so callers must not change them afterwards.
+        // The task copies the lists when it is created, so callers may change them afterwards.
         runOnWorker(new EggSyncTask(this, eggList, deleteList));
     }
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Copies the lists on the worker, so null becomes empty and the caller's later changes cannot
- * affect the sync.
+ * Copies the lists when the task is created, so the caller's later changes cannot affect the
+ * sync; on the worker, null becomes empty.
  */
 final class EggSyncTask implements Runnable {
     private ArrayList deleteCopy;
@@ -16,8 +16,8 @@ final class EggSyncTask implements Runnable {
 
     EggSyncTask(EasterEggManager easterEggManager, List list, List list2) {
         manager = easterEggManager;
-        eggList = list;
-        deleteList = list2;
+        eggList = list != null ? new ArrayList(list) : null;
+        deleteList = list2 != null ? new ArrayList(list2) : null;
     }
 
     public final void run() {
