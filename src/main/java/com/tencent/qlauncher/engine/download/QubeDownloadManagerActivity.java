@@ -185,7 +185,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
             } else {
                 float mbytes = kbytes / 1024;
                 if (mbytes < 1) {
-                    view.setText((Math.round(receivedBytes / 1024 * 100) / 100f) + "K");
+                    view.setText((Math.round(receivedBytes / 1024f * 100) / 100f) + "K");
 
 
                 } else {
@@ -201,7 +201,7 @@ public class QubeDownloadManagerActivity extends BaseSettingActivity
     }
 
     public void showDeleteConfirmDialog(int taskId) {
-        QubeAlertDialogV2 dialog = QubeAlertDialogV2.create(this, 141, true);
+        dialog = QubeAlertDialogV2.create(this, 141, true);
         dialog.setTitleText(StringRes.deleteTitle);
         dialog.setMessageText(StringRes.deleteMessage);
         dialog.setButtons(android.R.string.ok, android.R.string.cancel);
