@@ -347,12 +347,24 @@ abstract public class Folder //
             backgroundBitmap = null;
         }
 
+        if (info != null) {
+            info.removeListener(this);
+        }
         launcherUi.hideLoading();
         refreshOpt();
         loadFolderOpt();
         dismissPopups();
         dismissAddAppDialog();
         dismissReleaseDialog();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (info != null) {
+            info.removeListener(this);
+            info.addListener(this);
+        }
     }
 
     // 重写了View的一些方法---end
@@ -428,6 +440,7 @@ abstract public class Folder //
      */
     public final void closeFolder() {
         hideKeyboard();
+        setOpen(false);
         setHighlighted(true);
     }
 
