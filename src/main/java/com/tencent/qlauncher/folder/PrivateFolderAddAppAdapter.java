@@ -76,7 +76,7 @@ public final class PrivateFolderAddAppAdapter extends BaseAdapter {
 			flag = componentRegistry.isExcluded(appitem.packageName, appitem.className) || componentRegistry.isHidden(appitem.packageName, appitem.className);
 			if (flag)
 				iterator.remove();
-			if (appitem.hidden && appitem.loadIcon(LauncherApp.getInstance()) != null)
+			else if (appitem.hidden && appitem.loadIcon(LauncherApp.getInstance()) != null)
 				iterator.remove();
 		}
 	}
