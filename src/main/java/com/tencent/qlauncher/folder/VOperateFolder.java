@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.InputType;
 import android.text.Selection;
@@ -1287,6 +1288,7 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
     @Override
     public final void onCleared() {
         cellLayout.removeAllViews();
+        optCellAdded = false;
         super.onCleared();
     }
 
@@ -1852,10 +1854,10 @@ public class VOperateFolder extends Folder implements WallpaperChangeListener {
         StatReporter.reportEvent("QLAUNCHER_WIFI_RECORD_1045", String.valueOf(folderOptId));
 
         Context context = Launcher.getInstance();
-        String tag = null;
+        String tag = "";
         FolderData data = OperateDataManager.getInstance(context).getConfigById(folderOptId);
-        if (data != null) {
-            tag = (String) data.getTags().get(0);
+        if (data != null && data.getTags() != null && !data.getTags().isEmpty()) {
+            tag = Uri.encode((String) data.getTags().get(0));
         }
 
         String url = "http://app.qq.com/#id=search&rootvia=ANDROIDQLIFANGJJH5&key=" + tag;
