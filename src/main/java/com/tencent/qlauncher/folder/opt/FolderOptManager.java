@@ -436,7 +436,8 @@ public final class FolderOptManager implements OptEventListener, LauncherEventLi
 
     public final void filterMessages(List msgList, MsgFilter filter)
     {
-        filter = new FolderOptManager$FolderOptMsgFilter(context);
+        if (filter == null)
+            filter = new FolderOptManager$FolderOptMsgFilter(context);
         if (msgList != null && !msgList.isEmpty())
         {
             int size = msgList.size();
@@ -745,6 +746,11 @@ public final class FolderOptManager implements OptEventListener, LauncherEventLi
     public final void showSlimRecommDialog()
     {
         final Activity activity = Launcher.getInstance();
+        if (activity == null)
+        {
+            StatHelper.report("QLAUNCHER_WIFI_COUNT_1088");
+            return;
+        }
 
         final Dialog slimRecommDialog = new Dialog(activity, R.style.QubeAlertDlgV2Style);
         LayoutInflater localLayoutInflater = LayoutInflater.from(activity);
@@ -839,7 +845,7 @@ public final class FolderOptManager implements OptEventListener, LauncherEventLi
 
             String key = makeKey(folderId, msgType);
             List dbMsgList = msgStore.findByFolder(folderId, msgType);
-            messageCache.put(key, dbMsgList);
+            putMessages(folderId, msgType, dbMsgList);
 
             FolderStateStore store = FolderStateStore.getInstance(context);
             // The saved time drives the 24-hour rule in shouldAutoCheck.
@@ -862,7 +868,7 @@ public final class FolderOptManager implements OptEventListener, LauncherEventLi
             {
                 TextUtils.equals(localVersionInfo.getVersion(), localVersionInfo.getData());
             }
-            localVersionInfo.setData(localVersionInfo.getData());
+            localVersionInfo.setData(localVersionInfo.getVersion());
             MsgVersionHelper.save(context, localVersionInfo);
         }
         else
