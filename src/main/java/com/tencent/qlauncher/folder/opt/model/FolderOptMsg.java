@@ -340,4 +340,10 @@ public class FolderOptMsg extends ItemOptMsg
         }
         return super.equals(object);
     }
+
+    @Override
+    public int hashCode()
+    {
+        return flag == null ? 0 : flag.hashCode();
+    }
 }
