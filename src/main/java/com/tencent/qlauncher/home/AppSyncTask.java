@@ -118,8 +118,10 @@ final class AppSyncTask extends LauncherTask {
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 						// The component or package no longer resolves. The item is marked
-						// unavailable, but this change is not added to updates.
+						// unavailable, saved and added to updates.
 						appItem.available = false;
+						launcherManager.model.update(appItem);
+						updates.add(new ItemWrapper(appItem, null, (ItemModelList) launcherManager.folderMap.get(Long.valueOf(appItem.container))));
 					}
 				} else {
 					if (!appItem.packageWide) {
