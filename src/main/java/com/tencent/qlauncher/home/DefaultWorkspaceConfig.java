@@ -600,6 +600,9 @@ public class DefaultWorkspaceConfig {
                     topRowCount--;
                 }
             } else if (topRowCount > 0) {
+                while (isCellTaken(items, xIndex, LauncherManagerRefined.getWorkspaceYCount() - 2)) {
+                    xIndex++;
+                }
                 item.setPosition(-100, 0, xIndex, LauncherManagerRefined.getWorkspaceYCount() - 2);
                 items.add(item);
                 xIndex++;
@@ -807,6 +810,22 @@ public class DefaultWorkspaceConfig {
             widgetId = 2003;
         }
         return createWidget(LauncherApp.getInstance(), widgetId);
+    }
+
+    /**
+     * Whether an app item of the given list already sits at the given cell of screen 0.
+     */
+    private static boolean isCellTaken(List list, int cellX, int cellY) {
+        for (int i = 0; i < list.size(); i++) {
+            Object o = list.get(i);
+            if (o instanceof AppItem) {
+                AppItem a = (AppItem) o;
+                if (a.screen == 0 && a.cellX == cellX && a.cellY == cellY) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
