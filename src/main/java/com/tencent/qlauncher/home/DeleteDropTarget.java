@@ -145,15 +145,15 @@ public class DeleteDropTarget extends ButtonDropTarget
                 info = dragItem.item;
             }
         }
-        // This runs before the type check, so the first call shows the tip and sets the flag even
-        // when the drag is not a link widget.
-        if (!(SettingsManager.getInstance().preferences.getBoolean("has_deleted_fastlink")))
+        // The first call for a link widget drag shows the tip and sets the flag.
+        boolean isLinkWidget = isFromWorkspaceOrFolder(dragObject)
+                && info instanceof ShortcutWidgetInfo;
+        if (isLinkWidget && !(SettingsManager.getInstance().preferences.getBoolean("has_deleted_fastlink")))
         {
             FeedbackToast.makeText(getContext(), R.string.delete_fastlink_tips, R.drawable.launcher_feedback_right, Toast.LENGTH_SHORT).show();
             SettingsManager.getInstance().preferences.putBoolean("has_deleted_fastlink", true);
         }
-        return isFromWorkspaceOrFolder(dragObject)
-                && info instanceof ShortcutWidgetInfo;
+        return isLinkWidget;
     }
 
     private static boolean isFolderDrag(DragObject dragObject)
@@ -197,7 +197,7 @@ public class DeleteDropTarget extends ButtonDropTarget
         final int height = (int)(scale * from.height());
         int toLeft = to.left + (getWidth() - width) / 2;
         int toTop = to.top + (getHeight() - height) / 2;
-        to.set(toLeft, toTop, to.left + (getWidth() + width) / 2, to.bottom + (getHeight() + height) / 2);
+        to.set(toLeft, toTop, to.left + (getWidth() + width) / 2, to.top + (getHeight() + height) / 2);
 
         if (dragController != null)
         {
@@ -336,6 +336,10 @@ public class DeleteDropTarget extends ButtonDropTarget
                                 ItemModelList folder = dragItem.folder;
                                 folder.removeItem(appItem);
                                 launcher.restoreFolder(folder);
+                            }
+                            else
+                            {
+                                launcher.getWorkspace().removeItemFromLayout(appItem);
                             }
                             LauncherApp.getInstance().getLauncherManager().deleteItem(appItem);
 
