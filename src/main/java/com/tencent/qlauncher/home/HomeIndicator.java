@@ -84,7 +84,7 @@ public class HomeIndicator extends LauncherBaseView implements DragListener, Dro
 
 		// whether the yiya icon is drawn in front of the dots
 		int hit = 0;
-		if (!hidden || controller != null)
+		if (!hidden && controller != null)
 			hit = controller.isYiyaEnabled() ? 1 :0;
 
 		int padding = pageCount - 1;
@@ -112,7 +112,7 @@ public class HomeIndicator extends LauncherBaseView implements DragListener, Dro
 			// The current page dot is drawn at alpha 0xe5 and the others at 0x4c.
 			if (i == currentPage) paint.setAlpha(0xe5);
 			else paint.setAlpha(0x4c);
-			canvas.drawCircle(x + attachX + (dotSpacing + dotSize) * i + dotSize / 2, y + dotSize / 2, dotSize, paint);
+			canvas.drawCircle(x + attachX + (dotSpacing + dotSize) * i + dotSize / 2, y + dotSize / 2, dotSize / 2, paint);
 		}
 	}
 
