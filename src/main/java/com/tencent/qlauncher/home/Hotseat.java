@@ -123,6 +123,7 @@ public class Hotseat extends FrameLayout implements ThemeListener{
 
 		View holder = cellLayout.getChildAtCell(x, y);
 		if (holder == null) return;
+		if (allCells >= maxCells) return;
 
 		// Grows by one column, capped at maxCells. For example, with 3 columns and maxCells 4,
 		// inserting at x=1 moves the items at 1 and 2 to 2 and 3.
