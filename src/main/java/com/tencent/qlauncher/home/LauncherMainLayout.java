@@ -27,7 +27,7 @@ public class LauncherMainLayout extends FrameLayout {
 	}
 
 	/**
-	 * Only this constructor loads the dimensions and the manager that fitSystemWindows uses.
+	 * This constructor and the styled one load the dimensions and the manager that fitSystemWindows uses.
 	 */
 	public LauncherMainLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,7 +35,8 @@ public class LauncherMainLayout extends FrameLayout {
 	}
 
 	public LauncherMainLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
+		loadDimensions();
 	}
 
 	private void loadDimensions() {
