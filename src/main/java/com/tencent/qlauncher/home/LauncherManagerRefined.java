@@ -479,11 +479,11 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void setCurrentScreen(int screen) {
-        currentScreen = (screen < 0 || screen > getScreenCount()) ? getDefaultScreen() : screen;
+        currentScreen = (screen < 0 || screen >= getScreenCount()) ? getDefaultScreen() : screen;
     }
 
     public final int getCurrentScreen() {
-        if(currentScreen < 0 || currentScreen > getScreenCount()) {
+        if(currentScreen < 0 || currentScreen >= getScreenCount()) {
             currentScreen = getDefaultScreen();
         }
         return currentScreen;
@@ -1432,7 +1432,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
                 continue;
             }
             if (item.title == null) {
-                return;
+                continue;
             }
             packageNames.add(item.packageName);
         }
