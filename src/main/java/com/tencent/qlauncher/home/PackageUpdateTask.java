@@ -238,6 +238,7 @@ final class PackageUpdateTask extends LauncherTask {
         final List found = queryLauncherActivitiesInPackage(pkg);
         final List sdPackageItems = new LinkedList<ResolveInfo>(found);
         final List removedInfos = new ArrayList();
+        final int removedStart = removed.size();
         ApplicationInfo applicationInfo = null;
         ApplicationInfo applicationInfo2 = null;
         // A missing package leaves applicationInfo2 null. Widgets are then judged only by their
@@ -366,16 +367,17 @@ final class PackageUpdateTask extends LauncherTask {
             long container = -1L;
             int screen = -1;
             final List toAdd = new ArrayList();
+            boolean shortcutTaken = false;
             for (Object o3 : sdPackageItems) {
                 final ResolveInfo resolveInfo = (ResolveInfo)o3;
                 boolean replaced = false;
                 // The loop does not break. Every matching type-10 item is queued for removal, and
-                // the last one's cell wins.
+                // the last one's cell wins. Only the first activity takes these over.
                 for (Object o4 : this.launcher.workspaceItems) {
                     ItemInfo item3 = (ItemInfo)o4;
                     if (item3 instanceof AppItem) {
                         shortcut = (AppItem)item3;
-                        if (shortcut.itemType == 10
+                        if (!shortcutTaken && shortcut.itemType == 10
                                 && shortcut.packageName != null
                                 && shortcut.packageName.equals(resolveInfo.activityInfo.applicationInfo.packageName)) {
                             replaced = true;
@@ -386,6 +388,9 @@ final class PackageUpdateTask extends LauncherTask {
                             removed.add(new ItemWrapper((ItemInfo) shortcut, null, null));
                         }
                     }
+                }
+                if (replaced) {
+                    shortcutTaken = true;
                 }
                 AppItem installedItem = new AppItem(resolveInfo.activityInfo);
                 if (!installedItem.isPresent()) {
@@ -414,11 +419,12 @@ final class PackageUpdateTask extends LauncherTask {
             if (toAdd.size() > 0) {
                 this.launcher.addAppsInBatch(115, toAdd);
             }
-            // This list is the one run() passes as changed. It accumulates across packages, and
-            // the same object is later given to postUiUpdates again.
-            if (!removed.isEmpty()) {
-                this.launcher.removeItemsFromDb(LauncherManagerRefined.extractItems(removed));
-                postUiUpdates(256, null, null, removed);
+            // This list is the one run() passes as changed. It accumulates across packages, so only
+            // this package's entries are bound and posted here, as a copy.
+            if (removed.size() > removedStart) {
+                final List packageRemoved = new ArrayList(removed.subList(removedStart, removed.size()));
+                this.launcher.removeItemsFromDb(LauncherManagerRefined.extractItems(packageRemoved));
+                postUiUpdates(256, null, null, packageRemoved);
             }
         }
     }
