@@ -122,10 +122,11 @@ public class PagedView extends ViewGroup {
 
     /**
      * Called with the page after the last or before the first when circle scroll wraps; the
-     * default keeps the index as it is.
+     * default moves to the page at the other end.
      */
     public void setCurrentPageWrapped(int index) {
-        setCurrentPage(index);
+        int count = getChildCount();
+        setCurrentPage(count == 0 ? index : ((index % count) + count) % count);
     }
 
     protected void updateCurrentPageScroll() {
