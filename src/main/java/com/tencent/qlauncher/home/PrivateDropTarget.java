@@ -90,7 +90,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
         // Centres the lock icon horizontally and raises it by a quarter of its height. Example:
         // width 200, height 100, icon 40x40 gives left 80, top (100-40-10)/2 = 25 and right 120,
         // measured from the target's left and top.
-        to.set(((getWidth() - intrinsicWidth) / 2) + to.left, ((((getHeight() - intrinsicHeight) - (intrinsicHeight / 4)) / 2) + to.top) + 0, ((getWidth() + intrinsicWidth) / 2) + to.left, ((getHeight() + intrinsicHeight) / 2) + to.bottom);
+        to.set(((getWidth() - intrinsicWidth) / 2) + to.left, ((((getHeight() - intrinsicHeight) - (intrinsicHeight / 4)) / 2) + to.top) + 0, ((getWidth() + intrinsicWidth) / 2) + to.left, ((getHeight() + intrinsicHeight) / 2) + to.top);
         // Moves the larger drag view so its centre lands on the icon. A 120-wide view over a
         // 40-wide icon shifts 40 pixels left.
         to.offset(-((d.dragView.getMeasuredWidth() - intrinsicWidth) / 2), -((d.dragView.getMeasuredHeight() - intrinsicHeight) / 2));
