@@ -2035,7 +2035,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   {
     List dragSources = new ArrayList(1);
     dragSources.add(new DragItem((ItemInfo)dragView.getTag(), null));
-    dispatchDrag(dragView, null, dragSources, dragSession, false);
+    dispatchDrag(dragView, null, dragSources, dragSession, animated);
   }
 
   public final View getDraggingView()
@@ -2992,7 +2992,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
           }
 
           // Outlines are cleared while hovering a folder target.
-          if ((dragState == 1) || (dragState == 2) || ((!vacant) && (!isVacantEnabled) && (!isHome)))
+          if ((dragState == 1) || (dragState == 2))
             if (currentLayout != null)
               currentLayout.clearDragOutlines();
         }
@@ -4224,11 +4224,12 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
   }
 
   /**
-   * Index 0 with 3 pages goes to 1. Index 2, or any index with no next page, goes to 0.
+   * Index 0 with 3 pages goes to 1. Index 2, or any index with no next page, goes to 0. Index -1,
+   * the page before the first, goes to the last page.
    */
   public final void setCurrentPageWrapped(int index)
   {
-    int targetPage = ((index <= 0) && (index + 1 < getChildCount())) ? index + 1 : 0;
+    int targetPage = ((index >= 0) && (index + 1 < getChildCount())) ? index + 1 : (index < 0 ? getChildCount() - 1 : 0);
 
     setCurrentPage(targetPage);
   }
