@@ -123,8 +123,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 			loadAllApps();
 		}
 
-		// Migrations edit the stored model before loadWorkspaceItems reads it. Items that upgrade
-		// steps pass to addItem land in the just-cleared collections.
+		// Migrations edit the stored model before loadWorkspaceItems reads it.
 		this.upgradeDatabase();
 		
 		synchronized (this) {
@@ -823,7 +822,6 @@ final class WorkspaceLoadTask extends LauncherTask {
 			if (!hasAllApps) {
 				AppItem allApps = DefaultWorkspaceConfig.findItemByUri("qlauncher://launcher_app_allApps");
 				if (allApps != null) { 
-					this.addItem(allApps);
 					this.manager24.model.insert(allApps);
 				}
 			}
@@ -962,7 +960,6 @@ final class WorkspaceLoadTask extends LauncherTask {
 			}
 		}
 		if (qqsecureItemInfo != null) {
-			this.addItem(qqsecureItemInfo);
 			addItems.add(qqsecureItemInfo);
 			qqsecureItemInfo = null;
 		}
@@ -988,7 +985,6 @@ final class WorkspaceLoadTask extends LauncherTask {
 			}
 		}
 		if(qqsecureItemInfo != null) {
-			this.addItem(qqsecureItemInfo);
 			addItems.add(qqsecureItemInfo);
 		}
 		this.manager24.model.insertAll(addItems);
@@ -1012,7 +1008,6 @@ final class WorkspaceLoadTask extends LauncherTask {
 			}
 		}
 		if (itemInfo != null) {
-			this.addItem(itemInfo);
 			this.manager24.model.insert(itemInfo);
 		}
 	}
