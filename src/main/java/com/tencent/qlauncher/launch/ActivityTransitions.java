@@ -29,7 +29,7 @@ public final class ActivityTransitions {
 
 	public static void startActivityForResultWithTransition(Activity activity, Intent intent, int requestCode) {
 		try {
-			activity.startActivityForResult(intent, 5);
+			activity.startActivityForResult(intent, requestCode);
 			if (!isAnimationDisabled())
 				activity.overridePendingTransition(R.anim.window_scale_in_alter, R.anim.window_scale_in);
 		} catch (Exception ignored) {
