@@ -29,7 +29,9 @@ public final class AnimatorSetPlayer implements AnimationPlayer {
 			return this;
 		}
 		if (anim.animator != null) {
-			set = new AnimatorSet();
+			if (set == null) {
+				set = new AnimatorSet();
+			}
 			builder = set.play(anim.animator);
 		}
 		return this;
@@ -72,6 +74,7 @@ public final class AnimatorSetPlayer implements AnimationPlayer {
     @Override
     public final void start() {
         if (set != null) {
+            set.removeListener(listener);
             set.addListener(listener);
             if (startDelay > 0L) {
                 set.setStartDelay(startDelay);
