@@ -36,10 +36,12 @@ public final class SequentialAnimationPlayer implements AnimationPlayer {
             return this;
         }
         List list;
-        addIndex = 0;
+        if (groups.get(addIndex) != null) {
+            addIndex++;
+        }
         list = new ArrayList();
         list.add(anim);
-        groups.put(0, list);
+        groups.put(addIndex, list);
         return this;
     }
 
