@@ -80,6 +80,7 @@ public class NewsScreenStateManager {
         // More than 3 hours (10,800,000 ms) since the last clean. -1 means never cleaned, so the
         // first screen off schedules instead. cleanCache only clears when state is LOCK.
         if (lastCleanTime != -1 && System.currentTimeMillis() - lastCleanTime > 3 * 3600 * 1000){
+            state = STATE_LOCK;
             cleanCache();
         } else {
             if (listener != null && state != STATE_LOCK) {
