@@ -191,6 +191,7 @@ public class NewsListAdapter extends BaseAdapter {
             else if (imageTask == null) {
                 // An item with no image URL resets a recycled image to the default.
                 holder.imageView.setImageResource(R.drawable.news_default_image);
+                view.setTag(R.id.news_image, null);
             }
             if (holder.buttonView != null) {
                 holder.buttonView.setText(item.buttonText);
