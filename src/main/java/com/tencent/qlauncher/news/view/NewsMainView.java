@@ -83,6 +83,7 @@ public class NewsMainView extends RelativeLayout implements OnClickListener,
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		registerWebviewReceiver();
 
 	}
 
@@ -331,6 +332,7 @@ public class NewsMainView extends RelativeLayout implements OnClickListener,
 			getContext().unregisterReceiver(webviewReceiver);
 		} catch (Exception e) {
 		}
+		webviewReceiver = null;
 	}
 
 	public final void flushNewsCache() {
