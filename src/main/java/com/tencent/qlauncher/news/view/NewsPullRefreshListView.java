@@ -126,7 +126,7 @@ public class NewsPullRefreshListView extends PullToRefreshListView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// paint the area below the header white
-		clipRect.left = getLeft();
+		clipRect.left = 0;
 		clipRect.top = headerView.getHeight();
 		clipRect.right = getWidth();
 		clipRect.bottom = getHeight();
