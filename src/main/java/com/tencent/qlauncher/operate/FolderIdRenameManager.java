@@ -10,6 +10,7 @@ import com.tencent.qlauncher.model.ItemInfo;
 import com.tencent.qlauncher.model.ItemModelList;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -128,12 +129,15 @@ public class FolderIdRenameManager
     private void loadTags()
     {
         if ((this.folderTags == null) || (this.folderTags.size() != 0))
+        {
+            InputStream in = null;
             try
             {
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 factory.setNamespaceAware(true);
                 XmlPullParser parser = factory.newPullParser();
-                parser.setInput(this.context.getAssets().open("operate/folder_tags.xml"), "UTF-8");
+                in = this.context.getAssets().open("operate/folder_tags.xml");
+                parser.setInput(in, "UTF-8");
                 int eventType = parser.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT)
                 {
@@ -165,6 +169,19 @@ public class FolderIdRenameManager
             {
                 ioe.printStackTrace();
             }
+            finally
+            {
+                if (in != null)
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (IOException closeError)
+                    {
+                        closeError.printStackTrace();
+                    }
+            }
+        }
     }
 
     /**
