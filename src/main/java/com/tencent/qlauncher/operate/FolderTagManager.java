@@ -11,6 +11,7 @@ import com.tencent.qlauncher.model.TagInfo;
 import com.tencent.qlauncher.preference.tag.TagParser;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -134,11 +135,13 @@ public class FolderTagManager {
      */
     private void loadTagsFromXml() {
         if (this.tagFolderMap == null || this.tagFolderMap.isEmpty()) {
+            InputStream tagStream = null;
             try {
                 XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory.newInstance();
                 xmlPullParserFactory.setNamespaceAware(true);
                 XmlPullParser tagXmlParser = xmlPullParserFactory.newPullParser();
-                tagXmlParser.setInput(this.context.getAssets().open("operate/folder_tags.xml"), "UTF-8");
+                tagStream = this.context.getAssets().open("operate/folder_tags.xml");
+                tagXmlParser.setInput(tagStream, "UTF-8");
                 // event types: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
                 for (int eventType = tagXmlParser.getEventType(); eventType != 1; eventType = tagXmlParser.next()) {
                     String tagName = tagXmlParser.getName();
@@ -166,6 +169,14 @@ public class FolderTagManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (tagStream != null) {
+                    try {
+                        tagStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
