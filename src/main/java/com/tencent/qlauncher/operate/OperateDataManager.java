@@ -54,14 +54,14 @@ public class OperateDataManager {
 	}
 
 	public final List searchMsgs(int folderId, int pos, int type, String pkgName) {
-        return OptMsgDb.queryByFolderTypePackage(appContext, folderId, 0, 1, pkgName);
+        return OptMsgDb.queryByFolderTypePackage(appContext, folderId, pos, type, pkgName);
 	}
 
     /**
      * 获取消息列表
      */
 	public final List getMsgsByFolder(int folderId, int pos) {
-		return OptMsgDb.queryByFolderPosition(appContext, folderId, 0);
+		return OptMsgDb.queryByFolderPosition(appContext, folderId, pos);
 	}
 
 	/**
@@ -275,6 +275,13 @@ public class OperateDataManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return msgList;
 	}
