@@ -128,9 +128,9 @@ public final class OptManager implements ItemSource, OpenAnimListener {
         // cache is tried first, and the server is asked only when the cache cannot fill a whole
         // page.
         if (listener != null) {
-            listener.onLoadStart(fid, 2);
-            if (!tryDispatchPage(fid, 2, offset, num, listener)) {
-                requestLoad(fid, 2, offset, num, listener);
+            listener.onLoadStart(fid, pos);
+            if (!tryDispatchPage(fid, pos, offset, num, listener)) {
+                requestLoad(fid, pos, offset, num, listener);
             }
         }
     }
@@ -682,14 +682,15 @@ public final class OptManager implements ItemSource, OpenAnimListener {
             OptMsgPrefs.getInstance(context).setLastCheckTime(folderId, position, System.currentTimeMillis());
 
             optHelper.resetState(folderId, position);
-            // Makes sure a type-2 record exists for this folder and position, then saves it.
+            // Makes sure a type-2 record exists for this folder and position, adopts its new
+            // version, then saves it.
             OptRecord rec = OptRecordManager.find(context, 2, OptRecordManager.buildKey(folderId, position));
             if (rec == null) {
                 rec = OptRecordManager.create(folderId, position, null, null);
             } else {
                 TextUtils.equals(rec.getNewVersion(), rec.getVersion());
             }
-            rec.setVersion(rec.getVersion());
+            rec.setVersion(rec.getNewVersion());
             OptRecordManager.save(context, rec);
         } else {
             // These are the caller's page bounds, not the server offset and count held in offset
