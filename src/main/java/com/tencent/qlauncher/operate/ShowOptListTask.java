@@ -19,7 +19,8 @@ final class ShowOptListTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        LauncherUI launcherUI = Launcher.getInstance().getLauncherUI();
+        Launcher launcher = Launcher.getInstance();
+        LauncherUI launcherUI = launcher != null ? launcher.getLauncherUI() : null;
         // Without a UI, the list is not shown.
         if (launcherUI != null) {
             launcherUI.showOptList(this.list, false);
