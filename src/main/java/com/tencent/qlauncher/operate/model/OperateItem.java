@@ -473,7 +473,7 @@ public final class OperateItem implements Serializable {
             folderId = c.getInt(c.getColumnIndex("folder_id"));
             position = c.getInt(c.getColumnIndex("position"));
             type = c.getInt(c.getColumnIndex("type"));
-            itemId = c.getInt(c.getColumnIndex("item_id"));
+            itemId = c.getLong(c.getColumnIndex("item_id"));
             title = c.getString(c.getColumnIndex("title"));
             content = c.getString(c.getColumnIndex("content"));
             iconText = c.getString(c.getColumnIndex("icon_text"));
@@ -528,6 +528,16 @@ public final class OperateItem implements Serializable {
             }
         }
         return ret;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = folderId;
+        result = 31 * result + position;
+        result = 31 * result + type;
+        result = 31 * result + (pkgName != null ? pkgName.hashCode() : 0);
+        result = 31 * result + (className != null ? className.hashCode() : 0);
+        return result;
     }
 
     @Override
