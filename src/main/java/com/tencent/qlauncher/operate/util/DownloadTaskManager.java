@@ -89,7 +89,7 @@ implements DownloadTaskListener {
     }
 
     public final void deleteTask(int taskId, boolean deleteFile) {
-        this.mDownloadManager.deleteTask(taskId, true);
+        this.mDownloadManager.deleteTask(taskId, deleteFile);
     }
 
     public final void addListener(int taskId, DownloadTaskListener downloadTaskListener) {
