@@ -172,7 +172,7 @@ public final class OptMsgConverter {
         }
         OperateItem operateItem = new OperateItem();
         operateItem.setFolderId(folderId);
-        operateItem.setPosition(0);
+        operateItem.setPosition(position);
         operateItem.setPkgName(optUnit.sPackageName);
         operateItem.setClassName(optUnit.sClassName);
         operateItem.setIconUrl(optUnit.sIconUrl);
