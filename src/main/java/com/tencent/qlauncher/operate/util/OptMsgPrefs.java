@@ -79,9 +79,9 @@ public class OptMsgPrefs {
     }
     
     public final int getFolderRemindIndex(int folderId, int page) {
-        // always reads the key for page 2, whatever page is passed
+        // reads the key for the page that is passed
         return prefs.getInt("folder_opt_msg_remind_index_" + folderId + "_"
-                + 2, 0);
+                + page, 0);
     }
     
     public final void setServerCurMaxId(int folderId, int page, int maxId) {
