@@ -144,8 +144,8 @@ public final class OptUtil {
     public static boolean isYybDownloadAction(OptMsgAction action) {
         return action != null
                 && action.getAction() == 2
-                && action.getParam2() == Intent.ACTION_VIEW
-                && action.getParam1() == "com.tencent.android.qqdownloader";
+                && Intent.ACTION_VIEW.equals(action.getParam2())
+                && "com.tencent.android.qqdownloader".equals(action.getParam1());
     }
     
     /**
