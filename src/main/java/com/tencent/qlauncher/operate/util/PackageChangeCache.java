@@ -70,7 +70,7 @@ public final class PackageChangeCache {
 
     /**
      * Returns false and does nothing when the file is missing. The install starts even with a null
-     * listener. The stored entry always gets null params, and onCached runs before the install,
+     * listener. The stored entry keeps the given params, and onCached runs before the install,
      * with sLock held.
      */
     public final boolean putIfFileExists(File file, String packageName, CacheEntryListener listener, Map map) {
@@ -84,7 +84,7 @@ public final class PackageChangeCache {
                 // put also extends all older entries.
                 this.mHandler.removeMessages(0);
                 this.registerReceiver();
-                CacheEntry entry = PackageChangeCache.createEntry(packageName, listener, null);
+                CacheEntry entry = PackageChangeCache.createEntry(packageName, listener, map);
                 this.mEntries.put(packageName, entry);
                 this.mHandler.sendEmptyMessageDelayed(0, 600000);
                 listener.onCached(packageName, entry.params);
