@@ -285,6 +285,9 @@ public class VOperateScrollView extends ViewGroup {
         case MotionEvent.ACTION_CANCEL:
             dragging = false;
             overPull = 0;
+            if (refreshView != null && !refreshing) {
+                refreshView.setState(0, 0f);
+            }
             scrollTo(0, clamp(getScrollY()));
             return true;
         default:
