@@ -237,6 +237,9 @@ public class AppClassificationBaseManager extends AbstractClassifier {
                                     break;
                                 }
                             }
+                            if (matched) {
+                                break;
+                            }
                         } else if (isSameItem(appItem, itemInfo)) {
                             matchedItems.add(appItem);
                             matched = true;
