@@ -28,7 +28,7 @@ public class ExceptionReporter {
      * Sends this one record at once as a batch of one; it is not added to records.
      */
     public final void report(String bussiness, String function, int code, String msg, String errorMsg) {
-        reportRecord(buildRecord(bussiness, function, code, msg, null));
+        reportRecord(buildRecord(bussiness, function, code, msg, errorMsg));
     }
 
     private void reportRecord(RecordInfo r) {
@@ -64,7 +64,7 @@ public class ExceptionReporter {
         recordInfo.sInterface = function;
         recordInfo.iErrCode = code;
         recordInfo.sErrMsg = msg;
-        recordInfo.sExtData = null;
+        recordInfo.sExtData = extra;
         return recordInfo;
     }
 
