@@ -109,15 +109,15 @@ public final class HandGuideView extends LinearLayout {
     }
 
     /**
-     * One frame, repeated every 40 ms. It ends only when curY passes endY, so stepY must move
-     * toward endY. Example: startY 200, endY 500, stepY 20: the frame at 500 is drawn, the 16th
+     * One frame, repeated every 40 ms. It ends when curY passes endY, or at once when stepY is 0,
+     * so stepY must move toward endY. Example: startY 200, endY 500, stepY 20: the frame at 500 is drawn, the 16th
      * step reaches 520 and posts 3.
      */
     public final void moveStep() {
         curX += stepX;
         curY += stepY;
         if (useFirstRect) {
-            if (curY <= endY) {
+            if (stepY != 0 && curY <= endY) {
                 float curXF = curX;
                 float curYF = curY;
                 handFrame.setX(curXF);
@@ -127,7 +127,7 @@ public final class HandGuideView extends LinearLayout {
                 animHandler.sendEmptyMessage(3);
             }
         } else {
-            if (curY >= endY) {
+            if (stepY != 0 && curY >= endY) {
                 float curXF = curX;
                 float curYF = curY;
                 handFrame.setX(curXF);
