@@ -66,6 +66,9 @@ public final class ResolverStrategyFactory {
                     break;
                 }
             }
+            if (strategy == null) {
+                return cellRects;
+            }
             cellRects = strategy.computeCells(config,homeIndex,count);
         }
         return cellRects;
