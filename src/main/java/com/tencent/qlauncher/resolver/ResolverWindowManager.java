@@ -94,7 +94,7 @@ public class ResolverWindowManager {
             return true;
         } catch (Exception exception) {
         }
-        return true;
+        return false;
     }
 
     public static boolean showGuideView(WindowManager wm) {
@@ -115,7 +115,7 @@ public class ResolverWindowManager {
             } catch (Exception exception) {
             }
         }
-        return true;
+        return false;
     }
 
     public final void show(boolean showGuideView) {
