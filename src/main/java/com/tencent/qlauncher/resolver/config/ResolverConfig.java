@@ -401,7 +401,7 @@ public final class ResolverConfig {
 			instance.configType = "-1";
 			return "-1";
 		} else if (!model.equals("-1")) {
-			instance.configType = "-1";
+			instance.configType = model;
 			// The fallback entry always has rom_version "default". Copying it lets
 			// parseModelConfig compare against the same value.
 			instance.romVersion = defaultRomVersion;
