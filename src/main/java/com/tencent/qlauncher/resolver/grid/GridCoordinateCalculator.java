@@ -297,8 +297,8 @@ public final class GridCoordinateCalculator implements GridCellProvider {
         // 图标left/right
         if (cellColumn == 1) {
         	// Example with screenWidth 1080 and column width 200, before marginLeft: column 1
-        	// starts at 240, column 2 at 440 and column 3 at 540 + 120 = 660. That is 20 px past
-        	// the end of column 2, because its offset is 0.6 of a width. The int casts truncate
+        	// starts at 240, column 2 at 440 and column 3 at 540 + 100 = 640. That is right at
+        	// the end of column 2, because its offset is 0.5 of a width. The int casts truncate
         	// toward zero.
         	cellLeft = (int) (cellLayoutDefaultWidth - 1.5 * widthOfAIcon + marginLeft);
             cellRight = cellLeft + widthOfAIcon - marginRight - marginLeft;
@@ -307,7 +307,7 @@ public final class GridCoordinateCalculator implements GridCellProvider {
             cellLeft += marginLeft;
             cellRight = cellLeft + widthOfAIcon - marginRight - marginLeft;
         } else if (cellColumn == 3) {
-        	cellLeft = (int) (cellLayoutDefaultWidth + 0.6 * widthOfAIcon + marginLeft);
+        	cellLeft = (int) (cellLayoutDefaultWidth + 0.5 * widthOfAIcon + marginLeft);
             cellRight = cellLeft + widthOfAIcon - marginRight - marginLeft;
         }
         
