@@ -52,7 +52,7 @@ public final class RowsGridCalculator implements GridCellProvider {
         int tipsRight = tipsLeft + resolverConfig.buttonLayout.width - resolverConfig.buttonLayout.rightPadding
                 - resolverConfig.buttonLayout.leftPadding;
         int tipsTop = gridBottom + resolverConfig.buttonLayout.topPadding;
-        int tipsBottom = gridBottom + resolverConfig.buttonLayout.height - resolverConfig.buttonLayout.bottomPadding
+        int tipsBottom = tipsTop + resolverConfig.buttonLayout.height - resolverConfig.buttonLayout.bottomPadding
                 - resolverConfig.buttonLayout.topPadding;
 
         if (cellBottom >= tipsTop) {
