@@ -46,10 +46,12 @@ public class SpreadMainView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Both child views are removed on detach. The fields keep their references.
+        // Both child views are removed on detach. The fields are cleared so they are added again.
         yiyaInitialized = false;
         removeViewIfPresent(yiyaView);
         removeViewIfPresent(newsView);
+        yiyaView = null;
+        newsView = null;
         super.onDetachedFromWindow();
     }
 
