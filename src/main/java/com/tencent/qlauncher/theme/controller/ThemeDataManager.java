@@ -414,7 +414,7 @@ public final class ThemeDataManager implements Handler.Callback
         if(loadedTheme == null)
         	return;
         ThemeInfo cachedTheme = cache.findTheme(0, themeId);
-        if(cachedTheme == null || !(cachedTheme instanceof ThemeInfo2))
+        if(cachedTheme != null && !(cachedTheme instanceof ThemeInfo2))
         	return;
         ThemeInfo2 roit = (ThemeInfo2) cachedTheme;
     	if(roit != null)
@@ -644,7 +644,7 @@ public final class ThemeDataManager implements Handler.Callback
 	
 	public final ThemeInfo2 getThemeById(int themeId) {
 	    ThemeInfo theme = cache.getCachedTheme(themeId);
-	    if (theme instanceof ThemeInfo2) {
+	    if (theme == null || theme instanceof ThemeInfo2) {
 	      if (theme == null) {
 	    	theme = ThemeApplier.queryTheme(context, "theme_id = "+themeId);
 	        if (theme != null)
@@ -658,7 +658,7 @@ public final class ThemeDataManager implements Handler.Callback
 	public final ThemeInfo2 getThemeForTab(int tabIdx, int themeId) {
 	    ThemeInfo theme = null;
 	    theme = cache.findTheme(0, themeId);
-	    if (theme instanceof ThemeInfo2) {
+	    if (theme == null || theme instanceof ThemeInfo2) {
 	      if (theme == null) {
 	        theme = ThemeApplier.queryTheme(context, "theme_id = "+themeId);
 	        if (theme != null){
