@@ -14,7 +14,7 @@ public final class TaskController {
     private ThemeDownloadTask task;
 
     /**
-     * Starts true. Only startTask sets it to false.
+     * Starts true. startTask and setIdle(false) set it to false.
      */
     private boolean idle = true;
 
@@ -32,7 +32,7 @@ public final class TaskController {
     }
 
     public synchronized void setIdle(boolean idle) {
-        this.idle = true;
+        this.idle = idle;
     }
 
     /**
