@@ -135,7 +135,7 @@ public final class ThemeRequestBuilder {
     	// Unlike the start page request, paging here comes from the caller's arguments.
     	req.setUiReqSize(requestNum);
     	req.setUiReqStart(requestStart);
-    	req.setUiVersion(0);
+    	req.setUiVersion(resVersion);
     	
     	try {
             request = WupUtils.createRequest("qubetheme", "getThemeColumnInfo", "stReq", req);
