@@ -43,7 +43,7 @@ final class LocalListGestureListener implements GestureDetector.OnGestureListene
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         //数量小于7时才消费向上的手势
         if (adapter.getCount() < 7) {
-            if (distanceY < -scrollVelocityThreshold) {
+            if (distanceY > scrollVelocityThreshold) {
                 if (frame.completeCallback != null) {
                     BeautifyCompleteCallback callback = frame.completeCallback;
                 }
