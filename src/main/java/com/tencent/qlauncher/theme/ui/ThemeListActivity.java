@@ -64,7 +64,7 @@ public class ThemeListActivity extends BaseBeatifyActivity implements ThemePageC
 
     /** A page of this list's column: the themes are added below those already shown. */
     public void onColumnTabLoad(final List themes, final List banners, int total, int column, int classId, boolean more) {
-        if (column != columnId) {
+        if (column != columnId || classId != this.classId) {
             return;
         }
         if (themes == null) {
