@@ -332,7 +332,7 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
         // Without a known prefix, the raw path is the uri.
         if (s != null) {
             imageLoadRequest.url = stripPrefix(themeInfo2.thumbnailPath, s);
-        } else {
+        } else if (themeInfo2.themeType != ThemeConstants.BUILT_IN) {
             imageLoadRequest.url = themeInfo2.thumbnailPath;
             imageLoadRequest.sourceType = 0;
         }
