@@ -210,7 +210,7 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
     public void draw(Canvas canvas) {
 	    super.draw(canvas);
 	    if (pressed) {
-	    	Rect dst = new Rect(getLeft(), getTop(), getRight(), getBottom());
+	    	Rect dst = new Rect(0, 0, getWidth(), getHeight());
     		Bitmap foreground = getPressedForeground();
 	        // The nine-patch is rebuilt on every pressed draw; only the bitmap comes from the
 	        // cache.
@@ -321,6 +321,7 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
 	
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
     
         // The null check stops a repeat attach from registering twice. Detach unregisters the
         // receiver and nulls it, so the next attach registers again.
