@@ -15,7 +15,9 @@ final class ThemeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Calls performClick for accessibility, then lets the frame's gesture detector decide
         // whether the event is consumed.
-        v.performClick();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            v.performClick();
+        }
         return frame.gestureDetector.onTouchEvent(event);
     }
 }
