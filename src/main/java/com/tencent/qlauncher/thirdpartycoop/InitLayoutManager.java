@@ -141,10 +141,11 @@ public class InitLayoutManager {
         // Queried before parsing so that each app the layout places can be removed from the map
         // and is not added twice.
         Map queryLauncherActivities = queryLauncherActivities();
+        InputStream inputStream = null;
         // Any exception ends the parse silently and keeps whatever was collected so far.
         try {
             XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
-            InputStream inputStream = this.context.getAssets().open("customized/launcher_layout.xml");
+            inputStream = this.context.getAssets().open("customized/launcher_layout.xml");
             newPullParser.setInput(inputStream, "UTF-8");
             LayoutNode layoutNode = null;
             ItemModelList currentFolder = null;
@@ -170,7 +171,7 @@ public class InitLayoutManager {
                             // The screen index comes from the first attribute, whatever its name.
                             // A missing or non-numeric value gives -1, and items on that screen
                             // are then skipped.
-                            layoutNode.currentScreen = parseIntOrDefault(newPullParser.getAttributeValue(0));
+                            layoutNode.currentScreen = newPullParser.getAttributeCount() > 0 ? parseIntOrDefault(newPullParser.getAttributeValue(0)) : -1;
                         }
                     } else if ("folder".equalsIgnoreCase(name)) {
                         // Items outside a container, outside a screen, or on a negative screen
@@ -270,6 +271,13 @@ public class InitLayoutManager {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e5) {
+                }
+            }
         }
     }
 
@@ -469,6 +477,8 @@ public class InitLayoutManager {
             }
             if (this.mAppWidgetManager.getAppWidgetInfo(appItemInfo2.appWidgetId) != null) {
                 appItemInfo = appItemInfo2;
+            } else {
+                this.mAppWidgetHost.deleteAppWidgetId(appItemInfo2.appWidgetId);
             }
             if (appItemInfo != null) {
                 appItemInfo.setPosition(layoutNode.containerId, layoutNode.currentScreen, appItemInfo.cellX, appItemInfo.cellY);
