@@ -366,7 +366,8 @@ public class ThumbnailManageView extends FrameLayout {
         for (int i = 0; i < list.size(); i++) {
             final Thumbnail thumbnail = (Thumbnail) list.get(i);
             if (thumbnail != this.dragView
-                    && x >= layout.getLeft() + thumbnail.getLeft() && x < layout.getLeft() + thumbnail.getRight()
+                    && x >= layout.getLeft() - this.pagedView.getScrollX() + thumbnail.getLeft()
+                    && x < layout.getLeft() - this.pagedView.getScrollX() + thumbnail.getRight()
                     && y >= layout.getTop() + thumbnail.getTop() && y < layout.getTop() + thumbnail.getBottom()) {
                 return thumbnail;
             }
