@@ -28,7 +28,7 @@ final class ThumbnailShiftTask implements Runnable {
                 final Thumbnail thumbnail = (Thumbnail) next.getChildAtCell(0, 0);
                 if (thumbnail != null) {
                     next.removeView(thumbnail);
-                    manageView.placeThumbnail(layout, thumbnail, 2, 0,
+                    manageView.placeThumbnail(layout, thumbnail, 2, 2,
                             --thumbnail.getThumbnailInfo().screen);
                     if (thumbnail.getVisibility() == View.VISIBLE) {
                         ((CellLayout.LayoutParams) thumbnail.getLayoutParams())
