@@ -54,6 +54,7 @@ public class WallpaperPageView extends LinearLayout implements AdapterView.OnIte
         deleteBar = new LinearLayout(context);
         deleteBar.setGravity(Gravity.CENTER);
         deleteBar.setBackgroundColor(0xFFFFFFFF);
+        deleteBar.setVisibility(View.GONE);
         TextView delete = new TextView(context);
         delete.setId(R.id.wallpaper_delete_wallpaper);
         delete.setText(R.string.wallpaper_delete);
