@@ -89,6 +89,7 @@ public class LatitudeSettingFragment extends Fragment implements View.OnClickLis
             case R.id.latitude_ok:
                 if (TextUtils.isEmpty(latitudeEdit.getText()) || TextUtils.isEmpty(longitudeEdit.getText())) {
                     Toast.makeText(activity, "请输入经度纬度以测试天气", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 Intent intent = new Intent(LauncherClockWidget.ACTION_MANUAL_LOCATION);
                 intent.putExtra("LauncherClockWidget.EXTRA_USER_SET", true);
