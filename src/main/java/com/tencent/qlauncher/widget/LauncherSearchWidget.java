@@ -458,7 +458,7 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 	/**
 	 * Returns the word at the stored position and saves position+1. With 3 words and a stored 2,
 	 * it returns word 2, saves 3 and sends GETNEXT with ready=false; the next call reads 3, wraps
-	 * to 0 and returns word 0. A stored position above the list size leaves the word empty. With
+	 * to 0 and returns word 0. A stored position above the list size also wraps to 0. With
 	 * no list, position 0 is used and 1 is saved. An empty word falls back to the default text and
 	 * requests more words with ready=true. Returns null only for a null context.
 	 */
@@ -476,7 +476,7 @@ public class LauncherSearchWidget extends LauncherWidgetView implements View.OnL
 				// compares against the last known size.
 				wordCount = wordList.size();
 				index = getIntPref(context, KEY_CUR_WORD, 0);
-				if (index == wordCount) {
+				if (index >= wordCount) {
 					index = 0;
 				}
 
