@@ -273,7 +273,7 @@ public class WeatherDetailView extends View {
 							.findViewById(R.id.weather_detail_refresh_btn);
 					if (refreshView != null) {
 						refreshAnimator = ObjectAnimator.ofFloat(refreshView,
-								"alpha", 0.0f, 255f);
+								"alpha", 0.0f, 1.0f);
 						refreshAnimator.setDuration(300);
 					}
 				}
