@@ -312,7 +312,7 @@ public final class WeatherManager implements Handler.Callback, TencentLocationLi
     }
 
     @SuppressWarnings("unchecked")
-    public final ArrayList getCachedWeather() {
+    public final synchronized ArrayList getCachedWeather() {
         if (cachedWeather != null && cachedWeather.size() > 0) {
             ArrayList weatherInfos = new ArrayList(cachedWeather);
             if (weatherInfos.size() > 0) {
