@@ -64,20 +64,22 @@ public class ClockWidgetTest {
 		assertTrue(icon instanceof LauncherCalendarView);
 		assertDay(icon, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 
-		// a time change to another day (here: the icon's clock moved to a zone where it is one)
-		java.lang.reflect.Field field = LauncherCalendarView.class.getDeclaredField("calendar");
-		field.setAccessible(true);
-		Calendar clock = (Calendar) field.get(icon);
-		for (String zone : new String[] {"Etc/GMT-14", "Etc/GMT+12"}) {
-			clock.setTimeZone(TimeZone.getTimeZone(zone));
-			if (Calendar.getInstance(clock.getTimeZone()).get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
-				break;
+		// a time-zone change to a zone where it is another day
+		TimeZone homeZone = TimeZone.getDefault();
+		try {
+			for (String zone : new String[] {"Etc/GMT-14", "Etc/GMT+12"}) {
+				TimeZone.setDefault(TimeZone.getTimeZone(zone));
+				if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) != Calendar.getInstance(homeZone).get(Calendar.DAY_OF_MONTH)) {
+					break;
+				}
 			}
+			home.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(icon.isDirty());
+			assertDay(icon, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+		} finally {
+			TimeZone.setDefault(homeZone);
 		}
-		home.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(icon.isDirty());
-		assertDay(icon, Calendar.getInstance(clock.getTimeZone()).get(Calendar.DAY_OF_MONTH));
 	}
 
 	/** The last two images the icon draws are the day's tens and ones digits. */

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import com.tencent.launcher.R;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Draws a date icon from theme digit images, plus either a month or a weekday image, when the
@@ -140,6 +141,7 @@ extends LauncherIconView {
         super.onCustomDraw(canvas, rect, f);
         if (calendarEnabled) {
             // The calendar is reused and reset on every draw rather than created again.
+            calendar.setTimeZone(TimeZone.getDefault());
             calendar.setTimeInMillis(System.currentTimeMillis());
             // Fields 5, 2 and 7 are DAY_OF_MONTH, the zero-based MONTH and DAY_OF_WEEK (1 to 7).
             int day = calendar.get(5);
