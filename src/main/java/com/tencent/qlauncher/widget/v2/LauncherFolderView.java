@@ -199,6 +199,7 @@ extends LauncherItemView implements ItemModelListener {
 
     @Override
     public final void onCleared() {
+        this.updateMoreMessage();
         this.folderData.recycleAllItems();
         this.invalidate();
         this.requestLayout();
