@@ -161,6 +161,7 @@ public class LauncherClockWidget extends LauncherWidgetView implements WeatherLi
             getContext().unregisterReceiver(receiver);
             registered = false;
         }
+        WeatherManager.getInstance().setListener(null);
     }
 
     @Override
