@@ -150,7 +150,7 @@ public final class CameraManager {
 	public synchronized void requestPreviewFrame(Handler handler, int message) {
 		Camera theCamera = camera;
 		if (theCamera != null && previewing) {
-			previewHandler.setHandler(handler, R.id.decode);
+			previewHandler.setHandler(handler, message);
 			theCamera.setOneShotPreviewCallback(previewHandler);
 		}
 	}
