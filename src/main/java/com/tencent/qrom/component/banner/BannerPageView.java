@@ -94,6 +94,7 @@ public class BannerPageView extends ViewPager implements Handler.Callback {
                 index = 1;
             }
             viewPager.setCurrentItem(index, true);
+            this.autoScrollHandler.removeMessages(0);
             this.autoScrollHandler.sendEmptyMessageDelayed(0, 5000);
         }
     }
