@@ -31,12 +31,14 @@ public class QQSharedManager implements IUiListener {
 	}
 	
 	/**
-	 * The first Context passed is kept for every later call. The share methods cast it to
+	 * The Context passed most recently is kept for later calls. The share methods cast it to
 	 * Activity, so it must be one.
 	 */
 	public static QQSharedManager getInstance(Context context){
 		if(instance == null){
 			instance = new QQSharedManager(context );
+		} else {
+			instance.context = context;
 		}
 		return instance;
 	}
