@@ -165,7 +165,7 @@ public class TMSWebViewActivity extends Activity {
 	 */
 	private static String parseChannelId(String url) {
 		String channelId = "null";
-		Pattern pattern = Pattern.compile("(^|\\?|&)c=\\d*(&|$)");
+		Pattern pattern = Pattern.compile("(^|\\?|&)c=\\d*(?=&|$)");
 		Matcher matcher = pattern.matcher(url);
 		boolean isFind = matcher.find();
 		if (isFind) {
