@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -122,7 +123,7 @@ public class SettingsProvider extends ContentProvider {
 					values.put("name", selectionArgs[0]);
 					values.put("value", "");
 					pendingWrites.add(new PendingWrite(this, module, values));
-					putCached(module, selectionArgs[0], "");
+					putCachedIfAbsent(module, selectionArgs[0], "");
 				}
 			}
 		}
@@ -185,6 +186,7 @@ public class SettingsProvider extends ContentProvider {
 		try {
 			int values_len = values.length;
 			int op_count = 0;
+			List<String[]> cached = new ArrayList<String[]>();
 			for (int i = 0; i < values_len; i++) {
 				ContentValues value = values[i];
 				if (!value.containsKey("param_module")
@@ -199,9 +201,9 @@ public class SettingsProvider extends ContentProvider {
 				// param_module is not a column, so it is removed from the caller's ContentValues
 				// before the insert.
 				value.remove("param_module");
-				putCached(module,
+				cached.add(new String[] { module,
 						value.getAsString("name"),
-						value.getAsString("value"));
+						value.getAsString("value") });
 				// REPLACE lets a later entry with the same name overwrite an earlier one.
 				db.insertWithOnConflict(module, null, value,
 						SQLiteDatabase.CONFLICT_REPLACE);
@@ -216,6 +218,9 @@ public class SettingsProvider extends ContentProvider {
 			// If any entry throws, the transaction rolls back and 0 is returned.
 			rowsInserted = values.length;
 			db.setTransactionSuccessful();
+			for (String[] entry : cached) {
+				putCached(entry[0], entry[1], entry[2]);
+			}
 		} catch (Exception ex) {
 		} finally {
 			db.endTransaction();
@@ -242,7 +247,6 @@ public class SettingsProvider extends ContentProvider {
 				// A one-row cursor with the same columns as the database query: name, then value.
 				MatrixCursor cursor = new MatrixCursor(SettingsDBHelper.columnNames);
 				cursor.addRow(new Object[] { name, moduleCache.get(name) });
-				cursor.close();
 				return cursor;
 			}
 		}
