@@ -31,6 +31,10 @@ public final class ReflectUtils {
         // CONTEXT_INCLUDE_CODE gives the returned context a class loader for the package's code. A
         // package that is not installed throws NameNotFoundException.
         int flag = Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY;
+        int sig = context.getPackageManager().checkSignatures(context.getPackageName(), packageName);
+        if (sig != PackageManager.SIGNATURE_MATCH && sig != PackageManager.SIGNATURE_UNKNOWN_PACKAGE) {
+            throw new SecurityException("Package signature does not match: " + packageName);
+        }
         return context.createPackageContext(packageName, flag);
     }
 
