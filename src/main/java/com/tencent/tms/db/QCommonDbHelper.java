@@ -80,8 +80,8 @@ public class QCommonDbHelper {
 	        SQLiteDatabase db = database.getReadableDatabase();
 	        String table = getTableName(type);
 	        if (db != null) {
-	            String sql = SQLiteQueryBuilder.buildQueryString(false, table, projection, null, null, null, sortOrder, null);
-	            Cursor mCursor = db.rawQuery(sql, null);
+	            String sql = SQLiteQueryBuilder.buildQueryString(false, table, projection, selection, null, null, sortOrder, null);
+	            Cursor mCursor = db.rawQuery(sql, selectionArgs);
 	            return mCursor;
 	        }
 	    } catch (Exception e) {
