@@ -89,9 +89,10 @@ public class SpreadMainView extends FrameLayout
 
         protected void onDetachedFromWindow()
         {
-            // The plugin view leaves this layout, but contentView keeps its reference.
+            // The plugin view leaves this layout, and contentView drops its reference.
             contentAdded = false;
             removeContentView(contentView);
+            contentView = null;
             super.onDetachedFromWindow();
         }
 
