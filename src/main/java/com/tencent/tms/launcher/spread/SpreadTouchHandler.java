@@ -284,7 +284,7 @@ public final class SpreadTouchHandler
 
     private boolean forwardTouch(MotionEvent motionevent)
     {
-        if(isOpened)
+        if(isOpened && gestureListener != null)
             return gestureListener.onTouch(motionevent);
         else
             return false;
