@@ -84,7 +84,7 @@ public abstract class BackgroundTask {
 	protected void onPostExecute(Object obj) {
 	}
 
-	protected static void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Object... values) {
 	}
 
 	protected void onCancelled(Object obj) {

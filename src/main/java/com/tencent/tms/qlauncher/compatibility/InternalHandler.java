@@ -22,7 +22,7 @@ final class InternalHandler extends Handler {
 			result.task.finish(result.data[0]);
 			break;
 		case 2:
-			BackgroundTask.onProgressUpdate(result.data);
+			result.task.onProgressUpdate(result.data);
 			break;
 		}
 	}
