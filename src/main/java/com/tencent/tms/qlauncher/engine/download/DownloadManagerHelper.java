@@ -93,12 +93,13 @@ public final class DownloadManagerHelper {
 	}
 
 	private boolean hasMatchingDownload(String name, String url) {
+		Cursor cursor = null;
 		try {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterByStatus(DownloadManager.STATUS_PAUSED
 					| DownloadManager.STATUS_PENDING
 					| DownloadManager.STATUS_RUNNING);
-			Cursor cursor = downloadManager.query(query);
+			cursor = downloadManager.query(query);
 			if (cursor != null)
 				while (cursor.moveToNext()) {
 					String cursorName = cursor.getString(cursor
@@ -112,6 +113,9 @@ public final class DownloadManagerHelper {
 				}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return false;
 	}
