@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * the error is swallowed and simModel stays null, so every public query returns its neutral value.
  */
 public class SimManager {
-    private static SimManager instance = null;
+    private static volatile SimManager instance = null;
     private static boolean initialized = false;
     private Context context;
     private SimModel simModel = null;
