@@ -175,7 +175,7 @@ public class CoolPadSim extends BaseSim {
         }
         try {
             Class[] params = {String.class, String.class, List.class, List.class, List.class, Integer.TYPE};
-            Object[] paramsValue = new Object[]{dstAddr, null, message, sentIntents, deliverIntents, Integer.valueOf(2)};
+            Object[] paramsValue = new Object[]{dstAddr, scAddr, message, sentIntents, deliverIntents, Integer.valueOf(2)};
             DeviceUtils.invokeMethod(smsManager, "sendDualMultipartTextMessage", params, paramsValue);
             return 0;
         } catch (Exception e) {
