@@ -150,29 +150,29 @@ public class HisenseSim extends BaseSim {
    @Override
    public final Uri getContentUri(int simId) {
       boolean isUsim = false;
-      // Only index 1 is asked. If the reflective call fails, isUsim stays false.
-      TelephonyManager mgr = this.loadTelephonyManager(1);
+      // Only the requested index is asked. If the reflective call fails, isUsim stays false.
+      TelephonyManager mgr = this.loadTelephonyManager(simId);
       if (mgr != null) {
          try {
-            isUsim = (Boolean)DeviceUtils.invokeMethod(mgr, "isUsimCard", new Class[]{Integer.TYPE}, new Object[]{1});
+            isUsim = (Boolean)DeviceUtils.invokeMethod(mgr, "isUsimCard", new Class[]{Integer.TYPE}, new Object[]{simId});
          } catch (Exception e) {
             ;
          }
       }
 
       StringBuilder sb = (new StringBuilder("content://icc/")).append(isUsim ? "adn_usim?sub=" : "adn_sim?sub=");
-      return Uri.parse(sb.append(1).toString());
+      return Uri.parse(sb.append(simId).toString());
    }
 
    @Override
    public final int sendMultipartTextMessage(int simId, String msisdn, String extra, ArrayList parts, ArrayList sentIntent, ArrayList ackIntent) {
-      Object mgr = this.loadSmsManager(1);
+      Object mgr = this.loadSmsManager(simId);
       // 0 means sent; 1 means there is no manager or the reflective send threw.
       int code = 0;
       if (mgr != null) {
          try {
-            // Uses a vendor overload with a trailing int, fixed at 1 here regardless of simId.
-            DeviceUtils.invokeMethod(mgr, "sendMultipartTextMessage", new Class[]{String.class, String.class, List.class, List.class, List.class, Integer.TYPE}, new Object[]{msisdn, null, parts, sentIntent, ackIntent, 1});
+            // Uses a vendor overload with a trailing int carrying simId.
+            DeviceUtils.invokeMethod(mgr, "sendMultipartTextMessage", new Class[]{String.class, String.class, List.class, List.class, List.class, Integer.TYPE}, new Object[]{msisdn, null, parts, sentIntent, ackIntent, simId});
          } catch (Exception e) {
             code = 1;
          }
@@ -186,9 +186,9 @@ public class HisenseSim extends BaseSim {
    @Override
    public final boolean callNumber(int simId, String number) {
       Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, (String)null));
-      // Every call goes out with Subscription 1; simId is not consulted. 268435456 is
+      // Every call goes out with Subscription set to simId. 268435456 is
       // FLAG_ACTIVITY_NEW_TASK.
-      intent.putExtra("Subscription", 1);
+      intent.putExtra("Subscription", simId);
       intent.setFlags(268435456);
       boolean success = true;
 
