@@ -53,7 +53,7 @@ public class KTouchSim extends BaseSim {
     @Override
     public final int sendMultipartTextMessage(int simNum, String to, String from, ArrayList parts, ArrayList sentIntents,
             ArrayList deliveryIntents) {
-        Object sm = getSmsManager(1);
+        Object sm = getSmsManager(simNum);
         if (sm == null) {
             return 1;
         }
@@ -63,7 +63,7 @@ public class KTouchSim extends BaseSim {
             // none exists, the lookup throws and 1 is returned.
             DeviceUtils.invokeMethod(sm, "sendMultipartTextMessage", new Class[] { String.class, String.class,
                     List.class, List.class, List.class, int.class }, new Object[] { to, null, parts, sentIntents,
-                    deliveryIntents, 1 });
+                    deliveryIntents, simNum });
             return 0;
         } catch (Exception e) {
         }
@@ -90,7 +90,7 @@ public class KTouchSim extends BaseSim {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
         // "Subscription" with a capital S, and "Bluetooth" as the string "true"; a receiver
         // reading it with getBooleanExtra gets its default.
-        intent.putExtra("Subscription", 1);
+        intent.putExtra("Subscription", simNum);
         intent.putExtra("Bluetooth", "true");
         // Needed because context need not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -136,12 +136,12 @@ public class KTouchSim extends BaseSim {
 
     @Override
     public final int getNetworkType(int simNum) {
-        Object ts = getTelephonyManager(1);
+        Object ts = getTelephonyManager(simNum);
         if (ts != null) {
             try {
-                // Always index 1. Failure returns 0, equal to NETWORK_TYPE_UNKNOWN.
+                // Index simNum. Failure returns 0, equal to NETWORK_TYPE_UNKNOWN.
                 return (Integer) DeviceUtils.invokeMethod(ts, "getNetworkType", new Class[] { int.class },
-                        new Object[] { 1 });
+                        new Object[] { simNum });
             } catch (Exception e) {
             }
         }
@@ -150,11 +150,11 @@ public class KTouchSim extends BaseSim {
 
     @Override
     public final int getCallState(int simNum) {
-        Object ts = getTelephonyManager(1);
+        Object ts = getTelephonyManager(simNum);
         if (ts != null) {
             try {
                 return ((Integer) DeviceUtils.invokeMethod(ts, "getCallState", new Class[] { int.class },
-                        new Object[] { 1 }));
+                        new Object[] { simNum }));
             } catch (Exception e) {
             }
         }
