@@ -57,15 +57,15 @@ public class KTouchSimV2 extends BaseSim {
                                            ArrayList parts,
                                            ArrayList sentIntents,
                                            ArrayList deliveryIntents) {
-        // The manager is fetched and called with index 1 regardless of simNum, and from is not
+        // The manager is fetched and called with simNum, and from is not
         // used.
-        Object sm = getSmsManager(1);
+        Object sm = getSmsManager(simNum);
         if (sm == null)
             return 1;
         
         try {
             // Arguments are the destination, null in the second slot, the three lists and the int
-            // 1. Any mismatch with the target signature is caught and returns 1.
+            // simNum. Any mismatch with the target signature is caught and returns 1.
             DeviceUtils.invokeMethod(sm, "sendMultipartTextMessage", new Class[]{
                 String.class,
                 String.class,
@@ -79,7 +79,7 @@ public class KTouchSimV2 extends BaseSim {
                 parts,
                 sentIntents,
                 deliveryIntents,
-                1
+                simNum
             });
             return 0;
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class KTouchSimV2 extends BaseSim {
     public final boolean callNumber(int simNum, String number) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
         // Lowercase "subscription" plus "Bluetooth" as a string; extra keys are case-sensitive.
-        intent.putExtra("subscription", 1);
+        intent.putExtra("subscription", simNum);
         intent.putExtra("Bluetooth", "true");
         // Needed because context is a plain Context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -153,13 +153,13 @@ public class KTouchSimV2 extends BaseSim {
 
     @Override
     public final int getNetworkType(int simNum) {
-        Object ts = getTelephonyManager(1);
+        Object ts = getTelephonyManager(simNum);
         if (ts != null) {
             try {
                 return (Integer) DeviceUtils.invokeMethod(ts, "getNetworkType", new Class[]{
                     int.class
                 }, new Object[]{
-                    1
+                    simNum
                 });
             } catch (Exception e) {
             }
@@ -169,14 +169,14 @@ public class KTouchSimV2 extends BaseSim {
 
     @Override
     public final int getCallState(int simNum) {
-        Object ts = getTelephonyManager(1);
+        Object ts = getTelephonyManager(simNum);
         if (ts != null) {
             try {
                 // Failure returns 0, the same as CALL_STATE_IDLE.
                 return (Integer) DeviceUtils.invokeMethod(ts, "getCallState", new Class[]{
                     int.class
                 }, new Object[]{
-                    1
+                    simNum
                 });
             } catch (Exception e) {
             }
