@@ -32,7 +32,12 @@ public final class BitmapLoader {
         if (bitmap != null) {
             return bitmap;
         }
-        Drawable drawable = res.getDrawable(id);
+        Drawable drawable;
+        try {
+            drawable = res.getDrawable(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
