@@ -148,6 +148,9 @@ public class ImageCache {
         }
         Bitmap cached = getCached(params);
         if (cached != null) {
+            synchronized (wanted) {
+                wanted.put(view, params.getKey());
+            }
             view.setImageBitmap(cached);
             return;
         }
