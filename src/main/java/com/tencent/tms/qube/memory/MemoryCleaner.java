@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Frees memory by stopping the background processes of other apps.
@@ -30,11 +32,15 @@ public final class MemoryCleaner {
             return 0;
         }
         int count = 0;
+        Set<String> seen = new HashSet<String>();
         for (ActivityManager.RunningAppProcessInfo info : processes) {
             if (info.pkgList == null) {
                 continue;
             }
             for (String pkg : info.pkgList) {
+                if (!seen.add(pkg)) {
+                    continue;
+                }
                 if (pkg.equals(context.getPackageName()) || (whiteList != null && whiteList.contains(pkg))) {
                     continue;
                 }
