@@ -92,8 +92,9 @@ public abstract class BaseWupManager {
                 int code = -1;
                 String reason = null;
                 for (int attempt = retry ? 2 : 1; attempt > 0; attempt--) {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = open(timeoutMs);
+                        connection = open(timeoutMs);
                         OutputStream out = connection.getOutputStream();
                         out.write(body);
                         out.close();
@@ -109,6 +110,9 @@ public abstract class BaseWupManager {
                     } catch (Exception ex) {
                         code = -1;
                         reason = ex.toString();
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 onResult(requestId, operType, null, code, reason, extra);
@@ -150,9 +154,9 @@ public abstract class BaseWupManager {
     protected void onResult(int requestId, int operType, byte[] data, int errorCode, String errorMsg,
             QRomWupReqExtraData extra) {
         if (data != null) {
-            onResponseBytes(operType, data, data.length, extra);
+            onResponseBytes(requestId, data, data.length, extra);
         } else {
-            onResponseError(operType, errorCode, 0, errorMsg, extra);
+            onResponseError(requestId, errorCode, 0, errorMsg, extra);
         }
     }
 
