@@ -63,7 +63,7 @@ public class WebDownloadBridge {
     public final boolean dispatchFolderOpt(String adLogo, String url) {
         if (!TextUtils.isEmpty(adLogo)) {
             String[] parts = adLogo.trim().split("\\.");
-            if ("FolderOpt".equals(parts[0]) && !TextUtils.isEmpty(url)) {
+            if (parts.length > 1 && "FolderOpt".equals(parts[0]) && !TextUtils.isEmpty(url)) {
                 adLogo = parts[1];
                 if ("download".equals(adLogo)) {
                     startDownload(url);
@@ -463,8 +463,7 @@ public class WebDownloadBridge {
     private void updateProgress(WebView webView, String id, int progress, int status) {
         if (webView != null) {
             if (this.activity != null) {
-                this.pendingScript = "javascript:updateProgress" + ("(\"" + id) + "\", " + (progress + ",") + (status + ")");
-                this.activity.runOnUiThread(this.scriptRunner);
+                postScript("javascript:updateProgress" + ("(\"" + id) + "\", " + (progress + ",") + (status + ")"));
             }
         }
     }
@@ -472,10 +471,18 @@ public class WebDownloadBridge {
     private void themeCallback(WebView webView, String id, int status, String json) {
         if (webView != null) {
             if (this.activity != null) {
-                this.pendingScript = "javascript:themeCallback" + ("(" + id) + ", " + (status + ",") + (json + ")");
-                this.activity.runOnUiThread(this.scriptRunner);
+                postScript("javascript:themeCallback" + ("(" + id) + ", " + (status + ",") + (json + ")"));
             }
         }
+    }
+
+    private void postScript(final String script) {
+        this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+                pendingScript = script;
+                scriptRunner.run();
+            }
+        });
     }
 
     private static String buildOptKey(String key) {
