@@ -119,13 +119,13 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 	}
 
 	/**
-	 * Binds once; only onClick, reset, a detach or a new registration clear refreshPending and
-	 * allow another bind.
+	 * Binds once; only onClick, reset, a detach, a new registration or a failed bind clear
+	 * refreshPending and allow another bind.
 	 */
 	final void refreshIfNeeded() {
 		if (!refreshPending) {
-			bindData();
 			refreshPending = true;
+			bindData();
 		}
 	}
 
@@ -164,13 +164,15 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 			hotWordText.setText(hotWord);
 			hotCards.setHandler(handler);
 			// The first bind passes false and later binds pass true. If anything throws before
-			// 637, the error is swallowed and dataLoaded stays as it was.
+			// 637, the error is logged and dataLoaded stays as it was.
 			boolean updateIndex = dataLoaded;
 			hotCards.setData(updateIndex,
 					SearchDataSource.getInstance().getHotWords());
 			dataLoaded = true;
 			reportSearchRecords();
 		} catch (Exception localException) {
+			refreshPending = false;
+			localException.printStackTrace();
 		}
 	}
 
@@ -189,12 +191,15 @@ public class SearchWaitScreenFrame extends RelativeLayout implements
 								SearchStatistics.report("SEARCH_WIFI_RECORD_113",
 										id);
 								// Keeps the second '&'-separated part without "pname=", so
-								// "a&pname=x&b" gives "x". A link with no '&' throws, and the
-								// catch ends the loop for the remaining items.
-								patchTag = patchTag.split("\\&")[1].replace(
-										"pname=", "");
-								SearchStatistics.report("SEARCH_WIFI_RECORD_126",
-										patchTag);
+								// "a&pname=x&b" gives "x". A link with no second part is
+								// skipped here and the loop goes on with the remaining items.
+								String[] parts = patchTag.split("\\&");
+								if (parts.length > 1) {
+									patchTag = parts[1].replace(
+											"pname=", "");
+									SearchStatistics.report("SEARCH_WIFI_RECORD_126",
+											patchTag);
+								}
 							}
 						}
 					}
