@@ -105,29 +105,30 @@ public class SearchScreenTest {
 		Start.settle();
 		WebView web = ((SearchWebviewFrame) search.findViewById(R.id.search_webview_frame)).getWebView();
 		WebChromeClient page = shadowOf(web).getWebChromeClient();
+		String resultPage = lastUrl(search);
 
-		assertTrue(page.onJsPrompt(web, null, "FolderOpt.isAppInstalled", "{\"callbackId\":7,\"packageName\":\"com.example.notes\"}", prompt()));
+		assertTrue(page.onJsPrompt(web, resultPage, "FolderOpt.isAppInstalled", "{\"callbackId\":7,\"packageName\":\"com.example.notes\"}", prompt()));
 		Start.settle();
 		assertEquals("javascript:themeCallback(7, 1,null)", lastUrl(search));
-		page.onJsPrompt(web, null, "FolderOpt.isAppInstalled", "{\"callbackId\":8,\"packageName\":\"com.example.none\"}", prompt());
+		page.onJsPrompt(web, resultPage, "FolderOpt.isAppInstalled", "{\"callbackId\":8,\"packageName\":\"com.example.none\"}", prompt());
 		Start.settle();
 		assertEquals("javascript:themeCallback(8, 0,null)", lastUrl(search));
 
 		// a call without its callback id gets no answer; an unknown command isn't taken
-		page.onJsPrompt(web, null, "FolderOpt.isAppInstalled", "{\"packageName\":\"com.example.notes\"}", prompt());
+		page.onJsPrompt(web, resultPage, "FolderOpt.isAppInstalled", "{\"packageName\":\"com.example.notes\"}", prompt());
 		Start.settle();
 		assertEquals("javascript:themeCallback(8, 0,null)", lastUrl(search));
-		assertFalse(page.onJsPrompt(web, null, "FolderOpt.fly", "{}", prompt()));
+		assertFalse(page.onJsPrompt(web, resultPage, "FolderOpt.fly", "{}", prompt()));
 
 		// the page downloads an app through the launcher's download manager, and asks how far it is
 		String url = System.getProperty(com.tencent.tms.remote.wup.base.BaseWupManager.SERVER_PROPERTY) + "files/guide.txt";
-		assertTrue(page.onJsPrompt(web, null, "FolderOpt.download", "{\"callbackId\":9,\"url\":\"" + url + "\"}", prompt()));
+		assertTrue(page.onJsPrompt(web, resultPage, "FolderOpt.download", "{\"callbackId\":9,\"url\":\"" + url + "\"}", prompt()));
 		for (int i = 0; i < 100 && !lastUrl(search).contains(", 100,"); i++) {
 			Thread.sleep(100);
 			Start.settle();
 		}
 		assertTrue(lastUrl(search), lastUrl(search).startsWith("javascript:updateProgress(\"" + url + "\", 100,"));
-		page.onJsPrompt(web, null, "FolderOpt.getStatus", "{\"callbackId\":10,\"url\":\"" + url + "\",\"packageName\":\"com.example.guide\"}", prompt());
+		page.onJsPrompt(web, resultPage, "FolderOpt.getStatus", "{\"callbackId\":10,\"url\":\"" + url + "\",\"packageName\":\"com.example.guide\"}", prompt());
 		Start.settle();
 		assertTrue(lastUrl(search), lastUrl(search).startsWith("javascript:themeCallback(10, 0,") && lastUrl(search).contains("\"progress\":100"));
 

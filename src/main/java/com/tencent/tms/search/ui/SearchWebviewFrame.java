@@ -2,6 +2,7 @@ package com.tencent.tms.search.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -13,6 +14,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.tms.search.download.SearchSession;
 import com.tencent.tms.search.download.WebDownloadBridge;
 
+import java.util.Locale;
+
 /**
  * The search results: the engine's page for the query. The page's prompt("FolderOpt.<cmd>",
  * json) calls reach WebDownloadBridge (app downloads, installs, status), which answers through
@@ -22,6 +25,7 @@ public class SearchWebviewFrame extends FrameLayout {
     private WebView webView;
     private SearchHeaderFrame header;
     private SearchWaitScreenFrame waitScreen;
+    private String trustedOrigin;
 
     public SearchWebviewFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +40,9 @@ public class SearchWebviewFrame extends FrameLayout {
             @Override
             public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue,
                     JsPromptResult result) {
-                if (WebDownloadBridge.getInstance(getContext()).dispatchFolderOpt(message, defaultValue)) {
+                String origin = originOf(url);
+                if (origin != null && origin.equals(trustedOrigin)
+                        && WebDownloadBridge.getInstance(getContext()).dispatchFolderOpt(message, defaultValue)) {
                     result.confirm();
                     return true;
                 }
@@ -44,6 +50,18 @@ public class SearchWebviewFrame extends FrameLayout {
             }
         });
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getHost() == null) {
+            return null;
+        }
+        return uri.getScheme().toLowerCase(Locale.ROOT) + "://" + uri.getHost().toLowerCase(Locale.ROOT) + ":"
+                + uri.getPort();
     }
 
     public final void setHeader(SearchHeaderFrame header) {
@@ -64,6 +82,7 @@ public class SearchWebviewFrame extends FrameLayout {
             waitScreen.setShown(false);
         }
         setVisibility(View.VISIBLE);
+        trustedOrigin = originOf(url);
         SearchSession session = new SearchSession();
         String query = header == null ? "" : String.valueOf(header.getQueryText()).trim();
         session.setKey(query);
