@@ -29,11 +29,11 @@ public final class EventBus {
     }
     
     /**
-     * Posts the specified event with a delay of 2000 ms. 
+     * Posts the specified event with a delay of delayMillis ms. 
      */
     public static void postDelayed(DownloadEventListener event, ExecutionMode mode, long delayMillis, Object... args) {
-        // The delayMillis argument is not read; the delay is always 2000 ms.
-        getInstance().dispatch(event, mode, 2000, args);
+        // The delay is taken from the delayMillis argument.
+        getInstance().dispatch(event, mode, delayMillis, args);
     }
     
     private void dispatch(DownloadEventListener event, ExecutionMode mode, long delayed, Object... args) {
