@@ -41,9 +41,8 @@ public final class ResourceUtils {
         try {
             int Id = context.getResources().getIdentifier(primaryResName, "drawable", context.getPackageName());
             
-            // A missing name gives id 0. getDrawable(0) then throws, so the result is null after
-            // reporting.
-            int resId = Id <= 0 ? 0 : Id;
+            // A missing name gives id 0, so the default id is loaded instead.
+            int resId = Id <= 0 ? defaultResId : Id;
             
             returnValue = context.getResources().getDrawable(resId);
         }catch (Exception e){
@@ -61,13 +60,12 @@ public final class ResourceUtils {
             
             if (Id > 0) {
                 returnValue = context.getResources().getDrawable(Id);
-            }
-            
-            // The fallback is looked up even when the primary was found, and if present it
-            // replaces it. The primary is kept only when no fallback of that name exists.
-            Id = context.getResources().getIdentifier(fallbackResName, "drawable", context.getPackageName());
-            if (Id > 0) {
-                returnValue = context.getResources().getDrawable(Id);
+            } else {
+                // The fallback is looked up only when the primary name is missing.
+                Id = context.getResources().getIdentifier(fallbackResName, "drawable", context.getPackageName());
+                if (Id > 0) {
+                    returnValue = context.getResources().getDrawable(Id);
+                }
             }
         }catch (Exception e){
             UserStatAction.reportException(e, "get drawable exception", null);
