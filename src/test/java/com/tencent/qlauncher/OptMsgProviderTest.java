@@ -73,6 +73,13 @@ public class OptMsgProviderTest {
 		assertEquals("http://a", ((OptMsgAction) read(c, OptMsgAction.CREATOR)).getUrl());
 		c.moveToNext();
 		assertEquals("http://b", ((OptMsgAction) read(c, OptMsgAction.CREATOR)).getUrl());
+		// a client that changes only an action's priority keeps its other columns
+		ContentValues pri = new ContentValues();
+		pri.put("pri", 1);
+		resolver.update(actions, pri, "_id=?", new String[] {"1"});
+		c = resolver.query(actions, null, "msg_id=?", new String[] {"1200000000001"}, "pri ASC");
+		c.moveToFirst();
+		assertEquals("http://b", ((OptMsgAction) read(c, OptMsgAction.CREATOR)).getUrl());
 
 		resolver.delete(msgs, "_id=?", new String[] {"1200000000001"});
 		assertNull(resolver.query(msgs, null, null, null, null));

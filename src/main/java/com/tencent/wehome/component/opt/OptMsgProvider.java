@@ -67,15 +67,17 @@ public class OptMsgProvider extends ContentProvider {
         return false;
     }
 
-    private DbUtils getDbUtils() {
+    private synchronized DbUtils getDbUtils() {
         if (dbUtils == null) {
             dbHelper = new DbHelper(getContext(), "opt.db", 1);
             dbHelper.setDbListener(dbListener);
             dbUtils = DbUtils.create(dbHelper);
             
-            String actionStr = OptMsgAction.class.getName().replaceAll("\\.", "_");
-            uriMatcher.addURI(authority, actionStr, 2);
-            classMap.put(2, OptMsgAction.class);
+            synchronized (classMap) {
+                String actionStr = OptMsgAction.class.getName().replaceAll("\\.", "_");
+                uriMatcher.addURI(authority, actionStr, 2);
+                classMap.put(2, OptMsgAction.class);
+            }
         }
         return dbUtils;
     }
@@ -168,16 +170,19 @@ public class OptMsgProvider extends ContentProvider {
             String className = values.getAsString("class_name");
             try {
                 Class<?> beanClass = Class.forName(className);
-                int index = classMap.indexOfValue(beanClass);
-                if (index < 0) {
-                    classMap.put(serviceId, beanClass);
-                    className = className.replaceAll("\\.", "_");
-                    uriMatcher.addURI(authority, className, serviceId);
-                } else {
-                    serviceId = classMap.keyAt(index);
+                synchronized (classMap) {
+                    int index = classMap.indexOfValue(beanClass);
+                    if (index < 0) {
+                        classMap.put(serviceId, beanClass);
+                        className = className.replaceAll("\\.", "_");
+                        uriMatcher.addURI(authority, className, serviceId);
+                    } else {
+                        serviceId = classMap.keyAt(index);
+                    }
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return null;
             }
             return ContentUris.withAppendedId(uri, serviceId);
         } else {
@@ -248,7 +253,9 @@ public class OptMsgProvider extends ContentProvider {
                     UpdateBuilder updater = new UpdateBuilder(beanClass);
                     
                     for (String key : keyset) {
-                        updater.set(key + "=?", values.get(key));
+                        if (values.containsKey(key)) {
+                            updater.set(key + "=?", values.get(key));
+                        }
                     }
                     
                     updater.where(selection, selectionArgs);
@@ -309,7 +316,7 @@ public class OptMsgProvider extends ContentProvider {
             } catch (Exception e1) {
                 QRomLog.e("OptMsgProvider", e1.getMessage());
             }
-            return results;
+            throw new OperationApplicationException(e);
         } catch (Throwable th) {
             try {
                 db.endTransaction();
