@@ -57,8 +57,10 @@ public final class ConfigMenuPopup extends PopupWindow implements View.OnClickLi
 
 		int TopPadding = r.getDimensionPixelSize(DimenRes.config_menu_offset);
 		int arrowMarginBottom = r.getDimensionPixelSize(DimenRes.config_menu_arrow_margin);
-		// Uses the arrow's measured height, which is 0 until the popup has been laid out once.
-		int arrowSize = this.upArrow.getHeight();
+		// Measures the content first so the arrow height is known even before the first layout.
+		int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		getContentView().measure(unspecified, unspecified);
+		int arrowSize = Math.max(this.upArrow.getMeasuredHeight(), this.downArrow.getMeasuredHeight());
 		int optionWidth = r.getDimensionPixelSize(DimenRes.config_option_width);
 		int arrowWidth = r.getDimensionPixelSize(DimenRes.config_arrow_width);
 		
