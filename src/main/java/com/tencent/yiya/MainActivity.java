@@ -37,6 +37,7 @@ public class MainActivity extends ReservedStateHeightActivity implements DialogI
 		SystemStateUtil.adjustForSystemState(getWindow().getDecorView());
 		
 		super.onCreate(savedInstanceState);
+		instance = this;
 		
 		//沉浸式、状态栏、虚拟按键栏沉浸
 		ScreenUtil.getInstance(this);
@@ -85,6 +86,9 @@ public class MainActivity extends ReservedStateHeightActivity implements DialogI
 		if (isCreated) {
 			yiyaModule.onVisibleViewHide();
 			yiyaModule.onDestory();
+			if (instance == this) {
+				instance = null;
+			}
 			super.onDestroy();
 		}
 	}
