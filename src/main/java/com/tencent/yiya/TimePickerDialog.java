@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -137,9 +138,9 @@ public final class TimePickerDialog extends MapDialog {
 	private static void stylePickerText(Object picker, Resources res) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchFieldException {
 
-		// Looked up by name on pre-Honeycomb systems, where the hour and minute fields hold
-		// NumberPicker instances.
-		Class<?> theClass = Class.forName("android.widget.NumberPicker");
+		// Taken from the instance on pre-Honeycomb systems, where the hour and minute fields hold
+		// the platform's internal NumberPicker instances.
+		Class<?> theClass = picker.getClass();
 		Field pickerText = theClass.getDeclaredField("mText");
 		pickerText.setAccessible(true);
 		styleEditText((EditText) pickerText.get(picker), res.getColor(ColorRes.time_picker_text),
@@ -171,7 +172,7 @@ public final class TimePickerDialog extends MapDialog {
 		text.setCursorVisible(false);
 		text.setFocusableInTouchMode(false);
 		text.setTextColor(waveColor);
-		text.setTextSize(fontSize);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		text.setBackgroundColor(Color.TRANSPARENT);
 	}
 
