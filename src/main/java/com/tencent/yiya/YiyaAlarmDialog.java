@@ -203,7 +203,14 @@ public final class YiyaAlarmDialog extends YiyaAlarmDialogEngine implements Medi
 	{
 		if (mediaPlayer != null)
 		{
-			mediaPlayer.stop();
+			try
+			{
+				mediaPlayer.stop();
+			}
+			catch (IllegalStateException e)
+			{
+				QRomLog.e(getClass().getName(), e);
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
