@@ -48,13 +48,17 @@ public class YiyaAlarmReceiver extends BroadcastReceiver
 		{
 			// Compose alarm List
 			YiyaAlarm firstAlarm = (YiyaAlarm) alarms.get(0);
-			StringBuilder labelBuilder = new StringBuilder(128).append(firstAlarm.label);
-			for (int index = 1; index < size; ++index)
+			StringBuilder labelBuilder = new StringBuilder(128);
+			for (int index = 0; index < size; ++index)
 			{
 				String label = ((YiyaAlarm) alarms.get(index)).label;
 				if (!TextUtils.isEmpty(label))
 				{
-					labelBuilder.append(", ").append(label);
+					if (labelBuilder.length() > 0)
+					{
+						labelBuilder.append(", ");
+					}
+					labelBuilder.append(label);
 				}
 			}
 			alarmLabel = labelBuilder.toString();
