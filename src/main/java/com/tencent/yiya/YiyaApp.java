@@ -77,6 +77,7 @@ public class YiyaApp extends Application
 			}
 			catch (Exception e)
 			{
+				QRomLog.e("YiyaApp", e);
 			}
 
 			// 注册下载的receiver
@@ -87,6 +88,7 @@ public class YiyaApp extends Application
 				filter.addAction(DownloadTaskUtils.ACTION_DOWNLOAD_STATE);
 				
 				context.registerReceiver(receiver, filter);
+				yiyaInitialized = true;
 			}
 
 		}
@@ -98,6 +100,7 @@ public class YiyaApp extends Application
 		if (yiyaInitialized)
 		{
 			AppContextHolder.getInstance().getContext().unregisterReceiver(receiver);
+			yiyaInitialized = false;
 		}
 	}
 	
