@@ -27,12 +27,12 @@ public class FunctionConfig {
         // A failed load is not marked as done, so the next call tries again.
         if (loaded == false) {
             if (loadConfig() == false)
-                return true;
+                return default_value;
             loaded = true;
         }
         Boolean val = (Boolean) boolValues.get(name);
         if (val == null) {
-            return true;
+            return default_value;
         } else {
             return val.booleanValue();
         }
