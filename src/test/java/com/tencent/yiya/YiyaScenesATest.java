@@ -51,9 +51,9 @@ import java.util.List;
 @Config(shadows = {ShadowDexFile.class, ShadowPinYinMatchManager.class})
 public class YiyaScenesATest {
 
-	/** The phone's contacts: name and number. */
+	/** The phone's contacts: name and number (the first one saved with a number only). */
 	public static class Contacts extends ContentProvider {
-		static final String[][] PEOPLE = {{"Anna", "5550101"}, {"Tom Baker", "5550102"}, {"Tom Hill", "5550103"}};
+		static final String[][] PEOPLE = {{null, "5550100"}, {"Anna", "5550101"}, {"Tom Baker", "5550102"}, {"Tom Hill", "5550103"}};
 
 		public boolean onCreate() {
 			return true;

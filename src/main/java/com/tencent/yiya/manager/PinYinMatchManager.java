@@ -208,11 +208,14 @@ public final class PinYinMatchManager implements DownloadEventListener {
                 String number;
                 while (cursor.moveToNext()) {
                     name = cursor
-                            .getString(0).trim();
+                            .getString(0);
+                    if (name != null) {
+                        name = name.trim();
+                    }
                     number = cursor.getString(1);
-                    // Rows without a number, or whose trimmed name is exactly 啊 or 阿, are left
-                    // out.
-                    if (!("啊".equals(name) || "阿".equals(name)) && !TextUtils.isEmpty(number)){
+                    // Rows without a name or a number, or whose trimmed name is exactly 啊 or 阿,
+                    // are left out.
+                    if (name != null && !("啊".equals(name) || "阿".equals(name)) && !TextUtils.isEmpty(number)){
                         // Removes whitespace, '-' and '_', e.g. "12 34-56_78" becomes "12345678".
                         number = number.replaceAll("[\\s-_]+", "");
                         sb.append(name).append('|').append(number).append('\n');
