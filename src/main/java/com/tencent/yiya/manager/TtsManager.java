@@ -62,7 +62,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
 
     public TtsManager(YiyaManager yiyaManager) {
         this.yiyaManager = yiyaManager;
-        this.handler = new Handler();
+        this.handler = new Handler(this);
     }
 
     public final void registerEvents() {
@@ -346,6 +346,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
         }
         this.tts.startReadAudio(str);
         if (this.sensorManager != null) {
+            this.pendingText = null;
             this.pendingAudioPath = str;
             Sensor defaultSensor = this.sensorManager.getDefaultSensor(8);
             if (defaultSensor != null) {
@@ -374,6 +375,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
      * Clears the pending playback and puts the audio mode back to normal (0) if it was changed.
      */
     public final void releaseSensorControl() {
+        this.handler.removeMessages(0);
         if (this.sensorManager != null) {
             this.pendingText = null;
             this.pendingAudioPath = null;
