@@ -118,8 +118,8 @@ public final class WupTask {
 			QRomLog.i(getClass().getSimpleName(), "wup is shut down!!!");
 		}
 		
-		// Clears running on the task recorded in the manager, so late results from it are ignored.
-		manager.currentTask.running = false;
+		// Clears running on this task, so late results from it are ignored.
+		running = false;
 	}
 
 }
