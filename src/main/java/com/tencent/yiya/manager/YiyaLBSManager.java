@@ -112,8 +112,9 @@ public final class YiyaLBSManager implements Handler.Callback, com.tencent.lbsap
     @Override
     public void a(SOSOMapLBSApiResult result) {
         // Runs on the calling thread, not the worker thread.
-        if (resultCallback != null) {
-            resultCallback.onLocationResult(result);
+        final LocationResultCallback callback = resultCallback;
+        if (callback != null) {
+            callback.onLocationResult(result);
         }
     }
 
