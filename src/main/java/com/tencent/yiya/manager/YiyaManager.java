@@ -1127,7 +1127,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   }
 
   public final void setRequesting(boolean state) {
-    requesting = true;
+    requesting = state;
   }
   public static boolean isMttVersionSupported() {
     boolean supported = false;
