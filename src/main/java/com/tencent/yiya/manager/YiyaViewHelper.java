@@ -176,7 +176,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 		offsets.add(start);
 		offsets.add(end);
 		return addSpeakViewWithLinks(promptText, speakText, bindings, offsets, 
-				false, keepShowing);
+				asVoiceMessage, keepShowing);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 	
 	/**
 	 * Matches http, https or ftp URLs, or hosts starting with www, case-insensitively. index is
-	 * the first occurrence of the matched text in the string.
+	 * the start of each match in the string.
 	 */
 	private LinkSpan[] findLinks(String text) {
 		String urlRegex =  "((http[s]{0,1}|ftp)://[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)|(www.[a-zA-Z0-9\\.\\-]+\\.([a-zA-Z]{2,4})(:\\d+)?(/[a-zA-Z0-9\\.\\-~!@#$%^&*+?:_/=<>]*)?)";
@@ -260,7 +260,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 	    List<LinkSpan> links = new ArrayList<LinkSpan>();
 	    while (matcher.find()) {
 	        String url = matcher.group();
-	        int index = text.indexOf(url);
+	        int index = matcher.start();
 	        links.add(new LinkSpan(this, url, index));
 	    }
 	    return links.toArray(new LinkSpan[links.size()]);
