@@ -82,6 +82,14 @@ public class YiyaMusicTest {
 		Start.settle();
 		assertEquals(View.GONE, yiya.findViewById(R.id.music_view).getVisibility());
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player[0]).getState());
+
+		// a list of one song has no next song, and the assistant says so
+		ask(yiya, "Play songs by Tom Hale");
+		Start.settle();
+		assertEquals("Red Moon（Tom Hale）", playing(service));
+		ask(yiya, "Next song");
+		shown = texts(yiya.findViewById(R.id.content_layout));
+		assertTrue(shown, shown.contains("This is the only song"));
 	}
 
 	@Test

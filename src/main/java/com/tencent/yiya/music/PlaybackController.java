@@ -60,7 +60,7 @@ public final class PlaybackController implements YiyaManagerListener, MusicPlaye
 
 	public PlaybackController(YiyaManager manager, Handler uiCallback) {
 		this.manager = manager;
-		this.callbackHandler = null;
+		this.callbackHandler = uiCallback;
 		musicView = this.manager.getMainView().getMusicView();
 		musicView.setManager(this.manager);
 		musicView.setMusicListener(this);
@@ -513,7 +513,7 @@ public final class PlaybackController implements YiyaManagerListener, MusicPlaye
 	
 	@Override
 	public final void changeMusic(int i) {
-		if (playList != null && playList.size() > 0) {
+		if (playList != null && playList.size() > 1) {
 			if (i == MusicPlayerControl.FORWARD) {
 				setPlayIndex((playIndex + 1) % playList.size());
 			} else if (i == MusicPlayerControl.BACKWARD) {
