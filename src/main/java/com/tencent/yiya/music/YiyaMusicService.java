@@ -87,14 +87,18 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
             // onDestroy sends this message. Quitting the looper ends the thread, and messages
             // posted after it are never handled.
             case PLAYER_ONDESTORY:
+                // Leaving the foreground and releasing the WifiLock happen here, after any start
+                // that was already running on this thread.
+                stopForeground(true);
+                releaseWifiLock();
                 if (mediaPlayer != null) {
                     try {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 if (handler != null) {
                     handler.getLooper().quit();
@@ -208,7 +212,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
         rv.setTextViewText(R.id.yiya_music_content_title, contentTitle);
         rv.setTextViewText(R.id.yiya_music_content_subtitle, this.contentText);
         Notification n = new Notification(R.drawable.yiya_status_bar_ic_stat_play, tickText, 0L);
-        n.setLatestEventInfo(this, contentTitle, this.contentText, pendingIntent);
+        n.contentIntent = pendingIntent;
         n.contentView = rv;
         // The same id 10000 is used by showControlNotification and pausePlayback, so reposting
         // updates this one notification.
@@ -474,8 +478,6 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
         this.playing = false;
         //移除前台服务
         this.stopForeground(true);
-        //释放wifi锁
-        releaseWifiLock();
 
         TelephonyManager tel = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         if (tel != null) {
@@ -483,8 +485,9 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
             tel.listen(this.phoneStateListener, 0);
         }
         if (this.handler != null) {
-            // Stopping and releasing the player happen on the handler thread after any queued
-            // messages. That thread then quits.
+            this.handler.removeMessages(PLAYER_START);
+            // Releasing the WifiLock, stopping and releasing the player happen on the handler
+            // thread after any queued messages. That thread then quits.
             this.handler.sendEmptyMessage(PLAYER_ONDESTORY);
         }
         if (this.notificationReceiver != null) {
