@@ -141,7 +141,7 @@ public final class AppIconInfo extends h implements Cloneable
         this.vIconData = vIconData;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof AppIconInfo))
             return false;
         AppIconInfo t = (AppIconInfo) o;
         return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName) && i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sIntent, (Object) t.sIntent) && i.a((Object) sURI, (Object) t.sURI) && i.a(eItemType, t.eItemType) && i.a(iVersionCode, t.iVersionCode) && i.a((Object) sVersionName, (Object) t.sVersionName) && i.a(fDensity, t.fDensity) && i.a(iWidth, t.iWidth) && i.a(iHeight, t.iHeight) && i.a(eIconType, t.eIconType) && i.a((Object) vIconData, (Object) t.vIconData);

@@ -78,7 +78,7 @@ public final class EggInfo extends h implements Cloneable
         this.stTriggerEvent = stTriggerEvent;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof EggInfo))
             return false;
         EggInfo t = (EggInfo) o;
         return i.a(iId, t.iId) && i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sApkUrl, (Object) t.sApkUrl) && i.a((Object) sApkMd5, (Object) t.sApkMd5) && i.a(uiLastModifyTime, t.uiLastModifyTime) && i.a(stTriggerEvent, t.stTriggerEvent);

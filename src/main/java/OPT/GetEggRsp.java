@@ -43,7 +43,7 @@ public final class GetEggRsp extends h implements Cloneable
         this.vDeleteList = vDeleteList;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof GetEggRsp))
             return false;
         GetEggRsp t = (GetEggRsp) o;
         return i.a((Object) vEggInfo, (Object) t.vEggInfo) && i.a((Object) vDeleteList, (Object) t.vDeleteList);

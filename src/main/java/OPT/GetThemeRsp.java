@@ -52,7 +52,7 @@ public final class GetThemeRsp extends h implements Cloneable
         this.vBannerList = vBannerList;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof GetThemeRsp))
             return false;
         GetThemeRsp t = (GetThemeRsp) o;
         return i.a(iPageCount, t.iPageCount) && i.a((Object) vtTheme, (Object) t.vtTheme) && i.a((Object) vBannerList, (Object) t.vBannerList);

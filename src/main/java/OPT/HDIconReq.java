@@ -61,7 +61,7 @@ public final class HDIconReq extends h implements Cloneable
         this.isTriggerByPush = isTriggerByPush;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof HDIconReq))
             return false;
         HDIconReq t = (HDIconReq) o;
         return i.a(stUserInfo, t.stUserInfo) && i.a((Object) vApkDesc, (Object) t.vApkDesc) && i.a(fDensity, t.fDensity) && i.a(isTriggerByPush, t.isTriggerByPush);

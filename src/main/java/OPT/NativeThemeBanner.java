@@ -71,7 +71,7 @@ public final class NativeThemeBanner extends h implements Cloneable
         this.vIdList = vIdList;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof NativeThemeBanner))
             return false;
         NativeThemeBanner t = (NativeThemeBanner) o;
         return i.a(iBannerId, t.iBannerId) && i.a((Object) sPicUrl, (Object) t.sPicUrl) && i.a((Object) sTitle, (Object) t.sTitle) && i.a(iClickAction, t.iClickAction) && i.a((Object) vIdList, (Object) t.vIdList);

@@ -42,7 +42,7 @@ public final class NewsInfo extends h implements Cloneable
         sChannelName = "";
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof NewsInfo))
             return false;
         NewsInfo t = (NewsInfo) o;
         return i.a(lNewsId, t.lNewsId) && i.a((Object) sTitle, (Object) t.sTitle);

@@ -35,7 +35,7 @@ public final class NewsListRes extends h implements Cloneable
         this.iHasNext = iHasNext;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof NewsListRes))
             return false;
         NewsListRes t = (NewsListRes) o;
         return i.a(iRet, t.iRet) && i.a((Object) vNews, (Object) t.vNews) && i.a(iHasNext, t.iHasNext);

@@ -35,7 +35,7 @@ public final class QubeWeather extends h implements Cloneable
     public QubeWeather(){
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof QubeWeather))
             return false;
         QubeWeather t = (QubeWeather) o;
         return i.a((Object) sDay, (Object) t.sDay) && i.a((Object) sWeather, (Object) t.sWeather)

@@ -43,7 +43,7 @@ public final class QubeWeatherRes extends h implements Cloneable
         this.vcQubeWeather = vcQubeWeather;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof QubeWeatherRes))
             return false;
         QubeWeatherRes t = (QubeWeatherRes) o;
         return i.a((Object) sCityStr, (Object) t.sCityStr) && i.a((Object) vcQubeWeather, (Object) t.vcQubeWeather);

@@ -72,7 +72,7 @@ public final class Report extends h implements Cloneable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof Report)) {
             return false;
         }
         Report t = (Report) o;

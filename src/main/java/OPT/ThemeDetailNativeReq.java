@@ -43,7 +43,7 @@ public final class ThemeDetailNativeReq extends h implements Cloneable
         this.vThemeId = vThemeId;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof ThemeDetailNativeReq))
             return false;
         ThemeDetailNativeReq t = (ThemeDetailNativeReq) o;
         return i.a(stUserInfo, t.stUserInfo) && i.a((Object) vThemeId, (Object) t.vThemeId);

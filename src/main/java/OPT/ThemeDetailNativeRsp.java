@@ -35,7 +35,7 @@ public final class ThemeDetailNativeRsp extends h implements Cloneable
         this.mThemeDetail = mThemeDetail;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof ThemeDetailNativeRsp))
             return false;
         ThemeDetailNativeRsp t = (ThemeDetailNativeRsp) o;
         return i.a((Object) mThemeDetail, (Object) t.mThemeDetail);

@@ -41,7 +41,7 @@ public final class TimeSection extends h implements Cloneable
         this.uiTimeEnd = uiTimeEnd;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof TimeSection))
             return false;
         TimeSection t = (TimeSection) o;
         return i.a(uiTimeStart, t.uiTimeStart) && i.a(uiTimeEnd, t.uiTimeEnd);

@@ -42,7 +42,7 @@ public final class TriggerEvent extends h implements Cloneable
         this.iTriggerType = iTriggerType;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof TriggerEvent))
             return false;
         TriggerEvent t = (TriggerEvent) o;
         return i.a(iTriggerType, t.iTriggerType) && i.a(vTimeSection, t.vTimeSection) && i.a(vThemeId, t.vThemeId) && i.a(vWeatherType, t.vWeatherType) && i.a(iDuration, t.iDuration) && i.a(iExecuteCount, t.iExecuteCount) && i.a(iExecuteProba, t.iExecuteProba);

@@ -62,7 +62,7 @@ public final class UpdateThemeReq extends h implements Cloneable
         this.mMd5 = mMd5;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof UpdateThemeReq))
             return false;
         UpdateThemeReq t = (UpdateThemeReq) o;
         return i.a(stUserInfo, t.stUserInfo) && i.a(bNeedDiffUpdate, t.bNeedDiffUpdate) && i.a((Object) mInfoVer, (Object) t.mInfoVer) && i.a((Object) mMd5, (Object) t.mMd5);

@@ -43,7 +43,7 @@ public final class UpdateThemeRsp extends h implements Cloneable
         this.vtDeleteId = vtDeleteId;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof UpdateThemeRsp))
             return false;
         UpdateThemeRsp t = (UpdateThemeRsp) o;
         return i.a((Object) vtTheme, (Object) t.vtTheme) && i.a((Object) vtDeleteId, (Object) t.vtDeleteId);

@@ -41,7 +41,7 @@ public final class UserInfo extends h implements Cloneable
         this.sQUA = sQUA;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof UserInfo))
             return false;
         UserInfo t = (UserInfo) o;
         return i.a((Object) sIMEI, (Object) t.sIMEI) && i.a((Object) sQUA, (Object) t.sQUA);

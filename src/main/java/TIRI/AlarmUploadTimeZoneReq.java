@@ -51,7 +51,7 @@ public final class AlarmUploadTimeZoneReq extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof AlarmUploadTimeZoneReq)) {
             return false;
         }
         AlarmUploadTimeZoneReq other = (AlarmUploadTimeZoneReq) obj;

@@ -155,7 +155,7 @@ public final class AppInfo extends h implements Cloneable, Comparable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof AppInfo)) {
             return false;
         }
         AppInfo t = (AppInfo) o;

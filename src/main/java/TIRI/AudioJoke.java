@@ -125,7 +125,7 @@ public final class AudioJoke extends h implements Cloneable, Comparable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof AudioJoke)) {
             return false;
         }
         AudioJoke t = (AudioJoke) o;

@@ -50,7 +50,7 @@ public final class BaikeRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof BaikeRsp)) {
             return false;
         }
         BaikeRsp other = (BaikeRsp) obj;

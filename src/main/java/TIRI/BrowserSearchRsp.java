@@ -51,7 +51,7 @@ public final class BrowserSearchRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof BrowserSearchRsp)) {
             return false;
         }
         BrowserSearchRsp other = (BrowserSearchRsp) obj;

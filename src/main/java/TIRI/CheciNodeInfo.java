@@ -71,7 +71,7 @@ public final class CheciNodeInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CheciNodeInfo)) {
             return false;
         }
         CheciNodeInfo other = (CheciNodeInfo) obj;

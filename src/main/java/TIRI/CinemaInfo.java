@@ -113,7 +113,7 @@ public final class CinemaInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CinemaInfo)) {
             return false;
         }
         CinemaInfo other = (CinemaInfo) obj;

@@ -60,7 +60,7 @@ public final class CityInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CityInfo)) {
             return false;
         }
         CityInfo other = (CityInfo) obj;

@@ -42,7 +42,7 @@ public final class CityInfoVec extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof CityInfoVec)) {
             return false;
         }
         CityInfoVec other = (CityInfoVec) obj;

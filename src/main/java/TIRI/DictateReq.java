@@ -40,7 +40,7 @@ public final class DictateReq extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof DictateReq)) {
             return false;
         }
         DictateReq other = (DictateReq) obj;

@@ -73,7 +73,7 @@ public final class DownLoadAppRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof DownLoadAppRsp)) {
             return false;
         }
         DownLoadAppRsp other = (DownLoadAppRsp) obj;

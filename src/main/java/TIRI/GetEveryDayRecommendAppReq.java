@@ -124,7 +124,7 @@ public final class GetEveryDayRecommendAppReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetEveryDayRecommendAppReq)) {
             return false;
         }
         GetEveryDayRecommendAppReq t = (GetEveryDayRecommendAppReq) o;

@@ -73,7 +73,7 @@ public final class GetEveryDayRecommendAppRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetEveryDayRecommendAppRsp)) {
             return false;
         }
         GetEveryDayRecommendAppRsp t = (GetEveryDayRecommendAppRsp) o;

@@ -56,7 +56,7 @@ public final class GreetingTipNode extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof GreetingTipNode)) {
             return false;
         }
         GreetingTipNode other = (GreetingTipNode) obj;

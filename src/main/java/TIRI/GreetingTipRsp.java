@@ -72,7 +72,7 @@ public final class GreetingTipRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof GreetingTipRsp)) {
             return false;
         }
         GreetingTipRsp other = (GreetingTipRsp) obj;

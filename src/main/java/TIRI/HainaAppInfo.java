@@ -101,7 +101,7 @@ public final class HainaAppInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof HainaAppInfo)) {
             return false;
         }
         HainaAppInfo other = (HainaAppInfo) obj;

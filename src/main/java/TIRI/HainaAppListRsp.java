@@ -62,7 +62,7 @@ public final class HainaAppListRsp extends h
   public final boolean equals(Object other)
   {
     boolean bool = false;
-    if (other != null)
+    if (other instanceof HainaAppListRsp)
     {
       // Other must be a HainaAppListRsp, or this cast throws ClassCastException. A null argument
       // gives false.

@@ -51,7 +51,7 @@ public final class HistoryNode extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof HistoryNode)) {
             return false;
         }
         HistoryNode other = (HistoryNode) obj;

@@ -50,7 +50,7 @@ public final class HistoryTodayDetail extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof HistoryTodayDetail)) {
             return false;
         }
         HistoryTodayDetail other = (HistoryTodayDetail) obj;

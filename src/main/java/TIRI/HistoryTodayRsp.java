@@ -80,7 +80,7 @@ public final class HistoryTodayRsp extends h
   public final boolean equals(Object other)
   {
     boolean bool = false;
-    if (other != null)
+    if (other instanceof HistoryTodayRsp)
     {
       // Other must be a HistoryTodayRsp, or this cast throws ClassCastException. A null argument
       // gives false.

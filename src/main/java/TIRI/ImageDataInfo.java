@@ -46,7 +46,7 @@ public final class ImageDataInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ImageDataInfo)) {
             return false;
         }
         ImageDataInfo other = (ImageDataInfo) obj;

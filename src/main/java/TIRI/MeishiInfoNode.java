@@ -40,7 +40,7 @@ public final class MeishiInfoNode extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof MeishiInfoNode)) {
             return false;
         }
         MeishiInfoNode other = (MeishiInfoNode) obj;

@@ -63,7 +63,7 @@ public final class MovieInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof MovieInfo)) {
             return false;
         }
         MovieInfo other = (MovieInfo) obj;

@@ -147,7 +147,7 @@ public final class MovieIntro extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof MovieIntro)) {
             return false;
         }
         MovieIntro other = (MovieIntro) obj;

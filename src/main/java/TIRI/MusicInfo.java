@@ -76,7 +76,7 @@ public final class MusicInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof MusicInfo)) {
             return false;
         }
         MusicInfo other = (MusicInfo) obj;

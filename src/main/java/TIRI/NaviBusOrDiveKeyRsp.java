@@ -81,7 +81,7 @@ public final class NaviBusOrDiveKeyRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NaviBusOrDiveKeyRsp)) {
             return false;
         }
         NaviBusOrDiveKeyRsp other = (NaviBusOrDiveKeyRsp) obj;

@@ -65,7 +65,7 @@ public final class NaviBusOrDiveListRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NaviBusOrDiveListRsp)) {
             return false;
         }
         NaviBusOrDiveListRsp other = (NaviBusOrDiveListRsp) obj;

@@ -81,7 +81,7 @@ public final class NaviPoiList extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NaviPoiList)) {
             return false;
         }
         NaviPoiList other = (NaviPoiList) obj;

@@ -52,7 +52,7 @@ public final class NaviPointRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NaviPointRsp)) {
             return false;
         }
         NaviPointRsp other = (NaviPointRsp) obj;

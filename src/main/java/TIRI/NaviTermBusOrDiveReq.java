@@ -81,7 +81,7 @@ public final class NaviTermBusOrDiveReq extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NaviTermBusOrDiveReq)) {
             return false;
         }
         NaviTermBusOrDiveReq other = (NaviTermBusOrDiveReq) obj;

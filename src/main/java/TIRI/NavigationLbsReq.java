@@ -64,7 +64,7 @@ public final class NavigationLbsReq extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NavigationLbsReq)) {
             return false;
         }
         NavigationLbsReq other = (NavigationLbsReq) obj;

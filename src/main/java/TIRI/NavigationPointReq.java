@@ -40,7 +40,7 @@ public final class NavigationPointReq extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NavigationPointReq)) {
             return false;
         }
         NavigationPointReq other = (NavigationPointReq) obj;

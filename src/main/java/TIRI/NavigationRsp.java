@@ -114,7 +114,7 @@ public final class NavigationRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NavigationRsp)) {
             return false;
         }
         NavigationRsp other = (NavigationRsp) obj;

@@ -46,7 +46,7 @@ public final class NewsContentHW extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NewsContentHW)) {
             return false;
         }
         NewsContentHW other = (NewsContentHW) obj;

@@ -62,7 +62,7 @@ public final class NewsContentRsp extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NewsContentRsp)) {
             return false;
         }
         NewsContentRsp other = (NewsContentRsp) obj;

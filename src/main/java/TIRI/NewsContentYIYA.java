@@ -70,7 +70,7 @@ public final class NewsContentYIYA extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof NewsContentYIYA)) {
             return false;
         }
         NewsContentYIYA other = (NewsContentYIYA) obj;

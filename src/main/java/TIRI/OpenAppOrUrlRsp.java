@@ -67,7 +67,7 @@ public final class OpenAppOrUrlRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof OpenAppOrUrlRsp)) {
             return false;
         }
         OpenAppOrUrlRsp other = (OpenAppOrUrlRsp) obj;

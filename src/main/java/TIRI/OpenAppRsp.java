@@ -57,7 +57,7 @@ public final class OpenAppRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof OpenAppRsp)) {
             return false;
         }
         OpenAppRsp other = (OpenAppRsp) obj;

@@ -78,7 +78,7 @@ public final class OpenDomainRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof OpenDomainRsp)) {
             return false;
         }
         OpenDomainRsp other = (OpenDomainRsp) obj;

@@ -36,7 +36,7 @@ public final class OpenDomainTerminalReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof OpenDomainTerminalReq)) {
             return false;
         }
         OpenDomainTerminalReq other = (OpenDomainTerminalReq) obj;

@@ -36,7 +36,7 @@ public final class OpenUrlRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof OpenUrlRsp)) {
             return false;
         }
         OpenUrlRsp other = (OpenUrlRsp) obj;

@@ -67,7 +67,7 @@ public final class RecipeRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RecipeRsp)) {
             return false;
         }
         RecipeRsp other = (RecipeRsp) obj;

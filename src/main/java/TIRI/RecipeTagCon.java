@@ -46,7 +46,7 @@ public final class RecipeTagCon extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RecipeTagCon)) {
             return false;
         }
         RecipeTagCon other = (RecipeTagCon) obj;

@@ -106,7 +106,7 @@ public final class RecommendAppNode extends h
   public final boolean equals(Object other)
   {
     boolean bool = false;
-    if (other != null)
+    if (other instanceof RecommendAppNode)
     {
       // Other must be a RecommendAppNode, or this cast throws ClassCastException. A null argument
       // gives false. All ten fields take part, stRecommMsg included.

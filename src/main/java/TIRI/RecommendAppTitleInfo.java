@@ -57,7 +57,7 @@ public final class RecommendAppTitleInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof RecommendAppTitleInfo)) {
             return false;
         }
         RecommendAppTitleInfo other = (RecommendAppTitleInfo) obj;

@@ -108,7 +108,7 @@ public final class ReminderInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ReminderInfo)) {
             return false;
         }
         ReminderInfo other = (ReminderInfo) obj;

@@ -47,7 +47,7 @@ public final class ReportMatchResultReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ReportMatchResultReq)) {
             return false;
         }
         ReportMatchResultReq other = (ReportMatchResultReq) obj;

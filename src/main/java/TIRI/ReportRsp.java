@@ -47,7 +47,7 @@ public final class ReportRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ReportRsp)) {
             return false;
         }
         ReportRsp other = (ReportRsp) obj;

@@ -40,7 +40,7 @@ public final class ScheInfo extends h implements Cloneable {
      * ClassCastException.
      */
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof ScheInfo)) {
             return false;
         }
         ScheInfo other = (ScheInfo) obj;

@@ -46,7 +46,7 @@ public final class SecretWordPair extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SecretWordPair)) {
             return false;
         }
         SecretWordPair other = (SecretWordPair) obj;

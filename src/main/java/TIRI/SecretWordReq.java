@@ -60,7 +60,7 @@ public final class SecretWordReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SecretWordReq)) {
             return false;
         }
         SecretWordReq other = (SecretWordReq) obj;

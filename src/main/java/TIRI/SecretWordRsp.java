@@ -76,7 +76,7 @@ public final class SecretWordRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SecretWordRsp)) {
             return false;
         }
         SecretWordRsp other = (SecretWordRsp) obj;

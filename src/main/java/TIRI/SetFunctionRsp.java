@@ -47,7 +47,7 @@ public final class SetFunctionRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof SetFunctionRsp)) {
             return false;
         }
         SetFunctionRsp other = (SetFunctionRsp) obj;

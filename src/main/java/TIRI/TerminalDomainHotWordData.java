@@ -101,7 +101,7 @@ public final class TerminalDomainHotWordData extends h
   public final boolean equals(Object other)
   {
     boolean bool = false;
-    if (other != null)
+    if (other instanceof TerminalDomainHotWordData)
     {
       // Other must be a TerminalDomainHotWordData, or this cast throws ClassCastException. A null
       // argument gives false.

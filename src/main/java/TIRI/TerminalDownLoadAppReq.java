@@ -36,7 +36,7 @@ public final class TerminalDownLoadAppReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof TerminalDownLoadAppReq)) {
             return false;
         }
         TerminalDownLoadAppReq other = (TerminalDownLoadAppReq) obj;

@@ -159,7 +159,7 @@ public final class TrainBetweenTwoStationInfoNode extends h implements Cloneable
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof TrainBetweenTwoStationInfoNode)) {
             return false;
         }
         TrainBetweenTwoStationInfoNode other = (TrainBetweenTwoStationInfoNode) obj;

@@ -70,7 +70,7 @@ public final class TrainBriefInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof TrainBriefInfo)) {
             return false;
         }
         TrainBriefInfo other = (TrainBriefInfo) obj;

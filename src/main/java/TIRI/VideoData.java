@@ -151,7 +151,7 @@ public final class VideoData extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof VideoData)) {
             return false;
         }
         VideoData other = (VideoData) obj;

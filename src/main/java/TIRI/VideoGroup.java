@@ -37,7 +37,7 @@ public final class VideoGroup extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof VideoGroup)) {
             return false;
         }
         VideoGroup other = (VideoGroup) obj;

@@ -67,7 +67,7 @@ public final class VideoRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof VideoRsp)) {
             return false;
         }
         VideoRsp other = (VideoRsp) obj;

@@ -67,7 +67,7 @@ public final class YiyaCinemaRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaCinemaRsp)) {
             return false;
         }
         YiyaCinemaRsp other = (YiyaCinemaRsp) obj;

@@ -67,7 +67,7 @@ public final class YiyaFaqNode extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaFaqNode)) {
             return false;
         }
         YiyaFaqNode other = (YiyaFaqNode) obj;

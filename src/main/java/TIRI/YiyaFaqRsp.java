@@ -55,7 +55,7 @@ public final class YiyaFaqRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaFaqRsp)) {
             return false;
         }
         YiyaFaqRsp other = (YiyaFaqRsp) obj;

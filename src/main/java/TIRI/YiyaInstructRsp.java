@@ -36,7 +36,7 @@ public final class YiyaInstructRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaInstructRsp)) {
             return false;
         }
         YiyaInstructRsp other = (YiyaInstructRsp) obj;

@@ -60,7 +60,7 @@ public final class YiyaMeishiReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMeishiReq)) {
             return false;
         }
         YiyaMeishiReq other = (YiyaMeishiReq) obj;

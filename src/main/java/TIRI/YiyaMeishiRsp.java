@@ -70,7 +70,7 @@ public final class YiyaMeishiRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMeishiRsp)) {
             return false;
         }
         YiyaMeishiRsp other = (YiyaMeishiRsp) obj;

@@ -153,7 +153,7 @@ public final class YiyaMeishiShopInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMeishiShopInfo)) {
             return false;
         }
         YiyaMeishiShopInfo other = (YiyaMeishiShopInfo) obj;

@@ -56,7 +56,7 @@ public final class YiyaMovieGetImageReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMovieGetImageReq)) {
             return false;
         }
         YiyaMovieGetImageReq other = (YiyaMovieGetImageReq) obj;

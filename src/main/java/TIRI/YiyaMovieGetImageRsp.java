@@ -52,7 +52,7 @@ public final class YiyaMovieGetImageRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMovieGetImageRsp)) {
             return false;
         }
         YiyaMovieGetImageRsp other = (YiyaMovieGetImageRsp) obj;

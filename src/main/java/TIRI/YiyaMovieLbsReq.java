@@ -50,7 +50,7 @@ public final class YiyaMovieLbsReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMovieLbsReq)) {
             return false;
         }
         YiyaMovieLbsReq other = (YiyaMovieLbsReq) obj;

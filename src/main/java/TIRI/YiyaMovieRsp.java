@@ -82,7 +82,7 @@ public final class YiyaMovieRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMovieRsp)) {
             return false;
         }
         YiyaMovieRsp other = (YiyaMovieRsp) obj;

@@ -62,7 +62,7 @@ public final class YiyaMsgReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMsgReq)) {
             return false;
         }
         YiyaMsgReq other = (YiyaMsgReq) obj;

@@ -52,7 +52,7 @@ public final class YiyaMsgRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMsgRsp)) {
             return false;
         }
         YiyaMsgRsp other = (YiyaMsgRsp) obj;

@@ -78,7 +78,7 @@ public final class YiyaMusicSearchRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaMusicSearchRsp)) {
             return false;
         }
         YiyaMusicSearchRsp other = (YiyaMusicSearchRsp) obj;

@@ -70,7 +70,7 @@ public final class YiyaNovelInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaNovelInfo)) {
             return false;
         }
         YiyaNovelInfo other = (YiyaNovelInfo) obj;

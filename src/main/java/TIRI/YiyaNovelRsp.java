@@ -60,7 +60,7 @@ public final class YiyaNovelRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaNovelRsp)) {
             return false;
         }
         YiyaNovelRsp other = (YiyaNovelRsp) obj;

@@ -60,7 +60,7 @@ public final class YiyaOtherOption extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaOtherOption)) {
             return false;
         }
         YiyaOtherOption other = (YiyaOtherOption) obj;

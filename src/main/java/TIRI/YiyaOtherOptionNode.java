@@ -43,7 +43,7 @@ public final class YiyaOtherOptionNode extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaOtherOptionNode)) {
             return false;
         }
         YiyaOtherOptionNode other = (YiyaOtherOptionNode) obj;

@@ -61,7 +61,7 @@ public final class YiyaReportInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaReportInfo)) {
             return false;
         }
         YiyaReportInfo other = (YiyaReportInfo) obj;

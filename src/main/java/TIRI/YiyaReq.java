@@ -128,7 +128,7 @@ public final class YiyaReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaReq)) {
             return false;
         }
         YiyaReq other = (YiyaReq) obj;

@@ -127,7 +127,7 @@ public final class YiyaRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaRsp)) {
             return false;
         }
         YiyaRsp other = (YiyaRsp) obj;

@@ -100,7 +100,7 @@ public final class YiyaSilentReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaSilentReq)) {
             return false;
         }
         YiyaSilentReq other = (YiyaSilentReq) obj;

@@ -56,7 +56,7 @@ public final class YiyaStatInfo extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaStatInfo)) {
             return false;
         }
         YiyaStatInfo other = (YiyaStatInfo) obj;

@@ -79,7 +79,7 @@ public final class YiyaTermGetTrainDetailReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTermGetTrainDetailReq)) {
             return false;
         }
         YiyaTermGetTrainDetailReq other = (YiyaTermGetTrainDetailReq) obj;

@@ -34,7 +34,7 @@ public final class YiyaTermTeachingReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTermTeachingReq)) {
             return false;
         }
         YiyaTermTeachingReq other = (YiyaTermTeachingReq) obj;

@@ -52,7 +52,7 @@ public final class YiyaTerminalAppraiseAnswerReq extends h implements Cloneable 
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTerminalAppraiseAnswerReq)) {
             return false;
         }
         YiyaTerminalAppraiseAnswerReq other = (YiyaTerminalAppraiseAnswerReq) obj;

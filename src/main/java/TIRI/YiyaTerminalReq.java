@@ -59,7 +59,7 @@ public final class YiyaTerminalReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTerminalReq)) {
             return false;
         }
         YiyaTerminalReq other = (YiyaTerminalReq) obj;

@@ -101,7 +101,7 @@ public final class YiyaTrailerInfo extends h
   public final boolean equals(Object other)
   {
     boolean bool = false;
-    if (other != null)
+    if (other instanceof YiyaTrailerInfo)
     {
       YiyaTrailerInfo info = (YiyaTrailerInfo)other;
       if ((i.a((Object)this.sDate, (Object)info.sDate)) && (i.a((Object)this.sWeekPrint, (Object)info.sWeekPrint)) && (i.a((Object)this.sTime, (Object)info.sTime)) && (i.a((Object)this.sChannel, (Object)info.sChannel)) && (i.a((Object)this.sTVName, (Object)info.sTVName)))

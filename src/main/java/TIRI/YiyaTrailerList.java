@@ -42,7 +42,7 @@ public final class YiyaTrailerList extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTrailerList)) {
             return false;
         }
         YiyaTrailerList other = (YiyaTrailerList) obj;

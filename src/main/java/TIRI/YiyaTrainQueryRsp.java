@@ -80,7 +80,7 @@ public final class YiyaTrainQueryRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTrainQueryRsp)) {
             return false;
         }
         YiyaTrainQueryRsp other = (YiyaTrainQueryRsp) obj;

@@ -88,7 +88,7 @@ public final class YiyaTrainSearchRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaTrainSearchRsp)) {
             return false;
         }
         YiyaTrainSearchRsp other = (YiyaTrainSearchRsp) obj;

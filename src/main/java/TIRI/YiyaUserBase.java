@@ -79,7 +79,7 @@ public final class YiyaUserBase extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaUserBase)) {
             return false;
         }
         YiyaUserBase other = (YiyaUserBase) obj;

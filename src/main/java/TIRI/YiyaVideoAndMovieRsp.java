@@ -54,7 +54,7 @@ public final class YiyaVideoAndMovieRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaVideoAndMovieRsp)) {
             return false;
         }
         YiyaVideoAndMovieRsp other = (YiyaVideoAndMovieRsp) obj;

@@ -54,7 +54,7 @@ public final class YiyaWeatherReq extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaWeatherReq)) {
             return false;
         }
         YiyaWeatherReq other = (YiyaWeatherReq) obj;

@@ -81,7 +81,7 @@ public final class YiyaWeatherRsp extends h implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof YiyaWeatherRsp)) {
             return false;
         }
         YiyaWeatherRsp other = (YiyaWeatherRsp) obj;

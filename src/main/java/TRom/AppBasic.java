@@ -60,7 +60,7 @@ public final class AppBasic extends h implements Cloneable
         this.eIntentType = eIntentType;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof AppBasic))
             return false;
         AppBasic t = (AppBasic) o;
         return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(eAppType, t.eAppType) && i.a(eIntentType, t.eIntentType);

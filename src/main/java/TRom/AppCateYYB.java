@@ -50,7 +50,7 @@ public final class AppCateYYB extends h implements Cloneable
         this.sMatchName = sMatchName;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof AppCateYYB))
             return false;
         AppCateYYB t = (AppCateYYB) o;
         return i.a((Object) sPkgName, (Object) t.sPkgName) && i.a(iMatchFid, t.iMatchFid) && i.a((Object) sMatchName, (Object) t.sMatchName);

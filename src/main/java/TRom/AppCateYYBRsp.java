@@ -45,7 +45,7 @@ public final class AppCateYYBRsp extends h implements Cloneable
         this.mFolderOpt = mFolderOpt;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof AppCateYYBRsp))
             return false;
         AppCateYYBRsp t = (AppCateYYBRsp) o;
         return i.a((Object) vCateYYB, (Object) t.vCateYYB) && i.a((Object) mFolderOpt, (Object) t.mFolderOpt);

@@ -41,7 +41,7 @@ public final class AppReport extends h implements Cloneable
         this.iVersionCode = iVersionCode;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof AppReport))
             return false;
         AppReport t = (AppReport) o;
         return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a(iVersionCode, t.iVersionCode);

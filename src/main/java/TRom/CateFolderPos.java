@@ -70,7 +70,7 @@ public final class CateFolderPos extends h implements Cloneable
         this.sFolderDockTitle = sFolderDockTitle;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof CateFolderPos))
             return false;
         CateFolderPos t = (CateFolderPos) o;
         return i.a(iFolderId, t.iFolderId) && i.a((Object) sCategoryName, (Object) t.sCategoryName) && i.a((Object) vTags, (Object) t.vTags) && i.a((Object) sFolderDockIcon, (Object) t.sFolderDockIcon) && i.a((Object) sFolderDockTitle, (Object) t.sFolderDockTitle);

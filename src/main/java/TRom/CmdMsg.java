@@ -41,7 +41,7 @@ public final class CmdMsg extends h implements Cloneable
         this.vCmdParam = vCmdParam;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof CmdMsg))
             return false;
         CmdMsg t = (CmdMsg) o;
         return i.a((Object) sCmd, (Object) t.sCmd) && i.a((Object) vCmdParam, (Object) t.vCmdParam);

@@ -50,7 +50,7 @@ public final class DeviceAppUnit extends h implements Cloneable
         this.sClassName = sClassName;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof DeviceAppUnit))
             return false;
         DeviceAppUnit t = (DeviceAppUnit) o;
         return i.a(iType, t.iType) && i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName);

@@ -32,7 +32,7 @@ public final class FastLinkUnit extends h implements Cloneable
         this.sUri = sUri;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof FastLinkUnit))
             return false;
         FastLinkUnit t = (FastLinkUnit) o;
         return i.a((Object) sUri, (Object) t.sUri);

@@ -193,7 +193,7 @@ public final class FolderMsg extends h implements Cloneable
      * false.
      */
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof FolderMsg))
             return false;
         FolderMsg t = (FolderMsg) o;
         return i.a(iMsgId, t.iMsgId) && i.a((Object) sPackageName, (Object) t.sPackageName) && i.a(eMsgType, t.eMsgType) && i.a(stNotifyMsg, t.stNotifyMsg) && i.a(iPri, t.iPri) && i.a(iFixFlag, t.iFixFlag) && i.a((Object) sExtUrl, (Object) t.sExtUrl) && i.a(lFileSize, t.lFileSize) && i.a(lDownLoadCount, t.lDownLoadCount) && i.a((Object) sCategoryName, (Object) t.sCategoryName) && i.a(iShowFlag, t.iShowFlag) && i.a((Object) sChannel, (Object) t.sChannel) && i.a(iOpenH5, t.iOpenH5) && i.a((Object) sDownloadUrl, (Object) t.sDownloadUrl) && i.a(vRecommendId, t.vRecommendId) && i.a(lAppId, t.lAppId) && i.a(lApkId, t.lApkId) && i.a(iTaskCount, t.iTaskCount);

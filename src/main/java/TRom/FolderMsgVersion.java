@@ -50,7 +50,7 @@ public final class FolderMsgVersion extends h implements Cloneable
         this.sMsgVer = sMsgVer;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof FolderMsgVersion))
             return false;
         FolderMsgVersion t = (FolderMsgVersion) o;
         return i.a(iFolderId, t.iFolderId) && i.a(eMsgPos, t.eMsgPos) && i.a((Object) sMsgVer, (Object) t.sMsgVer);

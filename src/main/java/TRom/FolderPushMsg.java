@@ -34,7 +34,7 @@ public final class FolderPushMsg extends h implements Cloneable
         this.vChangeMsgVer = vChangeMsgVer;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof FolderPushMsg))
             return false;
         FolderPushMsg t = (FolderPushMsg) o;
         return i.a((Object) vChangeMsgVer, (Object) t.vChangeMsgVer);

@@ -85,7 +85,7 @@ public final class GetStartPageReq extends h implements Cloneable
      * All six fields take part. A null argument gives false.
      */
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof GetStartPageReq))
             return false;
         GetStartPageReq t = (GetStartPageReq) o;
         return i.a(stRomBaseInfo, t.stRomBaseInfo) && i.a(bNeedBanner, t.bNeedBanner) && i.a(uiReqStart, t.uiReqStart) && i.a(uiReqSize, t.uiReqSize) && i.a((Object) sChannel, (Object) t.sChannel) && i.a((Object) sMD5, (Object) t.sMD5);

@@ -44,7 +44,7 @@ public final class GetStartPageRsp extends h implements Cloneable
         this.sMD5 = sMD5;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof GetStartPageRsp))
             return false;
         GetStartPageRsp t = (GetStartPageRsp) o;
         return i.a(vThemeColumnInfo, t.vThemeColumnInfo) && i.a((Object) sMD5, (Object) t.sMD5);

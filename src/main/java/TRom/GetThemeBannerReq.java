@@ -87,7 +87,7 @@ public final class GetThemeBannerReq extends h implements Cloneable {
 
    public final boolean equals(Object obj) {
       boolean result;
-      if(obj == null) {
+      if(!(obj instanceof GetThemeBannerReq)) {
          result = false;
       } else {
          GetThemeBannerReq other = (GetThemeBannerReq)obj;

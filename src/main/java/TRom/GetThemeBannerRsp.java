@@ -78,7 +78,7 @@ public final class GetThemeBannerRsp extends h implements Cloneable {
 
    public final boolean equals(Object obj) {
       boolean result;
-      if(obj == null) {
+      if(!(obj instanceof GetThemeBannerRsp)) {
          result = false;
       } else {
          GetThemeBannerRsp other = (GetThemeBannerRsp)obj;

@@ -127,7 +127,7 @@ public final class GetThemeColumnReq extends h implements Cloneable {
 
    public final boolean equals(Object obj) {
       boolean result;
-      if(obj == null) {
+      if(!(obj instanceof GetThemeColumnReq)) {
          result = false;
       } else {
          GetThemeColumnReq other = (GetThemeColumnReq)obj;

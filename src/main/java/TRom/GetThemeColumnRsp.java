@@ -52,7 +52,7 @@ public final class GetThemeColumnRsp extends h implements Cloneable {
 
    public final boolean equals(Object obj) {
       boolean result;
-      if(obj == null) {
+      if(!(obj instanceof GetThemeColumnRsp)) {
          result = false;
       } else {
          GetThemeColumnRsp other = (GetThemeColumnRsp)obj;

@@ -50,7 +50,7 @@ public final class InFolderUnit extends h implements Cloneable
         this.sClassName = sClassName;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof InFolderUnit))
             return false;
         InFolderUnit t = (InFolderUnit) o;
         return i.a(eElementType, t.eElementType) && i.a((Object) sKey, (Object) t.sKey) && i.a((Object) sClassName, (Object) t.sClassName);

@@ -77,7 +77,7 @@ public final class LayoutUnit extends h implements Cloneable
         this.y = y;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof LayoutUnit))
             return false;
         LayoutUnit t = (LayoutUnit) o;
         return i.a(eElementType, t.eElementType) && i.a((Object) sKey, (Object) t.sKey) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(iScreenNo, t.iScreenNo) && i.a(x, t.x) && i.a(y, t.y);

@@ -150,7 +150,7 @@ public final class NativeThemeBanner extends h implements Cloneable {
 
    public final boolean equals(Object obj) {
       boolean result;
-      if(obj == null) {
+      if(!(obj instanceof NativeThemeBanner)) {
          result = false;
       } else {
          NativeThemeBanner other = (NativeThemeBanner)obj;

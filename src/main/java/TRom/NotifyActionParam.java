@@ -71,7 +71,7 @@ public final class NotifyActionParam extends h implements Cloneable
         this.vVerRange = vVerRange;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof NotifyActionParam))
             return false;
         NotifyActionParam t = (NotifyActionParam) o;
         return i.a((Object) sAppOrUrl, (Object) t.sAppOrUrl) && i.a((Object) sPageAction, (Object) t.sPageAction) && i.a((Object) sContent, (Object) t.sContent) && i.a(eContentType, t.eContentType) && i.a((Object) vVerRange, (Object) t.vVerRange);

@@ -95,7 +95,7 @@ public final class NotifyMsg extends h implements Cloneable
         this.stActionParam = stActionParam;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof NotifyMsg))
             return false;
         NotifyMsg t = (NotifyMsg) o;
         return i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sContent, (Object) t.sContent) && i.a((Object) sIconUrl, (Object) t.sIconUrl) && i.a((Object) vIcon, (Object) t.vIcon) && i.a((Object) sIconText, (Object) t.sIconText) && i.a((Object) sExt, (Object) t.sExt) && i.a(eAction, t.eAction) && i.a(stActionParam, t.stActionParam);

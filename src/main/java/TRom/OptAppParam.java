@@ -50,7 +50,7 @@ public final class OptAppParam extends h implements Cloneable
         this.sParamStr = sParamStr;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof OptAppParam))
             return false;
         OptAppParam t = (OptAppParam) o;
         return i.a(eParamType, t.eParamType) && i.a((Object) sAction, (Object) t.sAction) && i.a((Object) sParamStr, (Object) t.sParamStr);

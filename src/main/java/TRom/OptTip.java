@@ -70,7 +70,7 @@ public final class OptTip extends h implements Cloneable
         this.vBanner = vBanner;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof OptTip))
             return false;
         OptTip t = (OptTip) o;
         return i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sDetail, (Object) t.sDetail) && i.a((Object) sButton, (Object) t.sButton) && i.a((Object) sApkUrl, (Object) t.sApkUrl) && i.a((Object) vBanner, (Object) t.vBanner);

@@ -114,7 +114,7 @@ public final class OptUnit extends h implements Cloneable
         this.stUrlParam = stUrlParam;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof OptUnit))
             return false;
         OptUnit t = (OptUnit) o;
         return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(iOptType, t.iOptType) && i.a((Object) sIconUrl, (Object) t.sIconUrl) && i.a((Object) sIconTile, (Object) t.sIconTile) && i.a(iDel2Tool, t.iDel2Tool) && i.a(iDelHide, t.iDelHide) && i.a(stTip, t.stTip) && i.a(stAppParam, t.stAppParam) && i.a(stUrlParam, t.stUrlParam);

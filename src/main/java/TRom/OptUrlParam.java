@@ -41,7 +41,7 @@ public final class OptUrlParam extends h implements Cloneable
         this.sMttUrl = sMttUrl;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof OptUrlParam))
             return false;
         OptUrlParam t = (OptUrlParam) o;
         return i.a((Object) sUrl, (Object) t.sUrl) && i.a((Object) sMttUrl, (Object) t.sMttUrl);

@@ -86,7 +86,7 @@ public final class RecordInfo extends h implements Cloneable
         this.sExtData = sExtData;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof RecordInfo))
             return false;
         RecordInfo t = (RecordInfo) o;
         return i.a(eErrLv, t.eErrLv) && i.a((Object) sBussName, (Object) t.sBussName) && i.a((Object) sModule, (Object) t.sModule) && i.a((Object) sInterface, (Object) t.sInterface) && i.a(iErrCode, t.iErrCode) && i.a((Object) sErrMsg, (Object) t.sErrMsg) && i.a((Object) sExtData, (Object) t.sExtData);

@@ -43,7 +43,7 @@ public final class ReportRecordReq extends h implements Cloneable
         this.vRecordInfo = vRecordInfo;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof ReportRecordReq))
             return false;
         ReportRecordReq t = (ReportRecordReq) o;
         return i.a(stRomBaseInfo, t.stRomBaseInfo) && i.a((Object) vRecordInfo, (Object) t.vRecordInfo);

@@ -20,7 +20,7 @@ public final class RomBaseInfo extends h implements Cloneable
     public RomBaseInfo(){
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof RomBaseInfo))
             return false;
         RomBaseInfo t = (RomBaseInfo) o;
         // No fields yet, so any two instances are equal.

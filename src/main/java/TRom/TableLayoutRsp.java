@@ -90,7 +90,7 @@ public final class TableLayoutRsp extends h implements Cloneable
         this.mId2Opt = mId2Opt;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof TableLayoutRsp))
             return false;
         TableLayoutRsp t = (TableLayoutRsp) o;
         return i.a((Object) vLayOutUnit, (Object) t.vLayOutUnit) && i.a((Object) mType2DeviceApp, (Object) t.mType2DeviceApp) && i.a((Object) mId2FastLink, (Object) t.mId2FastLink) && i.a((Object) mId2Widget, (Object) t.mId2Widget) && i.a((Object) mId2Folder, (Object) t.mId2Folder) && i.a((Object) mFid2Units, (Object) t.mFid2Units) && i.a((Object) mId2Opt, (Object) t.mId2Opt);

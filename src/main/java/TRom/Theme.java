@@ -205,7 +205,7 @@ public final class Theme extends h implements Cloneable
         this.iUpdateTime = iUpdateTime;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof Theme))
             return false;
         Theme t = (Theme) o;
         return i.a(iId, t.iId) && i.a((Object) sName, (Object) t.sName) && i.a((Object) sAuthor, (Object) t.sAuthor) && i.a((Object) sThemePackage, (Object) t.sThemePackage) && i.a(iThemeVersion, t.iThemeVersion) && i.a(iVersionCode, t.iVersionCode) && i.a((Object) sDetails, (Object) t.sDetails) && i.a(iSize, t.iSize) && i.a(iFlag, t.iFlag) && i.a((Object) sIconUrl, (Object) t.sIconUrl) && i.a((Object) sCover, (Object) t.sCover) && i.a((Object) vtPreviewPicUrls, (Object) t.vtPreviewPicUrls) && i.a((Object) sUrl, (Object) t.sUrl) && i.a((Object) sMD5, (Object) t.sMD5) && i.a(iDownLoadTimes, t.iDownLoadTimes) && i.a(iRelatedWPGroup, t.iRelatedWPGroup) && i.a((Object) sRelatedWPGroupName, (Object) t.sRelatedWPGroupName) && i.a(iQubeMinVersion, t.iQubeMinVersion) && i.a(iQubeMaxVersion, t.iQubeMaxVersion) && i.a(iUpdateTime, t.iUpdateTime);

@@ -98,7 +98,7 @@ public final class ThemeClass extends h implements Cloneable
         this.vThemeList = vThemeList;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof ThemeClass))
             return false;
         ThemeClass t = (ThemeClass) o;
         return i.a(iClassId, t.iClassId) && i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sBrief, (Object) t.sBrief) && i.a((Object) sPicUrl, (Object) t.sPicUrl) && i.a(bIsHide, t.bIsHide) && i.a(iTotal, t.iTotal) && i.a((Object) vBannerList, (Object) t.vBannerList) && i.a((Object) vThemeList, (Object) t.vThemeList);

@@ -66,7 +66,7 @@ public final class ThemeColumnInfo extends h implements Cloneable
      * equals, with two nulls counting as equal.
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof ThemeColumnInfo)) {
             return false;
         } else {
             ThemeColumnInfo t = (ThemeColumnInfo) o;

@@ -77,7 +77,7 @@ public final class ThemeRecommOptDiffInfo extends h implements Cloneable
         this.iCellY = iCellY;
     }
     public final boolean equals(Object o){
-        if(o == null)
+        if(!(o instanceof ThemeRecommOptDiffInfo))
             return false;
         ThemeRecommOptDiffInfo t = (ThemeRecommOptDiffInfo) o;
         return i.a(iThemeId, t.iThemeId) && i.a((Object) sPackage, (Object) t.sPackage) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(eType, t.eType) && i.a(iCellX, t.iCellX) && i.a(iCellY, t.iCellY);

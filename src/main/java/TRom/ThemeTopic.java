@@ -41,7 +41,7 @@ public final class ThemeTopic extends h
      */
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof ThemeTopic))
             return false;
         ThemeTopic themetopic = (ThemeTopic)obj;
         return i.a(vTheme, themetopic.vTheme);
