@@ -17,8 +17,8 @@ public final class HistoryTodayRsp extends h
 {
   static int cache_eRequestType;
   static int cache_eSubCmd;
-  static ArrayList cache_vHistoryDetail;
-  static ArrayList cache_vHistoryNode;
+  static volatile ArrayList cache_vHistoryDetail;
+  static volatile ArrayList cache_vHistoryNode;
   /**
    * The default comes from b_2.iRichFaqClickFlag, not 0, so a fresh instance writes that value at
    * number 4.
@@ -145,16 +145,18 @@ public final class HistoryTodayRsp extends h
     {
       // Both sample lists are built on the first read only. Every later read reuses the same
       // lists.
-      cache_vHistoryNode = new ArrayList();
+      ArrayList nodes = new ArrayList();
       HistoryNode node = new HistoryNode();
-      cache_vHistoryNode.add(node);
+      nodes.add(node);
+      cache_vHistoryNode = nodes;
     }
     setVHistoryNode((ArrayList)in.a_5(cache_vHistoryNode, 2, false));
     if (cache_vHistoryDetail == null)
     {
-      cache_vHistoryDetail = new ArrayList();
+      ArrayList details = new ArrayList();
       HistoryTodayDetail detail = new HistoryTodayDetail();
-      cache_vHistoryDetail.add(detail);
+      details.add(detail);
+      cache_vHistoryDetail = details;
     }
     setVHistoryDetail((ArrayList)in.a_5(cache_vHistoryDetail, 3, false));
     setERequestType(in.a(this.eRequestType, 4, false));
