@@ -315,12 +315,12 @@ public final class OptMsgDb {
     }
 
     /**
-     * Matches folder i and package str at position 0 with type 1. Returns null when nothing
+     * Matches folder i and package str at position i2 with type i3. Returns null when nothing
      * matches or the cursor is null.
      */
     protected static List queryByFolderTypePackage(Context context, int i, int i2, int i3, String str) {
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursorQuery = contentResolver.query(LauncherProvider.OPT_MSG_CONTENT_URI, null, "folder_id=? and position=? and type=? and package_name=?", new String[]{String.valueOf(i), String.valueOf(0), String.valueOf(1), str}, null);
+        Cursor cursorQuery = contentResolver.query(LauncherProvider.OPT_MSG_CONTENT_URI, null, "folder_id=? and position=? and type=? and package_name=?", new String[]{String.valueOf(i), String.valueOf(i2), String.valueOf(i3), str}, null);
         ArrayList arrayList = null;
         if (cursorQuery != null) {
             try {
