@@ -224,9 +224,9 @@ public final class GridCoordinateCalculator implements GridCellProvider {
         }
         
         // The badge sits right under the grid block, moved down by its top margin. tipsBottom
-        // takes both of its vertical margins off tipsLayoutBottom.
+        // takes its bottom margin off tipsLayoutBottom.
         int tipsTop = gridBottom + marginTopOfSecondLayout;
-        int tipsBottom = tipsLayoutBottom - marginBottomOfSecondLayout - marginTopOfSecondLayout;
+        int tipsBottom = tipsLayoutBottom - marginBottomOfSecondLayout;
         
         // 格子下边界不能压到角标
         if (cellBottom >= tipsTop) {
@@ -428,7 +428,7 @@ public final class GridCoordinateCalculator implements GridCellProvider {
         }
         
         int tipsTop = gridBottom + marginTopOfSecondLayout;
-        int tipsBottom = tipsLayoutBottom - marginBottomOfSecondLayout - marginTopOfSecondLayout;
+        int tipsBottom = tipsLayoutBottom - marginBottomOfSecondLayout;
         
         // 格子下边界不能压到角标
         if (cellBottom >= tipsTop) {
