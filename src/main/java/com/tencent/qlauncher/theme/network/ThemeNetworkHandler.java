@@ -377,7 +377,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
 
     public final boolean requestThemeColumn(boolean needBanner, int requestStart, int requestNum, String channel, String md5, int classID, int columnID, long resVersion) {
         boolean success = false;
-        e request = ThemeRequestBuilder.getThemeColumnRequest(getRomBaseInfo(LauncherApp.getInstance()), false, requestStart, requestNum, channel, md5, classID, columnID, 0);
+        e request = ThemeRequestBuilder.getThemeColumnRequest(getRomBaseInfo(LauncherApp.getInstance()), false, requestStart, requestNum, channel, md5, classID, columnID, resVersion);
         if (request != null) {
             QRomWupReqExtraData wupReqExtraData = new QRomWupReqExtraData();
             // The ids travel with the request so a failure can still say which column and class it
