@@ -855,6 +855,6 @@ public final class ThemeDataManager implements Handler.Callback
 	
 	public static boolean submitThemeUpload(boolean paramBoolean, int paramInt1, int paramInt2, String paramString1, String paramString2, int paramInt3, int paramInt4, long paramLong) {
 		ThemeNetworkHandler localThemeNetworkHandler = ThemeNetworkHandler.getInstance();
-		return localThemeNetworkHandler.requestThemeColumn(false, paramInt1, paramInt2, paramString1, paramString2, paramInt3, paramInt4, 0L);
+		return localThemeNetworkHandler.requestThemeColumn(false, paramInt1, paramInt2, paramString1, paramString2, paramInt3, paramInt4, paramLong);
 	}
 }
