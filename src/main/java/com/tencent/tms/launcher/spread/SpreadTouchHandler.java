@@ -276,7 +276,7 @@ public final class SpreadTouchHandler
      */
     private boolean forwardInterceptTouch(MotionEvent motionevent)
     {
-        if(isOpened)
+        if(isOpened && gestureListener != null)
             return gestureListener.onInterceptTouch(motionevent);
         else
             return false;
