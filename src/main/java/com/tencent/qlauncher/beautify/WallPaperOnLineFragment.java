@@ -143,6 +143,8 @@ public class WallPaperOnLineFragment extends BaseSettingFragment implements View
   @Override
   public void onDestroy() {
     super.onDestroy();
+    WallpaperManager2.getInstance().removeDataListener(this);
+    WallpaperManager2.getInstance().removeLoadListener(this);
     if (this.listView != null) {
       // listView is null if onActivityCreated never ran.
       this.listView.release();
