@@ -135,6 +135,13 @@ public class WallPaperListFragment extends Fragment implements WallpaperLoadList
         localPage.setPaused(true);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        WallpaperManager2.getInstance().removeLoadListener(this);
+        WallpaperManager2.getInstance().removeDataListener(this);
+    }
+
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wallpaper_category_button:
