@@ -608,6 +608,9 @@ public class DefaultWorkspaceConfig {
                 xIndex++;
                 topRowCount--;
             } else if (bottomCount > 0) {
+                while (isCellTaken(items, bottomCellX, LauncherManagerRefined.getWorkspaceYCount() - 1)) {
+                    bottomCellX++;
+                }
                 item.setPosition(-100, 0, bottomCellX, LauncherManagerRefined.getWorkspaceYCount() - 1);
                 items.add(item);
                 bottomCellX++;
