@@ -6,6 +6,7 @@ import TRom.OptUnit;
 import TRom.VersionRange;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.launcher.R;
@@ -325,9 +326,8 @@ public final class OptMsgConverter {
         operateItem.addOptMsgAction(optMsgAction);
         OptMsgAction optMsgAction2 = new OptMsgAction();
         FolderData folderData = OperateDataManager.getInstance(context).getConfigById(folderId);
-        // A missing folder config leaves tag null, which the concatenation below turns into
-        // "null".
-        String tag = folderData != null ? (String)folderData.getTags().get(0) : null;
+        List tags = folderData != null ? folderData.getTags() : null;
+        String tag = tags != null && !tags.isEmpty() ? Uri.encode((String) tags.get(0)) : "";
         optMsgAction2.setAction(3);
         optMsgAction2.setParam1(("http://store.example/#id=search&rootvia=ANDROIDQLIFANGJJH5&key=" + tag).trim());
         operateItem.addOptMsgAction(optMsgAction2);
