@@ -145,7 +145,7 @@ public class OperateDataManager {
 			}
 		}
 
-		return config != null ? (String)config.getTags().get(0) : null;
+		return config != null && config.getTags() != null && !config.getTags().isEmpty() ? (String)config.getTags().get(0) : null;
 	}
 
 	/**
