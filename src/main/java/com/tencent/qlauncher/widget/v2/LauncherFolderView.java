@@ -103,6 +103,22 @@ extends LauncherItemView implements ItemModelListener {
         this.updateMoreMessage();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.folderData != null) {
+            this.folderData.addListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.folderData != null) {
+            this.folderData.removeListener(this);
+        }
+    }
+
     public final void addItem(ItemInfo item) {
         this.folderData.addItem(item);
         // The folder id becomes the item's container, while its screen and cell stay the same.
