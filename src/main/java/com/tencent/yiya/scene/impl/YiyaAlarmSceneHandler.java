@@ -957,8 +957,8 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                 addSpeak(replies[0], replies[1]);
             }
         } else if (id == IdRes.earlier_day_button) { // 提前一天
-            // The pending reminder is moved back one day in place before the check.
-            currentReminder.tTime = (int) ((currentReminder.tTime * 1000L - OneDayDuration) / 1000L);
+            // The earlier time is computed first; the pending reminder is moved only when saved.
+            final int earlierTime = (int) ((currentReminder.tTime * 1000L - OneDayDuration) / 1000L);
 
             final Calendar c = Calendar.getInstance();
             c.set(Calendar.SECOND, 0);
@@ -967,7 +967,8 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
 
             // If the moved time is still after the current minute, the chooser is closed and the
             // alarm saved. Otherwise only a message is shown and the chooser stays open.
-            if (currentReminder.tTime * 1000L > time) {
+            if (earlierTime * 1000L > time) {
+                currentReminder.tTime = earlierTime;
                 removeDateView();
                 saveAlarmAndNotify(currentReminder, Message.obtain(handler,
                         MSG_SHOW_SPEECH, getPairs(currentResponse, 0)));
