@@ -39,11 +39,12 @@ final class YiyaAppSceneHandler$ImageLoader extends BackgroundTask {
 
   private Bitmap downloadBitmap(String[] as) {
     Object obj = null;
+    DefaultHttpClient defaulthttpclient = null;
     try {
       BasicHttpParams basichttpparams = new BasicHttpParams();
       HttpConnectionParams.setConnectionTimeout(basichttpparams, 15000);
       HttpConnectionParams.setSoTimeout(basichttpparams, 15000);
-      DefaultHttpClient defaulthttpclient = new DefaultHttpClient(
+      defaulthttpclient = new DefaultHttpClient(
           basichttpparams);
       HttpGet httpget = new HttpGet(as[0]);
       httpget.setHeader("Accept", "*/*");
@@ -63,6 +64,10 @@ final class YiyaAppSceneHandler$ImageLoader extends BackgroundTask {
     } catch (Exception exception) {
       QRomLog.e(YiyaAppSceneHandler.class.getSimpleName(),
           exception);
+    } finally {
+      if (defaulthttpclient != null) {
+        defaulthttpclient.getConnectionManager().shutdown();
+      }
     }
     publishProgress(new Void[0]);
     return ((Bitmap) (obj));
