@@ -241,7 +241,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
         } else if (s.equals(s2)) {
           textview.setBackgroundResource(DrawableRes.yiya_app_open_bg);
           textview.setOnClickListener(this);
-          textview.setTextColor(ColorRes.yiya_app_open_text);
+          textview.setTextColor(resources.getColor(ColorRes.yiya_app_open_text));
           Intent intent = new Intent("android.intent.action.MAIN");
           intent.addCategory("android.intent.category.LAUNCHER");
           List list =
