@@ -237,7 +237,9 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 		YiyaNewTipTitle titleText = (YiyaNewTipTitle) tipView.findViewById(IdRes.news_content_from);
 		titleText.setText(title);
 		
-		titleText.setIcon(manager.context.getResources().getDrawable(iconRes));
+		if(iconRes != 0){
+			titleText.setIcon(manager.context.getResources().getDrawable(iconRes));
+		}
 		
 		View itemView = tipView.findViewById(IdRes.item_content_tip);
 		itemView.setOnClickListener(this);
@@ -389,7 +391,7 @@ public class YiyaGreetingTipSceneHandler extends BaseSceneHandler implements
 			}else{
 				popup = new ConfigMenuPopup(manager);
 			}
-			popup.setChoice(contentType);
+			popup.setChoice((Integer) v.getTag());
 			// The item view's grandparent serves as the anchor, so the cast assumes that parent is
 			// a View.
 			View topView = (View) v.getParent().getParent();
