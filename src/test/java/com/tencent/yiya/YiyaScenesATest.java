@@ -132,6 +132,30 @@ public class YiyaScenesATest {
 	}
 
 	@Test
+	public void anotherWayOfSayingAMessageStartsAtItsSecondWording() throws Exception {
+		Start.startHome();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		View content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Send a message to Anna saying see you|bye");
+		EditText editor = (EditText) content.findViewById(R.id.sms_content);
+		assertEquals("see you", editor.getText().toString());
+		tapLinkIn(content, "Tap next to see another way of saying it.");
+		assertEquals("bye", editor.getText().toString());
+		content.findViewById(R.id.sms_cancel).performClick();
+		Start.settle();
+
+		// a new message's wordings are shown from the second on
+		ask(yiya, "Send a message to Anna saying on my way|coming");
+		editor = (EditText) content.findViewById(R.id.sms_content);
+		assertEquals("on my way", editor.getText().toString());
+		tapLinkIn(content, "Tap next to see another way of saying it.");
+		assertEquals("coming", editor.getText().toString());
+	}
+
+	@Test
 	public void aMessageToANameNotInTheContactsIsNotWritten() throws Exception {
 		Start.startHome();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -259,6 +283,15 @@ public class YiyaScenesATest {
 		Intent result = shadowOf(sent.getSentIntent()).getSavedIntent();
 		RuntimeEnvironment.getApplication().sendOrderedBroadcast(result, null, null, null, Activity.RESULT_OK, null, null);
 		Start.settle();
+	}
+
+	/** Taps the link in the last bubble that shows these words. */
+	private static void tapLinkIn(View content, String bubble) throws Exception {
+		TextView view = (TextView) last(content, bubble);
+		Spanned text = (Spanned) view.getText();
+		text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+		Start.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	/** The story of the greeting shown. */

@@ -804,6 +804,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
             viewGroup.removeView(inputGroup);
             inputGroup = null;
             candidates = null;
+            candidateIndex = 1;
         }
         if (statusView != null) {
             viewGroup.removeView(statusView);
