@@ -312,11 +312,10 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
      * 解码电影海报,发送给列表显示.
      */
     private void handleMovieImages(final YiyaRsp resp) {
-        // Posters are gathered into one list in a fixed order: now showing, then coming, then
-        // video movies. Each list stops at its first movie whose poster URL has no entry in the
-        // map, so that movie and the rest of its list get no bitmap, and the next list's bitmaps
-        // follow at once. With 3 now-showing movies and images for only the first and third, that
-        // list adds 1 bitmap and the coming posters start at index 1.
+        // Posters are gathered into one list from the group that asked for them (the flag: 0 now
+        // showing, 1 coming, 2 video movies). A movie whose poster URL has no entry in the map
+        // gets a null entry, so every later poster keeps its index. With 3 now-showing movies and
+        // images for only the first and third, the list holds 3 entries, the second null.
         YiyaMovieGetImageRsp rsp = new YiyaMovieGetImageRsp();
 
         if (YiyaRequestFactory.decodeResponse(rsp, resp.vcRes)) {
@@ -332,9 +331,8 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
             // iFlag travels as arg1 of message 5; handleMessage sends 2 to the compose view and
             // every other value to the movie list.
             int dist = rsp.iFlag;
-            // These lists stay set from the last views shown, so a single image response can fill
-            // posters for all three groups.
-            if (nowShowingMovies != null) {
+            // These lists stay set from the last views shown; only the flag's group is read.
+            if (nowShowingMovies != null && dist == 0) {
                 for (MovieInfo mi : (ArrayList<MovieInfo>) nowShowingMovies) {
                     ImageDataInfo dataInfo = (ImageDataInfo) dataMap.get(mi
                             .getStMovieIntro().getSPosterUrl());
@@ -342,11 +340,11 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                         byte[] vcImageData = dataInfo.getVcImageData();
                         bitmaps.add(BitmapCache.getInstance().decode(vcImageData, options));
                     } else {
-                        break;
+                        bitmaps.add(null);
                     }
                 }
             }
-            if (comingMovies != null) {
+            if (comingMovies != null && dist == 1) {
                 for (MovieInfo mi : (ArrayList<MovieInfo>) comingMovies) {
                     ImageDataInfo dataInfo = (ImageDataInfo) dataMap.get(mi
                             .getStMovieIntro().getSPosterUrl());
@@ -354,12 +352,12 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                         byte[] vcImageData = dataInfo.getVcImageData();
                         bitmaps.add(BitmapCache.getInstance().decode(vcImageData, options));
                     } else {
-                        break;
+                        bitmaps.add(null);
                     }
                 }
             }
 
-            if (videoMovies != null) {
+            if (videoMovies != null && dist == 2) {
                 for (MovieInfo mi : (ArrayList<MovieInfo>) videoMovies) {
                     ImageDataInfo dataInfo = (ImageDataInfo) dataMap.get(mi
                             .getStMovieIntro().getSPosterUrl());
@@ -368,7 +366,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                         bitmaps.add(BitmapCache.getInstance().decode(vcImageData,
                                 options));
                     } else {
-                        break;
+                        bitmaps.add(null);
                     }
                 }
             }
