@@ -226,7 +226,7 @@ final class YiyaMusicSceneHandler$PlayListSimpleFactory {
 			String fileExtension = YiyaFileUtil.getFileExtension(path);
 			// Extensions are compared exactly and case-sensitively; no extension is accepted.
 			boolean fileExtensionValid = TextUtils.isEmpty(fileExtension)
-					|| (!fileExtension.equals("3pgg") && !fileExtension.equals("amr")); // 过滤不可播放的
+					|| (!fileExtension.equals("3gpp") && !fileExtension.equals("amr")); // 过滤不可播放的
 
 			result = durationVilid && fileSizeValid && namePortionValid && fileExtensionValid;
 		}
