@@ -138,14 +138,14 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
             b.putString("print", manager.context.getResources().getString(StringRes.settingManualPrompt));
         } else {
             // The error code picks an entry from the pipe-separated reply texts, e.g. with
-            // "done|x|no sim|already on" code 3 gives "already on"; a code past the end leaves
-            // that key unset, and a code of -1 must never get here.
+            // "done|x|no sim|already on" code 3 gives "already on"; a code past the end or a
+            // negative code leaves that key unset.
             String[] array = StringHelper.splitByPipe(yiyaRsp.sPrintStr);
-            if (array != null && localErrorCode < array.length) {
+            if (array != null && localErrorCode >= 0 && localErrorCode < array.length) {
                 b.putString("print", array[localErrorCode]);
             }
             array = StringHelper.splitByPipe(yiyaRsp.sReadStr);
-            if (array != null && localErrorCode < array.length) {
+            if (array != null && localErrorCode >= 0 && localErrorCode < array.length) {
                 b.putString("read", array[localErrorCode]);
             }
         }
