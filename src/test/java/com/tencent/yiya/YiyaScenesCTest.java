@@ -287,6 +287,23 @@ public class YiyaScenesCTest {
 	}
 
 	@Test
+	public void eachTrainsCardBuysTicketsForItsOwnTrain() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "Show me the stations of train G101");
+		View content = yiya.findViewById(R.id.content_layout);
+		View buyG101 = last(content, R.id.train_buy_ticket_btn);
+		ask(yiya, "Show me the stations of train G105");
+		assertTrue(texts(content).contains("Train G105 runs from Beijing South to Shanghai Hongqiao, 3 stations."));
+
+		// the older card's button still buys tickets for its own train
+		buyG101.performClick();
+		assertEquals("http://tickets.example/buy?train=G101", started().getDataString());
+	}
+
+	@Test
 	public void aRecipeIsShown() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();

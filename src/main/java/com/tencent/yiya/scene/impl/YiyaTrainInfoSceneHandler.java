@@ -232,6 +232,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
 
         TextView buyTicketBtn = (TextView) trainQueryView.findViewById(IdRes.train_buy_ticket_btn);
         buyTicketBtn.setOnClickListener(this);
+        buyTicketBtn.setTag(rsp);
         // The label changes only when the version check passes and a grab URL exists. onClick
         // repeats the same test to choose the URL, so the two conditions must stay in step.
         if (YiyaManager.isMttVersionSupported() && !FileUtils.isEmpty(rsp.sQiangPiaoUrl)) {//有抢票链接文案修改为抢票。
@@ -293,7 +294,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
      */
     private void parseTrainSearch(YiyaRsp result) {
         // This local shadows the field. The field is replaced only when the list is non-empty, so
-        // an empty reply leaves the previous list for onItemClick.
+        // an empty reply leaves the previous list in it.
         YiyaTrainSearchRsp trainSearchRsp = new YiyaTrainSearchRsp();
         if (YiyaRequestFactory.decodeResponse(trainSearchRsp, result.vcRes)) {
             handler.sendMessage(Message.obtain(handler, 0, result));
@@ -318,14 +319,14 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
             }
             int optype = trainQuery.iOpType;
             // optype 1 only refreshes an open detail fragment. optype 2 shows text and a card and
-            // keeps the reply for the buy button. Any other value opens sBuyTicketUrl right here,
+            // keeps the latest reply. Any other value opens sBuyTicketUrl right here,
             // without text.
             if (optype == 1) {//显示车次列表
                 handler.sendMessage(Message.obtain(handler, 3, trainQuery));
             } else if (optype == 2) {//返回车次列表查询和订票信息
                 handler.sendMessage(Message.obtain(handler, 0, result));
                 handler.sendMessage(Message.obtain(handler, 5, trainQuery));
-                // onClick reads this field when the buy button is pressed.
+                // Each card's buy button carries its own reply as a tag; this field keeps the latest.
                 this.trainQueryRsp = trainQuery;
             } else {//跳转外部链接
                 manager.openLink(trainQuery.sBuyTicketUrl);
@@ -427,6 +428,7 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         YiyaSubListView subListView = (YiyaSubListView) trainViewGroup.findViewById(IdRes.train_list_view);
         subListView.setScrollCallback(scrollView);
         subListView.enableSubScroll(true);
+        subListView.setTag(trainSearchRsp);
         container.addView(trainInfoView, layoutParams);
 
         playAnimation(trainInfoView, 1);
@@ -477,11 +479,12 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         } else if (id == IdRes.train_buy_ticket_btn) {
             // The grab URL opens externally and records 82. Otherwise sBuyTicketUrl opens in-app
             // and records 80. The statistic is recorded even when openUrl opens nothing.
-            if (YiyaManager.isMttVersionSupported() && !FileUtils.isEmpty(trainQueryRsp.sQiangPiaoUrl)) {
-                openUrl(trainQueryRsp.sQiangPiaoUrl, true);
+            YiyaTrainQueryRsp queryRsp = (YiyaTrainQueryRsp) v.getTag();
+            if (YiyaManager.isMttVersionSupported() && !FileUtils.isEmpty(queryRsp.sQiangPiaoUrl)) {
+                openUrl(queryRsp.sQiangPiaoUrl, true);
                 manager.getStatisticsManager().recordEvent(82);
             } else {
-                openUrl(trainQueryRsp.sBuyTicketUrl, false);
+                openUrl(queryRsp.sBuyTicketUrl, false);
                 manager.getStatisticsManager().recordEvent(80);
             }
         }
@@ -527,8 +530,8 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
         String checiName = itemView.trainInfo.sTrainName;
         String fromStation = itemView.trainInfo.sFromStation;
         String toStation = itemView.trainInfo.sToStation;
-        // The date comes from the last stored search list, not from the clicked row.
-        String date = trainSearchRsp.sTimeStr;
+        // The date comes from the search list that the clicked row belongs to.
+        String date = ((YiyaTrainSearchRsp) parent.getTag()).sTimeStr;
 
         manager.sendRequest(
                 2,
