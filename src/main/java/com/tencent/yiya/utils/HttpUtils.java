@@ -42,12 +42,13 @@ public final class HttpUtils
         OutputStream outputstream = null;
         InputStream inputstream = null;
         Bitmap bitmap = null;
+        File file1 = null;
         try
         {
             httpurlconnection = (HttpURLConnection)(new URL(imageparams.url)).openConnection();
             inputstream = httpurlconnection.getInputStream();
             String s = ImageKeys.toFileName(imageparams.url);
-            File file1 = new File(file, s);
+            file1 = new File(file, s);
             outputstream = new FileOutputStream(file1);
             bitmap = null;
             byte abyte0[] = new byte[8192];
@@ -68,6 +69,10 @@ public final class HttpUtils
         catch (IOException ioexception)
         {
             QRomLog.e("HttpUtil", (new StringBuilder("Error in downloadBitmap - ")).append(ioexception).toString());
+            if (file1 != null)
+            {
+                file1.delete();
+            }
         }
         finally
         {
@@ -104,17 +109,25 @@ public final class HttpUtils
             // A null httphost means no proxy is set.
             httpparams.setParameter("http.route.default-proxy", httphost);
         }
-        HttpResponse httpresponse = (new DefaultHttpClient(httpparams)).execute(httppost);
-        // Returns null for any status other than 200, or when there is no entity. An IOException
-        // goes to the caller.
-        if (httpresponse.getStatusLine().getStatusCode() == 200)
+        DefaultHttpClient defaulthttpclient = new DefaultHttpClient(httpparams);
+        try
         {
-            HttpEntity httpentity = httpresponse.getEntity();
-            if (httpentity != null)
+            HttpResponse httpresponse = defaulthttpclient.execute(httppost);
+            // Returns null for any status other than 200, or when there is no entity. An IOException
+            // goes to the caller.
+            if (httpresponse.getStatusLine().getStatusCode() == 200)
             {
-                return EntityUtils.toByteArray(httpentity);
+                HttpEntity httpentity = httpresponse.getEntity();
+                if (httpentity != null)
+                {
+                    return EntityUtils.toByteArray(httpentity);
+                }
             }
+            return null;
         }
-        return null;
+        finally
+        {
+            defaulthttpclient.getConnectionManager().shutdown();
+        }
     }
 }
