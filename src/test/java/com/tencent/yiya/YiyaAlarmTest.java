@@ -145,6 +145,37 @@ public class YiyaAlarmTest {
 	}
 
 	@Test
+	public void aDeleteCancelledOnOneAlarmThenConfirmedOnAnotherDeletesTheOther() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		ask(yiya, "Remind me every day at 7:00 to take pills");
+		ask(yiya, "Remind me every day at 8:00 to water plants");
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_alarm_list).performClick();
+		Start.settle();
+		ListView list = (ListView) yiya.findViewById(R.id.alarmList);
+
+		// a long press on one, then cancel: it stays
+		row(list, "take pills").findViewById(R.id.alarm_edit_area).performLongClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(android.R.string.cancel));
+		Start.settle();
+		// a long press on the other asks for that one, and confirming deletes it
+		row(list, "water plants").findViewById(R.id.alarm_edit_area).performLongClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		String asked = texts(confirm.getWindow().getDecorView());
+		assertTrue(asked, asked.contains("water plants") && !asked.contains("take pills"));
+		clickText(confirm.getWindow().getDecorView(), app.getString(R.string.alarm_delete_confirm));
+		Start.settle();
+		List<YiyaAlarm> alarms = AlarmHelper.queryAlarms(app, null, null, null);
+		assertEquals(1, alarms.size());
+		assertEquals("take pills", alarms.get(0).label);
+	}
+
+	@Test
 	public void anAlarmRingsOverTheHomeScreenIsSnoozedAndDismissed() throws Exception {
 		Activity home = Start.startHome();
 		Application app = RuntimeEnvironment.getApplication();

@@ -106,6 +106,8 @@ final class AlarmCursorAdapter extends CursorAdapter
       // dialog.
       if (this.fragment.confirmDialog != null)
       {
+        this.fragment.confirmDialog.setMessage(this.fragment.getString(StringRes.alarm_delete_message, new Object[] { cursor.getString(1) }));
+        this.fragment.confirmDialog.setButtonListeners(this.fragment.obtainAlarmInfo(cursor.getLong(0)), new View.OnClickListener[] { new ConfirmDeleteClickListener(this) });
         this.fragment.confirmDialog.show();
         return true;
       }
