@@ -176,6 +176,29 @@ public class YiyaAlarmTest {
 	}
 
 	@Test
+	public void theBackKeyRightAfterTheEditScreensBackButtonClosesOnlyThatScreen() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		ask(yiya, "Remind me every day at 7:00 to take pills");
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_alarm_list).performClick();
+		Start.settle();
+		row((ListView) yiya.findViewById(R.id.alarmList), "take pills").findViewById(R.id.alarm_edit_area).performClick();
+		Start.settle();
+
+		// the edit screen's back button, then the back key before that screen has gone
+		yiya.findViewById(R.id.alarmEditTitle).findViewById(R.id.titleBack).performClick();
+		yiya.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Start.settle();
+		View list = yiya.findViewById(R.id.alarmList);
+		assertTrue(!yiya.isFinishing() && list != null && list.isShown());
+	}
+
+	@Test
 	public void anAlarmRingsOverTheHomeScreenIsSnoozedAndDismissed() throws Exception {
 		Activity home = Start.startHome();
 		Application app = RuntimeEnvironment.getApplication();

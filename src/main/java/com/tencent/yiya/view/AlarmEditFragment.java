@@ -188,6 +188,7 @@ public final class AlarmEditFragment extends YiyaBaseFragment
         // The alarm is then saved and passed to the listener. None of this happens when there is
         // no activity.
         super.onDestroyView();
+        handler.removeMessages(WHAT_FINISH);
 
         final Activity activity = AppContextHolder.getInstance().getActivity();
         if (activity != null) {
