@@ -61,6 +61,8 @@ final class AlarmListAdapter extends BaseAdapter {
         // The repeat icon is only set for repeating alarms.
         if (yiyaAlarm.daysOfWeek.isRepeating()) {
             textView.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.alarm_repeat_icon, 0, 0, 0);
+        } else {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         textView.setText(AlarmHelper.getDisplayTime(AppContextHolder.getInstance().getContext(), yiyaAlarm));
         return view;
