@@ -120,12 +120,13 @@ final class MovieListAdapter extends BaseAdapter
 		View localView2 = localView1.findViewById(IdRes.cD);
 		if(listView.isNowTab.booleanValue())
 		{
+			localView2.setVisibility(0);
 			localView2.setTag(localMovieInfo);
 			localView2.setOnClickListener(this.listView.itemClickListener);
 		} else
 		{
-			// On the other tab this child is GONE (8). Nothing here makes it visible again on a
-			// recycled view.
+			// On the other tab this child is GONE (8). The now-showing branch makes it visible
+			// again on a recycled view.
 			localView2.setVisibility(8);
 		}
 		TextView localTextView = (TextView)localView1.findViewById(IdRes.cu);
