@@ -98,6 +98,7 @@ final class MovieListAdapter2 extends BaseAdapter {
 		if (view.nowShowing) {
 			buyView.setTag(data);
 			buyView.setOnClickListener(view.clickListener);
+			buyView.setVisibility(View.VISIBLE);
 		} else {
 			buyView.setVisibility(View.GONE);
 		}
