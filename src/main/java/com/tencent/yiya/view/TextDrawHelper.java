@@ -168,7 +168,8 @@ public final class TextDrawHelper
       if (widths[index] + usedWidth + ellipsisWidth > maxWidth)
       {
         // Drops the character before the overflowing one as well.
-        index--;
+        if (index > 0)
+          index--;
         shownText = text.substring(0, index) + "…";
         break;
       }
@@ -223,8 +224,8 @@ public final class TextDrawHelper
           {
             // On the last allowed line the two characters before the break are dropped. "..." is
             // drawn at lineWidth minus three quarters of the previous character's width.
-            canvas.drawText(text, lineStart, i - 2, x, y, this.paint);
-            canvas.drawText("...", 0, 3, lineWidth - widths[(i - 1)] * 3.0F / 4.0F, y, this.paint);
+            canvas.drawText(text, lineStart, Math.max(lineStart, i - 2), x, y, this.paint);
+            canvas.drawText("...", 0, 3, lineWidth - widths[Math.max(0, i - 1)] * 3.0F / 4.0F, y, this.paint);
             return y;
           }
           canvas.drawText(text, lineStart, i, x, y, this.paint);
