@@ -126,7 +126,9 @@ public class YiyaClickableSpan extends ClickableSpan
     public void onEvent(Object aobj[])
     {
         pending = false;
-        ((YiyaSpeakView)((WeakReference)aobj[0]).get()).setLocked(false);
+        YiyaSpeakView yiyaspeakview = (YiyaSpeakView)((WeakReference)aobj[0]).get();
+        if(yiyaspeakview != null)
+            yiyaspeakview.setLocked(false);
     }
 
     protected final YiyaManager manager;
