@@ -42,6 +42,7 @@ public class YiyaCurseCrackFragment extends YiyaBaseFragment {
     final void playEffect() {
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
+            releasePlayer();
             try {
 				// MediaPlayer.create returns null on failure. The exception that follows is caught
 				// here, so the vibration below still runs.
