@@ -100,8 +100,7 @@ public class YiyaFoodListChildView extends LinearLayout {
 		// Only the first phone number is shown.
 		if (phoneList.size() > 0) {
 			String phoneString = phoneList.get(0);
-			// A null first phone entry appends nothing after the label and leaves the icon and
-			// clickability as the previous bind set them.
+			// A null first phone entry is shown as empty, with no icon and no clicks.
 			if (phoneString != null) {
 				phoneString = phoneString.trim();
 
@@ -118,6 +117,10 @@ public class YiyaFoodListChildView extends LinearLayout {
 					phoneIcon.setText("C");
 					phoneIcon.setTypeface(font);
 				}
+			} else {
+				infoBuilder.append(res.getString(StringRes.ch));
+				phoneIcon.setVisibility(View.GONE);
+				phoneLayout.setClickable(false);
 			}
 		} else {
 			infoBuilder.append(res.getString(StringRes.ch));
@@ -134,14 +137,19 @@ public class YiyaFoodListChildView extends LinearLayout {
 		infoBuilder.append(' ');
 		infoBuilder.append(shop.getSAddress());
 		
-		// The address row becomes clickable only when getSOralAddr is non-null; otherwise its
-		// clickability and icon stay as before. The address text is shown either way.
+		// The address row becomes clickable only when getSOralAddr is non-null; otherwise it is
+		// made unclickable and its icon hidden. The address text is shown either way.
 		if(shop.getSOralAddr() != null){
 			// The shop itself is stored on the row under tag IdRes.bK.
 			addressLayout.setTag(IdRes.bK, shop);
 			addressLayout.setClickable(true);
+			addressIcon.setVisibility(View.VISIBLE);
 			addressIcon.setText("I");
 			addressIcon.setTypeface(font);
+		} else {
+			addressLayout.setTag(IdRes.bK, null);
+			addressLayout.setClickable(false);
+			addressIcon.setVisibility(View.GONE);
 		}
 		
 		addressText.setText(infoBuilder);
