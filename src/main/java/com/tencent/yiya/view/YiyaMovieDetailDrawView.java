@@ -143,7 +143,7 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		String title = r.getString(StringRes.movie_director_label);
 		String value = movieIntro.getSDirector();
 		int x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
-		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - margin - x, valueTextSize, -1, null) + labelWidth;
+		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null) + labelWidth;
 		// cast
 		title = r.getString(StringRes.movie_actor_label);
 		value = movieIntro.getSActor();
@@ -155,8 +155,13 @@ public class YiyaMovieDetailDrawView extends YiyaCustomView {
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
 		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null) + labelWidth;
 		// show time
-		title = r.getString(StringRes.movie_length_label);
-		value = movieIntro.getSTimeLength();
+		if (showLength) {
+			title = r.getString(StringRes.movie_length_label);
+			value = movieIntro.getSTimeLength();
+		} else {
+			title = r.getString(StringRes.movie_show_time_label);
+			value = movieIntro.getSShowTime();
+		}
 		x = left + textDrawer.measureTextWidth(title, textSize, null) + labelGap;
 		y += textDrawer.measureWrappedTextHeight(value, left, x, y, labelWidth, width - 2 * margin, valueTextSize, -1, null);
 		y += topPadding;
