@@ -73,12 +73,12 @@ public class YiyaMovieIntroDetailFragment extends YiyaBaseFragment implements
 			v.findViewById(IdRes.title_bar).setBackgroundColor(
 					AppContextHolder.getInstance().getContext().getResources()
 							.getColor(ColorRes.title_bar_bg_1));
-			sb.append(subtitle).append('\n').append(body);
+			sb.append(subtitle).append('\n').append(body == null ? "" : body);
 		} else if(themeType == 2) {
 			v.findViewById(IdRes.title_bar).setBackgroundColor(
 					AppContextHolder.getInstance().getContext().getResources()
 							.getColor(ColorRes.title_bar_bg_2));
-			sb.append(subtitle).append('\n').append(body);
+			sb.append(subtitle).append('\n').append(body == null ? "" : body);
 		} else {
 			// Other themes indent the body by eight spaces on the line after the subtitle and skip
 			// a null or empty body.
