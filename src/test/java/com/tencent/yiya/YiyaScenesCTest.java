@@ -95,6 +95,28 @@ public class YiyaScenesCTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void aComingMovieShowsItsWholeName() throws Exception {
+		Start.startHome();
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+
+		ask(yiya, "What movies are showing");
+		ListView list = (ListView) yiya.findViewById(R.id.content_layout).findViewById(R.id.movie_list);
+		yiya.findViewById(R.id.movie_tab_will).performClick();
+		// only the now tab cuts a long name; the coming tab draws it whole
+		View item = row(list, 0);
+		StringBuilder drawn = new StringBuilder(";");
+		item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, int start, int end, float x, float y, android.graphics.Paint paint) {
+				drawn.append(text, start, end).append(';');
+			}
+		});
+		assertTrue(drawn.toString(), drawn.toString().contains(";The Moon Sea;"));
+	}
+
+	@Test
 	public void moviesShowingAndVideosOfAnActorShareACard() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();

@@ -106,7 +106,7 @@ public class YiyaMovieListItem extends YiyaCustomView {
 		MovieIntro intro = movie.getStMovieIntro();
 		posterBitmap = poster;
 		movieName = intro.getSMovieName();
-		if (this.isShowing && movieName.length() > 8) {
+		if (isShowing && movieName.length() > 8) {
 			movieName = new StringBuilder(movieName.substring(0, 7)).append(
 					"...").toString();
 		}
