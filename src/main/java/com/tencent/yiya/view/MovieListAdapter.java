@@ -133,9 +133,9 @@ final class MovieListAdapter extends BaseAdapter
 		localTextView.setOnClickListener(this.listView.itemClickListener);
 		localTextView.setTypeface(this.listView.manager.getBubbleManager().getTypeface(this.listView.manager.context));
 		localYiyaMovieListItem.setTimeView(localTextView);
-		// The selected row gets glyph "T" and every other row gets "S", drawn with the bubble
-		// typeface.
-		if(paramInt != listView.nowSelected)
+		// The shown tab's selected row gets glyph "T" and every other row gets "S", drawn with the
+		// bubble typeface.
+		if(paramInt != (listView.isNowTab.booleanValue() ? listView.nowSelected : listView.willSelected))
 			localTextView.setText("S");
 		else
 			localTextView.setText("T");

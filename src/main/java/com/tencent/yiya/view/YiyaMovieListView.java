@@ -45,7 +45,8 @@ public class YiyaMovieListView extends LinearLayout implements View.OnClickListe
 	private ArrayList nowMovies;
 	private ArrayList willMovies;
 	/**
-	 * -1 means no item in that tab has its detail expanded.
+	 * -1 means no item in that tab has its detail expanded. A tab left with an expanded item keeps
+	 * it until the tab is shown again, which scrolls back to it.
 	 */
 	int nowSelected = -1;
 	int willSelected = -1;
@@ -288,8 +289,11 @@ public class YiyaMovieListView extends LinearLayout implements View.OnClickListe
 	private void removeDetail() {
 		if (detailView != null && detailView.getParent() != null) {
 			((ViewGroup) detailView.getParent()).removeView(detailView);
-			nowSelected = -1;
 		}
+		if (isNowTab)
+			nowSelected = -1;
+		else
+			willSelected = -1;
 	}
 
 	/**
