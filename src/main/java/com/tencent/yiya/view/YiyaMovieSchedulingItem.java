@@ -84,7 +84,8 @@ public class YiyaMovieSchedulingItem extends YiyaCustomView {
 		// first measure. The fixed height matches drawContent. It has 12 paddings: one above the
 		// title, one before the first divider and two per row for five rows. It has 5 divider
 		// gaps: one after the title and one after each of the first four rows.
-		float totalHeight = titleHeight + padding * 12 + dividerGap * 5;
+		float totalHeight = titleHeight + padding * 12 + dividerGap * 5
+				+ getPaddingTop() + getPaddingBottom();
 		int contentWidth = width - getPaddingLeft() - padding * 2
 				- getPaddingRight();
 		int left = getPaddingLeft() + padding;
