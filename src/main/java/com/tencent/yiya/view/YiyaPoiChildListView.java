@@ -92,8 +92,7 @@ public class YiyaPoiChildListView extends LinearLayout {
         // Only the first phone number is shown.
         if (phones.size() > 0) {
             final String phone = (String) phones.get(0);
-            // A null first entry takes neither branch. The row then shows only the label, and the
-            // icon and clickability keep whatever state they had.
+            // A null first entry is shown as empty, with no icon and no clicks.
             if (phone != null){
                 final String validPhone = phone.trim();
                 if (TextUtils.isEmpty(validPhone)) {
@@ -111,6 +110,10 @@ public class YiyaPoiChildListView extends LinearLayout {
                     phoneIcon.setText("C");
                     phoneIcon.setTypeface(iconTypeface);
                 }
+            } else {
+                text.append(resources.getString(StringRes.poi_phone_empty));
+                phoneIcon.setVisibility(View.GONE);
+                phoneLayout.setClickable(false);
             }
         } else {
             text.append(resources.getString(StringRes.poi_phone_empty));
@@ -125,12 +128,14 @@ public class YiyaPoiChildListView extends LinearLayout {
         text.append(yiyaMeishiShopInfo.getSAddress());
 
         // The address row becomes clickable, with the whole shop info as its tag, only when an
-        // oral address exists. Nothing here resets it otherwise.
+        // oral address exists. Otherwise clicks are turned off.
         if(yiyaMeishiShopInfo.getSOralAddr()!=null){
             addressLayout.setTag(IdRes.tag_poi_shop_info, yiyaMeishiShopInfo);
             addressLayout.setClickable(true);
             addressIcon.setText("I");
             addressIcon.setTypeface(iconTypeface);
+        } else {
+            addressLayout.setClickable(false);
         }
         addressView.setText(text);
     }
