@@ -103,11 +103,13 @@ public class YiyaRecipeView extends YiyaCustomView {
         if (picture != null) {
             // The decoded or rotated bitmap is recycled when the view leaves the window.
             picture.recycle();
+            picture = null;
         }
     }
 
     public final void setRecipe(RecipeRsp rsp) {
         recipeName = rsp.getSRecipeName();
+        picture = null;
         final byte[] buff = rsp.getVcPic();
         if (buff != null) {
             try {
