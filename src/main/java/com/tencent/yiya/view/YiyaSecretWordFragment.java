@@ -273,6 +273,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
             loadingDialog = null;
         }
         if (handler != null) {
+            handler.removeMessages(MSG_FINISH_FRAGMENT);
             handler.removeMessages(MSG_UPDATE_STATUS_WITH_COLOR);
             handler.removeCallbacks(this);
         }
@@ -384,7 +385,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
                     wupManager.send(2, request, 0);
                     break;
                 default:
-                    break;
+                    return;
             }
             // Dismissed by a command 65 reply or by onError; cancelling it runs onCancel.
             if (loadingDialog != null) {
