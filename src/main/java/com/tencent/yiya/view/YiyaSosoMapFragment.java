@@ -149,6 +149,10 @@ public class YiyaSosoMapFragment extends YiyaBaseFragment implements
 	public void onDestroy() {
 		QRomLog.d(getClass().getSimpleName(),
 				"YiyaSosoMapFragment.onDestroy()");
+		if (workerHandler != null) {
+			workerHandler.getLooper().quit();
+			workerHandler = null;
+		}
 		mapView.onDestroy();
 		super.onDestroy();
 	}
