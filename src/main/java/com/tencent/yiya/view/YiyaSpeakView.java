@@ -115,10 +115,10 @@ public class YiyaSpeakView extends TextView implements Runnable {
         Iterator spans = this.clickableSpans.iterator();
         while(spans.hasNext()){
             CommandSpanBinding span = (CommandSpanBinding) spans.next();
-            // Bindings whose flags have no bit besides 2 (flags 0 or 2) are dropped. With mask 0
-            // their text is deleted only when flags is 0; otherwise only the span goes.
+            // Bindings whose flags have no bit besides 2 (flags 0 or 2) are dropped together with
+            // their text.
             if((span.flags & 2) == span.flags){
-                removeSpanIfMatch(this.textBuilder,span.span,span.flags,0);
+                removeSpanIfMatch(this.textBuilder,span.span,span.flags,2);
                 spans.remove();
             }
         }
