@@ -164,6 +164,6 @@ public class YiyaSubListView extends ListView
 
     public final void enableSubScroll(boolean enable)
     {
-        subScrollEnabled =  true; // the argument is ignored; sub scrolling is always turned on
+        subScrollEnabled =  enable;
     }
 }
