@@ -131,7 +131,7 @@ public class YiyaTrainListItem extends YiyaCustomView implements View.OnClickLis
         fontColor = priceColors.getColorForState(stateSet, 0);
         y += lineSpacing + nameLineHeight;
         textHelper.drawText(canvas, trainInfo.sPrice, getWidth() - right, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.RIGHT);
-        textHelper.drawText(canvas, new StringBuilder(trainInfo.sDepartTime).append('-').append(trainInfo.sArriveTime).toString(), right, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.LEFT);
+        textHelper.drawText(canvas, new StringBuilder(trainInfo.sDepartTime).append('-').append(trainInfo.sArriveTime).toString(), left, y + priceLineHeight, fontColor, fontSize, null, Paint.Align.LEFT);
 
         y += lineSpacing + priceLineHeight;
         iconBounds.offsetTo(left, y);
