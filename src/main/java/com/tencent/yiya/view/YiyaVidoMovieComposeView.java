@@ -387,6 +387,7 @@ public class YiyaVidoMovieComposeView extends LinearLayout implements View.OnCli
         nowShowing = false;
         // The video tab uses slot 1 of the tab container; the now-playing tab uses slot 2.
         ViewHelper.setSlotImage(container, 1, placeholderDrawable);
+        moreView.setVisibility(View.GONE);
         if (videoRsp != null) {
             // The "more" link is shown only when a response is bound and it holds exactly 10
             // videos.
