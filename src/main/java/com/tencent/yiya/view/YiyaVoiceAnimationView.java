@@ -58,8 +58,8 @@ public final class YiyaVoiceAnimationView extends RelativeLayout implements Anim
 
         slideOut = animatorSet.createTranslation(contentView, 0, 0, 0, resources.getDimensionPixelSize(DimenRes.voice_slide_distance));
         slideOut.setDuration(300);
-        // The fade out starts from 0.7, not 1, although the fade in reaches 1.
-        fadeOut = animatorSet.createFade(fadeView, 0.7f, 0);
+        // The fade out starts from 1, where the fade in ends.
+        fadeOut = animatorSet.createFade(fadeView, 1f, 0);
         fadeOut.setDuration(300);
     }
 
