@@ -2,6 +2,7 @@ package com.tencent.yiya.voice;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.yiya.media.SpeexEncoder;
@@ -31,7 +32,7 @@ public final class SpeexCompressor implements Handler.Callback {
 
     public final void submit(byte[] data, int len) {
         if (handler != null) {
-            handler.obtainMessage(1, 0, 4800, data).sendToTarget();
+            handler.obtainMessage(1, 0, len, data).sendToTarget();
         }
     }
 
@@ -42,7 +43,7 @@ public final class SpeexCompressor implements Handler.Callback {
         }
     }
 
-    public final void start() {
+    public final synchronized void start() {
         if (encoder == null) {
             encoder = new SpeexEncoder(1);
             encoder.setOptions(12, 0);
@@ -59,12 +60,13 @@ public final class SpeexCompressor implements Handler.Callback {
         }
     }
 
-    public final void stop() {
+    public final synchronized void stop() {
         // Queued blocks are removed first, so the quit message destroys the encoder without
         // encoding them.
         reset();
         if (handler != null) {
             handler.sendEmptyMessage(2);
+            handler = null;
         }
     }
 
@@ -77,14 +79,15 @@ public final class SpeexCompressor implements Handler.Callback {
                 encodeFrames(buffer, bytes);
                 break;
             case 2:
-                if (encoder != null) {
-                    encoder.destroy();
-                    encoder = null;
-                    frameBuffer = null;
+                synchronized (this) {
+                    if (handler == null && encoder != null) {
+                        encoder.destroy();
+                        encoder = null;
+                        frameBuffer = null;
+                    }
                 }
-                // After this, start() creates a new thread and a new encoder.
-                handler.getLooper().quit();
-                handler = null;
+                // After this, start() creates a new thread, and a new encoder if this one was destroyed.
+                Looper.myLooper().quit();
                 break;
         }
         return true;
@@ -92,11 +95,14 @@ public final class SpeexCompressor implements Handler.Callback {
 
     private void encodeFrames(byte[] data, int totalBytes) {
         int offset = 0;
-        // Precondition: data holds at least FRAME_SIZE - leftoverBytes bytes to complete the
-        // pending frame.
+        // If data is too short to complete the pending frame, it is appended and kept.
         if (leftoverBytes > 0) {
-            offset = FRAME_SIZE - leftoverBytes;
+            offset = Math.min(FRAME_SIZE - leftoverBytes, totalBytes);
             System.arraycopy(data, 0, frameBuffer, leftoverBytes, offset);
+            if (leftoverBytes + offset < FRAME_SIZE) {
+                leftoverBytes += offset;
+                return;
+            }
 
             byte[] encoded = encoder.encode(frameBuffer);
             if (encoded != null) {
