@@ -163,4 +163,40 @@ public class YiyaQueryTest {
 		yiya.findViewById(R.id.setting_tts_switch).performClick();
 		assertEquals(false, YiyaConfigManager.isTtsSwitchOn());
 	}
+
+	@Test
+	public void aTapBeforeAnythingIsSaidEndsListeningWithoutAQuery() throws Exception {
+		Start.startHome();
+		File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "yiya/Resource.irf");
+		voice.getParentFile().mkdirs();
+		try (RandomAccessFile file = new RandomAccessFile(voice, "rw")) {
+			file.setLength(4569860);
+		}
+		// the microphone hears only quiet
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+				try {
+					Thread.sleep(size / 32);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		Activity yiya = startAssistant();
+		int spoken = Tts.spoken.size();
+
+		yiya.findViewById(R.id.voice_icon).performClick();
+		Thread.sleep(1000);
+		Start.settle();
+		yiya.findViewById(R.id.voice_icon).performClick();
+		for (int i = 0; i < 3; i++) {
+			Start.settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
+		// no quiet is sent as speech, and the button is idle again
+		assertEquals(Tts.spoken.toString(), spoken, Tts.spoken.size());
+		assertEquals(View.INVISIBLE, yiya.findViewById(R.id.voice_wave).getVisibility());
+	}
 }

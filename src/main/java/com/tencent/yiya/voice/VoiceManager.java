@@ -53,10 +53,12 @@ public final class VoiceManager implements EncodedDataListener, VadListener, Rec
     }
 
     public final void stop() {
+        boolean wasActive = active;
         active = false;
 
         // Read before detector.reset(), which queues clearing of the start offset.
-        int index = detector.getStartByte() / 640;
+        int startByte = detector.getStartByte();
+        int index = (startByte == -1) ? -1 : startByte / 640;
         recorder.stopLoop();
 
         detector.reset();
@@ -64,6 +66,12 @@ public final class VoiceManager implements EncodedDataListener, VadListener, Rec
 
         if ((index != -1) && (pcmChunks.size() > 0)) {
             flushChunks(index, pcmChunks.size());
+        } else {
+            // Nothing was said: the frames go, and listening ends as on the detector's no-speech
+            // event.
+            pcmChunks.clear();
+            if (wasActive && callback != null)
+                callback.onStatus(3);
         }
 
         startIndex = -1;
@@ -161,6 +169,7 @@ public final class VoiceManager implements EncodedDataListener, VadListener, Rec
                 callback.onStatus(1);
                 pcmChunks.clear();
             }
+            return;
         }
         if (callback != null)
             callback.onRecordStart();
