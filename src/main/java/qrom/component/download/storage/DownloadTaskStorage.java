@@ -56,19 +56,25 @@ public final class DownloadTaskStorage {
     public static synchronized int insert(Context context, DownloadTask task) {
         try {
             SQLiteDatabase db = db(context);
-            ContentValues values = new ContentValues();
-            values.put("url", task.getUrl());
-            values.put("status", Integer.valueOf(task.getStatus()));
-            values.put("tasktype", Integer.valueOf(task.getTaskType()));
-            long id = db.insert(TABLE, null, values);
-            if (id < 0) {
-                return -1;
+            db.beginTransaction();
+            try {
+                ContentValues values = new ContentValues();
+                values.put("url", task.getUrl());
+                values.put("status", Integer.valueOf(task.getStatus()));
+                values.put("tasktype", Integer.valueOf(task.getTaskType()));
+                long id = db.insert(TABLE, null, values);
+                if (id < 0) {
+                    return -1;
+                }
+                task.setTaskId((int) id);
+                values.clear();
+                values.put("data", toBytes(task));
+                db.update(TABLE, values, "_id=?", new String[] { String.valueOf(id) });
+                db.setTransactionSuccessful();
+                return (int) id;
+            } finally {
+                db.endTransaction();
             }
-            task.setTaskId((int) id);
-            values.clear();
-            values.put("data", toBytes(task));
-            db.update(TABLE, values, "_id=?", new String[] { String.valueOf(id) });
-            return (int) id;
         } catch (Exception e) {
             return -1;
         }
