@@ -36,7 +36,7 @@ import qrom.component.push.startup.StartupHelper;
 
 public class TCMManager implements EventListener {
 
-  private static TCMManager          instance        = null;
+  private static volatile TCMManager instance        = null;
 
   public static int                  CMD_RESULT_UnKnown            = 0;
   public static int                  CMD_RESULT_App_Recv           = 1;
@@ -116,7 +116,8 @@ public class TCMManager implements EventListener {
           GuidManager.getInstance().init(context);
           StartupHelper.init(context);
           EventManager.getInstance().register(
-                  new EventConstans.ID[]{EventConstans.ID.EVENT_TCMSERVICE_STARTUP}, TCMManager.this);
+                  new EventConstans.ID[]{EventConstans.ID.EVENT_TCMSERVICE_STARTUP,
+                          EventConstans.ID.EVENT_UPDATE_GUID}, TCMManager.this);
           initReceiver(context);
           checkRegisterAgain();
         }
@@ -602,6 +603,7 @@ public class TCMManager implements EventListener {
         }
       }
       catch (Exception ex) {
+        LogUtil.LogE("TCMManager", ex);
       }
     }
   }
