@@ -65,11 +65,6 @@ import java.lang.ref.WeakReference;
 public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.OnClickListener, AdapterView.OnItemClickListener, FragmentLifecycleListener {
 
     /**
-     * 车票查询返回数据
-     */
-    private YiyaTrainQueryRsp trainQueryRsp = null;
-
-    /**
      * 车票列表返回数据
      */
     private YiyaTrainSearchRsp trainSearchRsp;
@@ -318,16 +313,14 @@ public class YiyaTrainInfoSceneHandler extends BaseSceneHandler implements View.
                 return;
             }
             int optype = trainQuery.iOpType;
-            // optype 1 only refreshes an open detail fragment. optype 2 shows text and a card and
-            // keeps the latest reply. Any other value opens sBuyTicketUrl right here,
+            // optype 1 only refreshes an open detail fragment. optype 2 shows text and a card, whose
+            // buy button carries this reply. Any other value opens sBuyTicketUrl right here,
             // without text.
             if (optype == 1) {//显示车次列表
                 handler.sendMessage(Message.obtain(handler, 3, trainQuery));
             } else if (optype == 2) {//返回车次列表查询和订票信息
                 handler.sendMessage(Message.obtain(handler, 0, result));
                 handler.sendMessage(Message.obtain(handler, 5, trainQuery));
-                // Each card's buy button carries its own reply as a tag; this field keeps the latest.
-                this.trainQueryRsp = trainQuery;
             } else {//跳转外部链接
                 manager.openLink(trainQuery.sBuyTicketUrl);
             }
