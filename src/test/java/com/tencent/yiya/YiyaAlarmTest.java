@@ -82,12 +82,7 @@ public class YiyaAlarmTest {
 		assertEquals(false, ((YiyaAlarm) AlarmHelper.queryAlarms(app, "label=?", new String[] {"take pills"}, null).get(0)).enabled);
 
 		// the alarms screen (menu, Settings, Alarms) lists both; one is renamed, the other deleted
-		yiya.findViewById(R.id.side_button).performClick();
-		yiya.findViewById(R.id.menu_settings).performClick();
-		Start.settle();
-		yiya.findViewById(R.id.setting_alarm_list).performClick();
-		Start.settle();
-		ListView list = (ListView) yiya.findViewById(R.id.alarmList);
+		ListView list = openAlarmList(yiya);
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("call mom") && rows.contains("take pills"));
 		// a day's header names the day; an alarm that is off is drawn unlike one that is on
@@ -152,12 +147,7 @@ public class YiyaAlarmTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ask(yiya, "Remind me every day at 7:00 to take pills");
 		ask(yiya, "Remind me every day at 8:00 to water plants");
-		yiya.findViewById(R.id.side_button).performClick();
-		yiya.findViewById(R.id.menu_settings).performClick();
-		Start.settle();
-		yiya.findViewById(R.id.setting_alarm_list).performClick();
-		Start.settle();
-		ListView list = (ListView) yiya.findViewById(R.id.alarmList);
+		ListView list = openAlarmList(yiya);
 
 		// a long press on one, then cancel: it stays
 		row(list, "take pills").findViewById(R.id.alarm_edit_area).performLongClick();
@@ -181,12 +171,7 @@ public class YiyaAlarmTest {
 		Activity yiya = startAssistant();
 		yiya.findViewById(R.id.bottom_button).performClick();
 		ask(yiya, "Remind me every day at 7:00 to take pills");
-		yiya.findViewById(R.id.side_button).performClick();
-		yiya.findViewById(R.id.menu_settings).performClick();
-		Start.settle();
-		yiya.findViewById(R.id.setting_alarm_list).performClick();
-		Start.settle();
-		row((ListView) yiya.findViewById(R.id.alarmList), "take pills").findViewById(R.id.alarm_edit_area).performClick();
+		row(openAlarmList(yiya), "take pills").findViewById(R.id.alarm_edit_area).performClick();
 		Start.settle();
 
 		// the edit screen's back button, then the back key before that screen has gone
@@ -245,6 +230,16 @@ public class YiyaAlarmTest {
 		assertTrue(!ringing.isShowing());
 		assertLetGo(home);
 		assertEquals(0, AlarmHelper.queryAlarms(RuntimeEnvironment.getApplication(), null, null, null).size());
+	}
+
+	/** Opens the alarms screen from the menu: Settings, then Alarms. */
+	private static ListView openAlarmList(Activity yiya) throws Exception {
+		yiya.findViewById(R.id.side_button).performClick();
+		yiya.findViewById(R.id.menu_settings).performClick();
+		Start.settle();
+		yiya.findViewById(R.id.setting_alarm_list).performClick();
+		Start.settle();
+		return (ListView) yiya.findViewById(R.id.alarmList);
 	}
 
 	/** Sends the next alarm's wakeup and gives the home activity the intent its receiver starts. */

@@ -119,12 +119,7 @@ public class YiyaQueryTest {
 	@Test
 	public void aRecordedQueryIsAnsweredShownAndRead() throws Exception {
 		Start.startHome();
-		// the voice data is in place (as its download leaves it)
-		File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "yiya/Resource.irf");
-		voice.getParentFile().mkdirs();
-		try (RandomAccessFile file = new RandomAccessFile(voice, "rw")) {
-			file.setLength(4569860);
-		}
+		placeVoiceData();
 		// the microphone hears 0.3 s of quiet, 1.2 s of speech, then quiet
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			int at;
@@ -167,11 +162,7 @@ public class YiyaQueryTest {
 	@Test
 	public void aTapBeforeAnythingIsSaidEndsListeningWithoutAQuery() throws Exception {
 		Start.startHome();
-		File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "yiya/Resource.irf");
-		voice.getParentFile().mkdirs();
-		try (RandomAccessFile file = new RandomAccessFile(voice, "rw")) {
-			file.setLength(4569860);
-		}
+		placeVoiceData();
 		// the microphone hears only quiet
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -198,5 +189,14 @@ public class YiyaQueryTest {
 		// no quiet is sent as speech, and the button is idle again
 		assertEquals(Tts.spoken.toString(), spoken, Tts.spoken.size());
 		assertEquals(View.INVISIBLE, yiya.findViewById(R.id.voice_wave).getVisibility());
+	}
+
+	/** The voice data is in place, as its download leaves it. */
+	private static void placeVoiceData() throws Exception {
+		File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "yiya/Resource.irf");
+		voice.getParentFile().mkdirs();
+		try (RandomAccessFile file = new RandomAccessFile(voice, "rw")) {
+			file.setLength(4569860);
+		}
 	}
 }
