@@ -105,15 +105,8 @@ public class YiyaScenesCTest {
 		ListView list = (ListView) yiya.findViewById(R.id.content_layout).findViewById(R.id.movie_list);
 		yiya.findViewById(R.id.movie_tab_will).performClick();
 		// only the now tab cuts a long name; the coming tab draws it whole
-		View item = row(list, 0);
-		StringBuilder drawn = new StringBuilder(";");
-		item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, int start, int end, float x, float y, android.graphics.Paint paint) {
-				drawn.append(text, start, end).append(';');
-			}
-		});
-		assertTrue(drawn.toString(), drawn.toString().contains(";The Moon Sea;"));
+		String drawn = drawnTexts(row(list, 0));
+		assertTrue(drawn, drawn.contains(";The Moon Sea;"));
 	}
 
 	@Test
@@ -413,6 +406,11 @@ public class YiyaScenesCTest {
 			@Override
 			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
 				texts.append(text).append(';');
+			}
+
+			@Override
+			public void drawText(String text, int start, int end, float x, float y, android.graphics.Paint paint) {
+				texts.append(text, start, end).append(';');
 			}
 		});
 		return texts.toString();
