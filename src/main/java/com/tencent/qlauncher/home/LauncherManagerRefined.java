@@ -1452,23 +1452,31 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         if (!packageNames.isEmpty() && (core = LauncherCore.getInstance()) != null
                 && (request = RequestBuilder.buildRequest(LauncherCore.getInstance().getUserInfo(appContext),
                         packageNames, existingFolders)) != null) {
-            seqId = core.request(cateReq, request, 10000L, false);
+            // held until the batch is stored: an answer that comes back at once waits in
+            // onWupResponse, or it would find no batch under its id
+            synchronized (pendingAddBatches) {
+                seqId = core.request(cateReq, request, 10000L, false);
+                if (seqId > 0) {
+                    pendingAddBatches.put(seqId, shortcuts);
+                }
+            }
         } else {
             seqId = -1;
         }
         lastAddTime = System.currentTimeMillis();
-        if (seqId > 0) {
-            pendingAddBatches.put(seqId, shortcuts);
-        } else if (cateReq == 115) {
+        if (seqId <= 0 && cateReq == 115) {
             handleClassifyResponse((byte[]) null, shortcuts);
-        } else if (cateReq == 117) {
+        } else if (seqId <= 0 && cateReq == 117) {
             handleCateResponse(null, 0);
         }
     }
 
     public final void onWupResponse(byte[] response, int seqId) {
-        List pendingItems = (List) pendingAddBatches.get(seqId);
-        pendingAddBatches.remove(seqId);
+        List pendingItems;
+        synchronized (pendingAddBatches) {
+            pendingItems = (List) pendingAddBatches.get(seqId);
+            pendingAddBatches.remove(seqId);
+        }
         if (pendingItems != null && pendingItems.size() > 0) {
             QRomLog.i("LauncherManagerRefined", "continueHanldeAddApp() apps size: " + pendingItems.size());
             handleClassifyResponse(response, pendingItems);
