@@ -16,7 +16,7 @@ public final class SmartBarUtils {
             return;
         }
         try {
-            Method XXX = View.class.getMethod("setSystemUiVisibility",
+            Method setSystemUiVisibility = View.class.getMethod("setSystemUiVisibility",
                     int.class);
             Field iField = View.class
                     .getField("SYSTEM_UI_FLAG_HIDE_NAVIGATION");
@@ -28,7 +28,7 @@ public final class SmartBarUtils {
             } catch (Exception e) {
             }
 
-            XXX.invoke(decorView, obj);
+            setSystemUiVisibility.invoke(decorView, obj);
 
         } catch (Exception e) {
             e.printStackTrace();
