@@ -46,10 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** The assistant's scenes of issue 19 (SMS, apps and links, settings, web search, greetings), asked by typed queries. */
+/** The assistant's scenes of messages, apps and search (SMS, apps and links, settings, web search, greetings), asked by typed queries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDexFile.class, ShadowPinYinMatchManager.class})
-public class YiyaScenesATest {
+public class YiyaMessageAppSearchTest {
 
 	/** The phone's contacts: name and number (the first one saved with a number only). */
 	public static class Contacts extends ContentProvider {

@@ -31,7 +31,7 @@ import java.time.Duration;
 /** The assistant's scenes of movies, video, TV, novels, trains, encyclopedia, recipes, history and news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDexFile.class)
-public class YiyaScenesCTest {
+public class YiyaMediaInfoTest {
 
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -44,7 +44,7 @@ import java.util.List;
 /** The weather, restaurant and map scenes, each asked by a typed query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDexFile.class)
-public class YiyaScenesBTest {
+public class YiyaWeatherFoodMapTest {
 
 	@Test
 	public void weatherShowsItsCardOrThePlacesToPick() throws Exception {
