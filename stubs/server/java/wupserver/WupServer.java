@@ -53,7 +53,7 @@ public final class WupServer {
         Search.register(this);
         Pages.register(this, http);
         Yiya.register(this);
-        YiyaScenesB.register(this);
+        YiyaWeatherFoodMapScenes.register(this);
         News.register(this);
     }
 

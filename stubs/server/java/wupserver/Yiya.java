@@ -45,26 +45,26 @@ final class Yiya {
 
     /** The scenes asked in turn before the chat answer. */
     static final Scene[] SCENES = {
-        new YiyaScenesA.Sms(),
-        new YiyaScenesA.WebSearch(),
-        new YiyaScenesA.Store(),
-        new YiyaScenesA.Browser(),
-        new YiyaScenesA.Settings(),
-        new YiyaScenesC.Movies(),
-        new YiyaScenesC.Novels(),
-        new YiyaScenesC.Tv(),
-        new YiyaScenesC.Videos(),
-        new YiyaScenesC.HotNews(),
-        new YiyaScenesC.Trains(),
-        new YiyaScenesC.Recipes(),
-        new YiyaScenesC.HistoryToday(),
-        new YiyaScenesC.Encyclopedia(),
-        new YiyaScenesB.WeatherScene(),
-        new YiyaScenesB.FoodScene(),
-        new YiyaScenesB.MapScene(),
-        new YiyaScenesD.Alarm(),
-        new YiyaScenesD.SecretWord(),
-        new YiyaScenesD.Music(),
+        new YiyaMessageAppSearchScenes.Sms(),
+        new YiyaMessageAppSearchScenes.WebSearch(),
+        new YiyaMessageAppSearchScenes.Store(),
+        new YiyaMessageAppSearchScenes.Browser(),
+        new YiyaMessageAppSearchScenes.Settings(),
+        new YiyaMediaInfoScenes.Movies(),
+        new YiyaMediaInfoScenes.Novels(),
+        new YiyaMediaInfoScenes.Tv(),
+        new YiyaMediaInfoScenes.Videos(),
+        new YiyaMediaInfoScenes.HotNews(),
+        new YiyaMediaInfoScenes.Trains(),
+        new YiyaMediaInfoScenes.Recipes(),
+        new YiyaMediaInfoScenes.HistoryToday(),
+        new YiyaMediaInfoScenes.Encyclopedia(),
+        new YiyaWeatherFoodMapScenes.WeatherScene(),
+        new YiyaWeatherFoodMapScenes.FoodScene(),
+        new YiyaWeatherFoodMapScenes.MapScene(),
+        new YiyaAlarmMusicScenes.Alarm(),
+        new YiyaAlarmMusicScenes.SecretWord(),
+        new YiyaAlarmMusicScenes.Music(),
     };
 
     /** The queries' texts, in order. */
@@ -73,7 +73,7 @@ final class Yiya {
     static void register(final WupServer server) {
         server.register("tiriobj", "UploadYiyaAudioReq", (request, reply) -> {
             YiyaReq req = (YiyaReq) request.a("stReq");
-            YiyaRsp term = YiyaScenesD.terminal(server, req.vcGUID, req.stTermReq);
+            YiyaRsp term = YiyaAlarmMusicScenes.terminal(server, req.vcGUID, req.stTermReq);
             if (term != null) {
                 reply.a("stRsp", term);
                 return;
@@ -88,14 +88,14 @@ final class Yiya {
         });
         server.register("tiriobj", "UploadYiyaSilentReq", (request, reply) -> {
             YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
-            YiyaRsp term = YiyaScenesD.terminal(server, req.vcGUID, req.stTermReq);
+            YiyaRsp term = YiyaAlarmMusicScenes.terminal(server, req.vcGUID, req.stTermReq);
             if (term != null) {
                 reply.a("stRsp", term);
                 return;
             }
             YiyaRsp rsp = new YiyaRsp();
             rsp.sSessionID = req.vcGUID == null ? "" : new String(req.vcGUID, StandardCharsets.UTF_8);
-            YiyaScenesA.silent(server, req, rsp);
+            YiyaMessageAppSearchScenes.silent(server, req, rsp);
             for (Scene scene : SCENES) {
                 if (scene instanceof SilentScene && ((SilentScene) scene).answer(server, req, rsp)) {
                     break;

@@ -2,7 +2,7 @@
  * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): movies and cinemas, novels, TV listings, videos, hot news,
  * trains, recipes, today in history and the encyclopedia. Each scene picks
  * itself from the words of the query and fills its reply struct from those words and from its data
- * file (stubs/server/data/yiya_c_*.txt).
+ * file (stubs/server/data/yiya_*.txt).
  */
 package wupserver;
 
@@ -49,8 +49,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class YiyaScenesC {
-    private YiyaScenesC() {
+final class YiyaMediaInfoScenes {
+    private YiyaMediaInfoScenes() {
     }
 
     /** The data file's rows, each split at '|'. */
@@ -83,7 +83,7 @@ final class YiyaScenesC {
             YiyaNovelRsp novels = new YiyaNovelRsp();
             novels.vcYiyaNovelInfo = new ArrayList();
             String by = null;
-            for (String[] row : rows(server, "yiya_c_novels.txt")) {
+            for (String[] row : rows(server, "yiya_novels.txt")) {
                 boolean author = said.contains(lower(row[1]));
                 if (author || said.contains(lower(row[0]))) {
                     YiyaNovelInfo info = new YiyaNovelInfo();
@@ -125,7 +125,7 @@ final class YiyaScenesC {
             YiyaTrailerList list = new YiyaTrailerList();
             list.vecTrailerInfo = new ArrayList();
             String named = null;
-            for (String[] row : rows(server, "yiya_c_tv.txt")) {
+            for (String[] row : rows(server, "yiya_tv.txt")) {
                 if (said.contains(lower(row[0])) || said.contains(lower(row[1]))) {
                     YiyaTrailerInfo info = new YiyaTrailerInfo();
                     info.sTVName = row[0];
@@ -174,7 +174,7 @@ final class YiyaScenesC {
             VideoRsp videos = new VideoRsp();
             videos.vcVideoData = new ArrayList();
             videos.stVideoGroup = new VideoGroup();
-            for (String[] row : rows(server, "yiya_c_videos.txt")) {
+            for (String[] row : rows(server, "yiya_videos.txt")) {
                 String who = null;
                 for (String person : (row[3] + "," + row[4]).split(",")) {
                     if (said.contains(lower(person))) {
@@ -214,7 +214,7 @@ final class YiyaScenesC {
             if (!said.contains("news")) {
                 return false;
             }
-            ArrayList<String[]> stories = rows(server, "yiya_c_news.txt");
+            ArrayList<String[]> stories = rows(server, "yiya_news.txt");
             String[] story = stories.get(0);
             for (String[] row : stories) {
                 if (said.contains(lower(row[0]))) {
@@ -260,7 +260,7 @@ final class YiyaScenesC {
             }
             YiyaTermGetTrainDetailReq detail = new YiyaTermGetTrainDetailReq();
             detail.readFrom(new com.qq.taf.a.e(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
-            for (String[] row : rows(server, "yiya_c_trains.txt")) {
+            for (String[] row : rows(server, "yiya_trains.txt")) {
                 if (row[0].equals(detail.sTrainName)) {
                     YiyaTrainQueryRsp query = query(row);
                     query.iOpType = detail.iOpType;
@@ -286,7 +286,7 @@ final class YiyaScenesC {
             rsp.iScene = 19;
             if (number.find()) {
                 String name = number.group(1).toUpperCase(Locale.ROOT);
-                for (String[] row : rows(server, "yiya_c_trains.txt")) {
+                for (String[] row : rows(server, "yiya_trains.txt")) {
                     if (row[0].equals(name)) {
                         rsp.iOpCMD = 47;
                         rsp.vcRes = query(row).toByteArray();
@@ -313,7 +313,7 @@ final class YiyaScenesC {
                     : Arrays.asList("morning", "afternoon", "evening").indexOf(between.group(3));
             trains.sBuyTicketUrl = BUY;
             boolean fast = false;
-            for (String[] row : rows(server, "yiya_c_trains.txt")) {
+            for (String[] row : rows(server, "yiya_trains.txt")) {
                 TrainBetweenTwoStationInfoNode node = between(row, between.group(1), between.group(2));
                 if (node != null) {
                     trains.vecTrainInfo.add(node);
@@ -402,7 +402,7 @@ final class YiyaScenesC {
             if (!said.contains("recipe") && !said.contains("how to cook") && !said.contains("how to make")) {
                 return false;
             }
-            for (String[] row : rows(server, "yiya_c_recipes.txt")) {
+            for (String[] row : rows(server, "yiya_recipes.txt")) {
                 if (said.contains(row[0])) {
                     RecipeRsp recipe = new RecipeRsp();
                     recipe.sRecipeName = row[0];
@@ -440,7 +440,7 @@ final class YiyaScenesC {
             rsp.iScene = 19;
             rsp.iOpCMD = 80;
             if (said.startsWith("history: ")) {
-                for (String[] row : rows(server, "yiya_c_history.txt")) {
+                for (String[] row : rows(server, "yiya_history.txt")) {
                     if (said.equals("history: " + lower(row[2]))) {
                         HistoryTodayDetail detail = new HistoryTodayDetail();
                         detail.sDetailTitle = row[1] + " " + row[2];
@@ -462,7 +462,7 @@ final class YiyaScenesC {
             String key = String.format(Locale.ROOT, "%02d-%02d", date.getMonthValue(), date.getDayOfMonth());
             history.eSubCmd = 1;
             history.vHistoryNode = new ArrayList();
-            for (String[] row : rows(server, "yiya_c_history.txt")) {
+            for (String[] row : rows(server, "yiya_history.txt")) {
                 if (row[0].equals(key)) {
                     HistoryNode node = new HistoryNode();
                     node.sText = row[1] + " " + row[2];
@@ -489,7 +489,7 @@ final class YiyaScenesC {
             if (!said.startsWith("what is") && !said.startsWith("who is") && !said.startsWith("who was")) {
                 return false;
             }
-            for (String[] row : rows(server, "yiya_c_baike.txt")) {
+            for (String[] row : rows(server, "yiya_baike.txt")) {
                 if (said.contains(row[0])) {
                     BaikeRsp baike = new BaikeRsp();
                     baike.sPageUrl = row[2];
@@ -510,7 +510,7 @@ final class YiyaScenesC {
      * sub-command 1); "cinema" alone: the cinemas and their showings (command 55); "video" too: the
      * movies showing now and the videos the query names (command 71, TIRI.YiyaVideoAndMovieRsp);
      * else the movies showing now and coming (command 54, sub-command 0). The posters that a list
-     * asks for (a silent request, scene 17, command 69) are the files of yiya_c_posters/ that their
+     * asks for (a silent request, scene 17, command 69) are the files of yiya_posters/ that their
      * links name (command 69, TIRI.YiyaMovieGetImageRsp, with the list's flag).
      */
     static final class Movies implements Yiya.Scene, Yiya.SilentScene {
@@ -526,7 +526,7 @@ final class YiyaScenesC {
             posters.iFlag = images.iFlag;
             posters.mapImageDataInfo = new java.util.HashMap();
             for (Object url : images.vcImageUrl == null ? new ArrayList() : images.vcImageUrl) {
-                File file = new File(new File(server.dataDir, "yiya_c_posters"), ((String) url).substring(POSTERS.length()));
+                File file = new File(new File(server.dataDir, "yiya_posters"), ((String) url).substring(POSTERS.length()));
                 if (((String) url).startsWith(POSTERS) && file.isFile()) {
                     ImageDataInfo image = new ImageDataInfo();
                     image.vcImageData = java.nio.file.Files.readAllBytes(file.toPath());
@@ -543,9 +543,9 @@ final class YiyaScenesC {
             if (!said.contains("movie") && !said.contains("film") && !said.contains("cinema")) {
                 return false;
             }
-            ArrayList<String[]> cinemaRows = rows(server, "yiya_c_cinemas.txt");
+            ArrayList<String[]> cinemaRows = rows(server, "yiya_cinemas.txt");
             rsp.iScene = 23;
-            for (String[] row : rows(server, "yiya_c_movies.txt")) {
+            for (String[] row : rows(server, "yiya_movies.txt")) {
                 if (said.contains(lower(row[0]))) {
                     MovieInfo movie = movie(row);
                     movie.vcCinemaInfo = new ArrayList();
@@ -582,7 +582,7 @@ final class YiyaScenesC {
             movies.vcWillMovieInfo = new ArrayList();
             String[] named = new String[1];
             VideoRsp videos = said.contains("video") ? Videos.videos(server, said, named) : null;
-            for (String[] row : rows(server, "yiya_c_movies.txt")) {
+            for (String[] row : rows(server, "yiya_movies.txt")) {
                 MovieInfo movie = movie(row);
                 movie.vcCinemaInfo = new ArrayList();
                 for (String[] cinema : cinemaRows) {

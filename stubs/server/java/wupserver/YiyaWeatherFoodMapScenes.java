@@ -2,10 +2,10 @@
  * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): weather (scene 5),
  * restaurants (scene 13) and map and routes (scene 21). Each scene picks itself from the words of
  * the query and fills its struct from those words and from its data file
- * (stubs/server/data/yiya_b_*.txt), written into the reply's vcRes. The map scene also answers the
+ * (stubs/server/data/yiya_*.txt), written into the reply's vcRes. The map scene also answers the
  * page's own silent requests (a tapped place, a route's ends) and, under "map/", the map SDK's
  * route requests (?qt=route&mode=bus|drive&from=lat,lng&to=lat,lng): routes computed from the
- * lines in yiya_b_bus.txt (walk to the nearest stop, ride, walk on) or, driving, from the
+ * lines in yiya_bus.txt (walk to the nearest stop, ride, walk on) or, driving, from the
  * distance, as JSON.
  */
 package wupserver;
@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class YiyaScenesB {
-    private YiyaScenesB() {
+final class YiyaWeatherFoodMapScenes {
+    private YiyaWeatherFoodMapScenes() {
     }
 
     /** The first letter in capitals: "shanghai" gives "Shanghai". */
@@ -63,7 +63,7 @@ final class YiyaScenesB {
 
     /**
      * Weather (scene 5, command 7, YiyaWeatherRsp): "weather in <city> [tomorrow]". One city of
-     * that name in yiya_b_weather.txt gives its days (sub-command 0, the card; iDayIndex from
+     * that name in yiya_weather.txt gives its days (sub-command 0, the card; iDayIndex from
      * "tomorrow" / "day after tomorrow"); several give the places to choose from (2), and the one
      * picked (a silent request) gets its card; a named place the file lacks says so (3); no place
      * at all asks for the location (1).
@@ -80,7 +80,7 @@ final class YiyaScenesB {
             YiyaWeatherRsp weather = new YiyaWeatherRsp();
             weather.iDayIndex = day;
             List<String[]> found = new ArrayList<>();
-            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_b_weather.txt"))) {
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_weather.txt"))) {
                 String[] f = ((String) o).split("\\|");
                 if (!place.isEmpty() && (f[0].equals(place) || place.startsWith(f[0] + " "))) {
                     found.add(f);
@@ -149,7 +149,7 @@ final class YiyaScenesB {
                 return false;
             }
             CityInfo picked = asked.stCityInfo;
-            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_b_weather.txt"))) {
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_weather.txt"))) {
                 String[] f = ((String) o).split("\\|");
                 CityInfo city = city(f);
                 if (city.sDistrict.equals(picked.sDistrict) && city.sProvince.equals(picked.sProvince) && city.sCounty.equals(picked.sCounty)) {
@@ -175,10 +175,10 @@ final class YiyaScenesB {
         }
     }
 
-    /** The places of yiya_b_places.txt: uid, name, address, city, latitude, longitude. */
+    /** The places of yiya_places.txt: uid, name, address, city, latitude, longitude. */
     static List<String[]> places(WupServer server) throws IOException {
         List<String[]> places = new ArrayList<>();
-        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_b_places.txt"))) {
+        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_places.txt"))) {
             places.add(((String) o).split("\\|"));
         }
         return places;
@@ -219,7 +219,7 @@ final class YiyaScenesB {
 
     /**
      * Restaurants (scene 13, command 33, YiyaMeishiRsp): "[kind] restaurants near <place>". The
-     * restaurants of yiya_b_food.txt within 2.5 km of the place (yiya_b_places.txt), nearest
+     * restaurants of yiya_food.txt within 2.5 km of the place (yiya_places.txt), nearest
      * first, those of the kind when one is named (sub-command 0, the list; none found says so).
      * Without a place it asks for the location (1).
      */
@@ -253,7 +253,7 @@ final class YiyaScenesB {
                 double lat = Double.parseDouble(place[4]);
                 double lng = Double.parseDouble(place[5]);
                 List<YiyaMeishiShopInfo> shops = new ArrayList<>();
-                for (Object o : Launcher.lines(new File(server.dataDir, "yiya_b_food.txt"))) {
+                for (Object o : Launcher.lines(new File(server.dataDir, "yiya_food.txt"))) {
                     String[] f = ((String) o).split("\\|", -1);
                     double dist = metres(lat, lng, Double.parseDouble(f[4]), Double.parseDouble(f[5]));
                     if (dist > 2500 || (kind.length() > 0 && !f[8].toLowerCase(Locale.ROOT).matches("(.*/)?" + java.util.regex.Pattern.quote(kind.toString()) + "(/.*)?"))) {
@@ -296,7 +296,7 @@ final class YiyaScenesB {
 
     /**
      * Map and routes (scene 21, NavigationRsp). "where is <place>": the places of
-     * yiya_b_places.txt whose names hold those words (command 49, sub-command 2, a NaviPointRsp;
+     * yiya_places.txt whose names hold those words (command 49, sub-command 2, a NaviPointRsp;
      * none found says so). "route from <a> to <b>" (by bus; "drive" for driving): the route card
      * (50 or 51, sub-command 2, NaviBusOrDiveKeyRsp with the ends as said). The page's silent
      * requests: a tapped place's uid (49, sub-command 4, that place); a route's ends by name (50 or
@@ -457,7 +457,7 @@ final class YiyaScenesB {
 
     /**
      * Driving: one route, 1.3 times the straight distance at 30 km/h. Bus: for each line of
-     * yiya_b_bus.txt, walk (80 m a minute) to the stop nearest the start, ride (400 m a minute) to
+     * yiya_bus.txt, walk (80 m a minute) to the stop nearest the start, ride (400 m a minute) to
      * the stop nearest the end, walk on; the routes of the lines that carry one somewhere, least
      * walking first.
      */
@@ -474,7 +474,7 @@ final class YiyaScenesB {
             return out.append("]}").toString();
         }
         List<Object[]> found = new ArrayList<>();
-        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_b_bus.txt"))) {
+        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_bus.txt"))) {
             String[] f = ((String) o).split("\\|");
             int first = -1;
             int last = -1;

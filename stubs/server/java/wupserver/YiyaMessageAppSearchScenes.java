@@ -1,24 +1,24 @@
 /*
  * Voice-assistant scenes of the stand-in WUP server (see Yiya.SCENES): each picks itself from the
  * words of a typed query and fills the reply's scene, command and struct from those words and
- * from its data file (yiya_a_*.txt in the data folder).
+ * from its data file (yiya_*.txt in the data folder).
  * Sms (scene 2, command 2): "send a message to <name> saying <message>" answers TIRI.YiyaMsgRsp
  * (sub-command 0, the name and the message as heard); the app matches the name against its
  * contacts and says the part of the answer that fits.
  * WebSearch (scene 33, command 83): "search for <words>" answers TIRI.WebSearchRsp with the pages
- * of yiya_a_web.txt that hold a word of the query (the words marked by sTag "em").
+ * of yiya_web.txt that hold a word of the query (the words marked by sTag "em").
  * Store (scene 6, command 10): "download <name>" answers TIRI.DownLoadAppRsp with the apps of
- * yiya_a_store.txt whose names hold the words, each fetched from the server's files; the same
+ * yiya_store.txt whose names hold the words, each fetched from the server's files; the same
  * answer goes to the app's own request for an app it didn't find (terminal request of scene 17,
  * command 8, TIRI.TerminalDownLoadAppReq).
  * Browser (scene 7): "open <name>" answers TIRI.OpenAppRsp (command 8; the app matches the name
  * against its apps), "go to <site>" TIRI.OpenUrlRsp (command 13) and "search the browser for
- * <words>" TIRI.BrowserSearchRsp (command 24, the search's address), from yiya_a_browser.txt.
+ * <words>" TIRI.BrowserSearchRsp (command 24, the search's address), from yiya_browser.txt.
  * Greetings (scene 29, command 77): the app's start-up request (a silent request of session status
- * 3 or 4) answers TIRI.GreetingTipRsp with the greeting of yiya_a_greetings.txt for the hour: a
+ * 3 or 4) answers TIRI.GreetingTipRsp with the greeting of yiya_greetings.txt for the hour: a
  * text node and a link node (TIRI.YiyaFaqRsp in a TIRI.GreetingTipNode of type 1).
  * Settings (scene 11, command 31): "turn on|off <setting>" answers TIRI.SetFunctionRsp (the
- * setting's number of yiya_a_settings.txt, 1 on or 2 off) with one answer part a result code.
+ * setting's number of yiya_settings.txt, 1 on or 2 off) with one answer part a result code.
  */
 package wupserver;
 
@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-final class YiyaScenesA {
-    private YiyaScenesA() {
+final class YiyaMessageAppSearchScenes {
+    private YiyaMessageAppSearchScenes() {
     }
 
     /** The values of the lines "key|value" of a data file, in order. */
@@ -74,7 +74,7 @@ final class YiyaScenesA {
     }
 
     static final class Sms implements Yiya.Scene {
-        private static final String DATA = "yiya_a_sms.txt";
+        private static final String DATA = "yiya_sms.txt";
 
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             String rest = after(said, rsp.sOStr, values(server, DATA, "ask"));
@@ -137,7 +137,7 @@ final class YiyaScenesA {
     }
 
     static final class WebSearch implements Yiya.Scene {
-        private static final String DATA = "yiya_a_web.txt";
+        private static final String DATA = "yiya_web.txt";
 
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             String asked = after(said, rsp.sOStr, values(server, DATA, "ask"));
@@ -183,7 +183,7 @@ final class YiyaScenesA {
     }
 
     static final class Store implements Yiya.Scene {
-        private static final String DATA = "yiya_a_store.txt";
+        private static final String DATA = "yiya_store.txt";
 
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             String asked = after(said, rsp.sOStr, values(server, DATA, "ask"));
@@ -240,7 +240,7 @@ final class YiyaScenesA {
     }
 
     static final class Browser implements Yiya.Scene {
-        private static final String DATA = "yiya_a_browser.txt";
+        private static final String DATA = "yiya_browser.txt";
 
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             for (String line : values(server, DATA, "browse")) {
@@ -283,7 +283,7 @@ final class YiyaScenesA {
     }
 
     static final class Settings implements Yiya.Scene {
-        private static final String DATA = "yiya_a_settings.txt";
+        private static final String DATA = "yiya_settings.txt";
 
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
             int op = 1;
@@ -316,7 +316,7 @@ final class YiyaScenesA {
     }
 
     static final class Greetings {
-        private static final String DATA = "yiya_a_greetings.txt";
+        private static final String DATA = "yiya_greetings.txt";
 
         static void startup(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
             if (req.stTermReq != null || (req.iSessionStatus != 3 && req.iSessionStatus != 4)) {

@@ -1,7 +1,7 @@
 /*
  * Voice-assistant scenes of the stand-in server (see Yiya): alarms (scene 3), music (scene 14) and
  * secret words (scene 25). Each scene picks itself from the words of the query and fills the reply
- * from them and from its data file (yiya_d_alarm.txt, yiya_d_music.txt, yiya_d_secret.txt): the
+ * from them and from its data file (yiya_alarm.txt, yiya_music.txt, yiya_secret.txt): the
  * command, the shown|read reply
  * pairs, and the scene's struct in vcRes. terminal() answers the assistant's own requests of these
  * scenes (YiyaTerminalReq): the secret words screen's list, add, change and delete (command 65,
@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class YiyaScenesD {
+final class YiyaAlarmMusicScenes {
     /**
      * Alarms, scene 3: "remind me [day] at 7:30 [am|pm] to run" sets one (command 16), "delete the
      * alarm run" (17), "turn off the alarm run" (62), "change the alarm run to 8:00" (63), "show my
@@ -50,7 +50,7 @@ final class YiyaScenesD {
             String trigger = null;
             java.util.List days = new java.util.ArrayList();
             String defaultLabel = "";
-            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_alarm.txt"))) {
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_alarm.txt"))) {
                 String[] f = ((String) o).split("\\|", -1);
                 if (f[0].equals("day") || f[0].equals("repeat")) {
                     days.add(f);
@@ -174,7 +174,7 @@ final class YiyaScenesD {
 
     /**
      * Music, scene 14 (command 35, a TIRI.YiyaMusicSearchRsp): "play Blue Sky" or "play songs by
-     * Anna Lee" lists the songs of yiya_d_music.txt whose title or singer the words name (all of
+     * Anna Lee" lists the songs of yiya_music.txt whose title or singer the words name (all of
      * them for "play music"), each with its address on the server's files path (sub-command 0);
      * the reply's words come in three forms (see the data file) and sTips names the music app's link;
      * "next song", "previous song" and "another song" are sub-commands 1, 2 and 3; "play my song ..."
@@ -187,7 +187,7 @@ final class YiyaScenesD {
             String rest = "";
             String app = "";
             List<String[]> songs = new ArrayList<String[]>();
-            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_music.txt"))) {
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_music.txt"))) {
                 String[] f = ((String) o).split("\\|", -1);
                 if (f[0].equals("song")) {
                     songs.add(f);
@@ -274,7 +274,7 @@ final class YiyaScenesD {
      */
     static final class SecretWord implements Yiya.Scene {
         public boolean answer(WupServer server, String said, YiyaRsp rsp) throws IOException {
-            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_secret.txt"))) {
+            for (Object o : Launcher.lines(new File(server.dataDir, "yiya_secret.txt"))) {
                 String[] f = ((String) o).split("\\|", -1);
                 if (f[0].equals("tip")) {
                     continue;
@@ -392,7 +392,7 @@ final class YiyaScenesD {
                     break;
             }
         }
-        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_d_secret.txt"))) {
+        for (Object o : Launcher.lines(new File(server.dataDir, "yiya_secret.txt"))) {
             String[] f = ((String) o).split("\\|", -1);
             if (f[0].equals("tip") && f[1].equals(String.valueOf(req.iOperCmd))) {
                 reply.sTips = f[reply.iSubCmd == 0 ? 2 : 3];
