@@ -29,7 +29,7 @@ import java.util.Set;
 final class AppSyncTask extends LauncherTask {
     final LauncherManagerRefined launcherManager;
 
-	public AppSyncTask(LauncherManagerRefined managerRefined, LauncherCallback2 callback) {
+	public AppSyncTask(LauncherManagerRefined managerRefined, LauncherCallbacks callback) {
         super(managerRefined, callback);
         this.launcherManager = managerRefined;
     }

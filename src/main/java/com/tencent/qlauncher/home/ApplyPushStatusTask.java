@@ -37,7 +37,7 @@ final class ApplyPushStatusTask implements Runnable {
         if (updated.isEmpty()) {
             return;
         }
-        final LauncherCallback2 callback = manager.getLauncherCallbacks();
+        final LauncherCallbacks callback = manager.getLauncherCallbacks();
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ final class ClassifyStartTask extends LauncherTask {
 	final LauncherManagerRefined manager17;
 	private boolean forceRefresh = false;
 
-	public ClassifyStartTask(LauncherManagerRefined manager, LauncherCallback2 callback, boolean forceRefresh) {
+	public ClassifyStartTask(LauncherManagerRefined manager, LauncherCallbacks callback, boolean forceRefresh) {
 		super(manager, callback);
 		this.manager17 = manager;
 		this.forceRefresh = forceRefresh;

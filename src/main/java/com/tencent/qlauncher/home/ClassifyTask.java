@@ -13,7 +13,7 @@ import java.util.List;
  * Collects the AppItems found for each given name and posts them, with the tag, to the callback.
  */
 final class ClassifyTask extends LauncherTask {
-	public ClassifyTask(LauncherManagerRefined refined, String[] packageNames, String tags, LauncherCallback2 callback) {
+	public ClassifyTask(LauncherManagerRefined refined, String[] packageNames, String tags, LauncherCallbacks callback) {
 		super(refined, callback);
         this.launcherManager = refined;
         this.packageNames = packageNames;

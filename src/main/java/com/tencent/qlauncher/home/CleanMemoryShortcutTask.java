@@ -8,9 +8,9 @@ import java.util.List;
 
 final class CleanMemoryShortcutTask implements Runnable {
 	final LauncherManagerRefined manager;
-	final LauncherCallback2 callback;
+	final LauncherCallbacks callback;
 
-	CleanMemoryShortcutTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+	CleanMemoryShortcutTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
 		super();
 		this.manager = manager;
 		this.callback = callback;

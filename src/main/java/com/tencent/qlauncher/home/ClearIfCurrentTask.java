@@ -2,9 +2,9 @@ package com.tencent.qlauncher.home;
 
 final class ClearIfCurrentTask implements Runnable {
 	final LauncherManagerRefined manager;
-	final LauncherCallback2 callback;
+	final LauncherCallbacks callback;
 
-	ClearIfCurrentTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+	ClearIfCurrentTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
 		super();
 		this.manager = manager;
 		this.callback = callback;

@@ -32,7 +32,7 @@ final class DeleteItemTask implements Runnable {
         }
         final List removed = new ArrayList();
         removed.add(new ItemWrapper(item, null, folder));
-        final LauncherCallback2 callback = manager.getLauncherCallbacks();
+        final LauncherCallbacks callback = manager.getLauncherCallbacks();
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ import java.util.List;
 final class InitLayoutTask extends LauncherTask
 {
 
-    public InitLayoutTask(LauncherManagerRefined launchermanager, LauncherCallback2 launchercallbacks, InitLayoutManager initlayoutmanager)
+    public InitLayoutTask(LauncherManagerRefined launchermanager, LauncherCallbacks launchercallbacks, InitLayoutManager initlayoutmanager)
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;

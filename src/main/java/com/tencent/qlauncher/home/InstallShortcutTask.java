@@ -18,7 +18,7 @@ import java.util.List;
 final class InstallShortcutTask extends LauncherTask
 {
 
-    public InstallShortcutTask(LauncherManagerRefined launchermanager, Intent intent1, LauncherCallback2 launchercallbacks)
+    public InstallShortcutTask(LauncherManagerRefined launchermanager, Intent intent1, LauncherCallbacks launchercallbacks)
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;

@@ -8,7 +8,7 @@ import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
 final class IntentInstallTask extends ItemTask
 {
 
-    public IntentInstallTask(LauncherManagerRefined launchermanager, LauncherCallback2 launchercallbacks, Intent intent1)
+    public IntentInstallTask(LauncherManagerRefined launchermanager, LauncherCallbacks launchercallbacks, Intent intent1)
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;

@@ -11,7 +11,7 @@ final class ItemLinkMatchTask extends LauncherTask {
 	List items;
 	final LauncherManagerRefined manager15;
 
-	public ItemLinkMatchTask(LauncherManagerRefined manager, LauncherCallback2 callback, List itemList) {
+	public ItemLinkMatchTask(LauncherManagerRefined manager, LauncherCallbacks callback, List itemList) {
 		super(manager, callback);
 		this.manager15 = manager;
 		this.items = null;

@@ -14,9 +14,9 @@ final class ItemLoadWithKeyTask implements Runnable {
     final LauncherManagerRefined manager;
     final String[] packages;
     final String component;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    ItemLoadWithKeyTask(LauncherManagerRefined manager, String[] packages, String component, LauncherCallback2 callback) {
+    ItemLoadWithKeyTask(LauncherManagerRefined manager, String[] packages, String component, LauncherCallbacks callback) {
         this.manager = manager;
         this.packages = packages;
         this.component = component;

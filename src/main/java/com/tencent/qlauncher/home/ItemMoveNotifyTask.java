@@ -20,7 +20,7 @@ final class ItemMoveNotifyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		LauncherCallback2 callbacks = this.manager.getLauncherCallbacks();
+		LauncherCallbacks callbacks = this.manager.getLauncherCallbacks();
 		// Without a registered callback nothing happens, not even the database delete.
 		if (callbacks != null) {
 			ArrayList<ItemWrapper> removed = new ArrayList();

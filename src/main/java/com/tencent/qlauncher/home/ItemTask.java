@@ -18,13 +18,13 @@ import java.util.Iterator;
 class ItemTask extends LauncherTask
 {
 
-    public ItemTask(LauncherManagerRefined launchermanager, LauncherCallback2 launchercallbacks)
+    public ItemTask(LauncherManagerRefined launchermanager, LauncherCallbacks launchercallbacks)
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;
     }
 
-    public ItemTask(LauncherManagerRefined launchermanager, LauncherCallback2 launchercallbacks, AppItem appitem)
+    public ItemTask(LauncherManagerRefined launchermanager, LauncherCallbacks launchercallbacks, AppItem appitem)
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;

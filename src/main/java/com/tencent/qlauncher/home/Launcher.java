@@ -136,7 +136,7 @@ public class Launcher extends StateCachedFragmentActivity implements DialogInter
         return launcherUI.getWorkspace();
     }
 
-    public LauncherCallback2 getLauncherCallbacks() {
+    public LauncherCallbacks getLauncherCallbacks() {
         return launcherUI;
     }
 

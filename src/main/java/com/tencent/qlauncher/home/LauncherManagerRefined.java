@@ -114,7 +114,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     private final Object listenerLock = new Object();
     boolean fullLoadPending = false;
     private int currentScreen = -1;
-    private LauncherCallback2 launcherCallbacks = null;
+    private LauncherCallbacks launcherCallbacks = null;
     private WifiCountManager wifiCountManager;
     private final int maxCacheSize = 16;
     private boolean workspaceChangePending = false;
@@ -382,7 +382,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             System.nanoTime();
             (new WallpaperCheckTask(this)).executeOnThreadPool(new Void[0]);
             System.nanoTime();
-            LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+            LauncherCallbacks launchercallback2 = getLauncherCallbacks();
             if(launchercallback2 != null) {
                 launchercallback2.onWallpaperChanged();
             }
@@ -453,7 +453,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         return (ItemModelList)folderMap.get(Long.valueOf(l));
     }
 
-    public final void setLauncherCallbacks(LauncherCallback2 launchercallbacks) {
+    public final void setLauncherCallbacks(LauncherCallbacks launchercallbacks) {
         synchronized(listenerLock) {
             launcherCallbacks = launchercallbacks;
         }
@@ -463,8 +463,8 @@ public class LauncherManagerRefined extends BroadcastReceiver {
         wifiCountManager = manager;
     }
 
-    public final LauncherCallback2 getLauncherCallbacks() {
-        LauncherCallback2 launchercallback2;
+    public final LauncherCallbacks getLauncherCallbacks() {
+        LauncherCallbacks launchercallback2;
         synchronized(listenerLock) {
             launchercallback2 = launcherCallbacks;
         }
@@ -472,7 +472,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void notifyItemsChanged(List list) {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         if(launchercallback2 != null) {
             launchercallback2.onItemsUpdated(list);
         }
@@ -519,7 +519,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     public final boolean tryStartRefresh(boolean flag) {
         boolean started = false;
-        LauncherCallback2 callbacks = getLauncherCallbacks();
+        LauncherCallbacks callbacks = getLauncherCallbacks();
         if(callbacks != null) {
             synchronized(classifyLock) {
                 if(fullLoadPending && refreshTask == null) {
@@ -579,7 +579,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     private void startClassify(boolean fromPreferences, boolean refreshOnly, boolean executeOnly,
             int screenCountParam, int selectedApps, List ignoredItems, boolean localeChanged) {
-        LauncherCallback2 callbacks = getLauncherCallbacks();
+        LauncherCallbacks callbacks = getLauncherCallbacks();
         if(ClassifyManagerHolder.getInstance().hasManager() || callbacks == null) {
             return;
         }
@@ -602,7 +602,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     private void initLayout(InitLayoutManager initlayoutmanager) {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         if(launchercallback2 != null) {
             mainHandler.post(new ClearIfCurrentTask(this, launchercallback2));
             postToWorker(new InitLayoutTask(this, launchercallback2, initlayoutmanager));
@@ -610,7 +610,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void classifyAll() {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         if(ClassifyManagerHolder.getInstance().hasManager() || launchercallback2 == null) {
             return;
         } else {
@@ -642,7 +642,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void relayout(int i, int j, int k, int l) {
-        LauncherCallback2 callbacks = getLauncherCallbacks();
+        LauncherCallbacks callbacks = getLauncherCallbacks();
         if(callbacks != null) {
             mainHandler.post(new RefreshIfCurrentTask(this, callbacks));
         }
@@ -751,7 +751,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     public final void refreshFlashlightItem() {
         AppItem appitem = findShortcutByUrl("qlauncher://launcher_app_flashlight");
         if(appitem != null) {
-            LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+            LauncherCallbacks launchercallback2 = getLauncherCallbacks();
             iconManager.loadIcon(appitem, true);
             BitmapRecycler.recycle(appitem.iconBitmap);
             appitem.iconBitmap = null;
@@ -769,12 +769,12 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void refreshCacheIcons() {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         postToWorker(new RefreshCacheIconsTask(this, launchercallback2));
     }
 
     public final void bindPackage(String s, String s1) {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         postToWorker(new ThirdPartyItemLoadTask(this, s));
     }
 
@@ -784,7 +784,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
 
     public final void setItemMessage(AppItem appitem, String s) {
         if(appitem != null) {
-            LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+            LauncherCallbacks launchercallback2 = getLauncherCallbacks();
             appitem.message = s;
             postToWorker(new ItemUpdateTask(this, appitem));
         }
@@ -807,7 +807,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     private void scheduleClassify(long delay) {
-        LauncherCallback2 callbacks = getLauncherCallbacks();
+        LauncherCallbacks callbacks = getLauncherCallbacks();
         postToWorkerDelayed(new ClassifyTask(this, new String[] {"com.tencent.mm"}, null, callbacks), delay);
     }
 
@@ -850,17 +850,17 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void deleteItem(AppItem appitem) {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         postToWorker(new RemoveItemTask(this, appitem, launchercallback2));
     }
 
     public final void loadWidgets() {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         postToWorker(new LoadAllItemsTask(this, launchercallback2));
     }
 
     private void handleUninstallShortcut(Intent intent) {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         postToWorker(new ResolveIntentTask(this, intent, launchercallback2));
     }
 
@@ -1334,7 +1334,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     }
 
     public final void updateItemInfo(int i, boolean flag, String s) {
-        LauncherCallback2 launchercallback2 = getLauncherCallbacks();
+        LauncherCallbacks launchercallback2 = getLauncherCallbacks();
         postToWorker(new UpdateItemInfoTask(this, launchercallback2, i, flag, s));
     }
 

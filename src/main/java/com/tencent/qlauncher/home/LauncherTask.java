@@ -27,7 +27,7 @@ import java.util.List;
 abstract class LauncherTask implements Runnable
 {
 
-    public LauncherTask(LauncherManagerRefined launchermanager, LauncherCallback2 CallBack)
+    public LauncherTask(LauncherManagerRefined launchermanager, LauncherCallbacks CallBack)
     {
         manager = launchermanager;
         pageIndex = -1;
@@ -224,7 +224,7 @@ abstract class LauncherTask implements Runnable
         }
     }
 
-    protected LauncherCallback2 callback;
+    protected LauncherCallbacks callback;
     final LauncherManagerRefined manager;
     private int pageIndex;
     private SparseArray gridCache;

@@ -5,9 +5,9 @@ package com.tencent.qlauncher.home;
  */
 final class LauncherTaskLoadWidgets implements Runnable {
     final LauncherManagerRefined manager;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    LauncherTaskLoadWidgets(LauncherManagerRefined manager, LauncherCallback2 callback) {
+    LauncherTaskLoadWidgets(LauncherManagerRefined manager, LauncherCallbacks callback) {
         this.manager = manager;
         this.callback = callback;
     }

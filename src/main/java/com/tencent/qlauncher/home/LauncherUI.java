@@ -78,9 +78,9 @@ import java.util.List;
 /**
  * The home screen's UI: it inflates the home layout, connects the workspace, dock, indicator,
  * header bar and search widget with the drag controller, and binds the items that
- * LauncherManagerRefined loads (it is the manager's LauncherCallback2).
+ * LauncherManagerRefined loads (it is the manager's LauncherCallbacks).
  */
-public class LauncherUI extends LauncherUi implements LauncherCallback2, View.OnClickListener, View.OnLongClickListener {
+public class LauncherUI extends LauncherUi implements LauncherCallbacks, View.OnClickListener, View.OnLongClickListener {
     static ResolverWindowManager resolverWindowManager;
     static final int REQUEST_PICK_SHORTCUT = 7;
     static final int REQUEST_PICK_APPWIDGET = 9;

@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class LoadAllItemsTask implements Runnable {
     final LauncherManagerRefined manager;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    LoadAllItemsTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+    LoadAllItemsTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -10,7 +10,7 @@ final class LoadItemsTask extends LauncherTask {
 	final LauncherManagerRefined launcher;
     private boolean refreshAfter;
 	
-	public LoadItemsTask(LauncherManagerRefined launcher, LauncherCallback2 callback, boolean refreshAfter) {
+	public LoadItemsTask(LauncherManagerRefined launcher, LauncherCallbacks callback, boolean refreshAfter) {
 		super(launcher, callback);
 		this.launcher = launcher;
         this.refreshAfter = refreshAfter;

@@ -21,7 +21,7 @@ final class NotifyIntentResolvedTask implements Runnable {
         manager.addItem(folder);
         final List added = new ArrayList();
         added.add(new ItemWrapper(null, null, folder));
-        final LauncherCallback2 callback = manager.getLauncherCallbacks();
+        final LauncherCallbacks callback = manager.getLauncherCallbacks();
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {

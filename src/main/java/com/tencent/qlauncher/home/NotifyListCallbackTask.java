@@ -14,7 +14,7 @@ final class NotifyListCallbackTask implements Runnable {
 
 	@Override
 	public final void run() {
-		LauncherCallback2 callbacks = this.manager.getLauncherCallbacks();
+		LauncherCallbacks callbacks = this.manager.getLauncherCallbacks();
 		// With no callback registered, the loaded items are delivered nowhere.
 		if (callbacks != null) {
 			callbacks.onItemsLoaded(this.items, false);

@@ -42,7 +42,7 @@ final class PackageUpdateTask extends LauncherTask {
     private final PackageManager packageManager;
 
     public PackageUpdateTask(LauncherManagerRefined launcher, int opType, String[] packages,
-            LauncherCallback2 callback) {
+            LauncherCallbacks callback) {
         super(launcher, callback);
         this.launcher = launcher;
         this.opType = opType;
@@ -516,7 +516,7 @@ final class PackageUpdateTask extends LauncherTask {
             this.launcher.mainHandler.post(new NotifyAllTask(this, added, changed, cleared));
         }
         if (opType == 256) {
-            this.launcher.mainHandler.post(new NotifyRemovedTask2(this, cleared));
+            this.launcher.mainHandler.post(new NotifyRemovedTask(this, cleared));
         }
         if (opType == 4096) {
             this.launcher.mainHandler.post(new NotifyUnavailableTask(this, changed));

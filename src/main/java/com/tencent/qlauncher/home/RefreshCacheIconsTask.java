@@ -11,9 +11,9 @@ import java.util.List;
  */
 final class RefreshCacheIconsTask implements Runnable {
     final LauncherManagerRefined manager;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    RefreshCacheIconsTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+    RefreshCacheIconsTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
         this.manager = manager;
         this.callback = callback;
     }

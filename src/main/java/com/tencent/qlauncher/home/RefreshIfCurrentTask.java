@@ -2,9 +2,9 @@ package com.tencent.qlauncher.home;
 
 final class RefreshIfCurrentTask implements Runnable {
 	final LauncherManagerRefined manager;
-	final LauncherCallback2 callback;
+	final LauncherCallbacks callback;
 
-	RefreshIfCurrentTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+	RefreshIfCurrentTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
 		super();
 		this.manager = manager;
 		this.callback = callback;

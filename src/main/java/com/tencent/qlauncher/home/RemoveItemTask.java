@@ -11,9 +11,9 @@ import java.util.List;
 final class RemoveItemTask implements Runnable {
     final LauncherManagerRefined manager;
     final AppItem item;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    RemoveItemTask(LauncherManagerRefined manager, AppItem item, LauncherCallback2 callback) {
+    RemoveItemTask(LauncherManagerRefined manager, AppItem item, LauncherCallbacks callback) {
         this.manager = manager;
         this.item = item;
         this.callback = callback;

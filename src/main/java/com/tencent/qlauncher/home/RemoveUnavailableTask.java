@@ -8,9 +8,9 @@ import com.tencent.qlauncher.model.AppItem;
  */
 final class RemoveUnavailableTask implements Runnable {
     final LauncherManagerRefined manager;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    RemoveUnavailableTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+    RemoveUnavailableTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
         this.manager = manager;
         this.callback = callback;
     }

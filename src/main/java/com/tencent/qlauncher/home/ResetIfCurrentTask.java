@@ -2,9 +2,9 @@ package com.tencent.qlauncher.home;
 
 final class ResetIfCurrentTask implements Runnable {
 	final LauncherManagerRefined manager;
-	final LauncherCallback2 callback;
+	final LauncherCallbacks callback;
 
-	ResetIfCurrentTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+	ResetIfCurrentTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
 		super();
 		this.manager = manager;
 		this.callback = callback;

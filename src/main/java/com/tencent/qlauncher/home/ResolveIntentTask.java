@@ -14,9 +14,9 @@ import java.util.List;
 final class ResolveIntentTask implements Runnable {
     final LauncherManagerRefined manager;
     final Intent intent;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
 
-    ResolveIntentTask(LauncherManagerRefined manager, Intent intent, LauncherCallback2 callback) {
+    ResolveIntentTask(LauncherManagerRefined manager, Intent intent, LauncherCallbacks callback) {
         this.manager = manager;
         this.intent = intent;
         this.callback = callback;

@@ -3,7 +3,7 @@ package com.tencent.qlauncher.home;
 final class ScreenLayoutTask extends LauncherTask
 {
 
-    public ScreenLayoutTask(LauncherManagerRefined launchermanager, LauncherCallback2 launchercallbacks, int i, int j, int k, int l)
+    public ScreenLayoutTask(LauncherManagerRefined launchermanager, LauncherCallbacks launchercallbacks, int i, int j, int k, int l)
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;

@@ -41,7 +41,7 @@ final class SetItemTitleTask implements Runnable {
         ItemModelList folder = item.isInContainer() ? (ItemModelList) manager.folderMap.get(Long.valueOf(item.container)) : null;
         final List updated = new ArrayList();
         updated.add(new ItemWrapper(item, null, folder));
-        final LauncherCallback2 callback = manager.getLauncherCallbacks();
+        final LauncherCallbacks callback = manager.getLauncherCallbacks();
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {

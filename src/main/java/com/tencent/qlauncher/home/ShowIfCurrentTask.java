@@ -2,9 +2,9 @@ package com.tencent.qlauncher.home;
 
 final class ShowIfCurrentTask implements Runnable {
 	final LauncherManagerRefined manager;
-	final LauncherCallback2 callback;
+	final LauncherCallbacks callback;
 
-	ShowIfCurrentTask(LauncherManagerRefined manager, LauncherCallback2 callback) {
+	ShowIfCurrentTask(LauncherManagerRefined manager, LauncherCallbacks callback) {
 		super();
 		this.manager = manager;
 		this.callback = callback;

@@ -14,7 +14,7 @@ final class ThemeApplyTask extends LauncherTask {
 	private boolean applyNow = false;
 	private String themePath = null;
 
-	public ThemeApplyTask(LauncherManagerRefined manager, LauncherCallback2 callback, int themeId, boolean applyNow, String themePath) {
+	public ThemeApplyTask(LauncherManagerRefined manager, LauncherCallbacks callback, int themeId, boolean applyNow, String themePath) {
 		super(manager, callback);
 		this.manager16 = manager;
 		this.themeId = themeId;

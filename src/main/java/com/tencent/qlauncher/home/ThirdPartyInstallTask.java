@@ -16,7 +16,7 @@ import java.util.Iterator;
 final class ThirdPartyInstallTask extends ItemTask
 {
 
-    public ThirdPartyInstallTask(LauncherManagerRefined launchermanager, LauncherCallback2 launchercallbacks, ContentValues acontentvalues[])
+    public ThirdPartyInstallTask(LauncherManagerRefined launchermanager, LauncherCallbacks launchercallbacks, ContentValues acontentvalues[])
     {
         super(launchermanager, launchercallbacks);
         launcherManager = launchermanager;

@@ -13,12 +13,12 @@ import java.util.List;
  */
 final class UpdateItemInfoTask implements Runnable {
     final LauncherManagerRefined manager;
-    final LauncherCallback2 callback;
+    final LauncherCallbacks callback;
     final int itemId;
     final boolean reloadIcon;
     final String title;
 
-    UpdateItemInfoTask(LauncherManagerRefined manager, LauncherCallback2 callback, int itemId, boolean reloadIcon, String title) {
+    UpdateItemInfoTask(LauncherManagerRefined manager, LauncherCallbacks callback, int itemId, boolean reloadIcon, String title) {
         this.manager = manager;
         this.callback = callback;
         this.itemId = itemId;

@@ -17,7 +17,7 @@ final class UpdateUiTask implements Runnable {
 
     @Override
     public final void run() {
-        LauncherCallback2 callback = manager.getLauncherCallbacks();
+        LauncherCallbacks callback = manager.getLauncherCallbacks();
         if (callback != null && !items.isEmpty()) {
             callback.onItemsAdded(items);
         }

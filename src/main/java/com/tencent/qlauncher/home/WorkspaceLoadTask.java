@@ -69,7 +69,7 @@ final class WorkspaceLoadTask extends LauncherTask {
 	public WorkspaceLoadTask(LauncherManagerRefined manager24, boolean restoreItems,
 			boolean themeChanged, boolean updateThirdParty, int progress,
 			int resetWorkspace, List<ItemInfo> arrayList, Boolean firstLoad,
-			LauncherCallback2 callback) {
+			LauncherCallbacks callback) {
 
 		super(manager24, callback);
 		this.manager24 = manager24;

@@ -11,7 +11,7 @@ import com.tencent.qlauncher.LauncherDataStore;
 import com.tencent.qlauncher.common.MainThreadHandler;
 import com.tencent.qlauncher.config.FeatureConfig;
 import com.tencent.qlauncher.home.Launcher;
-import com.tencent.qlauncher.home.LauncherCallback2;
+import com.tencent.qlauncher.home.LauncherCallbacks;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.model.AppItem;
 import com.tencent.qlauncher.model.AppItemInfo;
@@ -74,9 +74,9 @@ public abstract class ClassifyArrangeManager {
 	protected abstract void initialize();
 	
 	private final Object toolLock = new Object();
-	private LauncherCallback2 uiListener;
+	private LauncherCallbacks uiListener;
 	
-	public final void setUiListener(LauncherCallback2 listener) {
+	public final void setUiListener(LauncherCallbacks listener) {
 		synchronized(toolLock) {
 			uiListener = listener;
 		}

@@ -3,7 +3,7 @@ package com.tencent.qlauncher.home;
 import java.util.List;
 
 //deal with launcher callbacks
-public interface LauncherCallback2
+public interface LauncherCallbacks
 {
     void onLoadingChanged(boolean flag);
 
