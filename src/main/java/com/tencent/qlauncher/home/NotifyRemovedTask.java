@@ -2,12 +2,12 @@ package com.tencent.qlauncher.home;
 
 import java.util.List;
 
-final class NotifyRemovedTask2 implements Runnable {
+final class NotifyRemovedTask implements Runnable {
     
     final PackageUpdateTask packageTask;
     final List removed;
 
-    NotifyRemovedTask2(PackageUpdateTask packageTask, List lst) {
+    NotifyRemovedTask(PackageUpdateTask packageTask, List lst) {
         this.packageTask = packageTask;
         this.removed = lst;
     }
