@@ -330,7 +330,7 @@ public final class AlarmEditFragment extends YiyaBaseFragment
                     new int[]{android.R.string.cancel});
             datePickerDialog.setClickListeners(
                     new AlarmTimeClickListener(this, context),
-                    new View.OnClickListener[]{new AlarmEditClickListener2(this)}
+                    new View.OnClickListener[]{new AlarmEditDateClickListener(this)}
             ).show();
         }
     }

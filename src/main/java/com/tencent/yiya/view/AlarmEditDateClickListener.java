@@ -2,11 +2,11 @@ package com.tencent.yiya.view;
 
 import android.view.View;
 
-final class AlarmEditClickListener2 implements View.OnClickListener
+final class AlarmEditDateClickListener implements View.OnClickListener
 {
   final AlarmEditFragment fragment;
 
-  AlarmEditClickListener2(AlarmEditFragment fragment)
+  AlarmEditDateClickListener(AlarmEditFragment fragment)
   {
     this.fragment = fragment;
   }
