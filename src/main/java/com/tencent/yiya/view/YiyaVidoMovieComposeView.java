@@ -49,7 +49,7 @@ public class YiyaVidoMovieComposeView extends LinearLayout implements View.OnCli
 
     private TextView statusText;
     private ViewGroup container;
-    private MovieListAdapter2 nowAdapter;
+    private NowMovieListAdapter nowAdapter;
     private VideoGroupAdapter videoAdapter;
     private View moreView;
 
@@ -97,7 +97,7 @@ public class YiyaVidoMovieComposeView extends LinearLayout implements View.OnCli
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        nowAdapter = new MovieListAdapter2(this);
+        nowAdapter = new NowMovieListAdapter(this);
         videoAdapter = new VideoGroupAdapter(this);
         listView = (YiyaSubListView) findViewById(IdRes.movie_list);
         listView.setEmptyView(findViewById(IdRes.movie_list_empty));
@@ -174,7 +174,7 @@ public class YiyaVidoMovieComposeView extends LinearLayout implements View.OnCli
         // The "more" link belongs to the video tab, so it is always hidden here.
         moreView.setVisibility(View.GONE);
         if (nowAdapter == null) {
-            nowAdapter = new MovieListAdapter2(this);
+            nowAdapter = new NowMovieListAdapter(this);
         }
         nowAdapter.setSelectedIndex(-1);
         nowAdapter.setMovies(nowMovies);

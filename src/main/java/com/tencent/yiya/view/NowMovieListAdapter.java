@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * Movies and bitmaps are parallel lists matched by position. Only setBitmaps with a different list
  * triggers a refresh.
  */
-final class MovieListAdapter2 extends BaseAdapter {
+final class NowMovieListAdapter extends BaseAdapter {
 	final YiyaVidoMovieComposeView view;
 
-	MovieListAdapter2(YiyaVidoMovieComposeView parent) {
+	NowMovieListAdapter(YiyaVidoMovieComposeView parent) {
 		view = parent;
 	}
 
