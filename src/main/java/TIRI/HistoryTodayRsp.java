@@ -20,10 +20,10 @@ public final class HistoryTodayRsp extends h
   static volatile ArrayList cache_vHistoryDetail;
   static volatile ArrayList cache_vHistoryNode;
   /**
-   * The default comes from b_2.iRichFaqClickFlag, not 0, so a fresh instance writes that value at
+   * The default comes from RequestType.iRichFaqClickFlag, not 0, so a fresh instance writes that value at
    * number 4.
    */
-  public int eRequestType = b_2.iRichFaqClickFlag.value();
+  public int eRequestType = RequestType.iRichFaqClickFlag.value();
   public int eSubCmd = 0;
   public String sListTitle = "";
   public ArrayList vHistoryDetail = null;

@@ -5,11 +5,11 @@ import java.io.Serializable;
 /**
  * Request types of the assistant's answers; HistoryTodayRsp starts from iRichFaqClickFlag.
  */
-public final class b_2 implements Serializable {
+public final class RequestType implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final b_2 iRichFaqClickFlag = new b_2(1, "iRichFaqClickFlag");
+    public static final RequestType iRichFaqClickFlag = new RequestType(1, "iRichFaqClickFlag");
 
     public final int value() {
         return __value;
@@ -19,7 +19,7 @@ public final class b_2 implements Serializable {
         return name;
     }
 
-    private b_2(int value, String name) {
+    private RequestType(int value, String name) {
         this.name = name;
         this.__value = value;
     }
