@@ -1,16 +1,16 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One app entry of an icon upload: component, launcher item type, version, screen density and,
  * for eIconType 1, the icon bytes with their pixel size.
  */
-public final class AppIconInfo extends h implements Cloneable
+public final class AppIconInfo extends Struct implements Cloneable
 {
     public String sPackageName;
     public String sClassName;
@@ -144,7 +144,7 @@ public final class AppIconInfo extends h implements Cloneable
         if(!(o instanceof AppIconInfo))
             return false;
         AppIconInfo t = (AppIconInfo) o;
-        return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName) && i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sIntent, (Object) t.sIntent) && i.a((Object) sURI, (Object) t.sURI) && i.a(eItemType, t.eItemType) && i.a(iVersionCode, t.iVersionCode) && i.a((Object) sVersionName, (Object) t.sVersionName) && i.a(fDensity, t.fDensity) && i.a(iWidth, t.iWidth) && i.a(iHeight, t.iHeight) && i.a(eIconType, t.eIconType) && i.a((Object) vIconData, (Object) t.vIconData);
+        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sIntent, (Object) t.sIntent) && StructUtil.equals((Object) sURI, (Object) t.sURI) && StructUtil.equals(eItemType, t.eItemType) && StructUtil.equals(iVersionCode, t.iVersionCode) && StructUtil.equals((Object) sVersionName, (Object) t.sVersionName) && StructUtil.equals(fDensity, t.fDensity) && StructUtil.equals(iWidth, t.iWidth) && StructUtil.equals(iHeight, t.iHeight) && StructUtil.equals(eIconType, t.eIconType) && StructUtil.equals((Object) vIconData, (Object) t.vIconData);
     }
     public final int hashCode(){
         try{
@@ -163,74 +163,74 @@ public final class AppIconInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sPackageName != null)
-            _os.a(sPackageName, 0);
+            _os.write(sPackageName, 0);
         if(sClassName != null)
-            _os.a(sClassName, 1);
+            _os.write(sClassName, 1);
         if(sTitle != null)
-            _os.a(sTitle, 2);
+            _os.write(sTitle, 2);
         if(sIntent != null)
-            _os.a(sIntent, 3);
+            _os.write(sIntent, 3);
         if(sURI != null)
-            _os.a(sURI, 4);
-        _os.a(eItemType, 5);
-        _os.a(iVersionCode, 6);
+            _os.write(sURI, 4);
+        _os.write(eItemType, 5);
+        _os.write(iVersionCode, 6);
         if(sVersionName != null)
-            _os.a(sVersionName, 7);
-        _os.a(fDensity, 8);
-        _os.a(iWidth, 9);
-        _os.a(iHeight, 10);
-        _os.a(eIconType, 11);
+            _os.write(sVersionName, 7);
+        _os.write(fDensity, 8);
+        _os.write(iWidth, 9);
+        _os.write(iHeight, 10);
+        _os.write(eIconType, 11);
         if(vIconData != null)
-            _os.a(vIconData, 12);
+            _os.write(vIconData, 12);
     }
-    public final void readFrom(e _is){
-        sPackageName = _is.a(0, false);
-        sClassName = _is.a(1, false);
-        sTitle = _is.a(2, false);
-        sIntent = _is.a(3, false);
-        sURI = _is.a(4, false);
-        eItemType = _is.a(eItemType, 5, false);
-        iVersionCode = _is.a(iVersionCode, 6, false);
-        sVersionName = _is.a(7, false);
-        fDensity = _is.a(fDensity, 8, false);
-        iWidth = _is.a(iWidth, 9, false);
-        iHeight = _is.a(iHeight, 10, false);
-        eIconType = _is.a(eIconType, 11, false);
-        vIconData = (byte[])_is.a(cache_vIconData, 12, false);
+    public final void readFrom(TagInputStream _is){
+        sPackageName = _is.read(0, false);
+        sClassName = _is.read(1, false);
+        sTitle = _is.read(2, false);
+        sIntent = _is.read(3, false);
+        sURI = _is.read(4, false);
+        eItemType = _is.read(eItemType, 5, false);
+        iVersionCode = _is.read(iVersionCode, 6, false);
+        sVersionName = _is.read(7, false);
+        fDensity = _is.read(fDensity, 8, false);
+        iWidth = _is.read(iWidth, 9, false);
+        iHeight = _is.read(iHeight, 10, false);
+        eIconType = _is.read(eIconType, 11, false);
+        vIconData = (byte[])_is.read(cache_vIconData, 12, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, "sPackageName");
-        _ds.a(sClassName, "sClassName");
-        _ds.a(sTitle, "sTitle");
-        _ds.a(sIntent, "sIntent");
-        _ds.a(sURI, "sURI");
-        _ds.a(eItemType, "eItemType");
-        _ds.a(iVersionCode, "iVersionCode");
-        _ds.a(sVersionName, "sVersionName");
-        _ds.a(fDensity, "fDensity");
-        _ds.a(iWidth, "iWidth");
-        _ds.a(iHeight, "iHeight");
-        _ds.a(eIconType, "eIconType");
-        _ds.a(vIconData, "vIconData");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sPackageName, "sPackageName");
+        _ds.display(sClassName, "sClassName");
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sIntent, "sIntent");
+        _ds.display(sURI, "sURI");
+        _ds.display(eItemType, "eItemType");
+        _ds.display(iVersionCode, "iVersionCode");
+        _ds.display(sVersionName, "sVersionName");
+        _ds.display(fDensity, "fDensity");
+        _ds.display(iWidth, "iWidth");
+        _ds.display(iHeight, "iHeight");
+        _ds.display(eIconType, "eIconType");
+        _ds.display(vIconData, "vIconData");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, true);
-        _ds.a(sClassName, true);
-        _ds.a(sTitle, true);
-        _ds.a(sIntent, true);
-        _ds.a(sURI, true);
-        _ds.a(eItemType, true);
-        _ds.a(iVersionCode, true);
-        _ds.a(sVersionName, true);
-        _ds.a(fDensity, true);
-        _ds.a(iWidth, true);
-        _ds.a(iHeight, true);
-        _ds.a(eIconType, true);
-        _ds.a(vIconData, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sPackageName, true);
+        _ds.displaySimple(sClassName, true);
+        _ds.displaySimple(sTitle, true);
+        _ds.displaySimple(sIntent, true);
+        _ds.displaySimple(sURI, true);
+        _ds.displaySimple(eItemType, true);
+        _ds.displaySimple(iVersionCode, true);
+        _ds.displaySimple(sVersionName, true);
+        _ds.displaySimple(fDensity, true);
+        _ds.displaySimple(iWidth, true);
+        _ds.displaySimple(iHeight, true);
+        _ds.displaySimple(eIconType, true);
+        _ds.displaySimple(vIconData, false);
     }
     static byte[] cache_vIconData;
     static {

@@ -1,16 +1,16 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One easter egg from the server: id, title, package URL with its md5, last change time and
  * trigger.
  */
-public final class EggInfo extends h implements Cloneable
+public final class EggInfo extends Struct implements Cloneable
 {
     public int iId;
     public String sTitle;
@@ -81,7 +81,7 @@ public final class EggInfo extends h implements Cloneable
         if(!(o instanceof EggInfo))
             return false;
         EggInfo t = (EggInfo) o;
-        return i.a(iId, t.iId) && i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sApkUrl, (Object) t.sApkUrl) && i.a((Object) sApkMd5, (Object) t.sApkMd5) && i.a(uiLastModifyTime, t.uiLastModifyTime) && i.a(stTriggerEvent, t.stTriggerEvent);
+        return StructUtil.equals(iId, t.iId) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sApkUrl, (Object) t.sApkUrl) && StructUtil.equals((Object) sApkMd5, (Object) t.sApkMd5) && StructUtil.equals(uiLastModifyTime, t.uiLastModifyTime) && StructUtil.equals(stTriggerEvent, t.stTriggerEvent);
     }
     public final int hashCode(){
         try{
@@ -100,43 +100,43 @@ public final class EggInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iId, 0);
         if(sTitle != null)
-            _os.a(sTitle, 1);
+            _os.write(sTitle, 1);
         if(sApkUrl != null)
-            _os.a(sApkUrl, 2);
+            _os.write(sApkUrl, 2);
         if(sApkMd5 != null)
-            _os.a(sApkMd5, 3);
-        _os.a(uiLastModifyTime, 4);
+            _os.write(sApkMd5, 3);
+        _os.write(uiLastModifyTime, 4);
         if(stTriggerEvent != null)
-            _os.a(stTriggerEvent, 5);
+            _os.write(stTriggerEvent, 5);
     }
-    public final void readFrom(e _is){
-        iId = _is.a(iId, 0, false);
-        sTitle = _is.a(1, false);
-        sApkUrl = _is.a(2, false);
-        sApkMd5 = _is.a(3, false);
-        uiLastModifyTime = _is.a(uiLastModifyTime, 4, false);
-        stTriggerEvent = (TriggerEvent)_is.a(cache_stTriggerEvent, 5, false);
+    public final void readFrom(TagInputStream _is){
+        iId = _is.read(iId, 0, false);
+        sTitle = _is.read(1, false);
+        sApkUrl = _is.read(2, false);
+        sApkMd5 = _is.read(3, false);
+        uiLastModifyTime = _is.read(uiLastModifyTime, 4, false);
+        stTriggerEvent = (TriggerEvent)_is.read(cache_stTriggerEvent, 5, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iId, "iId");
-        _ds.a(sTitle, "sTitle");
-        _ds.a(sApkUrl, "sApkUrl");
-        _ds.a(sApkMd5, "sApkMd5");
-        _ds.a(uiLastModifyTime, "uiLastModifyTime");
-        _ds.a(stTriggerEvent, "stTriggerEvent");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iId, "iId");
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sApkUrl, "sApkUrl");
+        _ds.display(sApkMd5, "sApkMd5");
+        _ds.display(uiLastModifyTime, "uiLastModifyTime");
+        _ds.display(stTriggerEvent, "stTriggerEvent");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iId, true);
-        _ds.a(sTitle, true);
-        _ds.a(sApkUrl, true);
-        _ds.a(sApkMd5, true);
-        _ds.a(uiLastModifyTime, true);
-        _ds.a(stTriggerEvent, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iId, true);
+        _ds.displaySimple(sTitle, true);
+        _ds.displaySimple(sApkUrl, true);
+        _ds.displaySimple(sApkMd5, true);
+        _ds.displaySimple(uiLastModifyTime, true);
+        _ds.displaySimple(stTriggerEvent, false);
     }
     static TriggerEvent cache_stTriggerEvent;
     static {

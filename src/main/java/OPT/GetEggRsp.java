@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Egg sync answer: eggs to add or update, and the Integer ids of eggs to delete.
  */
-public final class GetEggRsp extends h implements Cloneable
+public final class GetEggRsp extends Struct implements Cloneable
 {
     public ArrayList vEggInfo;
     public ArrayList vDeleteList;
@@ -46,7 +46,7 @@ public final class GetEggRsp extends h implements Cloneable
         if(!(o instanceof GetEggRsp))
             return false;
         GetEggRsp t = (GetEggRsp) o;
-        return i.a((Object) vEggInfo, (Object) t.vEggInfo) && i.a((Object) vDeleteList, (Object) t.vDeleteList);
+        return StructUtil.equals((Object) vEggInfo, (Object) t.vEggInfo) && StructUtil.equals((Object) vDeleteList, (Object) t.vDeleteList);
     }
     public final int hashCode(){
         try{
@@ -65,25 +65,25 @@ public final class GetEggRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vEggInfo != null)
-            _os.a(vEggInfo, 0);
+            _os.write(vEggInfo, 0);
         if(vDeleteList != null)
-            _os.a(vDeleteList, 1);
+            _os.write(vDeleteList, 1);
     }
-    public final void readFrom(e _is){
-        vEggInfo = (ArrayList)_is.a_5(cache_vEggInfo, 0, false);
-        vDeleteList = (ArrayList)_is.a_5(cache_vDeleteList, 1, false);
+    public final void readFrom(TagInputStream _is){
+        vEggInfo = (ArrayList)_is.readList(cache_vEggInfo, 0, false);
+        vDeleteList = (ArrayList)_is.readList(cache_vDeleteList, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vEggInfo, "vEggInfo");
-        _ds.a(vDeleteList, "vDeleteList");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vEggInfo, "vEggInfo");
+        _ds.display(vDeleteList, "vDeleteList");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vEggInfo, true);
-        _ds.a(vDeleteList, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vEggInfo, true);
+        _ds.displaySimple(vDeleteList, false);
     }
     static ArrayList cache_vEggInfo;
     static ArrayList cache_vDeleteList;

@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Theme list page: page count, themes and banners.
  */
-public final class GetThemeRsp extends h implements Cloneable
+public final class GetThemeRsp extends Struct implements Cloneable
 {
     public int iPageCount;
     public ArrayList vtTheme;
@@ -55,7 +55,7 @@ public final class GetThemeRsp extends h implements Cloneable
         if(!(o instanceof GetThemeRsp))
             return false;
         GetThemeRsp t = (GetThemeRsp) o;
-        return i.a(iPageCount, t.iPageCount) && i.a((Object) vtTheme, (Object) t.vtTheme) && i.a((Object) vBannerList, (Object) t.vBannerList);
+        return StructUtil.equals(iPageCount, t.iPageCount) && StructUtil.equals((Object) vtTheme, (Object) t.vtTheme) && StructUtil.equals((Object) vBannerList, (Object) t.vBannerList);
     }
     public final int hashCode(){
         try{
@@ -74,29 +74,29 @@ public final class GetThemeRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iPageCount, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iPageCount, 0);
         if(vtTheme != null)
-            _os.a(vtTheme, 1);
+            _os.write(vtTheme, 1);
         if(vBannerList != null)
-            _os.a(vBannerList, 2);
+            _os.write(vBannerList, 2);
     }
-    public final void readFrom(e _is){
-        iPageCount = _is.a(iPageCount, 0, false);
-        vtTheme = (ArrayList)_is.a_5(cache_vtTheme, 1, false);
-        vBannerList = (ArrayList)_is.a_5(cache_vBannerList, 2, false);
+    public final void readFrom(TagInputStream _is){
+        iPageCount = _is.read(iPageCount, 0, false);
+        vtTheme = (ArrayList)_is.readList(cache_vtTheme, 1, false);
+        vBannerList = (ArrayList)_is.readList(cache_vBannerList, 2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iPageCount, "iPageCount");
-        _ds.a(vtTheme, "vtTheme");
-        _ds.a(vBannerList, "vBannerList");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iPageCount, "iPageCount");
+        _ds.display(vtTheme, "vtTheme");
+        _ds.display(vBannerList, "vBannerList");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iPageCount, true);
-        _ds.a(vtTheme, true);
-        _ds.a(vBannerList, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iPageCount, true);
+        _ds.displaySimple(vtTheme, true);
+        _ds.displaySimple(vBannerList, false);
     }
     static ArrayList cache_vtTheme;
     static ArrayList cache_vBannerList;

@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * High-resolution icon query for a list of apps at one screen density.
  */
-public final class HDIconReq extends h implements Cloneable
+public final class HDIconReq extends Struct implements Cloneable
 {
     public UserInfo stUserInfo;
     public ArrayList vApkDesc;
@@ -64,7 +64,7 @@ public final class HDIconReq extends h implements Cloneable
         if(!(o instanceof HDIconReq))
             return false;
         HDIconReq t = (HDIconReq) o;
-        return i.a(stUserInfo, t.stUserInfo) && i.a((Object) vApkDesc, (Object) t.vApkDesc) && i.a(fDensity, t.fDensity) && i.a(isTriggerByPush, t.isTriggerByPush);
+        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals((Object) vApkDesc, (Object) t.vApkDesc) && StructUtil.equals(fDensity, t.fDensity) && StructUtil.equals(isTriggerByPush, t.isTriggerByPush);
     }
     public final int hashCode(){
         try{
@@ -83,33 +83,33 @@ public final class HDIconReq extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(stUserInfo != null)
-            _os.a(stUserInfo, 0);
+            _os.write(stUserInfo, 0);
         if(vApkDesc != null)
-            _os.a(vApkDesc, 1);
-        _os.a(fDensity, 2);
-        _os.a(isTriggerByPush, 3);
+            _os.write(vApkDesc, 1);
+        _os.write(fDensity, 2);
+        _os.write(isTriggerByPush, 3);
     }
-    public final void readFrom(e _is){
-        stUserInfo = (UserInfo)_is.a(cache_stUserInfo, 0, false);
-        vApkDesc = (ArrayList)_is.a_5(cache_vApkDesc, 1, false);
-        fDensity = _is.a(fDensity, 2, false);
-        isTriggerByPush = _is.a(isTriggerByPush, 3, false);
+    public final void readFrom(TagInputStream _is){
+        stUserInfo = (UserInfo)_is.read(cache_stUserInfo, 0, false);
+        vApkDesc = (ArrayList)_is.readList(cache_vApkDesc, 1, false);
+        fDensity = _is.read(fDensity, 2, false);
+        isTriggerByPush = _is.read(isTriggerByPush, 3, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stUserInfo, "stUserInfo");
-        _ds.a(vApkDesc, "vApkDesc");
-        _ds.a(fDensity, "fDensity");
-        _ds.a(isTriggerByPush, "isTriggerByPush");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(stUserInfo, "stUserInfo");
+        _ds.display(vApkDesc, "vApkDesc");
+        _ds.display(fDensity, "fDensity");
+        _ds.display(isTriggerByPush, "isTriggerByPush");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stUserInfo, true);
-        _ds.a(vApkDesc, true);
-        _ds.a(fDensity, true);
-        _ds.a(isTriggerByPush, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(stUserInfo, true);
+        _ds.displaySimple(vApkDesc, true);
+        _ds.displaySimple(fDensity, true);
+        _ds.displaySimple(isTriggerByPush, false);
     }
     static UserInfo cache_stUserInfo;
     static ArrayList cache_vApkDesc;

@@ -1,8 +1,8 @@
 package OPT;
 
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.taf.a.e;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Answer to an HD-icon query: the apps the server has a high-resolution icon for, each an
  * AppIconInfo of eIconType 1 with the icon's bytes.
  */
-public final class HDIconRsp extends h implements Cloneable
+public final class HDIconRsp extends Struct implements Cloneable
 {
     public ArrayList vIconInfo;
 
@@ -26,12 +26,12 @@ public final class HDIconRsp extends h implements Cloneable
     public final ArrayList getVIconInfo(){
         return vIconInfo;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vIconInfo != null)
-            _os.a(vIconInfo, 0);
+            _os.write(vIconInfo, 0);
     }
-    public final void readFrom(e _is){
-        vIconInfo = (ArrayList)_is.a_5(cache_vIconInfo, 0, false);
+    public final void readFrom(TagInputStream _is){
+        vIconInfo = (ArrayList)_is.readList(cache_vIconInfo, 0, false);
     }
     static ArrayList cache_vIconInfo;
     static {

@@ -1,10 +1,10 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Banner of the theme list page: id, picture, title, click action and the Integer ids of the
  * themes it shows.
  */
-public final class NativeThemeBanner extends h implements Cloneable
+public final class NativeThemeBanner extends Struct implements Cloneable
 {
     public int iBannerId;
     public String sPicUrl;
@@ -74,7 +74,7 @@ public final class NativeThemeBanner extends h implements Cloneable
         if(!(o instanceof NativeThemeBanner))
             return false;
         NativeThemeBanner t = (NativeThemeBanner) o;
-        return i.a(iBannerId, t.iBannerId) && i.a((Object) sPicUrl, (Object) t.sPicUrl) && i.a((Object) sTitle, (Object) t.sTitle) && i.a(iClickAction, t.iClickAction) && i.a((Object) vIdList, (Object) t.vIdList);
+        return StructUtil.equals(iBannerId, t.iBannerId) && StructUtil.equals((Object) sPicUrl, (Object) t.sPicUrl) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals(iClickAction, t.iClickAction) && StructUtil.equals((Object) vIdList, (Object) t.vIdList);
     }
     public final int hashCode(){
         try{
@@ -93,38 +93,38 @@ public final class NativeThemeBanner extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iBannerId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iBannerId, 0);
         if(sPicUrl != null)
-            _os.a(sPicUrl, 1);
+            _os.write(sPicUrl, 1);
         if(sTitle != null)
-            _os.a(sTitle, 2);
-        _os.a(iClickAction, 3);
+            _os.write(sTitle, 2);
+        _os.write(iClickAction, 3);
         if(vIdList != null)
-            _os.a(vIdList, 4);
+            _os.write(vIdList, 4);
     }
-    public final void readFrom(e _is){
-        iBannerId = _is.a(iBannerId, 0, false);
-        sPicUrl = _is.a(1, false);
-        sTitle = _is.a(2, false);
-        iClickAction = _is.a(iClickAction, 3, false);
-        vIdList = (ArrayList)_is.a_5(cache_vIdList, 4, false);
+    public final void readFrom(TagInputStream _is){
+        iBannerId = _is.read(iBannerId, 0, false);
+        sPicUrl = _is.read(1, false);
+        sTitle = _is.read(2, false);
+        iClickAction = _is.read(iClickAction, 3, false);
+        vIdList = (ArrayList)_is.readList(cache_vIdList, 4, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iBannerId, "iBannerId");
-        _ds.a(sPicUrl, "sPicUrl");
-        _ds.a(sTitle, "sTitle");
-        _ds.a(iClickAction, "iClickAction");
-        _ds.a(vIdList, "vIdList");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iBannerId, "iBannerId");
+        _ds.display(sPicUrl, "sPicUrl");
+        _ds.display(sTitle, "sTitle");
+        _ds.display(iClickAction, "iClickAction");
+        _ds.display(vIdList, "vIdList");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iBannerId, true);
-        _ds.a(sPicUrl, true);
-        _ds.a(sTitle, true);
-        _ds.a(iClickAction, true);
-        _ds.a(vIdList, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iBannerId, true);
+        _ds.displaySimple(sPicUrl, true);
+        _ds.displaySimple(sTitle, true);
+        _ds.displaySimple(iClickAction, true);
+        _ds.displaySimple(vIdList, false);
     }
     static ArrayList cache_vIdList;
     static {

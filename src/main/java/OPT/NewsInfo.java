@@ -1,16 +1,16 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One news of the news page: its id, title, source, time, address, picture, row type (1 common, 2
  * action, 3 picture, 4 advert), button text and channel.
  */
-public final class NewsInfo extends h implements Cloneable
+public final class NewsInfo extends Struct implements Cloneable
 {
     public long lNewsId;
     public String sTitle;
@@ -45,7 +45,7 @@ public final class NewsInfo extends h implements Cloneable
         if(!(o instanceof NewsInfo))
             return false;
         NewsInfo t = (NewsInfo) o;
-        return i.a(lNewsId, t.lNewsId) && i.a((Object) sTitle, (Object) t.sTitle);
+        return StructUtil.equals(lNewsId, t.lNewsId) && StructUtil.equals((Object) sTitle, (Object) t.sTitle);
     }
     public final int hashCode(){
         try{
@@ -64,51 +64,51 @@ public final class NewsInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(lNewsId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(lNewsId, 0);
         if(sTitle != null)
-            _os.a(sTitle, 1);
+            _os.write(sTitle, 1);
         if(sSource != null)
-            _os.a(sSource, 2);
+            _os.write(sSource, 2);
         if(sTime != null)
-            _os.a(sTime, 3);
+            _os.write(sTime, 3);
         if(sNewsUrl != null)
-            _os.a(sNewsUrl, 4);
+            _os.write(sNewsUrl, 4);
         if(sPicUrl != null)
-            _os.a(sPicUrl, 5);
-        _os.a(iShowType, 6);
+            _os.write(sPicUrl, 5);
+        _os.write(iShowType, 6);
         if(sBtnTxt != null)
-            _os.a(sBtnTxt, 7);
-        _os.a(iChannelId, 8);
+            _os.write(sBtnTxt, 7);
+        _os.write(iChannelId, 8);
         if(sChannelName != null)
-            _os.a(sChannelName, 9);
+            _os.write(sChannelName, 9);
     }
-    public final void readFrom(e _is){
-        lNewsId = _is.a(lNewsId, 0, false);
-        sTitle = _is.a(1, false);
-        sSource = _is.a(2, false);
-        sTime = _is.a(3, false);
-        sNewsUrl = _is.a(4, false);
-        sPicUrl = _is.a(5, false);
-        iShowType = _is.a(iShowType, 6, false);
-        sBtnTxt = _is.a(7, false);
-        iChannelId = _is.a(iChannelId, 8, false);
-        sChannelName = _is.a(9, false);
+    public final void readFrom(TagInputStream _is){
+        lNewsId = _is.read(lNewsId, 0, false);
+        sTitle = _is.read(1, false);
+        sSource = _is.read(2, false);
+        sTime = _is.read(3, false);
+        sNewsUrl = _is.read(4, false);
+        sPicUrl = _is.read(5, false);
+        iShowType = _is.read(iShowType, 6, false);
+        sBtnTxt = _is.read(7, false);
+        iChannelId = _is.read(iChannelId, 8, false);
+        sChannelName = _is.read(9, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(lNewsId, "lNewsId");
-        _ds.a(sTitle, "sTitle");
-        _ds.a(sSource, "sSource");
-        _ds.a(sTime, "sTime");
-        _ds.a(sNewsUrl, "sNewsUrl");
-        _ds.a(sPicUrl, "sPicUrl");
-        _ds.a(iShowType, "iShowType");
-        _ds.a(sBtnTxt, "sBtnTxt");
-        _ds.a(iChannelId, "iChannelId");
-        _ds.a(sChannelName, "sChannelName");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(lNewsId, "lNewsId");
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sSource, "sSource");
+        _ds.display(sTime, "sTime");
+        _ds.display(sNewsUrl, "sNewsUrl");
+        _ds.display(sPicUrl, "sPicUrl");
+        _ds.display(iShowType, "iShowType");
+        _ds.display(sBtnTxt, "sBtnTxt");
+        _ds.display(iChannelId, "iChannelId");
+        _ds.display(sChannelName, "sChannelName");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
+        StructFormatter _ds = new StructFormatter(sb, l);
     }
 }

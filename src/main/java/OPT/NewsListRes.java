@@ -1,10 +1,10 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * News page answer: 0 or an error code, one page of news of the asked channels, and 1 when more
  * pages follow.
  */
-public final class NewsListRes extends h implements Cloneable
+public final class NewsListRes extends Struct implements Cloneable
 {
     public int iRet;
     public ArrayList vNews;
@@ -38,7 +38,7 @@ public final class NewsListRes extends h implements Cloneable
         if(!(o instanceof NewsListRes))
             return false;
         NewsListRes t = (NewsListRes) o;
-        return i.a(iRet, t.iRet) && i.a((Object) vNews, (Object) t.vNews) && i.a(iHasNext, t.iHasNext);
+        return StructUtil.equals(iRet, t.iRet) && StructUtil.equals((Object) vNews, (Object) t.vNews) && StructUtil.equals(iHasNext, t.iHasNext);
     }
     public final int hashCode(){
         try{
@@ -57,25 +57,25 @@ public final class NewsListRes extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iRet, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iRet, 0);
         if(vNews != null)
-            _os.a(vNews, 1);
-        _os.a(iHasNext, 2);
+            _os.write(vNews, 1);
+        _os.write(iHasNext, 2);
     }
-    public final void readFrom(e _is){
-        iRet = _is.a(iRet, 0, false);
-        vNews = (ArrayList)_is.a_5(cache_vNews, 1, false);
-        iHasNext = _is.a(iHasNext, 2, false);
+    public final void readFrom(TagInputStream _is){
+        iRet = _is.read(iRet, 0, false);
+        vNews = (ArrayList)_is.readList(cache_vNews, 1, false);
+        iHasNext = _is.read(iHasNext, 2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iRet, "iRet");
-        _ds.a(vNews, "vNews");
-        _ds.a(iHasNext, "iHasNext");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iRet, "iRet");
+        _ds.display(vNews, "vNews");
+        _ds.display(iHasNext, "iHasNext");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
+        StructFormatter _ds = new StructFormatter(sb, l);
     }
     static ArrayList cache_vNews;
     static {

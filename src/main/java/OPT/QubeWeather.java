@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One day of weather: the day (yyyyMMdd) and weekday, the weather's words and index, the day's
  * highest, lowest and current temperatures, the wind and its force, the air quality and the
  * clothing advice. Strings travel under tags 0 to 9 and 11, the index under 10.
  */
-public final class QubeWeather extends h implements Cloneable
+public final class QubeWeather extends Struct implements Cloneable
 {
     public String sDay = "";
     public String sWeek = "";
@@ -38,8 +38,8 @@ public final class QubeWeather extends h implements Cloneable
         if(!(o instanceof QubeWeather))
             return false;
         QubeWeather t = (QubeWeather) o;
-        return i.a((Object) sDay, (Object) t.sDay) && i.a((Object) sWeather, (Object) t.sWeather)
-                && i.a((Object) sMaxT, (Object) t.sMaxT) && i.a((Object) sMinT, (Object) t.sMinT)
+        return StructUtil.equals((Object) sDay, (Object) t.sDay) && StructUtil.equals((Object) sWeather, (Object) t.sWeather)
+                && StructUtil.equals((Object) sMaxT, (Object) t.sMaxT) && StructUtil.equals((Object) sMinT, (Object) t.sMinT)
                 && iWeatherIndex == t.iWeatherIndex;
     }
     public final int hashCode(){
@@ -59,38 +59,38 @@ public final class QubeWeather extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         String[] values = {sDay, sWeek, sWeather, sMaxT, sMinT, sCurrentT, sWind, sWindPower, sAQI, sClothes};
         for (int n = 0; n < values.length; n++) {
             if (values[n] != null)
-                _os.a(values[n], n);
+                _os.write(values[n], n);
         }
-        _os.a(iWeatherIndex, 10);
+        _os.write(iWeatherIndex, 10);
         if (sAQIDes != null)
-            _os.a(sAQIDes, 11);
+            _os.write(sAQIDes, 11);
     }
-    public final void readFrom(e _is){
-        sDay = _is.a(0, false);
-        sWeek = _is.a(1, false);
-        sWeather = _is.a(2, false);
-        sMaxT = _is.a(3, false);
-        sMinT = _is.a(4, false);
-        sCurrentT = _is.a(5, false);
-        sWind = _is.a(6, false);
-        sWindPower = _is.a(7, false);
-        sAQI = _is.a(8, false);
-        sClothes = _is.a(9, false);
-        iWeatherIndex = _is.a(iWeatherIndex, 10, false);
-        sAQIDes = _is.a(11, false);
+    public final void readFrom(TagInputStream _is){
+        sDay = _is.read(0, false);
+        sWeek = _is.read(1, false);
+        sWeather = _is.read(2, false);
+        sMaxT = _is.read(3, false);
+        sMinT = _is.read(4, false);
+        sCurrentT = _is.read(5, false);
+        sWind = _is.read(6, false);
+        sWindPower = _is.read(7, false);
+        sAQI = _is.read(8, false);
+        sClothes = _is.read(9, false);
+        iWeatherIndex = _is.read(iWeatherIndex, 10, false);
+        sAQIDes = _is.read(11, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sDay, "sDay");
-        _ds.a(sWeather, "sWeather");
-        _ds.a(sMaxT, "sMaxT");
-        _ds.a(sMinT, "sMinT");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sDay, "sDay");
+        _ds.display(sWeather, "sWeather");
+        _ds.display(sMaxT, "sMaxT");
+        _ds.display(sMinT, "sMinT");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
+        StructFormatter _ds = new StructFormatter(sb, l);
     }
 }

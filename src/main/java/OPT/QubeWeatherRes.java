@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Weather answer: city name from the server and one entry per day.
  */
-public final class QubeWeatherRes extends h implements Cloneable
+public final class QubeWeatherRes extends Struct implements Cloneable
 {
     public String sCityStr;
     public ArrayList vcQubeWeather;
@@ -46,7 +46,7 @@ public final class QubeWeatherRes extends h implements Cloneable
         if(!(o instanceof QubeWeatherRes))
             return false;
         QubeWeatherRes t = (QubeWeatherRes) o;
-        return i.a((Object) sCityStr, (Object) t.sCityStr) && i.a((Object) vcQubeWeather, (Object) t.vcQubeWeather);
+        return StructUtil.equals((Object) sCityStr, (Object) t.sCityStr) && StructUtil.equals((Object) vcQubeWeather, (Object) t.vcQubeWeather);
     }
     public final int hashCode(){
         try{
@@ -65,25 +65,25 @@ public final class QubeWeatherRes extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sCityStr != null)
-            _os.a(sCityStr, 0);
+            _os.write(sCityStr, 0);
         if(vcQubeWeather != null)
-            _os.a(vcQubeWeather, 1);
+            _os.write(vcQubeWeather, 1);
     }
-    public final void readFrom(e _is){
-        sCityStr = _is.a(0, false);
-        vcQubeWeather = (ArrayList)_is.a_5(cache_vcQubeWeather, 1, false);
+    public final void readFrom(TagInputStream _is){
+        sCityStr = _is.read(0, false);
+        vcQubeWeather = (ArrayList)_is.readList(cache_vcQubeWeather, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sCityStr, "sCityStr");
-        _ds.a(vcQubeWeather, "vcQubeWeather");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sCityStr, "sCityStr");
+        _ds.display(vcQubeWeather, "vcQubeWeather");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sCityStr, true);
-        _ds.a(vcQubeWeather, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sCityStr, true);
+        _ds.displaySimple(vcQubeWeather, false);
     }
     static ArrayList cache_vcQubeWeather;
     static {

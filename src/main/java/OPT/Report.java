@@ -1,16 +1,16 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Holds a command type, a sequence string and a report result. writeTo and readFrom use indices 0,
  * 1 and 2 for these fields in the same order, so a new field must take the same index in both.
  */
-public final class Report extends h implements Cloneable {
+public final class Report extends Struct implements Cloneable {
 
     public final String className() {
         return "OPT.Report";
@@ -76,7 +76,7 @@ public final class Report extends h implements Cloneable {
             return false;
         }
         Report t = (Report) o;
-        return (i.a(this.eCmdType, t.eCmdType) && i.a((Object) this.sSeq, (Object) t.sSeq) && i.a(eReportResult, t.eReportResult));
+        return (StructUtil.equals(this.eCmdType, t.eCmdType) && StructUtil.equals((Object) this.sSeq, (Object) t.sSeq) && StructUtil.equals(eReportResult, t.eReportResult));
     }
 
     public final int hashCode() {
@@ -98,29 +98,29 @@ public final class Report extends h implements Cloneable {
         return o;
     }
 
-    public final void writeTo(g _os) {
-        _os.a(this.eCmdType, 0);
+    public final void writeTo(TagOutputStream _os) {
+        _os.write(this.eCmdType, 0);
         // A null sSeq is left out, while both ints are always written.
         if (null != this.sSeq) {
-            _os.a(this.sSeq, 1);
+            _os.write(this.sSeq, 1);
         }
-        _os.a(this.eReportResult, 2);
+        _os.write(this.eReportResult, 2);
     }
     static int cache_eCmdType;
     static int cache_eReportResult;
 
-    public final void readFrom(e _is) {
-        this.setECmdType(_is.a(this.eCmdType, 0, false));
+    public final void readFrom(TagInputStream _is) {
+        this.setECmdType(_is.read(this.eCmdType, 0, false));
         // Unlike the int reads, the string read is given no current value.
-        this.setSSeq(_is.a(1, false));
-        this.setEReportResult(_is.a(this.eReportResult, 2, false));
+        this.setSSeq(_is.read(1, false));
+        this.setEReportResult(_is.read(this.eReportResult, 2, false));
     }
 
     public final void display(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.eCmdType, "eCmdType");
-        _ds.a(this.sSeq, "sSeq");
-        _ds.a(this.eReportResult, "eReportResult");
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.display(this.eCmdType, "eCmdType");
+        _ds.display(this.sSeq, "sSeq");
+        _ds.display(this.eReportResult, "eReportResult");
 
     }
 }

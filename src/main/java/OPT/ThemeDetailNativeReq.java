@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Asks for the details of the listed theme ids.
  */
-public final class ThemeDetailNativeReq extends h implements Cloneable
+public final class ThemeDetailNativeReq extends Struct implements Cloneable
 {
     public UserInfo stUserInfo;
     public ArrayList vThemeId;
@@ -46,7 +46,7 @@ public final class ThemeDetailNativeReq extends h implements Cloneable
         if(!(o instanceof ThemeDetailNativeReq))
             return false;
         ThemeDetailNativeReq t = (ThemeDetailNativeReq) o;
-        return i.a(stUserInfo, t.stUserInfo) && i.a((Object) vThemeId, (Object) t.vThemeId);
+        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals((Object) vThemeId, (Object) t.vThemeId);
     }
     public final int hashCode(){
         try{
@@ -65,25 +65,25 @@ public final class ThemeDetailNativeReq extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(stUserInfo != null)
-            _os.a(stUserInfo, 0);
+            _os.write(stUserInfo, 0);
         if(vThemeId != null)
-            _os.a(vThemeId, 1);
+            _os.write(vThemeId, 1);
     }
-    public final void readFrom(e _is){
-        stUserInfo = (UserInfo)_is.a(cache_stUserInfo, 0, false);
-        vThemeId = (ArrayList)_is.a_5(cache_vThemeId, 1, false);
+    public final void readFrom(TagInputStream _is){
+        stUserInfo = (UserInfo)_is.read(cache_stUserInfo, 0, false);
+        vThemeId = (ArrayList)_is.readList(cache_vThemeId, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stUserInfo, "stUserInfo");
-        _ds.a(vThemeId, "vThemeId");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(stUserInfo, "stUserInfo");
+        _ds.display(vThemeId, "vThemeId");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stUserInfo, true);
-        _ds.a(vThemeId, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(stUserInfo, true);
+        _ds.displaySimple(vThemeId, false);
     }
     static UserInfo cache_stUserInfo;
     static ArrayList cache_vThemeId;

@@ -1,10 +1,10 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Theme details keyed by Integer theme id.
  */
-public final class ThemeDetailNativeRsp extends h implements Cloneable
+public final class ThemeDetailNativeRsp extends Struct implements Cloneable
 {
     public Map mThemeDetail;
 
@@ -38,7 +38,7 @@ public final class ThemeDetailNativeRsp extends h implements Cloneable
         if(!(o instanceof ThemeDetailNativeRsp))
             return false;
         ThemeDetailNativeRsp t = (ThemeDetailNativeRsp) o;
-        return i.a((Object) mThemeDetail, (Object) t.mThemeDetail);
+        return StructUtil.equals((Object) mThemeDetail, (Object) t.mThemeDetail);
     }
     public final int hashCode(){
         try{
@@ -57,20 +57,20 @@ public final class ThemeDetailNativeRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(mThemeDetail != null)
-            _os.a(mThemeDetail, 0);
+            _os.write(mThemeDetail, 0);
     }
-    public final void readFrom(e _is){
-        mThemeDetail = (HashMap)_is.a(cache_mThemeDetail, 0, false);
+    public final void readFrom(TagInputStream _is){
+        mThemeDetail = (HashMap)_is.read(cache_mThemeDetail, 0, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(mThemeDetail, "mThemeDetail");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(mThemeDetail, "mThemeDetail");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(mThemeDetail, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(mThemeDetail, false);
     }
     static HashMap cache_mThemeDetail;
     static {

@@ -1,15 +1,15 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * A time window in milliseconds; a valid one ends after it starts.
  */
-public final class TimeSection extends h implements Cloneable
+public final class TimeSection extends Struct implements Cloneable
 {
     public long uiTimeStart;
     public long uiTimeEnd;
@@ -44,7 +44,7 @@ public final class TimeSection extends h implements Cloneable
         if(!(o instanceof TimeSection))
             return false;
         TimeSection t = (TimeSection) o;
-        return i.a(uiTimeStart, t.uiTimeStart) && i.a(uiTimeEnd, t.uiTimeEnd);
+        return StructUtil.equals(uiTimeStart, t.uiTimeStart) && StructUtil.equals(uiTimeEnd, t.uiTimeEnd);
     }
     public final int hashCode(){
         try{
@@ -63,22 +63,22 @@ public final class TimeSection extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(uiTimeStart, 0);
-        _os.a(uiTimeEnd, 1);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(uiTimeStart, 0);
+        _os.write(uiTimeEnd, 1);
     }
-    public final void readFrom(e _is){
-        uiTimeStart = _is.a(uiTimeStart, 0, false);
-        uiTimeEnd = _is.a(uiTimeEnd, 1, false);
+    public final void readFrom(TagInputStream _is){
+        uiTimeStart = _is.read(uiTimeStart, 0, false);
+        uiTimeEnd = _is.read(uiTimeEnd, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(uiTimeStart, "uiTimeStart");
-        _ds.a(uiTimeEnd, "uiTimeEnd");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(uiTimeStart, "uiTimeStart");
+        _ds.display(uiTimeEnd, "uiTimeEnd");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(uiTimeStart, true);
-        _ds.a(uiTimeEnd, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(uiTimeStart, true);
+        _ds.displaySimple(uiTimeEnd, false);
     }
 }

@@ -1,10 +1,10 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * terms: the time sections (time), the theme ids (theme) or the weather types (weather) it plays
  * in, how long it plays (seconds), how often at most and with what chance (percent).
  */
-public final class TriggerEvent extends h implements Cloneable
+public final class TriggerEvent extends Struct implements Cloneable
 {
     public int iTriggerType;
     public ArrayList<TimeSection> vTimeSection;
@@ -45,7 +45,7 @@ public final class TriggerEvent extends h implements Cloneable
         if(!(o instanceof TriggerEvent))
             return false;
         TriggerEvent t = (TriggerEvent) o;
-        return i.a(iTriggerType, t.iTriggerType) && i.a(vTimeSection, t.vTimeSection) && i.a(vThemeId, t.vThemeId) && i.a(vWeatherType, t.vWeatherType) && i.a(iDuration, t.iDuration) && i.a(iExecuteCount, t.iExecuteCount) && i.a(iExecuteProba, t.iExecuteProba);
+        return StructUtil.equals(iTriggerType, t.iTriggerType) && StructUtil.equals(vTimeSection, t.vTimeSection) && StructUtil.equals(vThemeId, t.vThemeId) && StructUtil.equals(vWeatherType, t.vWeatherType) && StructUtil.equals(iDuration, t.iDuration) && StructUtil.equals(iExecuteCount, t.iExecuteCount) && StructUtil.equals(iExecuteProba, t.iExecuteProba);
     }
     public final int hashCode(){
         try{
@@ -64,26 +64,26 @@ public final class TriggerEvent extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iTriggerType, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iTriggerType, 0);
         if(vTimeSection != null)
-            _os.a(vTimeSection, 1);
+            _os.write(vTimeSection, 1);
         if(vThemeId != null)
-            _os.a(vThemeId, 2);
+            _os.write(vThemeId, 2);
         if(vWeatherType != null)
-            _os.a(vWeatherType, 3);
-        _os.a(iDuration, 4);
-        _os.a(iExecuteCount, 5);
-        _os.a(iExecuteProba, 6);
+            _os.write(vWeatherType, 3);
+        _os.write(iDuration, 4);
+        _os.write(iExecuteCount, 5);
+        _os.write(iExecuteProba, 6);
     }
-    public final void readFrom(e _is){
-        iTriggerType = _is.a(iTriggerType, 0, false);
-        vTimeSection = (ArrayList)_is.a_5(cache_vTimeSection, 1, false);
-        vThemeId = (ArrayList)_is.a_5(cache_vThemeId, 2, false);
-        vWeatherType = (ArrayList)_is.a_5(cache_vWeatherType, 3, false);
-        iDuration = _is.a(iDuration, 4, false);
-        iExecuteCount = _is.a(iExecuteCount, 5, false);
-        iExecuteProba = _is.a(iExecuteProba, 6, false);
+    public final void readFrom(TagInputStream _is){
+        iTriggerType = _is.read(iTriggerType, 0, false);
+        vTimeSection = (ArrayList)_is.readList(cache_vTimeSection, 1, false);
+        vThemeId = (ArrayList)_is.readList(cache_vThemeId, 2, false);
+        vWeatherType = (ArrayList)_is.readList(cache_vWeatherType, 3, false);
+        iDuration = _is.read(iDuration, 4, false);
+        iExecuteCount = _is.read(iExecuteCount, 5, false);
+        iExecuteProba = _is.read(iExecuteProba, 6, false);
     }
     static ArrayList<TimeSection> cache_vTimeSection;
     static ArrayList<String> cache_vThemeId;
@@ -97,11 +97,11 @@ public final class TriggerEvent extends h implements Cloneable
         cache_vWeatherType.add(Integer.valueOf(0));
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iTriggerType, "iTriggerType");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iTriggerType, "iTriggerType");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iTriggerType, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iTriggerType, false);
     }
 }

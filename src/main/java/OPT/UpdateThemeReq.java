@@ -1,10 +1,10 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Update query for local themes: theme id to version code, and theme id to local md5.
  */
-public final class UpdateThemeReq extends h implements Cloneable
+public final class UpdateThemeReq extends Struct implements Cloneable
 {
     public UserInfo stUserInfo;
     public boolean bNeedDiffUpdate;
@@ -65,7 +65,7 @@ public final class UpdateThemeReq extends h implements Cloneable
         if(!(o instanceof UpdateThemeReq))
             return false;
         UpdateThemeReq t = (UpdateThemeReq) o;
-        return i.a(stUserInfo, t.stUserInfo) && i.a(bNeedDiffUpdate, t.bNeedDiffUpdate) && i.a((Object) mInfoVer, (Object) t.mInfoVer) && i.a((Object) mMd5, (Object) t.mMd5);
+        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals(bNeedDiffUpdate, t.bNeedDiffUpdate) && StructUtil.equals((Object) mInfoVer, (Object) t.mInfoVer) && StructUtil.equals((Object) mMd5, (Object) t.mMd5);
     }
     public final int hashCode(){
         try{
@@ -84,34 +84,34 @@ public final class UpdateThemeReq extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(stUserInfo != null)
-            _os.a(stUserInfo, 0);
-        _os.a(bNeedDiffUpdate, 1);
+            _os.write(stUserInfo, 0);
+        _os.write(bNeedDiffUpdate, 1);
         if(mInfoVer != null)
-            _os.a(mInfoVer, 2);
+            _os.write(mInfoVer, 2);
         if(mMd5 != null)
-            _os.a(mMd5, 3);
+            _os.write(mMd5, 3);
     }
-    public final void readFrom(e _is){
-        stUserInfo = (UserInfo)_is.a(cache_stUserInfo, 0, false);
-        bNeedDiffUpdate = _is.a(bNeedDiffUpdate, 1, false);
-        mInfoVer = (HashMap)_is.a(cache_mInfoVer, 2, false);
-        mMd5 = (HashMap)_is.a(cache_mMd5, 3, false);
+    public final void readFrom(TagInputStream _is){
+        stUserInfo = (UserInfo)_is.read(cache_stUserInfo, 0, false);
+        bNeedDiffUpdate = _is.read(bNeedDiffUpdate, 1, false);
+        mInfoVer = (HashMap)_is.read(cache_mInfoVer, 2, false);
+        mMd5 = (HashMap)_is.read(cache_mMd5, 3, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stUserInfo, "stUserInfo");
-        _ds.a(bNeedDiffUpdate, "bNeedDiffUpdate");
-        _ds.a(mInfoVer, "mInfoVer");
-        _ds.a(mMd5, "mMd5");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(stUserInfo, "stUserInfo");
+        _ds.display(bNeedDiffUpdate, "bNeedDiffUpdate");
+        _ds.display(mInfoVer, "mInfoVer");
+        _ds.display(mMd5, "mMd5");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stUserInfo, true);
-        _ds.a(bNeedDiffUpdate, true);
-        _ds.a(mInfoVer, true);
-        _ds.a(mMd5, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(stUserInfo, true);
+        _ds.displaySimple(bNeedDiffUpdate, true);
+        _ds.displaySimple(mInfoVer, true);
+        _ds.displaySimple(mMd5, false);
     }
     static UserInfo cache_stUserInfo;
     static HashMap cache_mInfoVer;

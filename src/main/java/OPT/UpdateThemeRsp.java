@@ -1,17 +1,17 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Answer to an update query: changed themes, and the Integer ids of withdrawn themes.
  */
-public final class UpdateThemeRsp extends h implements Cloneable
+public final class UpdateThemeRsp extends Struct implements Cloneable
 {
     public ArrayList vtTheme;
     public ArrayList vtDeleteId;
@@ -46,7 +46,7 @@ public final class UpdateThemeRsp extends h implements Cloneable
         if(!(o instanceof UpdateThemeRsp))
             return false;
         UpdateThemeRsp t = (UpdateThemeRsp) o;
-        return i.a((Object) vtTheme, (Object) t.vtTheme) && i.a((Object) vtDeleteId, (Object) t.vtDeleteId);
+        return StructUtil.equals((Object) vtTheme, (Object) t.vtTheme) && StructUtil.equals((Object) vtDeleteId, (Object) t.vtDeleteId);
     }
     public final int hashCode(){
         try{
@@ -65,25 +65,25 @@ public final class UpdateThemeRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vtTheme != null)
-            _os.a(vtTheme, 0);
+            _os.write(vtTheme, 0);
         if(vtDeleteId != null)
-            _os.a(vtDeleteId, 1);
+            _os.write(vtDeleteId, 1);
     }
-    public final void readFrom(e _is){
-        vtTheme = (ArrayList)_is.a_5(cache_vtTheme, 0, false);
-        vtDeleteId = (ArrayList)_is.a_5(cache_vtDeleteId, 1, false);
+    public final void readFrom(TagInputStream _is){
+        vtTheme = (ArrayList)_is.readList(cache_vtTheme, 0, false);
+        vtDeleteId = (ArrayList)_is.readList(cache_vtDeleteId, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vtTheme, "vtTheme");
-        _ds.a(vtDeleteId, "vtDeleteId");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vtTheme, "vtTheme");
+        _ds.display(vtDeleteId, "vtDeleteId");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vtTheme, true);
-        _ds.a(vtDeleteId, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vtTheme, true);
+        _ds.displaySimple(vtDeleteId, false);
     }
     static ArrayList cache_vtTheme;
     static ArrayList cache_vtDeleteId;

@@ -1,15 +1,15 @@
 package OPT;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Device identity sent with theme and operate requests.
  */
-public final class UserInfo extends h implements Cloneable
+public final class UserInfo extends Struct implements Cloneable
 {
     public String sIMEI;
     public String sQUA;
@@ -44,7 +44,7 @@ public final class UserInfo extends h implements Cloneable
         if(!(o instanceof UserInfo))
             return false;
         UserInfo t = (UserInfo) o;
-        return i.a((Object) sIMEI, (Object) t.sIMEI) && i.a((Object) sQUA, (Object) t.sQUA);
+        return StructUtil.equals((Object) sIMEI, (Object) t.sIMEI) && StructUtil.equals((Object) sQUA, (Object) t.sQUA);
     }
     public final int hashCode(){
         try{
@@ -63,24 +63,24 @@ public final class UserInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sIMEI != null)
-            _os.a(sIMEI, 0);
+            _os.write(sIMEI, 0);
         if(sQUA != null)
-            _os.a(sQUA, 1);
+            _os.write(sQUA, 1);
     }
-    public final void readFrom(e _is){
-        sIMEI = _is.a(0, false);
-        sQUA = _is.a(1, false);
+    public final void readFrom(TagInputStream _is){
+        sIMEI = _is.read(0, false);
+        sQUA = _is.read(1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sIMEI, "sIMEI");
-        _ds.a(sQUA, "sQUA");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sIMEI, "sIMEI");
+        _ds.display(sQUA, "sQUA");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sIMEI, true);
-        _ds.a(sQUA, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sIMEI, true);
+        _ds.displaySimple(sQUA, false);
     }
 }

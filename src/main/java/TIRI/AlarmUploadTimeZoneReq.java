@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Alarm request payload: the device's raw GMT offset in whole hours (tag 0) and the reminder
  * argument text (tag 1).
  */
-public final class AlarmUploadTimeZoneReq extends h implements Cloneable {
+public final class AlarmUploadTimeZoneReq extends Struct implements Cloneable {
     public int iGMTOffset = 0;
     public String sArgument = "";
 
@@ -55,8 +55,8 @@ public final class AlarmUploadTimeZoneReq extends h implements Cloneable {
             return false;
         }
         AlarmUploadTimeZoneReq other = (AlarmUploadTimeZoneReq) obj;
-        return i.a(this.iGMTOffset, other.iGMTOffset)
-                && i.a((Object) this.sArgument, (Object) other.sArgument);
+        return StructUtil.equals(this.iGMTOffset, other.iGMTOffset)
+                && StructUtil.equals((Object) this.sArgument, (Object) other.sArgument);
     }
 
     /**
@@ -81,27 +81,27 @@ public final class AlarmUploadTimeZoneReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iGMTOffset, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iGMTOffset, 0);
         if (this.sArgument != null) {
-            out.a(this.sArgument, 1);
+            out.write(this.sArgument, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iGMTOffset = in.a(this.iGMTOffset, 0, false);
-        this.sArgument = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iGMTOffset = in.read(this.iGMTOffset, 0, false);
+        this.sArgument = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iGMTOffset, "iGMTOffset");
-        formatter.a(this.sArgument, "sArgument");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iGMTOffset, "iGMTOffset");
+        formatter.display(this.sArgument, "sArgument");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iGMTOffset, true);
-        formatter.a(this.sArgument, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iGMTOffset, true);
+        formatter.displaySimple(this.sArgument, false);
     }
 }

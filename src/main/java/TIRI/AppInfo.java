@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.Arrays;
 
 /**
  * 应用的详细信息
  */
-public final class AppInfo extends h implements Cloneable, Comparable {
+public final class AppInfo extends Struct implements Cloneable, Comparable {
 
     public final int compareTo(Object other) {
         return compareTo((AppInfo) other);
@@ -141,11 +141,11 @@ public final class AppInfo extends h implements Cloneable, Comparable {
     public final int compareTo(AppInfo t) {
         int ret = 0;
         do {
-            if (0 != (ret = i.a_4(this.uiId, t.uiId))) {
+            if (0 != (ret = StructUtil.compare(this.uiId, t.uiId))) {
                 break;
             }
 
-            if (0 != (ret = i.a(this.sName, t.sName))) {
+            if (0 != (ret = StructUtil.compare(this.sName, t.sName))) {
                 break;
             }
 
@@ -161,12 +161,12 @@ public final class AppInfo extends h implements Cloneable, Comparable {
         AppInfo t = (AppInfo) o;
         // Uses the same two keys as compareTo, so two instances that differ only in sDownload_url
         // are equal.
-        return (i.a(this.uiId, t.uiId) && i.a((Object) this.sName, (Object) t.sName));
+        return (StructUtil.equals(this.uiId, t.uiId) && StructUtil.equals((Object) this.sName, (Object) t.sName));
     }
 
     public final int hashCode() {
         // Built from the same pair that equals compares, so equal instances hash alike.
-        return Arrays.hashCode(new int[]{i.a(this.uiId), i.a(this.sName)});
+        return Arrays.hashCode(new int[]{StructUtil.hash(this.uiId), StructUtil.hash(this.sName)});
     }
 
     public final Object clone() {
@@ -183,47 +183,47 @@ public final class AppInfo extends h implements Cloneable, Comparable {
      * uiId is always written. Each string at indices 1 to 6 is written only when non-null. These
      * indices must match readFrom.
      */
-    public final void writeTo(g _os) {
-        _os.a(this.uiId, 0);
+    public final void writeTo(TagOutputStream _os) {
+        _os.write(this.uiId, 0);
         if (null != this.sName) {
-            _os.a(this.sName, 1);
+            _os.write(this.sName, 1);
         }
         if (null != this.sCategory) {
-            _os.a(this.sCategory, 2);
+            _os.write(this.sCategory, 2);
         }
         if (null != this.sAuthor) {
-            _os.a(this.sAuthor, 3);
+            _os.write(this.sAuthor, 3);
         }
         if (null != this.sDetail) {
-            _os.a(this.sDetail, 4);
+            _os.write(this.sDetail, 4);
         }
         if (null != this.sUpdateTime) {
-            _os.a(this.sUpdateTime, 5);
+            _os.write(this.sUpdateTime, 5);
         }
         if (null != this.sDownload_url) {
-            _os.a(this.sDownload_url, 6);
+            _os.write(this.sDownload_url, 6);
         }
     }
 
-    public final void readFrom(e _is) {
-        this.setUiId(_is.a(this.uiId, 0, false));
-        this.setSName(_is.a(1, false));
-        this.setSCategory(_is.a(2, false));
-        this.setSAuthor(_is.a(3, false));
-        this.setSDetail(_is.a(4, false));
-        this.setSUpdateTime(_is.a(5, false));
-        this.setSDownload_url(_is.a(6, false));
+    public final void readFrom(TagInputStream _is) {
+        this.setUiId(_is.read(this.uiId, 0, false));
+        this.setSName(_is.read(1, false));
+        this.setSCategory(_is.read(2, false));
+        this.setSAuthor(_is.read(3, false));
+        this.setSDetail(_is.read(4, false));
+        this.setSUpdateTime(_is.read(5, false));
+        this.setSDownload_url(_is.read(6, false));
     }
 
     public final void display(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.uiId, "uiId");
-        _ds.a(this.sName, "sName");
-        _ds.a(this.sCategory, "sCategory");
-        _ds.a(this.sAuthor, "sAuthor");
-        _ds.a(this.sDetail, "sDetail");
-        _ds.a(this.sUpdateTime, "sUpdateTime");
-        _ds.a(this.sDownload_url, "sDownload_url");
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.display(this.uiId, "uiId");
+        _ds.display(this.sName, "sName");
+        _ds.display(this.sCategory, "sCategory");
+        _ds.display(this.sAuthor, "sAuthor");
+        _ds.display(this.sDetail, "sDetail");
+        _ds.display(this.sUpdateTime, "sUpdateTime");
+        _ds.display(this.sDownload_url, "sDownload_url");
 
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.Arrays;
 
 /**
  * 趣闻乐事
  */
-public final class AudioJoke extends h implements Cloneable, Comparable {
+public final class AudioJoke extends Struct implements Cloneable, Comparable {
 
     /**
      * Casts before delegating, so the argument must be an AudioJoke.
@@ -115,7 +115,7 @@ public final class AudioJoke extends h implements Cloneable, Comparable {
     public final int compareTo(AudioJoke t) {
         int ret = 0;
         do {
-            if (0 != (ret = i.a(this.sAudioJokeName, t.sAudioJokeName))) {
+            if (0 != (ret = StructUtil.compare(this.sAudioJokeName, t.sAudioJokeName))) {
                 break;
             }
 
@@ -129,11 +129,11 @@ public final class AudioJoke extends h implements Cloneable, Comparable {
             return false;
         }
         AudioJoke t = (AudioJoke) o;
-        return (i.a((Object) this.sAudioJokeName, (Object) t.sAudioJokeName));
+        return (StructUtil.equals((Object) this.sAudioJokeName, (Object) t.sAudioJokeName));
     }
 
     public final int hashCode() {
-        return Arrays.hashCode(new int[]{i.a(this.sAudioJokeName)});
+        return Arrays.hashCode(new int[]{StructUtil.hash(this.sAudioJokeName)});
     }
 
     public final Object clone() {
@@ -150,39 +150,39 @@ public final class AudioJoke extends h implements Cloneable, Comparable {
      * Every field is a string written only when non-null, so an instance whose fields are all null
      * writes nothing. Indices 0 to 4 match readFrom.
      */
-    public final void writeTo(g _os) {
+    public final void writeTo(TagOutputStream _os) {
         if (null != this.sAudioJokeName) {
-            _os.a(this.sAudioJokeName, 0);
+            _os.write(this.sAudioJokeName, 0);
         }
         if (null != this.sAudioJokeMp3Url) {
-            _os.a(this.sAudioJokeMp3Url, 1);
+            _os.write(this.sAudioJokeMp3Url, 1);
         }
         if (null != this.sAudioJokeAmrUrl) {
-            _os.a(this.sAudioJokeAmrUrl, 2);
+            _os.write(this.sAudioJokeAmrUrl, 2);
         }
         if (null != this.sAudioJokePrintStr) {
-            _os.a(this.sAudioJokePrintStr, 3);
+            _os.write(this.sAudioJokePrintStr, 3);
         }
         if (null != this.sAudioJokeReadStr) {
-            _os.a(this.sAudioJokeReadStr, 4);
+            _os.write(this.sAudioJokeReadStr, 4);
         }
     }
 
-    public final void readFrom(e _is) {
-        this.setSAudioJokeName(_is.a(0, false));
-        this.setSAudioJokeMp3Url(_is.a(1, false));
-        this.setSAudioJokeAmrUrl(_is.a(2, false));
-        this.setSAudioJokePrintStr(_is.a(3, false));
-        this.setSAudioJokeReadStr(_is.a(4, false));
+    public final void readFrom(TagInputStream _is) {
+        this.setSAudioJokeName(_is.read(0, false));
+        this.setSAudioJokeMp3Url(_is.read(1, false));
+        this.setSAudioJokeAmrUrl(_is.read(2, false));
+        this.setSAudioJokePrintStr(_is.read(3, false));
+        this.setSAudioJokeReadStr(_is.read(4, false));
     }
 
     public final void display(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.sAudioJokeName, "sAudioJokeName");
-        _ds.a(this.sAudioJokeMp3Url, "sAudioJokeMp3Url");
-        _ds.a(this.sAudioJokeAmrUrl, "sAudioJokeAmrUrl");
-        _ds.a(this.sAudioJokePrintStr, "sAudioJokePrintStr");
-        _ds.a(this.sAudioJokeReadStr, "sAudioJokeReadStr");
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.display(this.sAudioJokeName, "sAudioJokeName");
+        _ds.display(this.sAudioJokeMp3Url, "sAudioJokeMp3Url");
+        _ds.display(this.sAudioJokeAmrUrl, "sAudioJokeAmrUrl");
+        _ds.display(this.sAudioJokePrintStr, "sAudioJokePrintStr");
+        _ds.display(this.sAudioJokeReadStr, "sAudioJokeReadStr");
 
     }
 }

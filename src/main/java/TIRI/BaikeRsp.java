@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Encyclopedia answer: picture URL (tag 0) and the page URL opened on a click (tag 1).
  */
-public final class BaikeRsp extends h implements Cloneable {
+public final class BaikeRsp extends Struct implements Cloneable {
     public String sPicUrl = "";
     public String sPageUrl = "";
 
@@ -54,8 +54,8 @@ public final class BaikeRsp extends h implements Cloneable {
             return false;
         }
         BaikeRsp other = (BaikeRsp) obj;
-        return i.a((Object) this.sPicUrl, (Object) other.sPicUrl)
-                && i.a((Object) this.sPageUrl, (Object) other.sPageUrl);
+        return StructUtil.equals((Object) this.sPicUrl, (Object) other.sPicUrl)
+                && StructUtil.equals((Object) this.sPageUrl, (Object) other.sPageUrl);
     }
 
     /**
@@ -80,29 +80,29 @@ public final class BaikeRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sPicUrl != null) {
-            out.a(this.sPicUrl, 0);
+            out.write(this.sPicUrl, 0);
         }
         if (this.sPageUrl != null) {
-            out.a(this.sPageUrl, 1);
+            out.write(this.sPageUrl, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sPicUrl = in.a(0, false);
-        this.sPageUrl = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.sPicUrl = in.read(0, false);
+        this.sPageUrl = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sPicUrl, "sPicUrl");
-        formatter.a(this.sPageUrl, "sPageUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sPicUrl, "sPicUrl");
+        formatter.display(this.sPageUrl, "sPageUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sPicUrl, true);
-        formatter.a(this.sPageUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sPicUrl, true);
+        formatter.displaySimple(this.sPageUrl, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Browser search answer. enumSearchOption (tag 0) picks the action: 0 to 3 open sContent (tag 1)
  * as a URL, 4 offers it as a keyword search.
  */
-public final class BrowserSearchRsp extends h implements Cloneable {
+public final class BrowserSearchRsp extends Struct implements Cloneable {
     public int enumSearchOption = 0;
     public String sContent = "";
 
@@ -55,8 +55,8 @@ public final class BrowserSearchRsp extends h implements Cloneable {
             return false;
         }
         BrowserSearchRsp other = (BrowserSearchRsp) obj;
-        return i.a(this.enumSearchOption, other.enumSearchOption)
-                && i.a((Object) this.sContent, (Object) other.sContent);
+        return StructUtil.equals(this.enumSearchOption, other.enumSearchOption)
+                && StructUtil.equals((Object) this.sContent, (Object) other.sContent);
     }
 
     /**
@@ -81,27 +81,27 @@ public final class BrowserSearchRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.enumSearchOption, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.enumSearchOption, 0);
         if (this.sContent != null) {
-            out.a(this.sContent, 1);
+            out.write(this.sContent, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.enumSearchOption = in.a(this.enumSearchOption, 0, false);
-        this.sContent = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.enumSearchOption = in.read(this.enumSearchOption, 0, false);
+        this.sContent = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.enumSearchOption, "enumSearchOption");
-        formatter.a(this.sContent, "sContent");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.enumSearchOption, "enumSearchOption");
+        formatter.display(this.sContent, "sContent");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.enumSearchOption, true);
-        formatter.a(this.sContent, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.enumSearchOption, true);
+        formatter.displaySimple(this.sContent, false);
     }
 }

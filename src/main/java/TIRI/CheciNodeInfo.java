@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One station stop of a train: station name, arrival time, departure time and the stay in
  * minutes, tags 0 to 3.
  */
-public final class CheciNodeInfo extends h implements Cloneable {
+public final class CheciNodeInfo extends Struct implements Cloneable {
     public String sZhanming = "";
     public String sArriveTime = "";
     public String sDepartureTime = "";
@@ -75,10 +75,10 @@ public final class CheciNodeInfo extends h implements Cloneable {
             return false;
         }
         CheciNodeInfo other = (CheciNodeInfo) obj;
-        return i.a((Object) this.sZhanming, (Object) other.sZhanming)
-                && i.a((Object) this.sArriveTime, (Object) other.sArriveTime)
-                && i.a((Object) this.sDepartureTime, (Object) other.sDepartureTime)
-                && i.a(this.iStayMinutes, other.iStayMinutes);
+        return StructUtil.equals((Object) this.sZhanming, (Object) other.sZhanming)
+                && StructUtil.equals((Object) this.sArriveTime, (Object) other.sArriveTime)
+                && StructUtil.equals((Object) this.sDepartureTime, (Object) other.sDepartureTime)
+                && StructUtil.equals(this.iStayMinutes, other.iStayMinutes);
     }
 
     /**
@@ -103,39 +103,39 @@ public final class CheciNodeInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sZhanming != null) {
-            out.a(this.sZhanming, 0);
+            out.write(this.sZhanming, 0);
         }
         if (this.sArriveTime != null) {
-            out.a(this.sArriveTime, 1);
+            out.write(this.sArriveTime, 1);
         }
         if (this.sDepartureTime != null) {
-            out.a(this.sDepartureTime, 2);
+            out.write(this.sDepartureTime, 2);
         }
-        out.a(this.iStayMinutes, 3);
+        out.write(this.iStayMinutes, 3);
     }
 
-    public final void readFrom(e in) {
-        this.sZhanming = in.a(0, false);
-        this.sArriveTime = in.a(1, false);
-        this.sDepartureTime = in.a(2, false);
-        this.iStayMinutes = in.a(this.iStayMinutes, 3, false);
+    public final void readFrom(TagInputStream in) {
+        this.sZhanming = in.read(0, false);
+        this.sArriveTime = in.read(1, false);
+        this.sDepartureTime = in.read(2, false);
+        this.iStayMinutes = in.read(this.iStayMinutes, 3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sZhanming, "sZhanming");
-        formatter.a(this.sArriveTime, "sArriveTime");
-        formatter.a(this.sDepartureTime, "sDepartureTime");
-        formatter.a(this.iStayMinutes, "iStayMinutes");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sZhanming, "sZhanming");
+        formatter.display(this.sArriveTime, "sArriveTime");
+        formatter.display(this.sDepartureTime, "sDepartureTime");
+        formatter.display(this.iStayMinutes, "iStayMinutes");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sZhanming, true);
-        formatter.a(this.sArriveTime, true);
-        formatter.a(this.sDepartureTime, true);
-        formatter.a(this.iStayMinutes, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sZhanming, true);
+        formatter.displaySimple(this.sArriveTime, true);
+        formatter.displaySimple(this.sDepartureTime, true);
+        formatter.displaySimple(this.iStayMinutes, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * One cinema: name, address, telephone, common price, coordinates in degrees and its list of
  * MovieIntro schedule entries, tags 0 to 6.
  */
-public final class CinemaInfo extends h implements Cloneable {
+public final class CinemaInfo extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -117,13 +117,13 @@ public final class CinemaInfo extends h implements Cloneable {
             return false;
         }
         CinemaInfo other = (CinemaInfo) obj;
-        return i.a((Object) this.sName, (Object) other.sName)
-                && i.a((Object) this.sAddr, (Object) other.sAddr)
-                && i.a((Object) this.sTelephone, (Object) other.sTelephone)
-                && i.a((Object) this.sCommPrice, (Object) other.sCommPrice)
-                && i.a(this.fLatitude, other.fLatitude)
-                && i.a(this.fLongitude, other.fLongitude)
-                && i.a(this.vcMovieIntro, other.vcMovieIntro);
+        return StructUtil.equals((Object) this.sName, (Object) other.sName)
+                && StructUtil.equals((Object) this.sAddr, (Object) other.sAddr)
+                && StructUtil.equals((Object) this.sTelephone, (Object) other.sTelephone)
+                && StructUtil.equals((Object) this.sCommPrice, (Object) other.sCommPrice)
+                && StructUtil.equals(this.fLatitude, other.fLatitude)
+                && StructUtil.equals(this.fLongitude, other.fLongitude)
+                && StructUtil.equals(this.vcMovieIntro, other.vcMovieIntro);
     }
 
     /**
@@ -148,55 +148,55 @@ public final class CinemaInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sName != null) {
-            out.a(this.sName, 0);
+            out.write(this.sName, 0);
         }
         if (this.sAddr != null) {
-            out.a(this.sAddr, 1);
+            out.write(this.sAddr, 1);
         }
         if (this.sTelephone != null) {
-            out.a(this.sTelephone, 2);
+            out.write(this.sTelephone, 2);
         }
         if (this.sCommPrice != null) {
-            out.a(this.sCommPrice, 3);
+            out.write(this.sCommPrice, 3);
         }
-        out.a(this.fLatitude, 4);
-        out.a(this.fLongitude, 5);
+        out.write(this.fLatitude, 4);
+        out.write(this.fLongitude, 5);
         if (this.vcMovieIntro != null) {
-            out.a(this.vcMovieIntro, 6);
+            out.write(this.vcMovieIntro, 6);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sName = in.a(0, false);
-        this.sAddr = in.a(1, false);
-        this.sTelephone = in.a(2, false);
-        this.sCommPrice = in.a(3, false);
-        this.fLatitude = in.a(this.fLatitude, 4, false);
-        this.fLongitude = in.a(this.fLongitude, 5, false);
-        this.vcMovieIntro = (ArrayList) in.a_5(cache_vcMovieIntro, 6, false);
+    public final void readFrom(TagInputStream in) {
+        this.sName = in.read(0, false);
+        this.sAddr = in.read(1, false);
+        this.sTelephone = in.read(2, false);
+        this.sCommPrice = in.read(3, false);
+        this.fLatitude = in.read(this.fLatitude, 4, false);
+        this.fLongitude = in.read(this.fLongitude, 5, false);
+        this.vcMovieIntro = (ArrayList) in.readList(cache_vcMovieIntro, 6, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sName, "sName");
-        formatter.a(this.sAddr, "sAddr");
-        formatter.a(this.sTelephone, "sTelephone");
-        formatter.a(this.sCommPrice, "sCommPrice");
-        formatter.a(this.fLatitude, "fLatitude");
-        formatter.a(this.fLongitude, "fLongitude");
-        formatter.a(this.vcMovieIntro, "vcMovieIntro");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sName, "sName");
+        formatter.display(this.sAddr, "sAddr");
+        formatter.display(this.sTelephone, "sTelephone");
+        formatter.display(this.sCommPrice, "sCommPrice");
+        formatter.display(this.fLatitude, "fLatitude");
+        formatter.display(this.fLongitude, "fLongitude");
+        formatter.display(this.vcMovieIntro, "vcMovieIntro");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sName, true);
-        formatter.a(this.sAddr, true);
-        formatter.a(this.sTelephone, true);
-        formatter.a(this.sCommPrice, true);
-        formatter.a(this.fLatitude, true);
-        formatter.a(this.fLongitude, true);
-        formatter.a(this.vcMovieIntro, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sName, true);
+        formatter.displaySimple(this.sAddr, true);
+        formatter.displaySimple(this.sTelephone, true);
+        formatter.displaySimple(this.sCommPrice, true);
+        formatter.displaySimple(this.fLatitude, true);
+        formatter.displaySimple(this.fLongitude, true);
+        formatter.displaySimple(this.vcMovieIntro, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * City candidate for a weather query: province, district and county, tags 0 to 2.
  */
-public final class CityInfo extends h implements Cloneable {
+public final class CityInfo extends Struct implements Cloneable {
     public String sProvince = "";
     public String sDistrict = "";
     public String sCounty = "";
@@ -64,9 +64,9 @@ public final class CityInfo extends h implements Cloneable {
             return false;
         }
         CityInfo other = (CityInfo) obj;
-        return i.a((Object) this.sProvince, (Object) other.sProvince)
-                && i.a((Object) this.sDistrict, (Object) other.sDistrict)
-                && i.a((Object) this.sCounty, (Object) other.sCounty);
+        return StructUtil.equals((Object) this.sProvince, (Object) other.sProvince)
+                && StructUtil.equals((Object) this.sDistrict, (Object) other.sDistrict)
+                && StructUtil.equals((Object) this.sCounty, (Object) other.sCounty);
     }
 
     /**
@@ -91,35 +91,35 @@ public final class CityInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sProvince != null) {
-            out.a(this.sProvince, 0);
+            out.write(this.sProvince, 0);
         }
         if (this.sDistrict != null) {
-            out.a(this.sDistrict, 1);
+            out.write(this.sDistrict, 1);
         }
         if (this.sCounty != null) {
-            out.a(this.sCounty, 2);
+            out.write(this.sCounty, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sProvince = in.a(0, false);
-        this.sDistrict = in.a(1, false);
-        this.sCounty = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sProvince = in.read(0, false);
+        this.sDistrict = in.read(1, false);
+        this.sCounty = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sProvince, "sProvince");
-        formatter.a(this.sDistrict, "sDistrict");
-        formatter.a(this.sCounty, "sCounty");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sProvince, "sProvince");
+        formatter.display(this.sDistrict, "sDistrict");
+        formatter.display(this.sCounty, "sCounty");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sProvince, true);
-        formatter.a(this.sDistrict, true);
-        formatter.a(this.sCounty, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sProvince, true);
+        formatter.displaySimple(this.sDistrict, true);
+        formatter.displaySimple(this.sCounty, false);
     }
 }

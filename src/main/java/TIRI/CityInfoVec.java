@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Candidate cities.
  * Tags: vcCityInfo 0.
  */
-public final class CityInfoVec extends h implements Cloneable {
+public final class CityInfoVec extends Struct implements Cloneable {
     static ArrayList cache_vcCityInfo = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -46,7 +46,7 @@ public final class CityInfoVec extends h implements Cloneable {
             return false;
         }
         CityInfoVec other = (CityInfoVec) obj;
-        return i.a(this.vcCityInfo, other.vcCityInfo);
+        return StructUtil.equals(this.vcCityInfo, other.vcCityInfo);
     }
 
     public final int hashCode() {
@@ -71,23 +71,23 @@ public final class CityInfoVec extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vcCityInfo != null) {
-            out.a(this.vcCityInfo, 0);
+            out.write(this.vcCityInfo, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vcCityInfo = (ArrayList) in.a_5(cache_vcCityInfo, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.vcCityInfo = (ArrayList) in.readList(cache_vcCityInfo, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcCityInfo, "vcCityInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vcCityInfo, "vcCityInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcCityInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vcCityInfo, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Dictation request; iScene (tag 0) names the scene the audio belongs to.
  */
-public final class DictateReq extends h implements Cloneable {
+public final class DictateReq extends Struct implements Cloneable {
     public int iScene = 0;
 
     public DictateReq() {
@@ -44,7 +44,7 @@ public final class DictateReq extends h implements Cloneable {
             return false;
         }
         DictateReq other = (DictateReq) obj;
-        return i.a(this.iScene, other.iScene);
+        return StructUtil.equals(this.iScene, other.iScene);
     }
 
     /**
@@ -69,21 +69,21 @@ public final class DictateReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iScene, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iScene, 0);
     }
 
-    public final void readFrom(e in) {
-        this.iScene = in.a(this.iScene, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.iScene = in.read(this.iScene, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iScene, "iScene");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iScene, "iScene");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iScene, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iScene, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * App search answer: total hit count (tag 0), the URL of the full result page (tag 1) and the
  * HainaAppInfo entries shown (tag 2).
  */
-public final class DownLoadAppRsp extends h implements Cloneable {
+public final class DownLoadAppRsp extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -77,9 +77,9 @@ public final class DownLoadAppRsp extends h implements Cloneable {
             return false;
         }
         DownLoadAppRsp other = (DownLoadAppRsp) obj;
-        return i.a(this.iTotal, other.iTotal)
-                && i.a((Object) this.sHainaUrl, (Object) other.sHainaUrl)
-                && i.a(this.vcAppInfo, other.vcAppInfo);
+        return StructUtil.equals(this.iTotal, other.iTotal)
+                && StructUtil.equals((Object) this.sHainaUrl, (Object) other.sHainaUrl)
+                && StructUtil.equals(this.vcAppInfo, other.vcAppInfo);
     }
 
     /**
@@ -104,33 +104,33 @@ public final class DownLoadAppRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iTotal, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iTotal, 0);
         if (this.sHainaUrl != null) {
-            out.a(this.sHainaUrl, 1);
+            out.write(this.sHainaUrl, 1);
         }
         if (this.vcAppInfo != null) {
-            out.a(this.vcAppInfo, 2);
+            out.write(this.vcAppInfo, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iTotal = in.a(this.iTotal, 0, false);
-        this.sHainaUrl = in.a(1, false);
-        this.vcAppInfo = (ArrayList) in.a_5(cache_vcAppInfo, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iTotal = in.read(this.iTotal, 0, false);
+        this.sHainaUrl = in.read(1, false);
+        this.vcAppInfo = (ArrayList) in.readList(cache_vcAppInfo, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iTotal, "iTotal");
-        formatter.a(this.sHainaUrl, "sHainaUrl");
-        formatter.a(this.vcAppInfo, "vcAppInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iTotal, "iTotal");
+        formatter.display(this.sHainaUrl, "sHainaUrl");
+        formatter.display(this.vcAppInfo, "vcAppInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iTotal, true);
-        formatter.a(this.sHainaUrl, true);
-        formatter.a(this.vcAppInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iTotal, true);
+        formatter.displaySimple(this.sHainaUrl, true);
+        formatter.displaySimple(this.vcAppInfo, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * 每日推荐应用列表请求
  */
-public final class GetEveryDayRecommendAppReq extends h implements Cloneable {
+public final class GetEveryDayRecommendAppReq extends Struct implements Cloneable {
 
     public final String className() {
         return "TIRI.GetEveryDayRecommendAppReq";
@@ -128,7 +128,7 @@ public final class GetEveryDayRecommendAppReq extends h implements Cloneable {
             return false;
         }
         GetEveryDayRecommendAppReq t = (GetEveryDayRecommendAppReq) o;
-        return (i.a(this.stUserCommInfo, t.stUserCommInfo) && i.a((Object) this.sStartDate, (Object) t.sStartDate) && i.a(this.iCount, t.iCount) && i.a(this.iInstallFlag, t.iInstallFlag) && i.a(this.iReqStart, t.iReqStart) && i.a(this.iVersion, t.iVersion) && i.a(this.iReqType, t.iReqType));
+        return (StructUtil.equals(this.stUserCommInfo, t.stUserCommInfo) && StructUtil.equals((Object) this.sStartDate, (Object) t.sStartDate) && StructUtil.equals(this.iCount, t.iCount) && StructUtil.equals(this.iInstallFlag, t.iInstallFlag) && StructUtil.equals(this.iReqStart, t.iReqStart) && StructUtil.equals(this.iVersion, t.iVersion) && StructUtil.equals(this.iReqType, t.iReqType));
     }
 
     public final int hashCode() {
@@ -154,18 +154,18 @@ public final class GetEveryDayRecommendAppReq extends h implements Cloneable {
      * The five ints are always written. stUserCommInfo and sStartDate are written only when
      * non-null, so a default request omits index 0. Indices 0 to 6 must match readFrom.
      */
-    public final void writeTo(g _os) {
+    public final void writeTo(TagOutputStream _os) {
         if (null != this.stUserCommInfo) {
-            _os.a(this.stUserCommInfo, 0);
+            _os.write(this.stUserCommInfo, 0);
         }
         if (null != this.sStartDate) {
-            _os.a(this.sStartDate, 1);
+            _os.write(this.sStartDate, 1);
         }
-        _os.a(this.iCount, 2);
-        _os.a(this.iInstallFlag, 3);
-        _os.a(this.iReqStart, 4);
-        _os.a(this.iVersion, 5);
-        _os.a(this.iReqType, 6);
+        _os.write(this.iCount, 2);
+        _os.write(this.iInstallFlag, 3);
+        _os.write(this.iReqStart, 4);
+        _os.write(this.iVersion, 5);
+        _os.write(this.iReqType, 6);
     }
     /**
      * One static instance, shared by every request, is passed into readFrom for index 0. The
@@ -173,27 +173,27 @@ public final class GetEveryDayRecommendAppReq extends h implements Cloneable {
      */
     static UserCommInfo cache_stUserCommInfo = new UserCommInfo();
 
-    public final void readFrom(e _is) {
-        this.setStUserCommInfo((UserCommInfo) _is.a(cache_stUserCommInfo, 0, false));
-        this.setSStartDate(_is.a(1, false));
+    public final void readFrom(TagInputStream _is) {
+        this.setStUserCommInfo((UserCommInfo) _is.read(cache_stUserCommInfo, 0, false));
+        this.setSStartDate(_is.read(1, false));
         // Each int read is given the field's current value, for example 1 for iCount on a fresh
         // instance.
-        this.setICount(_is.a(this.iCount, 2, false));
-        this.setIInstallFlag(_is.a(this.iInstallFlag, 3, false));
-        this.setIReqStart(_is.a(this.iReqStart, 4, false));
-        this.setIVersion(_is.a(this.iVersion, 5, false));
-        this.setIReqType(_is.a(this.iReqType, 6, false));
+        this.setICount(_is.read(this.iCount, 2, false));
+        this.setIInstallFlag(_is.read(this.iInstallFlag, 3, false));
+        this.setIReqStart(_is.read(this.iReqStart, 4, false));
+        this.setIVersion(_is.read(this.iVersion, 5, false));
+        this.setIReqType(_is.read(this.iReqType, 6, false));
     }
 
     public final void display(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.stUserCommInfo, "stUserCommInfo");
-        _ds.a(this.sStartDate, "sStartDate");
-        _ds.a(this.iCount, "iCount");
-        _ds.a(this.iInstallFlag, "iInstallFlag");
-        _ds.a(this.iReqStart, "iReqStart");
-        _ds.a(this.iVersion, "iVersion");
-        _ds.a(this.iReqType, "iReqType");
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.display(this.stUserCommInfo, "stUserCommInfo");
+        _ds.display(this.sStartDate, "sStartDate");
+        _ds.display(this.iCount, "iCount");
+        _ds.display(this.iInstallFlag, "iInstallFlag");
+        _ds.display(this.iReqStart, "iReqStart");
+        _ds.display(this.iVersion, "iVersion");
+        _ds.display(this.iReqType, "iReqType");
 
     }
 
@@ -201,14 +201,14 @@ public final class GetEveryDayRecommendAppReq extends h implements Cloneable {
      * Follows the same field order as display. Only the last call passes false.
      */
     public final void displaySimple(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.stUserCommInfo, true);
-        _ds.a(this.sStartDate, true);
-        _ds.a(this.iCount, true);
-        _ds.a(this.iInstallFlag, true);
-        _ds.a(this.iReqStart, true);
-        _ds.a(this.iVersion, true);
-        _ds.a(this.iReqType, false);
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.displaySimple(this.stUserCommInfo, true);
+        _ds.displaySimple(this.sStartDate, true);
+        _ds.displaySimple(this.iCount, true);
+        _ds.displaySimple(this.iInstallFlag, true);
+        _ds.displaySimple(this.iReqStart, true);
+        _ds.displaySimple(this.iVersion, true);
+        _ds.displaySimple(this.iReqType, false);
 
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
 /**
  * 每日推荐应用列表响应
  */
-public final class GetEveryDayRecommendAppRsp extends h implements Cloneable {
+public final class GetEveryDayRecommendAppRsp extends Struct implements Cloneable {
 
     public final String className() {
         return "TIRI.GetEveryDayRecommendAppRsp";
@@ -77,7 +77,7 @@ public final class GetEveryDayRecommendAppRsp extends h implements Cloneable {
             return false;
         }
         GetEveryDayRecommendAppRsp t = (GetEveryDayRecommendAppRsp) o;
-        return (i.a(this.iResult, t.iResult) && i.a(this.vcRecommendAppInfo, t.vcRecommendAppInfo) && i.a(this.stRecommendAppTitleInfo, t.stRecommendAppTitleInfo));
+        return (StructUtil.equals(this.iResult, t.iResult) && StructUtil.equals(this.vcRecommendAppInfo, t.vcRecommendAppInfo) && StructUtil.equals(this.stRecommendAppTitleInfo, t.stRecommendAppTitleInfo));
     }
 
     public final int hashCode() {
@@ -103,13 +103,13 @@ public final class GetEveryDayRecommendAppRsp extends h implements Cloneable {
      * iResult is always written. The list and the title info are written only when non-null.
      * Indices 0 to 2 must match readFrom.
      */
-    public final void writeTo(g _os) {
-        _os.a(this.iResult, 0);
+    public final void writeTo(TagOutputStream _os) {
+        _os.write(this.iResult, 0);
         if (null != this.vcRecommendAppInfo) {
-            _os.a(this.vcRecommendAppInfo, 1);
+            _os.write(this.vcRecommendAppInfo, 1);
         }
         if (null != this.stRecommendAppTitleInfo) {
-            _os.a(this.stRecommendAppTitleInfo, 2);
+            _os.write(this.stRecommendAppTitleInfo, 2);
         }
     }
     /**
@@ -126,27 +126,27 @@ public final class GetEveryDayRecommendAppRsp extends h implements Cloneable {
     }
     static RecommendAppTitleInfo cache_stRecommendAppTitleInfo = new RecommendAppTitleInfo();
 
-    public final void readFrom(e _is) {
+    public final void readFrom(TagInputStream _is) {
         // Assigns the first two fields directly instead of through the setters. The setters only
         // assign, so the effect is the same.
-        this.iResult = _is.a(this.iResult, 0, false);
-        this.vcRecommendAppInfo = (ArrayList) _is.a_5(cache_vcRecommendAppInfo, 1, false);
-        this.setStRecommendAppTitleInfo((RecommendAppTitleInfo) _is.a(cache_stRecommendAppTitleInfo, 2, false));
+        this.iResult = _is.read(this.iResult, 0, false);
+        this.vcRecommendAppInfo = (ArrayList) _is.readList(cache_vcRecommendAppInfo, 1, false);
+        this.setStRecommendAppTitleInfo((RecommendAppTitleInfo) _is.read(cache_stRecommendAppTitleInfo, 2, false));
     }
 
     public final void display(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.iResult, "iResult");
-        _ds.a(this.vcRecommendAppInfo, "vcRecommendAppInfo");
-        _ds.a(this.stRecommendAppTitleInfo, "stRecommendAppTitleInfo");
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.display(this.iResult, "iResult");
+        _ds.display(this.vcRecommendAppInfo, "vcRecommendAppInfo");
+        _ds.display(this.stRecommendAppTitleInfo, "stRecommendAppTitleInfo");
 
     }
 
     public final void displaySimple(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(this.iResult, true);
-        _ds.a(this.vcRecommendAppInfo, true);
-        _ds.a(this.stRecommendAppTitleInfo, false);
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.displaySimple(this.iResult, true);
+        _ds.displaySimple(this.vcRecommendAppInfo, true);
+        _ds.displaySimple(this.stRecommendAppTitleInfo, false);
 
     }
 }

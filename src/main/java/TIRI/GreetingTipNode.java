@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One greeting tip node: its type (tag 0) and the encoded node payload (tag 1).
  */
-public final class GreetingTipNode extends h implements Cloneable {
+public final class GreetingTipNode extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -60,8 +60,8 @@ public final class GreetingTipNode extends h implements Cloneable {
             return false;
         }
         GreetingTipNode other = (GreetingTipNode) obj;
-        return i.a(this.iNodeType, other.iNodeType)
-                && i.a(this.vNode, other.vNode);
+        return StructUtil.equals(this.iNodeType, other.iNodeType)
+                && StructUtil.equals(this.vNode, other.vNode);
     }
 
     /**
@@ -86,27 +86,27 @@ public final class GreetingTipNode extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iNodeType, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iNodeType, 0);
         if (this.vNode != null) {
-            out.a(this.vNode, 1);
+            out.write(this.vNode, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iNodeType = in.a(this.iNodeType, 0, false);
-        this.vNode = (byte[]) in.a(cache_vNode, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iNodeType = in.read(this.iNodeType, 0, false);
+        this.vNode = (byte[]) in.read(cache_vNode, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iNodeType, "iNodeType");
-        formatter.a(this.vNode, "vNode");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iNodeType, "iNodeType");
+        formatter.display(this.vNode, "vNode");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iNodeType, true);
-        formatter.a(this.vNode, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iNodeType, true);
+        formatter.displaySimple(this.vNode, false);
     }
 }

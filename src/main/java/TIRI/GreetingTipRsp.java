@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Greeting tip answer: content type (tag 0), title (tag 1) and the tip nodes (tag 2).
  */
-public final class GreetingTipRsp extends h implements Cloneable {
+public final class GreetingTipRsp extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -76,9 +76,9 @@ public final class GreetingTipRsp extends h implements Cloneable {
             return false;
         }
         GreetingTipRsp other = (GreetingTipRsp) obj;
-        return i.a(this.iContentType, other.iContentType)
-                && i.a((Object) this.sTitle, (Object) other.sTitle)
-                && i.a(this.vGTNode, other.vGTNode);
+        return StructUtil.equals(this.iContentType, other.iContentType)
+                && StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
+                && StructUtil.equals(this.vGTNode, other.vGTNode);
     }
 
     /**
@@ -103,33 +103,33 @@ public final class GreetingTipRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iContentType, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iContentType, 0);
         if (this.sTitle != null) {
-            out.a(this.sTitle, 1);
+            out.write(this.sTitle, 1);
         }
         if (this.vGTNode != null) {
-            out.a(this.vGTNode, 2);
+            out.write(this.vGTNode, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iContentType = in.a(this.iContentType, 0, false);
-        this.sTitle = in.a(1, false);
-        this.vGTNode = (ArrayList<GreetingTipNode>) in.a_5(cache_vGTNode, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iContentType = in.read(this.iContentType, 0, false);
+        this.sTitle = in.read(1, false);
+        this.vGTNode = (ArrayList<GreetingTipNode>) in.readList(cache_vGTNode, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iContentType, "iContentType");
-        formatter.a(this.sTitle, "sTitle");
-        formatter.a(this.vGTNode, "vGTNode");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iContentType, "iContentType");
+        formatter.display(this.sTitle, "sTitle");
+        formatter.display(this.vGTNode, "vGTNode");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iContentType, true);
-        formatter.a(this.sTitle, true);
-        formatter.a(this.vGTNode, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iContentType, true);
+        formatter.displaySimple(this.sTitle, true);
+        formatter.displaySimple(this.vGTNode, false);
     }
 }

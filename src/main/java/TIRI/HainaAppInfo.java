@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One downloadable app: name, package, version code, icon URL, download URL, size text and
  * score, tags 0 to 6.
  */
-public final class HainaAppInfo extends h implements Cloneable {
+public final class HainaAppInfo extends Struct implements Cloneable {
     public String sAppName = "";
     public String sPackageName = "";
     public int iVersionCode = 0;
@@ -105,13 +105,13 @@ public final class HainaAppInfo extends h implements Cloneable {
             return false;
         }
         HainaAppInfo other = (HainaAppInfo) obj;
-        return i.a((Object) this.sAppName, (Object) other.sAppName)
-                && i.a((Object) this.sPackageName, (Object) other.sPackageName)
-                && i.a(this.iVersionCode, other.iVersionCode)
-                && i.a((Object) this.sIconUrl, (Object) other.sIconUrl)
-                && i.a((Object) this.sDownUrl, (Object) other.sDownUrl)
-                && i.a((Object) this.sSoftSize, (Object) other.sSoftSize)
-                && i.a(this.iScore, other.iScore);
+        return StructUtil.equals((Object) this.sAppName, (Object) other.sAppName)
+                && StructUtil.equals((Object) this.sPackageName, (Object) other.sPackageName)
+                && StructUtil.equals(this.iVersionCode, other.iVersionCode)
+                && StructUtil.equals((Object) this.sIconUrl, (Object) other.sIconUrl)
+                && StructUtil.equals((Object) this.sDownUrl, (Object) other.sDownUrl)
+                && StructUtil.equals((Object) this.sSoftSize, (Object) other.sSoftSize)
+                && StructUtil.equals(this.iScore, other.iScore);
     }
 
     /**
@@ -136,55 +136,55 @@ public final class HainaAppInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sAppName != null) {
-            out.a(this.sAppName, 0);
+            out.write(this.sAppName, 0);
         }
         if (this.sPackageName != null) {
-            out.a(this.sPackageName, 1);
+            out.write(this.sPackageName, 1);
         }
-        out.a(this.iVersionCode, 2);
+        out.write(this.iVersionCode, 2);
         if (this.sIconUrl != null) {
-            out.a(this.sIconUrl, 3);
+            out.write(this.sIconUrl, 3);
         }
         if (this.sDownUrl != null) {
-            out.a(this.sDownUrl, 4);
+            out.write(this.sDownUrl, 4);
         }
         if (this.sSoftSize != null) {
-            out.a(this.sSoftSize, 5);
+            out.write(this.sSoftSize, 5);
         }
-        out.a(this.iScore, 6);
+        out.write(this.iScore, 6);
     }
 
-    public final void readFrom(e in) {
-        this.sAppName = in.a(0, false);
-        this.sPackageName = in.a(1, false);
-        this.iVersionCode = in.a(this.iVersionCode, 2, false);
-        this.sIconUrl = in.a(3, false);
-        this.sDownUrl = in.a(4, false);
-        this.sSoftSize = in.a(5, false);
-        this.iScore = in.a(this.iScore, 6, false);
+    public final void readFrom(TagInputStream in) {
+        this.sAppName = in.read(0, false);
+        this.sPackageName = in.read(1, false);
+        this.iVersionCode = in.read(this.iVersionCode, 2, false);
+        this.sIconUrl = in.read(3, false);
+        this.sDownUrl = in.read(4, false);
+        this.sSoftSize = in.read(5, false);
+        this.iScore = in.read(this.iScore, 6, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sAppName, "sAppName");
-        formatter.a(this.sPackageName, "sPackageName");
-        formatter.a(this.iVersionCode, "iVersionCode");
-        formatter.a(this.sIconUrl, "sIconUrl");
-        formatter.a(this.sDownUrl, "sDownUrl");
-        formatter.a(this.sSoftSize, "sSoftSize");
-        formatter.a(this.iScore, "iScore");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sAppName, "sAppName");
+        formatter.display(this.sPackageName, "sPackageName");
+        formatter.display(this.iVersionCode, "iVersionCode");
+        formatter.display(this.sIconUrl, "sIconUrl");
+        formatter.display(this.sDownUrl, "sDownUrl");
+        formatter.display(this.sSoftSize, "sSoftSize");
+        formatter.display(this.iScore, "iScore");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sAppName, true);
-        formatter.a(this.sPackageName, true);
-        formatter.a(this.iVersionCode, true);
-        formatter.a(this.sIconUrl, true);
-        formatter.a(this.sDownUrl, true);
-        formatter.a(this.sSoftSize, true);
-        formatter.a(this.iScore, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sAppName, true);
+        formatter.displaySimple(this.sPackageName, true);
+        formatter.displaySimple(this.iVersionCode, true);
+        formatter.displaySimple(this.sIconUrl, true);
+        formatter.displaySimple(this.sDownUrl, true);
+        formatter.displaySimple(this.sSoftSize, true);
+        formatter.displaySimple(this.iScore, false);
     }
 }

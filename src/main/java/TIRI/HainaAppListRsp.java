@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Holds a total count and a list of SBHainaAppInfo entries. Each field keeps the same number in
  * readFrom and writeTo: iTotal 0, vInfos 1.
  */
-public final class HainaAppListRsp extends h
+public final class HainaAppListRsp extends Struct
   implements Cloneable
 {
   static ArrayList cache_vInfos = new ArrayList();
@@ -47,16 +47,16 @@ public final class HainaAppListRsp extends h
 
   public final void display(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
-    formatter.a(this.iTotal, "iTotal");
-    formatter.a(this.vInfos, "vInfos");
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.display(this.iTotal, "iTotal");
+    formatter.display(this.vInfos, "vInfos");
   }
 
   public final void displaySimple(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
-    formatter.a(this.iTotal, true);
-    formatter.a(this.vInfos, false);
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.displaySimple(this.iTotal, true);
+    formatter.displaySimple(this.vInfos, false);
   }
 
   public final boolean equals(Object other)
@@ -67,7 +67,7 @@ public final class HainaAppListRsp extends h
       // Other must be a HainaAppListRsp, or this cast throws ClassCastException. A null argument
       // gives false.
       HainaAppListRsp rsp = (HainaAppListRsp)other;
-      if ((i.a(this.iTotal, rsp.iTotal)) && (i.a(this.vInfos, rsp.vInfos)))
+      if ((StructUtil.equals(this.iTotal, rsp.iTotal)) && (StructUtil.equals(this.vInfos, rsp.vInfos)))
         bool = true;
     }
     return bool;
@@ -104,10 +104,10 @@ public final class HainaAppListRsp extends h
     return 0;
   }
 
-  public final void readFrom(e in)
+  public final void readFrom(TagInputStream in)
   {
-    this.iTotal = in.a(this.iTotal, 0, false);
-    this.vInfos = ((ArrayList)in.a_5(cache_vInfos, 1, false));
+    this.iTotal = in.read(this.iTotal, 0, false);
+    this.vInfos = ((ArrayList)in.readList(cache_vInfos, 1, false));
   }
 
   public final void setITotal(int iTotal)
@@ -120,11 +120,11 @@ public final class HainaAppListRsp extends h
     this.vInfos = vInfos;
   }
 
-  public final void writeTo(g out)
+  public final void writeTo(TagOutputStream out)
   {
     // iTotal is always written, even when 0. vInfos is skipped while null, which is its default.
-    out.a(this.iTotal, 0);
+    out.write(this.iTotal, 0);
     if (this.vInfos != null)
-      out.a(this.vInfos, 1);
+      out.write(this.vInfos, 1);
   }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One "today in history" list row: the text shown (tag 0) and the command sent on a tap
  * (tag 1).
  */
-public final class HistoryNode extends h implements Cloneable {
+public final class HistoryNode extends Struct implements Cloneable {
     public String sText = "";
     public String sCmd = "";
 
@@ -55,8 +55,8 @@ public final class HistoryNode extends h implements Cloneable {
             return false;
         }
         HistoryNode other = (HistoryNode) obj;
-        return i.a((Object) this.sText, (Object) other.sText)
-                && i.a((Object) this.sCmd, (Object) other.sCmd);
+        return StructUtil.equals((Object) this.sText, (Object) other.sText)
+                && StructUtil.equals((Object) this.sCmd, (Object) other.sCmd);
     }
 
     /**
@@ -81,29 +81,29 @@ public final class HistoryNode extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sText != null) {
-            out.a(this.sText, 0);
+            out.write(this.sText, 0);
         }
         if (this.sCmd != null) {
-            out.a(this.sCmd, 1);
+            out.write(this.sCmd, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sText = in.a(0, false);
-        this.sCmd = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.sText = in.read(0, false);
+        this.sCmd = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sText, "sText");
-        formatter.a(this.sCmd, "sCmd");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sText, "sText");
+        formatter.display(this.sCmd, "sCmd");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sText, true);
-        formatter.a(this.sCmd, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sText, true);
+        formatter.displaySimple(this.sCmd, false);
     }
 }

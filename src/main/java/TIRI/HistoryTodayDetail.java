@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One "today in history" article: title (tag 0) and body text (tag 1).
  */
-public final class HistoryTodayDetail extends h implements Cloneable {
+public final class HistoryTodayDetail extends Struct implements Cloneable {
     public String sDetailTitle = "";
     public String sDetail = "";
 
@@ -54,8 +54,8 @@ public final class HistoryTodayDetail extends h implements Cloneable {
             return false;
         }
         HistoryTodayDetail other = (HistoryTodayDetail) obj;
-        return i.a((Object) this.sDetailTitle, (Object) other.sDetailTitle)
-                && i.a((Object) this.sDetail, (Object) other.sDetail);
+        return StructUtil.equals((Object) this.sDetailTitle, (Object) other.sDetailTitle)
+                && StructUtil.equals((Object) this.sDetail, (Object) other.sDetail);
     }
 
     /**
@@ -80,29 +80,29 @@ public final class HistoryTodayDetail extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sDetailTitle != null) {
-            out.a(this.sDetailTitle, 0);
+            out.write(this.sDetailTitle, 0);
         }
         if (this.sDetail != null) {
-            out.a(this.sDetail, 1);
+            out.write(this.sDetail, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sDetailTitle = in.a(0, false);
-        this.sDetail = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.sDetailTitle = in.read(0, false);
+        this.sDetail = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sDetailTitle, "sDetailTitle");
-        formatter.a(this.sDetail, "sDetail");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sDetailTitle, "sDetailTitle");
+        formatter.display(this.sDetail, "sDetail");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sDetailTitle, true);
-        formatter.a(this.sDetail, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sDetailTitle, true);
+        formatter.displaySimple(this.sDetail, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Field numbers run 0 to 4: eSubCmd, sListTitle, vHistoryNode, vHistoryDetail, eRequestType.
  * readFrom and writeTo must keep the same number for each field.
  */
-public final class HistoryTodayRsp extends h
+public final class HistoryTodayRsp extends Struct
   implements Cloneable
 {
   static int cache_eRequestType;
@@ -69,12 +69,12 @@ public final class HistoryTodayRsp extends h
 
   public final void display(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
-    formatter.a(this.eSubCmd, "eSubCmd");
-    formatter.a(this.sListTitle, "sListTitle");
-    formatter.a(this.vHistoryNode, "vHistoryNode");
-    formatter.a(this.vHistoryDetail, "vHistoryDetail");
-    formatter.a(this.eRequestType, "eRequestType");
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.display(this.eSubCmd, "eSubCmd");
+    formatter.display(this.sListTitle, "sListTitle");
+    formatter.display(this.vHistoryNode, "vHistoryNode");
+    formatter.display(this.vHistoryDetail, "vHistoryDetail");
+    formatter.display(this.eRequestType, "eRequestType");
   }
 
   public final boolean equals(Object other)
@@ -85,7 +85,7 @@ public final class HistoryTodayRsp extends h
       // Other must be a HistoryTodayRsp, or this cast throws ClassCastException. A null argument
       // gives false.
       HistoryTodayRsp rsp = (HistoryTodayRsp)other;
-      if ((i.a(this.eSubCmd, rsp.eSubCmd)) && (i.a((Object)this.sListTitle, (Object)rsp.sListTitle)) && (i.a(this.vHistoryNode, rsp.vHistoryNode)) && (i.a(this.vHistoryDetail, rsp.vHistoryDetail)) && (i.a(this.eRequestType, rsp.eRequestType)))
+      if ((StructUtil.equals(this.eSubCmd, rsp.eSubCmd)) && (StructUtil.equals((Object)this.sListTitle, (Object)rsp.sListTitle)) && (StructUtil.equals(this.vHistoryNode, rsp.vHistoryNode)) && (StructUtil.equals(this.vHistoryDetail, rsp.vHistoryDetail)) && (StructUtil.equals(this.eRequestType, rsp.eRequestType)))
         bool = true;
     }
     return bool;
@@ -136,10 +136,10 @@ public final class HistoryTodayRsp extends h
     return 0;
   }
 
-  public final void readFrom(e in)
+  public final void readFrom(TagInputStream in)
   {
-    setESubCmd(in.a(this.eSubCmd, 0, false));
-    setSListTitle(in.a(1, false));
+    setESubCmd(in.read(this.eSubCmd, 0, false));
+    setSListTitle(in.read(1, false));
     // Sample elements tell the reader which type each list holds
     if (cache_vHistoryNode == null)
     {
@@ -150,7 +150,7 @@ public final class HistoryTodayRsp extends h
       nodes.add(node);
       cache_vHistoryNode = nodes;
     }
-    setVHistoryNode((ArrayList)in.a_5(cache_vHistoryNode, 2, false));
+    setVHistoryNode((ArrayList)in.readList(cache_vHistoryNode, 2, false));
     if (cache_vHistoryDetail == null)
     {
       ArrayList details = new ArrayList();
@@ -158,8 +158,8 @@ public final class HistoryTodayRsp extends h
       details.add(detail);
       cache_vHistoryDetail = details;
     }
-    setVHistoryDetail((ArrayList)in.a_5(cache_vHistoryDetail, 3, false));
-    setERequestType(in.a(this.eRequestType, 4, false));
+    setVHistoryDetail((ArrayList)in.readList(cache_vHistoryDetail, 3, false));
+    setERequestType(in.read(this.eRequestType, 4, false));
   }
 
   public final void setERequestType(int eRequestType)
@@ -187,16 +187,16 @@ public final class HistoryTodayRsp extends h
     this.vHistoryNode = vHistoryNode;
   }
 
-  public final void writeTo(g out)
+  public final void writeTo(TagOutputStream out)
   {
     // eSubCmd and eRequestType are always written. The title and both lists are skipped when null.
-    out.a(this.eSubCmd, 0);
+    out.write(this.eSubCmd, 0);
     if (this.sListTitle != null)
-      out.a(this.sListTitle, 1);
+      out.write(this.sListTitle, 1);
     if (this.vHistoryNode != null)
-      out.a(this.vHistoryNode, 2);
+      out.write(this.vHistoryNode, 2);
     if (this.vHistoryDetail != null)
-      out.a(this.vHistoryDetail, 3);
-    out.a(this.eRequestType, 4);
+      out.write(this.vHistoryDetail, 3);
+    out.write(this.eRequestType, 4);
   }
 }

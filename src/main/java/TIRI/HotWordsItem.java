@@ -1,14 +1,14 @@
 package TIRI;
 
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.taf.a.e;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One hot word of TerminalDomainHotWordData: iId 0, sWord 1, sLink 2 (the page or app link the
  * word leads to).
  */
-public final class HotWordsItem extends h implements Cloneable {
+public final class HotWordsItem extends Struct implements Cloneable {
     public int iId = 0;
     public String sWord = "";
     public String sLink = "";
@@ -26,19 +26,19 @@ public final class HotWordsItem extends h implements Cloneable {
         return "TIRI.HotWordsItem";
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iId, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iId, 0);
         if (this.sWord != null) {
-            out.a(this.sWord, 1);
+            out.write(this.sWord, 1);
         }
         if (this.sLink != null) {
-            out.a(this.sLink, 2);
+            out.write(this.sLink, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iId = in.a(this.iId, 0, false);
-        this.sWord = in.a(1, false);
-        this.sLink = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iId = in.read(this.iId, 0, false);
+        this.sWord = in.read(1, false);
+        this.sLink = in.read(2, false);
     }
 }

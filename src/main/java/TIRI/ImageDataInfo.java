@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Raw image bytes (tag 0) of one requested picture.
  */
-public final class ImageDataInfo extends h implements Cloneable {
+public final class ImageDataInfo extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -50,7 +50,7 @@ public final class ImageDataInfo extends h implements Cloneable {
             return false;
         }
         ImageDataInfo other = (ImageDataInfo) obj;
-        return i.a(this.vcImageData, other.vcImageData);
+        return StructUtil.equals(this.vcImageData, other.vcImageData);
     }
 
     /**
@@ -75,23 +75,23 @@ public final class ImageDataInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vcImageData != null) {
-            out.a(this.vcImageData, 0);
+            out.write(this.vcImageData, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vcImageData = (byte[]) in.a(cache_vcImageData, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.vcImageData = (byte[]) in.read(cache_vcImageData, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcImageData, "vcImageData");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vcImageData, "vcImageData");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcImageData, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vcImageData, false);
     }
 }

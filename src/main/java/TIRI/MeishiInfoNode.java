@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One named item of a restaurant, such as a cuisine; the name is tag 0.
  */
-public final class MeishiInfoNode extends h implements Cloneable {
+public final class MeishiInfoNode extends Struct implements Cloneable {
     public String sName = "";
 
     public MeishiInfoNode() {
@@ -44,7 +44,7 @@ public final class MeishiInfoNode extends h implements Cloneable {
             return false;
         }
         MeishiInfoNode other = (MeishiInfoNode) obj;
-        return i.a((Object) this.sName, (Object) other.sName);
+        return StructUtil.equals((Object) this.sName, (Object) other.sName);
     }
 
     /**
@@ -69,23 +69,23 @@ public final class MeishiInfoNode extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sName != null) {
-            out.a(this.sName, 0);
+            out.write(this.sName, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sName = in.a(0, false);
+    public final void readFrom(TagInputStream in) {
+        this.sName = in.read(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sName, "sName");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sName, "sName");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sName, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sName, false);
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * One movie: its MovieIntro (tag 0) and the cinemas showing it (tag 1).
  */
-public final class MovieInfo extends h implements Cloneable {
+public final class MovieInfo extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -67,8 +67,8 @@ public final class MovieInfo extends h implements Cloneable {
             return false;
         }
         MovieInfo other = (MovieInfo) obj;
-        return i.a(this.stMovieIntro, other.stMovieIntro)
-                && i.a(this.vcCinemaInfo, other.vcCinemaInfo);
+        return StructUtil.equals(this.stMovieIntro, other.stMovieIntro)
+                && StructUtil.equals(this.vcCinemaInfo, other.vcCinemaInfo);
     }
 
     /**
@@ -93,29 +93,29 @@ public final class MovieInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.stMovieIntro != null) {
-            out.a(this.stMovieIntro, 0);
+            out.write(this.stMovieIntro, 0);
         }
         if (this.vcCinemaInfo != null) {
-            out.a(this.vcCinemaInfo, 1);
+            out.write(this.vcCinemaInfo, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.stMovieIntro = (MovieIntro) in.a(cache_stMovieIntro, 0, false);
-        this.vcCinemaInfo = (ArrayList) in.a_5(cache_vcCinemaInfo, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.stMovieIntro = (MovieIntro) in.read(cache_stMovieIntro, 0, false);
+        this.vcCinemaInfo = (ArrayList) in.readList(cache_vcCinemaInfo, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.stMovieIntro, "stMovieIntro");
-        formatter.a(this.vcCinemaInfo, "vcCinemaInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.stMovieIntro, "stMovieIntro");
+        formatter.display(this.vcCinemaInfo, "vcCinemaInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.stMovieIntro, true);
-        formatter.a(this.vcCinemaInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.stMovieIntro, true);
+        formatter.displaySimple(this.vcCinemaInfo, false);
     }
 }

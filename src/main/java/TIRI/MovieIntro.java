@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Movie description: name, poster URL, score, remark, director, actors, type, length, release
  * time, intro text and one schedule entry, tags 0 to 10.
  */
-public final class MovieIntro extends h implements Cloneable {
+public final class MovieIntro extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -151,17 +151,17 @@ public final class MovieIntro extends h implements Cloneable {
             return false;
         }
         MovieIntro other = (MovieIntro) obj;
-        return i.a((Object) this.sMovieName, (Object) other.sMovieName)
-                && i.a((Object) this.sPosterUrl, (Object) other.sPosterUrl)
-                && i.a(this.fScore, other.fScore)
-                && i.a((Object) this.sRemark, (Object) other.sRemark)
-                && i.a((Object) this.sDirector, (Object) other.sDirector)
-                && i.a((Object) this.sActor, (Object) other.sActor)
-                && i.a((Object) this.sType, (Object) other.sType)
-                && i.a((Object) this.sTimeLength, (Object) other.sTimeLength)
-                && i.a((Object) this.sShowTime, (Object) other.sShowTime)
-                && i.a((Object) this.sIntro, (Object) other.sIntro)
-                && i.a(this.stScheInfo, other.stScheInfo);
+        return StructUtil.equals((Object) this.sMovieName, (Object) other.sMovieName)
+                && StructUtil.equals((Object) this.sPosterUrl, (Object) other.sPosterUrl)
+                && StructUtil.equals(this.fScore, other.fScore)
+                && StructUtil.equals((Object) this.sRemark, (Object) other.sRemark)
+                && StructUtil.equals((Object) this.sDirector, (Object) other.sDirector)
+                && StructUtil.equals((Object) this.sActor, (Object) other.sActor)
+                && StructUtil.equals((Object) this.sType, (Object) other.sType)
+                && StructUtil.equals((Object) this.sTimeLength, (Object) other.sTimeLength)
+                && StructUtil.equals((Object) this.sShowTime, (Object) other.sShowTime)
+                && StructUtil.equals((Object) this.sIntro, (Object) other.sIntro)
+                && StructUtil.equals(this.stScheInfo, other.stScheInfo);
     }
 
     /**
@@ -186,81 +186,81 @@ public final class MovieIntro extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sMovieName != null) {
-            out.a(this.sMovieName, 0);
+            out.write(this.sMovieName, 0);
         }
         if (this.sPosterUrl != null) {
-            out.a(this.sPosterUrl, 1);
+            out.write(this.sPosterUrl, 1);
         }
-        out.a(this.fScore, 2);
+        out.write(this.fScore, 2);
         if (this.sRemark != null) {
-            out.a(this.sRemark, 3);
+            out.write(this.sRemark, 3);
         }
         if (this.sDirector != null) {
-            out.a(this.sDirector, 4);
+            out.write(this.sDirector, 4);
         }
         if (this.sActor != null) {
-            out.a(this.sActor, 5);
+            out.write(this.sActor, 5);
         }
         if (this.sType != null) {
-            out.a(this.sType, 6);
+            out.write(this.sType, 6);
         }
         if (this.sTimeLength != null) {
-            out.a(this.sTimeLength, 7);
+            out.write(this.sTimeLength, 7);
         }
         if (this.sShowTime != null) {
-            out.a(this.sShowTime, 8);
+            out.write(this.sShowTime, 8);
         }
         if (this.sIntro != null) {
-            out.a(this.sIntro, 9);
+            out.write(this.sIntro, 9);
         }
         if (this.stScheInfo != null) {
-            out.a(this.stScheInfo, 10);
+            out.write(this.stScheInfo, 10);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sMovieName = in.a(0, false);
-        this.sPosterUrl = in.a(1, false);
-        this.fScore = in.a(this.fScore, 2, false);
-        this.sRemark = in.a(3, false);
-        this.sDirector = in.a(4, false);
-        this.sActor = in.a(5, false);
-        this.sType = in.a(6, false);
-        this.sTimeLength = in.a(7, false);
-        this.sShowTime = in.a(8, false);
-        this.sIntro = in.a(9, false);
-        this.stScheInfo = (ScheInfo) in.a(cache_stScheInfo, 10, false);
+    public final void readFrom(TagInputStream in) {
+        this.sMovieName = in.read(0, false);
+        this.sPosterUrl = in.read(1, false);
+        this.fScore = in.read(this.fScore, 2, false);
+        this.sRemark = in.read(3, false);
+        this.sDirector = in.read(4, false);
+        this.sActor = in.read(5, false);
+        this.sType = in.read(6, false);
+        this.sTimeLength = in.read(7, false);
+        this.sShowTime = in.read(8, false);
+        this.sIntro = in.read(9, false);
+        this.stScheInfo = (ScheInfo) in.read(cache_stScheInfo, 10, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sMovieName, "sMovieName");
-        formatter.a(this.sPosterUrl, "sPosterUrl");
-        formatter.a(this.fScore, "fScore");
-        formatter.a(this.sRemark, "sRemark");
-        formatter.a(this.sDirector, "sDirector");
-        formatter.a(this.sActor, "sActor");
-        formatter.a(this.sType, "sType");
-        formatter.a(this.sTimeLength, "sTimeLength");
-        formatter.a(this.sShowTime, "sShowTime");
-        formatter.a(this.sIntro, "sIntro");
-        formatter.a(this.stScheInfo, "stScheInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sMovieName, "sMovieName");
+        formatter.display(this.sPosterUrl, "sPosterUrl");
+        formatter.display(this.fScore, "fScore");
+        formatter.display(this.sRemark, "sRemark");
+        formatter.display(this.sDirector, "sDirector");
+        formatter.display(this.sActor, "sActor");
+        formatter.display(this.sType, "sType");
+        formatter.display(this.sTimeLength, "sTimeLength");
+        formatter.display(this.sShowTime, "sShowTime");
+        formatter.display(this.sIntro, "sIntro");
+        formatter.display(this.stScheInfo, "stScheInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sMovieName, true);
-        formatter.a(this.sPosterUrl, true);
-        formatter.a(this.fScore, true);
-        formatter.a(this.sRemark, true);
-        formatter.a(this.sDirector, true);
-        formatter.a(this.sActor, true);
-        formatter.a(this.sType, true);
-        formatter.a(this.sTimeLength, true);
-        formatter.a(this.sShowTime, true);
-        formatter.a(this.sIntro, true);
-        formatter.a(this.stScheInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sMovieName, true);
+        formatter.displaySimple(this.sPosterUrl, true);
+        formatter.displaySimple(this.fScore, true);
+        formatter.displaySimple(this.sRemark, true);
+        formatter.displaySimple(this.sDirector, true);
+        formatter.displaySimple(this.sActor, true);
+        formatter.displaySimple(this.sType, true);
+        formatter.displaySimple(this.sTimeLength, true);
+        formatter.displaySimple(this.sShowTime, true);
+        formatter.displaySimple(this.sIntro, true);
+        formatter.displaySimple(this.stScheInfo, false);
     }
 }

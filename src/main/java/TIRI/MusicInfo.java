@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One song from the server: name, singer, album and the encoded play URL, tags 0 to 3.
  */
-public final class MusicInfo extends h implements Cloneable {
+public final class MusicInfo extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -80,10 +80,10 @@ public final class MusicInfo extends h implements Cloneable {
             return false;
         }
         MusicInfo other = (MusicInfo) obj;
-        return i.a((Object) this.sMusicName, (Object) other.sMusicName)
-                && i.a((Object) this.sSingerName, (Object) other.sSingerName)
-                && i.a((Object) this.sAlbumName, (Object) other.sAlbumName)
-                && i.a(this.vcUrl, other.vcUrl);
+        return StructUtil.equals((Object) this.sMusicName, (Object) other.sMusicName)
+                && StructUtil.equals((Object) this.sSingerName, (Object) other.sSingerName)
+                && StructUtil.equals((Object) this.sAlbumName, (Object) other.sAlbumName)
+                && StructUtil.equals(this.vcUrl, other.vcUrl);
     }
 
     /**
@@ -108,41 +108,41 @@ public final class MusicInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sMusicName != null) {
-            out.a(this.sMusicName, 0);
+            out.write(this.sMusicName, 0);
         }
         if (this.sSingerName != null) {
-            out.a(this.sSingerName, 1);
+            out.write(this.sSingerName, 1);
         }
         if (this.sAlbumName != null) {
-            out.a(this.sAlbumName, 2);
+            out.write(this.sAlbumName, 2);
         }
         if (this.vcUrl != null) {
-            out.a(this.vcUrl, 3);
+            out.write(this.vcUrl, 3);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sMusicName = in.a(0, false);
-        this.sSingerName = in.a(1, false);
-        this.sAlbumName = in.a(2, false);
-        this.vcUrl = (byte[]) in.a(cache_vcUrl, 3, false);
+    public final void readFrom(TagInputStream in) {
+        this.sMusicName = in.read(0, false);
+        this.sSingerName = in.read(1, false);
+        this.sAlbumName = in.read(2, false);
+        this.vcUrl = (byte[]) in.read(cache_vcUrl, 3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sMusicName, "sMusicName");
-        formatter.a(this.sSingerName, "sSingerName");
-        formatter.a(this.sAlbumName, "sAlbumName");
-        formatter.a(this.vcUrl, "vcUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sMusicName, "sMusicName");
+        formatter.display(this.sSingerName, "sSingerName");
+        formatter.display(this.sAlbumName, "sAlbumName");
+        formatter.display(this.vcUrl, "vcUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sMusicName, true);
-        formatter.a(this.sSingerName, true);
-        formatter.a(this.sAlbumName, true);
-        formatter.a(this.vcUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sMusicName, true);
+        formatter.displaySimple(this.sSingerName, true);
+        formatter.displaySimple(this.sAlbumName, true);
+        formatter.displaySimple(this.vcUrl, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Route endpoints answer: start and destination names, whether they lie in different
  * cities, and whether plane or train travel is offered, tags 0 to 4.
  */
-public final class NaviBusOrDiveKeyRsp extends h implements Cloneable {
+public final class NaviBusOrDiveKeyRsp extends Struct implements Cloneable {
     public String sStart = "";
     public String sDest = "";
     public boolean bDiffCity = false;
@@ -85,11 +85,11 @@ public final class NaviBusOrDiveKeyRsp extends h implements Cloneable {
             return false;
         }
         NaviBusOrDiveKeyRsp other = (NaviBusOrDiveKeyRsp) obj;
-        return i.a((Object) this.sStart, (Object) other.sStart)
-                && i.a((Object) this.sDest, (Object) other.sDest)
-                && i.a(this.bDiffCity, other.bDiffCity)
-                && i.a(this.bPlane, other.bPlane)
-                && i.a(this.bTrain, other.bTrain);
+        return StructUtil.equals((Object) this.sStart, (Object) other.sStart)
+                && StructUtil.equals((Object) this.sDest, (Object) other.sDest)
+                && StructUtil.equals(this.bDiffCity, other.bDiffCity)
+                && StructUtil.equals(this.bPlane, other.bPlane)
+                && StructUtil.equals(this.bTrain, other.bTrain);
     }
 
     /**
@@ -114,41 +114,41 @@ public final class NaviBusOrDiveKeyRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sStart != null) {
-            out.a(this.sStart, 0);
+            out.write(this.sStart, 0);
         }
         if (this.sDest != null) {
-            out.a(this.sDest, 1);
+            out.write(this.sDest, 1);
         }
-        out.a(this.bDiffCity, 2);
-        out.a(this.bPlane, 3);
-        out.a(this.bTrain, 4);
+        out.write(this.bDiffCity, 2);
+        out.write(this.bPlane, 3);
+        out.write(this.bTrain, 4);
     }
 
-    public final void readFrom(e in) {
-        this.sStart = in.a(0, false);
-        this.sDest = in.a(1, false);
-        this.bDiffCity = in.a(this.bDiffCity, 2, false);
-        this.bPlane = in.a(this.bPlane, 3, false);
-        this.bTrain = in.a(this.bTrain, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.sStart = in.read(0, false);
+        this.sDest = in.read(1, false);
+        this.bDiffCity = in.read(this.bDiffCity, 2, false);
+        this.bPlane = in.read(this.bPlane, 3, false);
+        this.bTrain = in.read(this.bTrain, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sStart, "sStart");
-        formatter.a(this.sDest, "sDest");
-        formatter.a(this.bDiffCity, "bDiffCity");
-        formatter.a(this.bPlane, "bPlane");
-        formatter.a(this.bTrain, "bTrain");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sStart, "sStart");
+        formatter.display(this.sDest, "sDest");
+        formatter.display(this.bDiffCity, "bDiffCity");
+        formatter.display(this.bPlane, "bPlane");
+        formatter.display(this.bTrain, "bTrain");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sStart, true);
-        formatter.a(this.sDest, true);
-        formatter.a(this.bDiffCity, true);
-        formatter.a(this.bPlane, true);
-        formatter.a(this.bTrain, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sStart, true);
+        formatter.displaySimple(this.sDest, true);
+        formatter.displaySimple(this.bDiffCity, true);
+        formatter.displaySimple(this.bPlane, true);
+        formatter.displaySimple(this.bTrain, false);
     }
 }

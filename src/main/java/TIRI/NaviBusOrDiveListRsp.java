@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Candidate places for a route: start candidates (tag 0) and destination candidates
  * (tag 1), both lists of NaviPoiList.
  */
-public final class NaviBusOrDiveListRsp extends h implements Cloneable {
+public final class NaviBusOrDiveListRsp extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -69,8 +69,8 @@ public final class NaviBusOrDiveListRsp extends h implements Cloneable {
             return false;
         }
         NaviBusOrDiveListRsp other = (NaviBusOrDiveListRsp) obj;
-        return i.a(this.vstStart, other.vstStart)
-                && i.a(this.vstDest, other.vstDest);
+        return StructUtil.equals(this.vstStart, other.vstStart)
+                && StructUtil.equals(this.vstDest, other.vstDest);
     }
 
     /**
@@ -95,29 +95,29 @@ public final class NaviBusOrDiveListRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vstStart != null) {
-            out.a(this.vstStart, 0);
+            out.write(this.vstStart, 0);
         }
         if (this.vstDest != null) {
-            out.a(this.vstDest, 1);
+            out.write(this.vstDest, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vstStart = (ArrayList) in.a_5(cache_vstStart, 0, false);
-        this.vstDest = (ArrayList) in.a_5(cache_vstDest, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.vstStart = (ArrayList) in.readList(cache_vstStart, 0, false);
+        this.vstDest = (ArrayList) in.readList(cache_vstDest, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vstStart, "vstStart");
-        formatter.a(this.vstDest, "vstDest");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vstStart, "vstStart");
+        formatter.display(this.vstDest, "vstDest");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vstStart, true);
-        formatter.a(this.vstDest, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vstStart, true);
+        formatter.displaySimple(this.vstDest, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One point of interest: uid, name, address and coordinates in millionths of a degree, tags 0
  * to 4.
  */
-public final class NaviPoiList extends h implements Cloneable {
+public final class NaviPoiList extends Struct implements Cloneable {
     public String uid = "";
     public String name = "";
     public String addr = "";
@@ -85,11 +85,11 @@ public final class NaviPoiList extends h implements Cloneable {
             return false;
         }
         NaviPoiList other = (NaviPoiList) obj;
-        return i.a((Object) this.uid, (Object) other.uid)
-                && i.a((Object) this.name, (Object) other.name)
-                && i.a((Object) this.addr, (Object) other.addr)
-                && i.a(this.lat, other.lat)
-                && i.a(this.lon, other.lon);
+        return StructUtil.equals((Object) this.uid, (Object) other.uid)
+                && StructUtil.equals((Object) this.name, (Object) other.name)
+                && StructUtil.equals((Object) this.addr, (Object) other.addr)
+                && StructUtil.equals(this.lat, other.lat)
+                && StructUtil.equals(this.lon, other.lon);
     }
 
     /**
@@ -114,43 +114,43 @@ public final class NaviPoiList extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.uid != null) {
-            out.a(this.uid, 0);
+            out.write(this.uid, 0);
         }
         if (this.name != null) {
-            out.a(this.name, 1);
+            out.write(this.name, 1);
         }
         if (this.addr != null) {
-            out.a(this.addr, 2);
+            out.write(this.addr, 2);
         }
-        out.a(this.lat, 3);
-        out.a(this.lon, 4);
+        out.write(this.lat, 3);
+        out.write(this.lon, 4);
     }
 
-    public final void readFrom(e in) {
-        this.uid = in.a(0, false);
-        this.name = in.a(1, false);
-        this.addr = in.a(2, false);
-        this.lat = in.a(this.lat, 3, false);
-        this.lon = in.a(this.lon, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.uid = in.read(0, false);
+        this.name = in.read(1, false);
+        this.addr = in.read(2, false);
+        this.lat = in.read(this.lat, 3, false);
+        this.lon = in.read(this.lon, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.uid, "uid");
-        formatter.a(this.name, "name");
-        formatter.a(this.addr, "addr");
-        formatter.a(this.lat, "lat");
-        formatter.a(this.lon, "lon");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.uid, "uid");
+        formatter.display(this.name, "name");
+        formatter.display(this.addr, "addr");
+        formatter.display(this.lat, "lat");
+        formatter.display(this.lon, "lon");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.uid, true);
-        formatter.a(this.name, true);
-        formatter.a(this.addr, true);
-        formatter.a(this.lat, true);
-        formatter.a(this.lon, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.uid, true);
+        formatter.displaySimple(this.name, true);
+        formatter.displaySimple(this.addr, true);
+        formatter.displaySimple(this.lat, true);
+        formatter.displaySimple(this.lon, false);
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Point lookup answer: the matching NaviPoiList entries (tag 0).
  */
-public final class NaviPointRsp extends h implements Cloneable {
+public final class NaviPointRsp extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -56,7 +56,7 @@ public final class NaviPointRsp extends h implements Cloneable {
             return false;
         }
         NaviPointRsp other = (NaviPointRsp) obj;
-        return i.a(this.vstPoint, other.vstPoint);
+        return StructUtil.equals(this.vstPoint, other.vstPoint);
     }
 
     /**
@@ -81,23 +81,23 @@ public final class NaviPointRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vstPoint != null) {
-            out.a(this.vstPoint, 0);
+            out.write(this.vstPoint, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vstPoint = (ArrayList<NaviPoiList>) in.a_5(cache_vstPoint, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.vstPoint = (ArrayList<NaviPoiList>) in.readList(cache_vstPoint, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vstPoint, "vstPoint");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vstPoint, "vstPoint");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vstPoint, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vstPoint, false);
     }
 }

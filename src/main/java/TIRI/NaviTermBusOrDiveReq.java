@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Route request: start and destination names, their POI uids and the requested transport
  * type, tags 0 to 4.
  */
-public final class NaviTermBusOrDiveReq extends h implements Cloneable {
+public final class NaviTermBusOrDiveReq extends Struct implements Cloneable {
     public String sStart = "";
     public String sDest = "";
     public String sGuidStart = "";
@@ -85,11 +85,11 @@ public final class NaviTermBusOrDiveReq extends h implements Cloneable {
             return false;
         }
         NaviTermBusOrDiveReq other = (NaviTermBusOrDiveReq) obj;
-        return i.a((Object) this.sStart, (Object) other.sStart)
-                && i.a((Object) this.sDest, (Object) other.sDest)
-                && i.a((Object) this.sGuidStart, (Object) other.sGuidStart)
-                && i.a((Object) this.sGuidDest, (Object) other.sGuidDest)
-                && i.a(this.iTermReqType, other.iTermReqType);
+        return StructUtil.equals((Object) this.sStart, (Object) other.sStart)
+                && StructUtil.equals((Object) this.sDest, (Object) other.sDest)
+                && StructUtil.equals((Object) this.sGuidStart, (Object) other.sGuidStart)
+                && StructUtil.equals((Object) this.sGuidDest, (Object) other.sGuidDest)
+                && StructUtil.equals(this.iTermReqType, other.iTermReqType);
     }
 
     /**
@@ -114,45 +114,45 @@ public final class NaviTermBusOrDiveReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sStart != null) {
-            out.a(this.sStart, 0);
+            out.write(this.sStart, 0);
         }
         if (this.sDest != null) {
-            out.a(this.sDest, 1);
+            out.write(this.sDest, 1);
         }
         if (this.sGuidStart != null) {
-            out.a(this.sGuidStart, 2);
+            out.write(this.sGuidStart, 2);
         }
         if (this.sGuidDest != null) {
-            out.a(this.sGuidDest, 3);
+            out.write(this.sGuidDest, 3);
         }
-        out.a(this.iTermReqType, 4);
+        out.write(this.iTermReqType, 4);
     }
 
-    public final void readFrom(e in) {
-        this.sStart = in.a(0, false);
-        this.sDest = in.a(1, false);
-        this.sGuidStart = in.a(2, false);
-        this.sGuidDest = in.a(3, false);
-        this.iTermReqType = in.a(this.iTermReqType, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.sStart = in.read(0, false);
+        this.sDest = in.read(1, false);
+        this.sGuidStart = in.read(2, false);
+        this.sGuidDest = in.read(3, false);
+        this.iTermReqType = in.read(this.iTermReqType, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sStart, "sStart");
-        formatter.a(this.sDest, "sDest");
-        formatter.a(this.sGuidStart, "sGuidStart");
-        formatter.a(this.sGuidDest, "sGuidDest");
-        formatter.a(this.iTermReqType, "iTermReqType");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sStart, "sStart");
+        formatter.display(this.sDest, "sDest");
+        formatter.display(this.sGuidStart, "sGuidStart");
+        formatter.display(this.sGuidDest, "sGuidDest");
+        formatter.display(this.iTermReqType, "iTermReqType");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sStart, true);
-        formatter.a(this.sDest, true);
-        formatter.a(this.sGuidStart, true);
-        formatter.a(this.sGuidDest, true);
-        formatter.a(this.iTermReqType, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sStart, true);
+        formatter.displaySimple(this.sDest, true);
+        formatter.displaySimple(this.sGuidStart, true);
+        formatter.displaySimple(this.sGuidDest, true);
+        formatter.displaySimple(this.iTermReqType, false);
     }
 }

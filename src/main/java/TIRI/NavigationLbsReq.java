@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Location upload for navigation: the encoded LBS data (tag 0) and the parameters the
  * server asked to have sent back (tag 1).
  */
-public final class NavigationLbsReq extends h implements Cloneable {
+public final class NavigationLbsReq extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -68,8 +68,8 @@ public final class NavigationLbsReq extends h implements Cloneable {
             return false;
         }
         NavigationLbsReq other = (NavigationLbsReq) obj;
-        return i.a(this.vLBSKeyData, other.vLBSKeyData)
-                && i.a(this.vsParam, other.vsParam);
+        return StructUtil.equals(this.vLBSKeyData, other.vLBSKeyData)
+                && StructUtil.equals(this.vsParam, other.vsParam);
     }
 
     /**
@@ -94,29 +94,29 @@ public final class NavigationLbsReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vLBSKeyData != null) {
-            out.a(this.vLBSKeyData, 0);
+            out.write(this.vLBSKeyData, 0);
         }
         if (this.vsParam != null) {
-            out.a(this.vsParam, 1);
+            out.write(this.vsParam, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vLBSKeyData = (byte[]) in.a(cache_vLBSKeyData, 0, false);
-        this.vsParam = (ArrayList) in.a_5(cache_vsParam, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.vLBSKeyData = (byte[]) in.read(cache_vLBSKeyData, 0, false);
+        this.vsParam = (ArrayList) in.readList(cache_vsParam, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vLBSKeyData, "vLBSKeyData");
-        formatter.a(this.vsParam, "vsParam");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vLBSKeyData, "vLBSKeyData");
+        formatter.display(this.vsParam, "vsParam");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vLBSKeyData, true);
-        formatter.a(this.vsParam, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vLBSKeyData, true);
+        formatter.displaySimple(this.vsParam, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Point detail request for the POI with uid sGuid (tag 0).
  */
-public final class NavigationPointReq extends h implements Cloneable {
+public final class NavigationPointReq extends Struct implements Cloneable {
     public String sGuid = "";
 
     public NavigationPointReq() {
@@ -44,7 +44,7 @@ public final class NavigationPointReq extends h implements Cloneable {
             return false;
         }
         NavigationPointReq other = (NavigationPointReq) obj;
-        return i.a((Object) this.sGuid, (Object) other.sGuid);
+        return StructUtil.equals((Object) this.sGuid, (Object) other.sGuid);
     }
 
     /**
@@ -69,23 +69,23 @@ public final class NavigationPointReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sGuid != null) {
-            out.a(this.sGuid, 0);
+            out.write(this.sGuid, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sGuid = in.a(0, false);
+    public final void readFrom(TagInputStream in) {
+        this.sGuid = in.read(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sGuid, "sGuid");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sGuid, "sGuid");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sGuid, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sGuid, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Navigation answer: sub-command, latitude and longitude in millionths of a degree, address,
  * city, the encoded sub-answer and the parameters to send back with a location, tags 0 to 6.
  */
-public final class NavigationRsp extends h implements Cloneable {
+public final class NavigationRsp extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -118,13 +118,13 @@ public final class NavigationRsp extends h implements Cloneable {
             return false;
         }
         NavigationRsp other = (NavigationRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.lat, other.lat)
-                && i.a(this.lon, other.lon)
-                && i.a((Object) this.sAddr, (Object) other.sAddr)
-                && i.a((Object) this.sCity, (Object) other.sCity)
-                && i.a(this.vNaviData, other.vNaviData)
-                && i.a(this.vsParam, other.vsParam);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.lat, other.lat)
+                && StructUtil.equals(this.lon, other.lon)
+                && StructUtil.equals((Object) this.sAddr, (Object) other.sAddr)
+                && StructUtil.equals((Object) this.sCity, (Object) other.sCity)
+                && StructUtil.equals(this.vNaviData, other.vNaviData)
+                && StructUtil.equals(this.vsParam, other.vsParam);
     }
 
     /**
@@ -149,53 +149,53 @@ public final class NavigationRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
-        out.a(this.lat, 1);
-        out.a(this.lon, 2);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
+        out.write(this.lat, 1);
+        out.write(this.lon, 2);
         if (this.sAddr != null) {
-            out.a(this.sAddr, 3);
+            out.write(this.sAddr, 3);
         }
         if (this.sCity != null) {
-            out.a(this.sCity, 4);
+            out.write(this.sCity, 4);
         }
         if (this.vNaviData != null) {
-            out.a(this.vNaviData, 5);
+            out.write(this.vNaviData, 5);
         }
         if (this.vsParam != null) {
-            out.a(this.vsParam, 6);
+            out.write(this.vsParam, 6);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.lat = in.a(this.lat, 1, false);
-        this.lon = in.a(this.lon, 2, false);
-        this.sAddr = in.a(3, false);
-        this.sCity = in.a(4, false);
-        this.vNaviData = (byte[]) in.a(cache_vNaviData, 5, false);
-        this.vsParam = (ArrayList) in.a_5(cache_vsParam, 6, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.lat = in.read(this.lat, 1, false);
+        this.lon = in.read(this.lon, 2, false);
+        this.sAddr = in.read(3, false);
+        this.sCity = in.read(4, false);
+        this.vNaviData = (byte[]) in.read(cache_vNaviData, 5, false);
+        this.vsParam = (ArrayList) in.readList(cache_vsParam, 6, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.lat, "lat");
-        formatter.a(this.lon, "lon");
-        formatter.a(this.sAddr, "sAddr");
-        formatter.a(this.sCity, "sCity");
-        formatter.a(this.vNaviData, "vNaviData");
-        formatter.a(this.vsParam, "vsParam");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.lat, "lat");
+        formatter.display(this.lon, "lon");
+        formatter.display(this.sAddr, "sAddr");
+        formatter.display(this.sCity, "sCity");
+        formatter.display(this.vNaviData, "vNaviData");
+        formatter.display(this.vsParam, "vsParam");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.lat, true);
-        formatter.a(this.lon, true);
-        formatter.a(this.sAddr, true);
-        formatter.a(this.sCity, true);
-        formatter.a(this.vNaviData, true);
-        formatter.a(this.vsParam, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.lat, true);
+        formatter.displaySimple(this.lon, true);
+        formatter.displaySimple(this.sAddr, true);
+        formatter.displaySimple(this.sCity, true);
+        formatter.displaySimple(this.vNaviData, true);
+        formatter.displaySimple(this.vsParam, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One news entry wrapping its NewsContentYIYA content (tag 0).
  */
-public final class NewsContentHW extends h implements Cloneable {
+public final class NewsContentHW extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -50,7 +50,7 @@ public final class NewsContentHW extends h implements Cloneable {
             return false;
         }
         NewsContentHW other = (NewsContentHW) obj;
-        return i.a(this.stNewsContent, other.stNewsContent);
+        return StructUtil.equals(this.stNewsContent, other.stNewsContent);
     }
 
     /**
@@ -75,23 +75,23 @@ public final class NewsContentHW extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.stNewsContent != null) {
-            out.a(this.stNewsContent, 0);
+            out.write(this.stNewsContent, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.stNewsContent = (NewsContentYIYA) in.a(cache_stNewsContent, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.stNewsContent = (NewsContentYIYA) in.read(cache_stNewsContent, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.stNewsContent, "stNewsContent");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.stNewsContent, "stNewsContent");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.stNewsContent, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.stNewsContent, false);
     }
 }

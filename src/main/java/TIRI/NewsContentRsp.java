@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * News answer: sub-command (tag 0) and the news entries (tag 1).
  */
-public final class NewsContentRsp extends h implements Cloneable {
+public final class NewsContentRsp extends Struct implements Cloneable {
     /**
      * Read templates shared by every instance. A list template holds one sample element so the
      * reader knows the element type.
@@ -66,8 +66,8 @@ public final class NewsContentRsp extends h implements Cloneable {
             return false;
         }
         NewsContentRsp other = (NewsContentRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.vNewsContentHW, other.vNewsContentHW);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.vNewsContentHW, other.vNewsContentHW);
     }
 
     /**
@@ -92,27 +92,27 @@ public final class NewsContentRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.vNewsContentHW != null) {
-            out.a(this.vNewsContentHW, 1);
+            out.write(this.vNewsContentHW, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.vNewsContentHW = (ArrayList<NewsContentHW>) in.a_5(cache_vNewsContentHW, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.vNewsContentHW = (ArrayList<NewsContentHW>) in.readList(cache_vNewsContentHW, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.vNewsContentHW, "vNewsContentHW");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.vNewsContentHW, "vNewsContentHW");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.vNewsContentHW, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.vNewsContentHW, false);
     }
 }

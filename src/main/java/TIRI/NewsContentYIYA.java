@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One news article: title, source, time and text, tags 0 to 3.
  */
-public final class NewsContentYIYA extends h implements Cloneable {
+public final class NewsContentYIYA extends Struct implements Cloneable {
     public String sTitle = "";
     public String sFrom = "";
     public String sTime = "";
@@ -74,10 +74,10 @@ public final class NewsContentYIYA extends h implements Cloneable {
             return false;
         }
         NewsContentYIYA other = (NewsContentYIYA) obj;
-        return i.a((Object) this.sTitle, (Object) other.sTitle)
-                && i.a((Object) this.sFrom, (Object) other.sFrom)
-                && i.a((Object) this.sTime, (Object) other.sTime)
-                && i.a((Object) this.sText, (Object) other.sText);
+        return StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
+                && StructUtil.equals((Object) this.sFrom, (Object) other.sFrom)
+                && StructUtil.equals((Object) this.sTime, (Object) other.sTime)
+                && StructUtil.equals((Object) this.sText, (Object) other.sText);
     }
 
     /**
@@ -102,41 +102,41 @@ public final class NewsContentYIYA extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTitle != null) {
-            out.a(this.sTitle, 0);
+            out.write(this.sTitle, 0);
         }
         if (this.sFrom != null) {
-            out.a(this.sFrom, 1);
+            out.write(this.sFrom, 1);
         }
         if (this.sTime != null) {
-            out.a(this.sTime, 2);
+            out.write(this.sTime, 2);
         }
         if (this.sText != null) {
-            out.a(this.sText, 3);
+            out.write(this.sText, 3);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sTitle = in.a(0, false);
-        this.sFrom = in.a(1, false);
-        this.sTime = in.a(2, false);
-        this.sText = in.a(3, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTitle = in.read(0, false);
+        this.sFrom = in.read(1, false);
+        this.sTime = in.read(2, false);
+        this.sText = in.read(3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTitle, "sTitle");
-        formatter.a(this.sFrom, "sFrom");
-        formatter.a(this.sTime, "sTime");
-        formatter.a(this.sText, "sText");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTitle, "sTitle");
+        formatter.display(this.sFrom, "sFrom");
+        formatter.display(this.sTime, "sTime");
+        formatter.display(this.sText, "sText");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTitle, true);
-        formatter.a(this.sFrom, true);
-        formatter.a(this.sTime, true);
-        formatter.a(this.sText, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTitle, true);
+        formatter.displaySimple(this.sFrom, true);
+        formatter.displaySimple(this.sTime, true);
+        formatter.displaySimple(this.sText, false);
     }
 }

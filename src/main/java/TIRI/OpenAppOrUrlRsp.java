@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Answer to an open-app-or-URL command: the app name to match on the device, and the URL to open
  * when no app matches. Tags: iSubCmd 0, sAppName 1, sURL 2, iAppNameMatchType 3.
  */
-public final class OpenAppOrUrlRsp extends h implements Cloneable {
+public final class OpenAppOrUrlRsp extends Struct implements Cloneable {
     public int iSubCmd = 0;
     public String sAppName = "";
     public String sURL = "";
@@ -71,10 +71,10 @@ public final class OpenAppOrUrlRsp extends h implements Cloneable {
             return false;
         }
         OpenAppOrUrlRsp other = (OpenAppOrUrlRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a((Object) this.sAppName, (Object) other.sAppName)
-                && i.a((Object) this.sURL, (Object) other.sURL)
-                && i.a(this.iAppNameMatchType, other.iAppNameMatchType);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals((Object) this.sAppName, (Object) other.sAppName)
+                && StructUtil.equals((Object) this.sURL, (Object) other.sURL)
+                && StructUtil.equals(this.iAppNameMatchType, other.iAppNameMatchType);
     }
 
     public final int hashCode() {
@@ -96,37 +96,37 @@ public final class OpenAppOrUrlRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.sAppName != null) {
-            out.a(this.sAppName, 1);
+            out.write(this.sAppName, 1);
         }
         if (this.sURL != null) {
-            out.a(this.sURL, 2);
+            out.write(this.sURL, 2);
         }
-        out.a(this.iAppNameMatchType, 3);
+        out.write(this.iAppNameMatchType, 3);
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.sAppName = in.a(1, false);
-        this.sURL = in.a(2, false);
-        this.iAppNameMatchType = in.a(this.iAppNameMatchType, 3, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.sAppName = in.read(1, false);
+        this.sURL = in.read(2, false);
+        this.iAppNameMatchType = in.read(this.iAppNameMatchType, 3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.sAppName, "sAppName");
-        formatter.a(this.sURL, "sURL");
-        formatter.a(this.iAppNameMatchType, "iAppNameMatchType");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.sAppName, "sAppName");
+        formatter.display(this.sURL, "sURL");
+        formatter.display(this.iAppNameMatchType, "iAppNameMatchType");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.sAppName, true);
-        formatter.a(this.sURL, true);
-        formatter.a(this.iAppNameMatchType, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.sAppName, true);
+        formatter.displaySimple(this.sURL, true);
+        formatter.displaySimple(this.iAppNameMatchType, false);
     }
 }

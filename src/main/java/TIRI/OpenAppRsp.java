@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Answer to an open, close or uninstall app command: the app name to match on the device and how
  * to match it. Tags: iSubCmd 0, sAppName 1, iAppNameMatchType 2.
  */
-public final class OpenAppRsp extends h implements Cloneable {
+public final class OpenAppRsp extends Struct implements Cloneable {
     public int iSubCmd = 0;
     public String sAppName = "";
     public int iAppNameMatchType = 0;
@@ -61,9 +61,9 @@ public final class OpenAppRsp extends h implements Cloneable {
             return false;
         }
         OpenAppRsp other = (OpenAppRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a((Object) this.sAppName, (Object) other.sAppName)
-                && i.a(this.iAppNameMatchType, other.iAppNameMatchType);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals((Object) this.sAppName, (Object) other.sAppName)
+                && StructUtil.equals(this.iAppNameMatchType, other.iAppNameMatchType);
     }
 
     public final int hashCode() {
@@ -85,31 +85,31 @@ public final class OpenAppRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.sAppName != null) {
-            out.a(this.sAppName, 1);
+            out.write(this.sAppName, 1);
         }
-        out.a(this.iAppNameMatchType, 2);
+        out.write(this.iAppNameMatchType, 2);
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.sAppName = in.a(1, false);
-        this.iAppNameMatchType = in.a(this.iAppNameMatchType, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.sAppName = in.read(1, false);
+        this.iAppNameMatchType = in.read(this.iAppNameMatchType, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.sAppName, "sAppName");
-        formatter.a(this.iAppNameMatchType, "iAppNameMatchType");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.sAppName, "sAppName");
+        formatter.display(this.iAppNameMatchType, "iAppNameMatchType");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.sAppName, true);
-        formatter.a(this.iAppNameMatchType, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.sAppName, true);
+        formatter.displaySimple(this.iAppNameMatchType, false);
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Open-domain answer: the question as asked, the printed and spoken answer, an optional category
  * answer, and the get-more mode. Tags: sOriginQuestion 0, sAnswer 1, sAnswerRead 2, sCatAnswer 3,
  * iGetMore 4.
  */
-public final class OpenDomainRsp extends h implements Cloneable {
+public final class OpenDomainRsp extends Struct implements Cloneable {
     public String sOriginQuestion = "";
     public String sAnswer = "";
     public String sAnswerRead = "";
@@ -82,11 +82,11 @@ public final class OpenDomainRsp extends h implements Cloneable {
             return false;
         }
         OpenDomainRsp other = (OpenDomainRsp) obj;
-        return i.a((Object) this.sOriginQuestion, (Object) other.sOriginQuestion)
-                && i.a((Object) this.sAnswer, (Object) other.sAnswer)
-                && i.a((Object) this.sAnswerRead, (Object) other.sAnswerRead)
-                && i.a((Object) this.sCatAnswer, (Object) other.sCatAnswer)
-                && i.a(this.iGetMore, other.iGetMore);
+        return StructUtil.equals((Object) this.sOriginQuestion, (Object) other.sOriginQuestion)
+                && StructUtil.equals((Object) this.sAnswer, (Object) other.sAnswer)
+                && StructUtil.equals((Object) this.sAnswerRead, (Object) other.sAnswerRead)
+                && StructUtil.equals((Object) this.sCatAnswer, (Object) other.sCatAnswer)
+                && StructUtil.equals(this.iGetMore, other.iGetMore);
     }
 
     public final int hashCode() {
@@ -108,45 +108,45 @@ public final class OpenDomainRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sOriginQuestion != null) {
-            out.a(this.sOriginQuestion, 0);
+            out.write(this.sOriginQuestion, 0);
         }
         if (this.sAnswer != null) {
-            out.a(this.sAnswer, 1);
+            out.write(this.sAnswer, 1);
         }
         if (this.sAnswerRead != null) {
-            out.a(this.sAnswerRead, 2);
+            out.write(this.sAnswerRead, 2);
         }
         if (this.sCatAnswer != null) {
-            out.a(this.sCatAnswer, 3);
+            out.write(this.sCatAnswer, 3);
         }
-        out.a(this.iGetMore, 4);
+        out.write(this.iGetMore, 4);
     }
 
-    public final void readFrom(e in) {
-        this.sOriginQuestion = in.a(0, false);
-        this.sAnswer = in.a(1, false);
-        this.sAnswerRead = in.a(2, false);
-        this.sCatAnswer = in.a(3, false);
-        this.iGetMore = in.a(this.iGetMore, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.sOriginQuestion = in.read(0, false);
+        this.sAnswer = in.read(1, false);
+        this.sAnswerRead = in.read(2, false);
+        this.sCatAnswer = in.read(3, false);
+        this.iGetMore = in.read(this.iGetMore, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sOriginQuestion, "sOriginQuestion");
-        formatter.a(this.sAnswer, "sAnswer");
-        formatter.a(this.sAnswerRead, "sAnswerRead");
-        formatter.a(this.sCatAnswer, "sCatAnswer");
-        formatter.a(this.iGetMore, "iGetMore");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sOriginQuestion, "sOriginQuestion");
+        formatter.display(this.sAnswer, "sAnswer");
+        formatter.display(this.sAnswerRead, "sAnswerRead");
+        formatter.display(this.sCatAnswer, "sCatAnswer");
+        formatter.display(this.iGetMore, "iGetMore");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sOriginQuestion, true);
-        formatter.a(this.sAnswer, true);
-        formatter.a(this.sAnswerRead, true);
-        formatter.a(this.sCatAnswer, true);
-        formatter.a(this.iGetMore, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sOriginQuestion, true);
+        formatter.displaySimple(this.sAnswer, true);
+        formatter.displaySimple(this.sAnswerRead, true);
+        formatter.displaySimple(this.sCatAnswer, true);
+        formatter.displaySimple(this.iGetMore, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Terminal request that asks an open-domain question. Tags: sQuestion 0.
  */
-public final class OpenDomainTerminalReq extends h implements Cloneable {
+public final class OpenDomainTerminalReq extends Struct implements Cloneable {
     public String sQuestion = "";
 
     public OpenDomainTerminalReq() {
@@ -40,7 +40,7 @@ public final class OpenDomainTerminalReq extends h implements Cloneable {
             return false;
         }
         OpenDomainTerminalReq other = (OpenDomainTerminalReq) obj;
-        return i.a((Object) this.sQuestion, (Object) other.sQuestion);
+        return StructUtil.equals((Object) this.sQuestion, (Object) other.sQuestion);
     }
 
     public final int hashCode() {
@@ -62,23 +62,23 @@ public final class OpenDomainTerminalReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sQuestion != null) {
-            out.a(this.sQuestion, 0);
+            out.write(this.sQuestion, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sQuestion = in.a(0, false);
+    public final void readFrom(TagInputStream in) {
+        this.sQuestion = in.read(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sQuestion, "sQuestion");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sQuestion, "sQuestion");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sQuestion, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sQuestion, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Answer carrying a single URL to open. Tags: sURL 0.
  */
-public final class OpenUrlRsp extends h implements Cloneable {
+public final class OpenUrlRsp extends Struct implements Cloneable {
     public String sURL = "";
 
     public OpenUrlRsp() {
@@ -40,7 +40,7 @@ public final class OpenUrlRsp extends h implements Cloneable {
             return false;
         }
         OpenUrlRsp other = (OpenUrlRsp) obj;
-        return i.a((Object) this.sURL, (Object) other.sURL);
+        return StructUtil.equals((Object) this.sURL, (Object) other.sURL);
     }
 
     public final int hashCode() {
@@ -62,23 +62,23 @@ public final class OpenUrlRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sURL != null) {
-            out.a(this.sURL, 0);
+            out.write(this.sURL, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sURL = in.a(0, false);
+    public final void readFrom(TagInputStream in) {
+        this.sURL = in.read(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sURL, "sURL");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sURL, "sURL");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sURL, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sURL, false);
     }
 }

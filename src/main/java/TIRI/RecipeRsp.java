@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Recipe answer: the dish name, an encoded picture, and a list of RecipeTagCon sections. Tags:
  * sRecipeName 0, vcPic 1, vcTagCon 2.
  */
-public final class RecipeRsp extends h implements Cloneable {
+public final class RecipeRsp extends Struct implements Cloneable {
     static byte[] cache_vcPic = new byte[]{0};
     static ArrayList cache_vcTagCon = new ArrayList();
 
@@ -71,9 +71,9 @@ public final class RecipeRsp extends h implements Cloneable {
             return false;
         }
         RecipeRsp other = (RecipeRsp) obj;
-        return i.a((Object) this.sRecipeName, (Object) other.sRecipeName)
-                && i.a(this.vcPic, other.vcPic)
-                && i.a(this.vcTagCon, other.vcTagCon);
+        return StructUtil.equals((Object) this.sRecipeName, (Object) other.sRecipeName)
+                && StructUtil.equals(this.vcPic, other.vcPic)
+                && StructUtil.equals(this.vcTagCon, other.vcTagCon);
     }
 
     public final int hashCode() {
@@ -95,35 +95,35 @@ public final class RecipeRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sRecipeName != null) {
-            out.a(this.sRecipeName, 0);
+            out.write(this.sRecipeName, 0);
         }
         if (this.vcPic != null) {
-            out.a(this.vcPic, 1);
+            out.write(this.vcPic, 1);
         }
         if (this.vcTagCon != null) {
-            out.a(this.vcTagCon, 2);
+            out.write(this.vcTagCon, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sRecipeName = in.a(0, false);
-        this.vcPic = (byte[]) in.a(cache_vcPic, 1, false);
-        this.vcTagCon = (ArrayList) in.a_5(cache_vcTagCon, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sRecipeName = in.read(0, false);
+        this.vcPic = (byte[]) in.read(cache_vcPic, 1, false);
+        this.vcTagCon = (ArrayList) in.readList(cache_vcTagCon, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sRecipeName, "sRecipeName");
-        formatter.a(this.vcPic, "vcPic");
-        formatter.a(this.vcTagCon, "vcTagCon");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sRecipeName, "sRecipeName");
+        formatter.display(this.vcPic, "vcPic");
+        formatter.display(this.vcTagCon, "vcTagCon");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sRecipeName, true);
-        formatter.a(this.vcPic, true);
-        formatter.a(this.vcTagCon, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sRecipeName, true);
+        formatter.displaySimple(this.vcPic, true);
+        formatter.displaySimple(this.vcTagCon, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * One recipe section: a short tag and its content text. Tags: sTag 0, sCon 1.
  */
-public final class RecipeTagCon extends h implements Cloneable {
+public final class RecipeTagCon extends Struct implements Cloneable {
     public String sTag = "";
     public String sCon = "";
 
@@ -50,8 +50,8 @@ public final class RecipeTagCon extends h implements Cloneable {
             return false;
         }
         RecipeTagCon other = (RecipeTagCon) obj;
-        return i.a((Object) this.sTag, (Object) other.sTag)
-                && i.a((Object) this.sCon, (Object) other.sCon);
+        return StructUtil.equals((Object) this.sTag, (Object) other.sTag)
+                && StructUtil.equals((Object) this.sCon, (Object) other.sCon);
     }
 
     public final int hashCode() {
@@ -73,29 +73,29 @@ public final class RecipeTagCon extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTag != null) {
-            out.a(this.sTag, 0);
+            out.write(this.sTag, 0);
         }
         if (this.sCon != null) {
-            out.a(this.sCon, 1);
+            out.write(this.sCon, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sTag = in.a(0, false);
-        this.sCon = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTag = in.read(0, false);
+        this.sCon = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTag, "sTag");
-        formatter.a(this.sCon, "sCon");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTag, "sTag");
+        formatter.display(this.sCon, "sCon");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTag, true);
-        formatter.a(this.sCon, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTag, true);
+        formatter.displaySimple(this.sCon, false);
     }
 }

@@ -2,17 +2,17 @@ package TIRI;
 
 import TRom.NotifyMsg;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Ten fields are numbered 0 to 9 in the order of the full constructor. readFrom and writeTo must
  * use the same number for each field.
  */
-public final class RecommendAppNode extends h
+public final class RecommendAppNode extends Struct
   implements Cloneable
 {
   /**
@@ -73,34 +73,34 @@ public final class RecommendAppNode extends h
 
   public final void display(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
-    formatter.a(this.sPkgName, "sPkgName");
-    formatter.a(this.sAppName, "sAppName");
-    formatter.a(this.sAppIcon, "sAppIcon");
-    formatter.a(this.sRecommIcon, "sRecommIcon");
-    formatter.a(this.sRecommUrl, "sRecommUrl");
-    formatter.a(this.sBriefDesc, "sBriefDesc");
-    formatter.a(this.sDate, "sDate");
-    formatter.a(this.sChannelID, "sChannelID");
-    formatter.a(this.iNeedYYBFlag, "iNeedYYBFlag");
-    formatter.a(this.stRecommMsg, "stRecommMsg");
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.display(this.sPkgName, "sPkgName");
+    formatter.display(this.sAppName, "sAppName");
+    formatter.display(this.sAppIcon, "sAppIcon");
+    formatter.display(this.sRecommIcon, "sRecommIcon");
+    formatter.display(this.sRecommUrl, "sRecommUrl");
+    formatter.display(this.sBriefDesc, "sBriefDesc");
+    formatter.display(this.sDate, "sDate");
+    formatter.display(this.sChannelID, "sChannelID");
+    formatter.display(this.iNeedYYBFlag, "iNeedYYBFlag");
+    formatter.display(this.stRecommMsg, "stRecommMsg");
   }
 
   public final void displaySimple(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
+    StructFormatter formatter = new StructFormatter(builder, level);
     // Every field but the last passes true. In each displaySimple shown, only the final call, here
     // stRecommMsg, passes false.
-    formatter.a(this.sPkgName, true);
-    formatter.a(this.sAppName, true);
-    formatter.a(this.sAppIcon, true);
-    formatter.a(this.sRecommIcon, true);
-    formatter.a(this.sRecommUrl, true);
-    formatter.a(this.sBriefDesc, true);
-    formatter.a(this.sDate, true);
-    formatter.a(this.sChannelID, true);
-    formatter.a(this.iNeedYYBFlag, true);
-    formatter.a(this.stRecommMsg, false);
+    formatter.displaySimple(this.sPkgName, true);
+    formatter.displaySimple(this.sAppName, true);
+    formatter.displaySimple(this.sAppIcon, true);
+    formatter.displaySimple(this.sRecommIcon, true);
+    formatter.displaySimple(this.sRecommUrl, true);
+    formatter.displaySimple(this.sBriefDesc, true);
+    formatter.displaySimple(this.sDate, true);
+    formatter.displaySimple(this.sChannelID, true);
+    formatter.displaySimple(this.iNeedYYBFlag, true);
+    formatter.displaySimple(this.stRecommMsg, false);
   }
 
   public final boolean equals(Object other)
@@ -111,7 +111,7 @@ public final class RecommendAppNode extends h
       // Other must be a RecommendAppNode, or this cast throws ClassCastException. A null argument
       // gives false. All ten fields take part, stRecommMsg included.
       RecommendAppNode node = (RecommendAppNode)other;
-      if ((i.a((Object)this.sPkgName, (Object)node.sPkgName)) && (i.a((Object)this.sAppName, (Object)node.sAppName)) && (i.a((Object)this.sAppIcon, (Object)node.sAppIcon)) && (i.a((Object)this.sRecommIcon, (Object)node.sRecommIcon)) && (i.a((Object)this.sRecommUrl, (Object)node.sRecommUrl)) && (i.a((Object)this.sBriefDesc, (Object)node.sBriefDesc)) && (i.a((Object)this.sDate, (Object)node.sDate)) && (i.a((Object)this.sChannelID, (Object)node.sChannelID)) && (i.a(this.iNeedYYBFlag, node.iNeedYYBFlag)) && (i.a(this.stRecommMsg, node.stRecommMsg)))
+      if ((StructUtil.equals((Object)this.sPkgName, (Object)node.sPkgName)) && (StructUtil.equals((Object)this.sAppName, (Object)node.sAppName)) && (StructUtil.equals((Object)this.sAppIcon, (Object)node.sAppIcon)) && (StructUtil.equals((Object)this.sRecommIcon, (Object)node.sRecommIcon)) && (StructUtil.equals((Object)this.sRecommUrl, (Object)node.sRecommUrl)) && (StructUtil.equals((Object)this.sBriefDesc, (Object)node.sBriefDesc)) && (StructUtil.equals((Object)this.sDate, (Object)node.sDate)) && (StructUtil.equals((Object)this.sChannelID, (Object)node.sChannelID)) && (StructUtil.equals(this.iNeedYYBFlag, node.iNeedYYBFlag)) && (StructUtil.equals(this.stRecommMsg, node.stRecommMsg)))
         bool = true;
     }
     return bool;
@@ -188,18 +188,18 @@ public final class RecommendAppNode extends h
     return 0;
   }
 
-  public final void readFrom(e in)
+  public final void readFrom(TagInputStream in)
   {
-    this.sPkgName = in.a(0, false);
-    this.sAppName = in.a(1, false);
-    this.sAppIcon = in.a(2, false);
-    this.sRecommIcon = in.a(3, false);
-    this.sRecommUrl = in.a(4, false);
-    this.sBriefDesc = in.a(5, false);
-    this.sDate = in.a(6, false);
-    this.sChannelID = in.a(7, false);
-    this.iNeedYYBFlag = in.a(this.iNeedYYBFlag, 8, false);
-    this.stRecommMsg = ((NotifyMsg)in.a(cache_stRecommMsg, 9, false));
+    this.sPkgName = in.read(0, false);
+    this.sAppName = in.read(1, false);
+    this.sAppIcon = in.read(2, false);
+    this.sRecommIcon = in.read(3, false);
+    this.sRecommUrl = in.read(4, false);
+    this.sBriefDesc = in.read(5, false);
+    this.sDate = in.read(6, false);
+    this.sChannelID = in.read(7, false);
+    this.iNeedYYBFlag = in.read(this.iNeedYYBFlag, 8, false);
+    this.stRecommMsg = ((NotifyMsg)in.read(cache_stRecommMsg, 9, false));
   }
 
   public final void setINeedYYBFlag(int iNeedYYBFlag)
@@ -252,28 +252,28 @@ public final class RecommendAppNode extends h
     this.stRecommMsg = stRecommMsg;
   }
 
-  public final void writeTo(g out)
+  public final void writeTo(TagOutputStream out)
   {
     // The strings default to "" and are written unless set to null. iNeedYYBFlag at number 8 is
     // always written. stRecommMsg defaults to null, so it is left out until it is set.
     if (this.sPkgName != null)
-      out.a(this.sPkgName, 0);
+      out.write(this.sPkgName, 0);
     if (this.sAppName != null)
-      out.a(this.sAppName, 1);
+      out.write(this.sAppName, 1);
     if (this.sAppIcon != null)
-      out.a(this.sAppIcon, 2);
+      out.write(this.sAppIcon, 2);
     if (this.sRecommIcon != null)
-      out.a(this.sRecommIcon, 3);
+      out.write(this.sRecommIcon, 3);
     if (this.sRecommUrl != null)
-      out.a(this.sRecommUrl, 4);
+      out.write(this.sRecommUrl, 4);
     if (this.sBriefDesc != null)
-      out.a(this.sBriefDesc, 5);
+      out.write(this.sBriefDesc, 5);
     if (this.sDate != null)
-      out.a(this.sDate, 6);
+      out.write(this.sDate, 6);
     if (this.sChannelID != null)
-      out.a(this.sChannelID, 7);
-    out.a(this.iNeedYYBFlag, 8);
+      out.write(this.sChannelID, 7);
+    out.write(this.iNeedYYBFlag, 8);
     if (this.stRecommMsg != null)
-      out.a(this.stRecommMsg, 9);
+      out.write(this.stRecommMsg, 9);
   }
 }

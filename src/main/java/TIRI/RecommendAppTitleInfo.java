@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Title, introduction and history link shown above the recommended-app cards. Tags: sTitle 0,
  * sIntroduction 1, sHistoryUrl 2.
  */
-public final class RecommendAppTitleInfo extends h implements Cloneable {
+public final class RecommendAppTitleInfo extends Struct implements Cloneable {
     public String sTitle = "";
     public String sIntroduction = "";
     public String sHistoryUrl = "";
@@ -61,9 +61,9 @@ public final class RecommendAppTitleInfo extends h implements Cloneable {
             return false;
         }
         RecommendAppTitleInfo other = (RecommendAppTitleInfo) obj;
-        return i.a((Object) this.sTitle, (Object) other.sTitle)
-                && i.a((Object) this.sIntroduction, (Object) other.sIntroduction)
-                && i.a((Object) this.sHistoryUrl, (Object) other.sHistoryUrl);
+        return StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
+                && StructUtil.equals((Object) this.sIntroduction, (Object) other.sIntroduction)
+                && StructUtil.equals((Object) this.sHistoryUrl, (Object) other.sHistoryUrl);
     }
 
     public final int hashCode() {
@@ -85,35 +85,35 @@ public final class RecommendAppTitleInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTitle != null) {
-            out.a(this.sTitle, 0);
+            out.write(this.sTitle, 0);
         }
         if (this.sIntroduction != null) {
-            out.a(this.sIntroduction, 1);
+            out.write(this.sIntroduction, 1);
         }
         if (this.sHistoryUrl != null) {
-            out.a(this.sHistoryUrl, 2);
+            out.write(this.sHistoryUrl, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sTitle = in.a(0, false);
-        this.sIntroduction = in.a(1, false);
-        this.sHistoryUrl = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTitle = in.read(0, false);
+        this.sIntroduction = in.read(1, false);
+        this.sHistoryUrl = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTitle, "sTitle");
-        formatter.a(this.sIntroduction, "sIntroduction");
-        formatter.a(this.sHistoryUrl, "sHistoryUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTitle, "sTitle");
+        formatter.display(this.sIntroduction, "sIntroduction");
+        formatter.display(this.sHistoryUrl, "sHistoryUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTitle, true);
-        formatter.a(this.sIntroduction, true);
-        formatter.a(this.sHistoryUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTitle, true);
+        formatter.displaySimple(this.sIntroduction, true);
+        formatter.displaySimple(this.sHistoryUrl, false);
     }
 }

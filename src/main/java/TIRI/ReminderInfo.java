@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Reminder or alarm command. tTime, iNow and tModifiedTime are in seconds; ucRepeateBit is the
  * days-of-week mask. Tags: iSubCmd 0, tTime 1, sRemindInfo 2, ucRepeateBit 3, iNow 4, sTips 5,
  * tModifiedTime 6, sModifiedRemindInfo 7.
  */
-public final class ReminderInfo extends h implements Cloneable {
+public final class ReminderInfo extends Struct implements Cloneable {
     public int iSubCmd = 0;
     public int tTime = 0;
     public String sRemindInfo = "";
@@ -112,14 +112,14 @@ public final class ReminderInfo extends h implements Cloneable {
             return false;
         }
         ReminderInfo other = (ReminderInfo) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.tTime, other.tTime)
-                && i.a((Object) this.sRemindInfo, (Object) other.sRemindInfo)
-                && i.a(this.ucRepeateBit, other.ucRepeateBit)
-                && i.a(this.iNow, other.iNow)
-                && i.a((Object) this.sTips, (Object) other.sTips)
-                && i.a(this.tModifiedTime, other.tModifiedTime)
-                && i.a((Object) this.sModifiedRemindInfo, (Object) other.sModifiedRemindInfo);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.tTime, other.tTime)
+                && StructUtil.equals((Object) this.sRemindInfo, (Object) other.sRemindInfo)
+                && StructUtil.equals(this.ucRepeateBit, other.ucRepeateBit)
+                && StructUtil.equals(this.iNow, other.iNow)
+                && StructUtil.equals((Object) this.sTips, (Object) other.sTips)
+                && StructUtil.equals(this.tModifiedTime, other.tModifiedTime)
+                && StructUtil.equals((Object) this.sModifiedRemindInfo, (Object) other.sModifiedRemindInfo);
     }
 
     public final int hashCode() {
@@ -141,55 +141,55 @@ public final class ReminderInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
-        out.a(this.tTime, 1);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
+        out.write(this.tTime, 1);
         if (this.sRemindInfo != null) {
-            out.a(this.sRemindInfo, 2);
+            out.write(this.sRemindInfo, 2);
         }
-        out.a(this.ucRepeateBit, 3);
-        out.a(this.iNow, 4);
+        out.write(this.ucRepeateBit, 3);
+        out.write(this.iNow, 4);
         if (this.sTips != null) {
-            out.a(this.sTips, 5);
+            out.write(this.sTips, 5);
         }
-        out.a(this.tModifiedTime, 6);
+        out.write(this.tModifiedTime, 6);
         if (this.sModifiedRemindInfo != null) {
-            out.a(this.sModifiedRemindInfo, 7);
+            out.write(this.sModifiedRemindInfo, 7);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.tTime = in.a(this.tTime, 1, false);
-        this.sRemindInfo = in.a(2, false);
-        this.ucRepeateBit = in.a(this.ucRepeateBit, 3, false);
-        this.iNow = in.a(this.iNow, 4, false);
-        this.sTips = in.a(5, false);
-        this.tModifiedTime = in.a(this.tModifiedTime, 6, false);
-        this.sModifiedRemindInfo = in.a(7, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.tTime = in.read(this.tTime, 1, false);
+        this.sRemindInfo = in.read(2, false);
+        this.ucRepeateBit = in.read(this.ucRepeateBit, 3, false);
+        this.iNow = in.read(this.iNow, 4, false);
+        this.sTips = in.read(5, false);
+        this.tModifiedTime = in.read(this.tModifiedTime, 6, false);
+        this.sModifiedRemindInfo = in.read(7, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.tTime, "tTime");
-        formatter.a(this.sRemindInfo, "sRemindInfo");
-        formatter.a(this.ucRepeateBit, "ucRepeateBit");
-        formatter.a(this.iNow, "iNow");
-        formatter.a(this.sTips, "sTips");
-        formatter.a(this.tModifiedTime, "tModifiedTime");
-        formatter.a(this.sModifiedRemindInfo, "sModifiedRemindInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.tTime, "tTime");
+        formatter.display(this.sRemindInfo, "sRemindInfo");
+        formatter.display(this.ucRepeateBit, "ucRepeateBit");
+        formatter.display(this.iNow, "iNow");
+        formatter.display(this.sTips, "sTips");
+        formatter.display(this.tModifiedTime, "tModifiedTime");
+        formatter.display(this.sModifiedRemindInfo, "sModifiedRemindInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.tTime, true);
-        formatter.a(this.sRemindInfo, true);
-        formatter.a(this.ucRepeateBit, true);
-        formatter.a(this.iNow, true);
-        formatter.a(this.sTips, true);
-        formatter.a(this.tModifiedTime, true);
-        formatter.a(this.sModifiedRemindInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.tTime, true);
+        formatter.displaySimple(this.sRemindInfo, true);
+        formatter.displaySimple(this.ucRepeateBit, true);
+        formatter.displaySimple(this.iNow, true);
+        formatter.displaySimple(this.sTips, true);
+        formatter.displaySimple(this.tModifiedTime, true);
+        formatter.displaySimple(this.sModifiedRemindInfo, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Reports how many local candidates matched and their comma-joined names. Tags: iHitNum 0,
  * sNameList 1.
  */
-public final class ReportMatchResultReq extends h implements Cloneable {
+public final class ReportMatchResultReq extends Struct implements Cloneable {
     public int iHitNum = 0;
     public String sNameList = "";
 
@@ -51,8 +51,8 @@ public final class ReportMatchResultReq extends h implements Cloneable {
             return false;
         }
         ReportMatchResultReq other = (ReportMatchResultReq) obj;
-        return i.a(this.iHitNum, other.iHitNum)
-                && i.a((Object) this.sNameList, (Object) other.sNameList);
+        return StructUtil.equals(this.iHitNum, other.iHitNum)
+                && StructUtil.equals((Object) this.sNameList, (Object) other.sNameList);
     }
 
     public final int hashCode() {
@@ -74,27 +74,27 @@ public final class ReportMatchResultReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iHitNum, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iHitNum, 0);
         if (this.sNameList != null) {
-            out.a(this.sNameList, 1);
+            out.write(this.sNameList, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iHitNum = in.a(this.iHitNum, 0, false);
-        this.sNameList = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iHitNum = in.read(this.iHitNum, 0, false);
+        this.sNameList = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iHitNum, "iHitNum");
-        formatter.a(this.sNameList, "sNameList");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iHitNum, "iHitNum");
+        formatter.display(this.sNameList, "sNameList");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iHitNum, true);
-        formatter.a(this.sNameList, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iHitNum, true);
+        formatter.displaySimple(this.sNameList, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Reply to a statistics report: iOK 0 acknowledges the report of version iVersion. Tags: iOK 0,
  * iVersion 1.
  */
-public final class ReportRsp extends h implements Cloneable {
+public final class ReportRsp extends Struct implements Cloneable {
     public int iOK = 0;
     public int iVersion = 0;
 
@@ -51,8 +51,8 @@ public final class ReportRsp extends h implements Cloneable {
             return false;
         }
         ReportRsp other = (ReportRsp) obj;
-        return i.a(this.iOK, other.iOK)
-                && i.a(this.iVersion, other.iVersion);
+        return StructUtil.equals(this.iOK, other.iOK)
+                && StructUtil.equals(this.iVersion, other.iVersion);
     }
 
     public final int hashCode() {
@@ -74,25 +74,25 @@ public final class ReportRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iOK, 0);
-        out.a(this.iVersion, 1);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iOK, 0);
+        out.write(this.iVersion, 1);
     }
 
-    public final void readFrom(e in) {
-        this.iOK = in.a(this.iOK, 0, false);
-        this.iVersion = in.a(this.iVersion, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iOK = in.read(this.iOK, 0, false);
+        this.iVersion = in.read(this.iVersion, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOK, "iOK");
-        formatter.a(this.iVersion, "iVersion");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iOK, "iOK");
+        formatter.display(this.iVersion, "iVersion");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOK, true);
-        formatter.a(this.iVersion, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iOK, true);
+        formatter.displaySimple(this.iVersion, false);
     }
 }

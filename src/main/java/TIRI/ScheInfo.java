@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One show schedule entry; sTime (tag 0) is the show time text.
  */
-public final class ScheInfo extends h implements Cloneable {
+public final class ScheInfo extends Struct implements Cloneable {
     public String sTime = "";
 
     public ScheInfo() {
@@ -44,7 +44,7 @@ public final class ScheInfo extends h implements Cloneable {
             return false;
         }
         ScheInfo other = (ScheInfo) obj;
-        return i.a((Object) this.sTime, (Object) other.sTime);
+        return StructUtil.equals((Object) this.sTime, (Object) other.sTime);
     }
 
     /**
@@ -69,23 +69,23 @@ public final class ScheInfo extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTime != null) {
-            out.a(this.sTime, 0);
+            out.write(this.sTime, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sTime = in.a(0, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTime = in.read(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTime, "sTime");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTime, "sTime");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTime, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTime, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * A secret word and the real word it stands for. Tags: sSecretWord 0, sRealWord 1.
  */
-public final class SecretWordPair extends h implements Cloneable {
+public final class SecretWordPair extends Struct implements Cloneable {
     public String sSecretWord = "";
     public String sRealWord = "";
 
@@ -50,8 +50,8 @@ public final class SecretWordPair extends h implements Cloneable {
             return false;
         }
         SecretWordPair other = (SecretWordPair) obj;
-        return i.a((Object) this.sSecretWord, (Object) other.sSecretWord)
-                && i.a((Object) this.sRealWord, (Object) other.sRealWord);
+        return StructUtil.equals((Object) this.sSecretWord, (Object) other.sSecretWord)
+                && StructUtil.equals((Object) this.sRealWord, (Object) other.sRealWord);
     }
 
     public final int hashCode() {
@@ -73,29 +73,29 @@ public final class SecretWordPair extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sSecretWord != null) {
-            out.a(this.sSecretWord, 0);
+            out.write(this.sSecretWord, 0);
         }
         if (this.sRealWord != null) {
-            out.a(this.sRealWord, 1);
+            out.write(this.sRealWord, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sSecretWord = in.a(0, false);
-        this.sRealWord = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.sSecretWord = in.read(0, false);
+        this.sRealWord = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sSecretWord, "sSecretWord");
-        formatter.a(this.sRealWord, "sRealWord");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sSecretWord, "sSecretWord");
+        formatter.display(this.sRealWord, "sRealWord");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sSecretWord, true);
-        formatter.a(this.sRealWord, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sSecretWord, true);
+        formatter.displaySimple(this.sRealWord, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Secret-word operation: iOperCmd picks add, modify, delete or query; stModifiedPair holds the new
  * pair of a modify. Tags: iOperCmd 0, stSecretWordPair 1, stModifiedPair 2.
  */
-public final class SecretWordReq extends h implements Cloneable {
+public final class SecretWordReq extends Struct implements Cloneable {
     static SecretWordPair cache_stSecretWordPair = new SecretWordPair();
     static SecretWordPair cache_stModifiedPair = new SecretWordPair();
 
@@ -64,9 +64,9 @@ public final class SecretWordReq extends h implements Cloneable {
             return false;
         }
         SecretWordReq other = (SecretWordReq) obj;
-        return i.a(this.iOperCmd, other.iOperCmd)
-                && i.a(this.stSecretWordPair, other.stSecretWordPair)
-                && i.a(this.stModifiedPair, other.stModifiedPair);
+        return StructUtil.equals(this.iOperCmd, other.iOperCmd)
+                && StructUtil.equals(this.stSecretWordPair, other.stSecretWordPair)
+                && StructUtil.equals(this.stModifiedPair, other.stModifiedPair);
     }
 
     public final int hashCode() {
@@ -88,33 +88,33 @@ public final class SecretWordReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iOperCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iOperCmd, 0);
         if (this.stSecretWordPair != null) {
-            out.a(this.stSecretWordPair, 1);
+            out.write(this.stSecretWordPair, 1);
         }
         if (this.stModifiedPair != null) {
-            out.a(this.stModifiedPair, 2);
+            out.write(this.stModifiedPair, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iOperCmd = in.a(this.iOperCmd, 0, false);
-        this.stSecretWordPair = (SecretWordPair) in.a(cache_stSecretWordPair, 1, false);
-        this.stModifiedPair = (SecretWordPair) in.a(cache_stModifiedPair, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iOperCmd = in.read(this.iOperCmd, 0, false);
+        this.stSecretWordPair = (SecretWordPair) in.read(cache_stSecretWordPair, 1, false);
+        this.stModifiedPair = (SecretWordPair) in.read(cache_stModifiedPair, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOperCmd, "iOperCmd");
-        formatter.a(this.stSecretWordPair, "stSecretWordPair");
-        formatter.a(this.stModifiedPair, "stModifiedPair");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iOperCmd, "iOperCmd");
+        formatter.display(this.stSecretWordPair, "stSecretWordPair");
+        formatter.display(this.stModifiedPair, "stModifiedPair");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOperCmd, true);
-        formatter.a(this.stSecretWordPair, true);
-        formatter.a(this.stModifiedPair, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iOperCmd, true);
+        formatter.displaySimple(this.stSecretWordPair, true);
+        formatter.displaySimple(this.stModifiedPair, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Reply to a secret-word operation, with a tip text and the list of SecretWordPair entries. Tags:
  * iOperCmd 0, iSubCmd 1, sTips 2, vecSecretWord 3.
  */
-public final class SecretWordRsp extends h implements Cloneable {
+public final class SecretWordRsp extends Struct implements Cloneable {
     static ArrayList cache_vecSecretWord = new ArrayList();
 
     // One sample element per list tells the reader the element type.
@@ -80,10 +80,10 @@ public final class SecretWordRsp extends h implements Cloneable {
             return false;
         }
         SecretWordRsp other = (SecretWordRsp) obj;
-        return i.a(this.iOperCmd, other.iOperCmd)
-                && i.a(this.iSubCmd, other.iSubCmd)
-                && i.a((Object) this.sTips, (Object) other.sTips)
-                && i.a(this.vecSecretWord, other.vecSecretWord);
+        return StructUtil.equals(this.iOperCmd, other.iOperCmd)
+                && StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals((Object) this.sTips, (Object) other.sTips)
+                && StructUtil.equals(this.vecSecretWord, other.vecSecretWord);
     }
 
     public final int hashCode() {
@@ -105,37 +105,37 @@ public final class SecretWordRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iOperCmd, 0);
-        out.a(this.iSubCmd, 1);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iOperCmd, 0);
+        out.write(this.iSubCmd, 1);
         if (this.sTips != null) {
-            out.a(this.sTips, 2);
+            out.write(this.sTips, 2);
         }
         if (this.vecSecretWord != null) {
-            out.a(this.vecSecretWord, 3);
+            out.write(this.vecSecretWord, 3);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iOperCmd = in.a(this.iOperCmd, 0, false);
-        this.iSubCmd = in.a(this.iSubCmd, 1, false);
-        this.sTips = in.a(2, false);
-        this.vecSecretWord = (ArrayList) in.a_5(cache_vecSecretWord, 3, false);
+    public final void readFrom(TagInputStream in) {
+        this.iOperCmd = in.read(this.iOperCmd, 0, false);
+        this.iSubCmd = in.read(this.iSubCmd, 1, false);
+        this.sTips = in.read(2, false);
+        this.vecSecretWord = (ArrayList) in.readList(cache_vecSecretWord, 3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOperCmd, "iOperCmd");
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.sTips, "sTips");
-        formatter.a(this.vecSecretWord, "vecSecretWord");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iOperCmd, "iOperCmd");
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.sTips, "sTips");
+        formatter.display(this.vecSecretWord, "vecSecretWord");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOperCmd, true);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.sTips, true);
-        formatter.a(this.vecSecretWord, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iOperCmd, true);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.sTips, true);
+        formatter.displaySimple(this.vecSecretWord, false);
     }
 }

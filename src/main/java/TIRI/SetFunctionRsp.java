@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Device setting command: eFuncType picks the setting and eOPCode asks for on (1) or off (2).
  * Tags: eFuncType 0, eOPCode 1.
  */
-public final class SetFunctionRsp extends h implements Cloneable {
+public final class SetFunctionRsp extends Struct implements Cloneable {
     public int eFuncType = 0;
     public int eOPCode = 0;
 
@@ -51,8 +51,8 @@ public final class SetFunctionRsp extends h implements Cloneable {
             return false;
         }
         SetFunctionRsp other = (SetFunctionRsp) obj;
-        return i.a(this.eFuncType, other.eFuncType)
-                && i.a(this.eOPCode, other.eOPCode);
+        return StructUtil.equals(this.eFuncType, other.eFuncType)
+                && StructUtil.equals(this.eOPCode, other.eOPCode);
     }
 
     public final int hashCode() {
@@ -74,25 +74,25 @@ public final class SetFunctionRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.eFuncType, 0);
-        out.a(this.eOPCode, 1);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.eFuncType, 0);
+        out.write(this.eOPCode, 1);
     }
 
-    public final void readFrom(e in) {
-        this.eFuncType = in.a(this.eFuncType, 0, false);
-        this.eOPCode = in.a(this.eOPCode, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.eFuncType = in.read(this.eFuncType, 0, false);
+        this.eOPCode = in.read(this.eOPCode, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.eFuncType, "eFuncType");
-        formatter.a(this.eOPCode, "eOPCode");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.eFuncType, "eFuncType");
+        formatter.display(this.eOPCode, "eOPCode");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.eFuncType, true);
-        formatter.a(this.eOPCode, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.eFuncType, true);
+        formatter.displaySimple(this.eOPCode, false);
     }
 }

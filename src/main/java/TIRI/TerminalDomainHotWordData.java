@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Seven fields are numbered 0 to 6: eResult, iType, sTitle, sReportKey, vcHotWords, sVer,
  * iReflectDomainType. readFrom and writeTo must keep these numbers paired.
  */
-public final class TerminalDomainHotWordData extends h
+public final class TerminalDomainHotWordData extends Struct
   implements Cloneable
 {
   static int cache_eResult;
@@ -75,27 +75,27 @@ public final class TerminalDomainHotWordData extends h
 
   public final void display(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
-    formatter.a(this.eResult, "eResult");
-    formatter.a(this.iType, "iType");
-    formatter.a(this.sTitle, "sTitle");
-    formatter.a(this.sReportKey, "sReportKey");
-    formatter.a(this.vcHotWords, "vcHotWords");
-    formatter.a(this.sVer, "sVer");
-    formatter.a(this.iReflectDomainType, "iReflectDomainType");
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.display(this.eResult, "eResult");
+    formatter.display(this.iType, "iType");
+    formatter.display(this.sTitle, "sTitle");
+    formatter.display(this.sReportKey, "sReportKey");
+    formatter.display(this.vcHotWords, "vcHotWords");
+    formatter.display(this.sVer, "sVer");
+    formatter.display(this.iReflectDomainType, "iReflectDomainType");
   }
 
   public final void displaySimple(StringBuilder builder, int level)
   {
     // Every field but the last passes true. Only iReflectDomainType, the final call, passes false.
-    c formatter = new c(builder, level);
-    formatter.a(this.eResult, true);
-    formatter.a(this.iType, true);
-    formatter.a(this.sTitle, true);
-    formatter.a(this.sReportKey, true);
-    formatter.a(this.vcHotWords, true);
-    formatter.a(this.sVer, true);
-    formatter.a(this.iReflectDomainType, false);
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.displaySimple(this.eResult, true);
+    formatter.displaySimple(this.iType, true);
+    formatter.displaySimple(this.sTitle, true);
+    formatter.displaySimple(this.sReportKey, true);
+    formatter.displaySimple(this.vcHotWords, true);
+    formatter.displaySimple(this.sVer, true);
+    formatter.displaySimple(this.iReflectDomainType, false);
   }
 
   public final boolean equals(Object other)
@@ -106,7 +106,7 @@ public final class TerminalDomainHotWordData extends h
       // Other must be a TerminalDomainHotWordData, or this cast throws ClassCastException. A null
       // argument gives false.
       TerminalDomainHotWordData data = (TerminalDomainHotWordData)other;
-      if ((i.a(this.eResult, data.eResult)) && (i.a(this.iType, data.iType)) && (i.a((Object)this.sTitle, (Object)data.sTitle)) && (i.a((Object)this.sReportKey, (Object)data.sReportKey)) && (i.a(this.vcHotWords, data.vcHotWords)) && (i.a((Object)this.sVer, (Object)data.sVer)) && (i.a(this.iReflectDomainType, data.iReflectDomainType)))
+      if ((StructUtil.equals(this.eResult, data.eResult)) && (StructUtil.equals(this.iType, data.iType)) && (StructUtil.equals((Object)this.sTitle, (Object)data.sTitle)) && (StructUtil.equals((Object)this.sReportKey, (Object)data.sReportKey)) && (StructUtil.equals(this.vcHotWords, data.vcHotWords)) && (StructUtil.equals((Object)this.sVer, (Object)data.sVer)) && (StructUtil.equals(this.iReflectDomainType, data.iReflectDomainType)))
         bool = true;
     }
     return bool;
@@ -168,15 +168,15 @@ public final class TerminalDomainHotWordData extends h
     return 0;
   }
 
-  public final void readFrom(e in)
+  public final void readFrom(TagInputStream in)
   {
-    this.eResult = in.a(this.eResult, 0, false);
-    this.iType = in.a(this.iType, 1, false);
-    this.sTitle = in.a(2, false);
-    this.sReportKey = in.a(3, false);
-    this.vcHotWords = ((ArrayList)in.a_5(cache_vcHotWords, 4, false));
-    this.sVer = in.a(5, false);
-    this.iReflectDomainType = in.a(this.iReflectDomainType, 6, false);
+    this.eResult = in.read(this.eResult, 0, false);
+    this.iType = in.read(this.iType, 1, false);
+    this.sTitle = in.read(2, false);
+    this.sReportKey = in.read(3, false);
+    this.vcHotWords = ((ArrayList)in.readList(cache_vcHotWords, 4, false));
+    this.sVer = in.read(5, false);
+    this.iReflectDomainType = in.read(this.iReflectDomainType, 6, false);
   }
 
   public final void setEResult(int eResult)
@@ -214,20 +214,20 @@ public final class TerminalDomainHotWordData extends h
     this.vcHotWords = vcHotWords;
   }
 
-  public final void writeTo(g out)
+  public final void writeTo(TagOutputStream out)
   {
     // The three ints are always written, even when 0. The strings and the list are skipped when
     // null.
-    out.a(this.eResult, 0);
-    out.a(this.iType, 1);
+    out.write(this.eResult, 0);
+    out.write(this.iType, 1);
     if (this.sTitle != null)
-      out.a(this.sTitle, 2);
+      out.write(this.sTitle, 2);
     if (this.sReportKey != null)
-      out.a(this.sReportKey, 3);
+      out.write(this.sReportKey, 3);
     if (this.vcHotWords != null)
-      out.a(this.vcHotWords, 4);
+      out.write(this.vcHotWords, 4);
     if (this.sVer != null)
-      out.a(this.sVer, 5);
-    out.a(this.iReflectDomainType, 6);
+      out.write(this.sVer, 5);
+    out.write(this.iReflectDomainType, 6);
   }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Terminal request to download the app with the given name. Tags: sAppName 0.
  */
-public final class TerminalDownLoadAppReq extends h implements Cloneable {
+public final class TerminalDownLoadAppReq extends Struct implements Cloneable {
     public String sAppName = "";
 
     public TerminalDownLoadAppReq() {
@@ -40,7 +40,7 @@ public final class TerminalDownLoadAppReq extends h implements Cloneable {
             return false;
         }
         TerminalDownLoadAppReq other = (TerminalDownLoadAppReq) obj;
-        return i.a((Object) this.sAppName, (Object) other.sAppName);
+        return StructUtil.equals((Object) this.sAppName, (Object) other.sAppName);
     }
 
     public final int hashCode() {
@@ -62,23 +62,23 @@ public final class TerminalDownLoadAppReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sAppName != null) {
-            out.a(this.sAppName, 0);
+            out.write(this.sAppName, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sAppName = in.a(0, false);
+    public final void readFrom(TagInputStream in) {
+        this.sAppName = in.read(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sAppName, "sAppName");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sAppName, "sAppName");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sAppName, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sAppName, false);
     }
 }

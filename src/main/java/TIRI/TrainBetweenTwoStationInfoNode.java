@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * One train running between two stations, with times, duration in minutes, prices and start/end
@@ -12,7 +12,7 @@ import com.qq.a.a.i;
  * sArriveTime 5, iDayOfArriveTime 6, iJourneyTime 7, iDistance 8, sPrice 9, sPriceDetail 10,
  * iIsFromStationQidian 11, iIsToStationZhongdian 12.
  */
-public final class TrainBetweenTwoStationInfoNode extends h implements Cloneable {
+public final class TrainBetweenTwoStationInfoNode extends Struct implements Cloneable {
     public String sTrainName = "";
     public int iTrainType = 0;
     public String sFromStation = "";
@@ -163,19 +163,19 @@ public final class TrainBetweenTwoStationInfoNode extends h implements Cloneable
             return false;
         }
         TrainBetweenTwoStationInfoNode other = (TrainBetweenTwoStationInfoNode) obj;
-        return i.a((Object) this.sTrainName, (Object) other.sTrainName)
-                && i.a(this.iTrainType, other.iTrainType)
-                && i.a((Object) this.sFromStation, (Object) other.sFromStation)
-                && i.a((Object) this.sToStation, (Object) other.sToStation)
-                && i.a((Object) this.sDepartTime, (Object) other.sDepartTime)
-                && i.a((Object) this.sArriveTime, (Object) other.sArriveTime)
-                && i.a(this.iDayOfArriveTime, other.iDayOfArriveTime)
-                && i.a(this.iJourneyTime, other.iJourneyTime)
-                && i.a(this.iDistance, other.iDistance)
-                && i.a((Object) this.sPrice, (Object) other.sPrice)
-                && i.a((Object) this.sPriceDetail, (Object) other.sPriceDetail)
-                && i.a(this.iIsFromStationQidian, other.iIsFromStationQidian)
-                && i.a(this.iIsToStationZhongdian, other.iIsToStationZhongdian);
+        return StructUtil.equals((Object) this.sTrainName, (Object) other.sTrainName)
+                && StructUtil.equals(this.iTrainType, other.iTrainType)
+                && StructUtil.equals((Object) this.sFromStation, (Object) other.sFromStation)
+                && StructUtil.equals((Object) this.sToStation, (Object) other.sToStation)
+                && StructUtil.equals((Object) this.sDepartTime, (Object) other.sDepartTime)
+                && StructUtil.equals((Object) this.sArriveTime, (Object) other.sArriveTime)
+                && StructUtil.equals(this.iDayOfArriveTime, other.iDayOfArriveTime)
+                && StructUtil.equals(this.iJourneyTime, other.iJourneyTime)
+                && StructUtil.equals(this.iDistance, other.iDistance)
+                && StructUtil.equals((Object) this.sPrice, (Object) other.sPrice)
+                && StructUtil.equals((Object) this.sPriceDetail, (Object) other.sPriceDetail)
+                && StructUtil.equals(this.iIsFromStationQidian, other.iIsFromStationQidian)
+                && StructUtil.equals(this.iIsToStationZhongdian, other.iIsToStationZhongdian);
     }
 
     public final int hashCode() {
@@ -197,83 +197,83 @@ public final class TrainBetweenTwoStationInfoNode extends h implements Cloneable
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTrainName != null) {
-            out.a(this.sTrainName, 0);
+            out.write(this.sTrainName, 0);
         }
-        out.a(this.iTrainType, 1);
+        out.write(this.iTrainType, 1);
         if (this.sFromStation != null) {
-            out.a(this.sFromStation, 2);
+            out.write(this.sFromStation, 2);
         }
         if (this.sToStation != null) {
-            out.a(this.sToStation, 3);
+            out.write(this.sToStation, 3);
         }
         if (this.sDepartTime != null) {
-            out.a(this.sDepartTime, 4);
+            out.write(this.sDepartTime, 4);
         }
         if (this.sArriveTime != null) {
-            out.a(this.sArriveTime, 5);
+            out.write(this.sArriveTime, 5);
         }
-        out.a(this.iDayOfArriveTime, 6);
-        out.a(this.iJourneyTime, 7);
-        out.a(this.iDistance, 8);
+        out.write(this.iDayOfArriveTime, 6);
+        out.write(this.iJourneyTime, 7);
+        out.write(this.iDistance, 8);
         if (this.sPrice != null) {
-            out.a(this.sPrice, 9);
+            out.write(this.sPrice, 9);
         }
         if (this.sPriceDetail != null) {
-            out.a(this.sPriceDetail, 10);
+            out.write(this.sPriceDetail, 10);
         }
-        out.a(this.iIsFromStationQidian, 11);
-        out.a(this.iIsToStationZhongdian, 12);
+        out.write(this.iIsFromStationQidian, 11);
+        out.write(this.iIsToStationZhongdian, 12);
     }
 
-    public final void readFrom(e in) {
-        this.sTrainName = in.a(0, false);
-        this.iTrainType = in.a(this.iTrainType, 1, false);
-        this.sFromStation = in.a(2, false);
-        this.sToStation = in.a(3, false);
-        this.sDepartTime = in.a(4, false);
-        this.sArriveTime = in.a(5, false);
-        this.iDayOfArriveTime = in.a(this.iDayOfArriveTime, 6, false);
-        this.iJourneyTime = in.a(this.iJourneyTime, 7, false);
-        this.iDistance = in.a(this.iDistance, 8, false);
-        this.sPrice = in.a(9, false);
-        this.sPriceDetail = in.a(10, false);
-        this.iIsFromStationQidian = in.a(this.iIsFromStationQidian, 11, false);
-        this.iIsToStationZhongdian = in.a(this.iIsToStationZhongdian, 12, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTrainName = in.read(0, false);
+        this.iTrainType = in.read(this.iTrainType, 1, false);
+        this.sFromStation = in.read(2, false);
+        this.sToStation = in.read(3, false);
+        this.sDepartTime = in.read(4, false);
+        this.sArriveTime = in.read(5, false);
+        this.iDayOfArriveTime = in.read(this.iDayOfArriveTime, 6, false);
+        this.iJourneyTime = in.read(this.iJourneyTime, 7, false);
+        this.iDistance = in.read(this.iDistance, 8, false);
+        this.sPrice = in.read(9, false);
+        this.sPriceDetail = in.read(10, false);
+        this.iIsFromStationQidian = in.read(this.iIsFromStationQidian, 11, false);
+        this.iIsToStationZhongdian = in.read(this.iIsToStationZhongdian, 12, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTrainName, "sTrainName");
-        formatter.a(this.iTrainType, "iTrainType");
-        formatter.a(this.sFromStation, "sFromStation");
-        formatter.a(this.sToStation, "sToStation");
-        formatter.a(this.sDepartTime, "sDepartTime");
-        formatter.a(this.sArriveTime, "sArriveTime");
-        formatter.a(this.iDayOfArriveTime, "iDayOfArriveTime");
-        formatter.a(this.iJourneyTime, "iJourneyTime");
-        formatter.a(this.iDistance, "iDistance");
-        formatter.a(this.sPrice, "sPrice");
-        formatter.a(this.sPriceDetail, "sPriceDetail");
-        formatter.a(this.iIsFromStationQidian, "iIsFromStationQidian");
-        formatter.a(this.iIsToStationZhongdian, "iIsToStationZhongdian");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTrainName, "sTrainName");
+        formatter.display(this.iTrainType, "iTrainType");
+        formatter.display(this.sFromStation, "sFromStation");
+        formatter.display(this.sToStation, "sToStation");
+        formatter.display(this.sDepartTime, "sDepartTime");
+        formatter.display(this.sArriveTime, "sArriveTime");
+        formatter.display(this.iDayOfArriveTime, "iDayOfArriveTime");
+        formatter.display(this.iJourneyTime, "iJourneyTime");
+        formatter.display(this.iDistance, "iDistance");
+        formatter.display(this.sPrice, "sPrice");
+        formatter.display(this.sPriceDetail, "sPriceDetail");
+        formatter.display(this.iIsFromStationQidian, "iIsFromStationQidian");
+        formatter.display(this.iIsToStationZhongdian, "iIsToStationZhongdian");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTrainName, true);
-        formatter.a(this.iTrainType, true);
-        formatter.a(this.sFromStation, true);
-        formatter.a(this.sToStation, true);
-        formatter.a(this.sDepartTime, true);
-        formatter.a(this.sArriveTime, true);
-        formatter.a(this.iDayOfArriveTime, true);
-        formatter.a(this.iJourneyTime, true);
-        formatter.a(this.iDistance, true);
-        formatter.a(this.sPrice, true);
-        formatter.a(this.sPriceDetail, true);
-        formatter.a(this.iIsFromStationQidian, true);
-        formatter.a(this.iIsToStationZhongdian, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTrainName, true);
+        formatter.displaySimple(this.iTrainType, true);
+        formatter.displaySimple(this.sFromStation, true);
+        formatter.displaySimple(this.sToStation, true);
+        formatter.displaySimple(this.sDepartTime, true);
+        formatter.displaySimple(this.sArriveTime, true);
+        formatter.displaySimple(this.iDayOfArriveTime, true);
+        formatter.displaySimple(this.iJourneyTime, true);
+        formatter.displaySimple(this.iDistance, true);
+        formatter.displaySimple(this.sPrice, true);
+        formatter.displaySimple(this.sPriceDetail, true);
+        formatter.displaySimple(this.iIsFromStationQidian, true);
+        formatter.displaySimple(this.iIsToStationZhongdian, false);
     }
 }

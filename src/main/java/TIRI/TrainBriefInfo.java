@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Summary of one train: its name, route "from-to", distance, travel days and price.
  * Tags: sName 0, sDepartureAndDestination 1, iDistance 2, iDayCount 3, sPrice 4.
  */
-public final class TrainBriefInfo extends h implements Cloneable {
+public final class TrainBriefInfo extends Struct implements Cloneable {
 
     public String sName = "";
     public String sDepartureAndDestination = "";
@@ -74,11 +74,11 @@ public final class TrainBriefInfo extends h implements Cloneable {
             return false;
         }
         TrainBriefInfo other = (TrainBriefInfo) obj;
-        return i.a((Object) this.sName, (Object) other.sName)
-                && i.a((Object) this.sDepartureAndDestination, (Object) other.sDepartureAndDestination)
-                && i.a(this.iDistance, other.iDistance)
-                && i.a(this.iDayCount, other.iDayCount)
-                && i.a((Object) this.sPrice, (Object) other.sPrice);
+        return StructUtil.equals((Object) this.sName, (Object) other.sName)
+                && StructUtil.equals((Object) this.sDepartureAndDestination, (Object) other.sDepartureAndDestination)
+                && StructUtil.equals(this.iDistance, other.iDistance)
+                && StructUtil.equals(this.iDayCount, other.iDayCount)
+                && StructUtil.equals((Object) this.sPrice, (Object) other.sPrice);
     }
 
     public final int hashCode() {
@@ -103,43 +103,43 @@ public final class TrainBriefInfo extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sName != null) {
-            out.a(this.sName, 0);
+            out.write(this.sName, 0);
         }
         if (this.sDepartureAndDestination != null) {
-            out.a(this.sDepartureAndDestination, 1);
+            out.write(this.sDepartureAndDestination, 1);
         }
-        out.a(this.iDistance, 2);
-        out.a(this.iDayCount, 3);
+        out.write(this.iDistance, 2);
+        out.write(this.iDayCount, 3);
         if (this.sPrice != null) {
-            out.a(this.sPrice, 4);
+            out.write(this.sPrice, 4);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sName = in.a(0, false);
-        this.sDepartureAndDestination = in.a(1, false);
-        this.iDistance = in.a(this.iDistance, 2, false);
-        this.iDayCount = in.a(this.iDayCount, 3, false);
-        this.sPrice = in.a(4, false);
+    public final void readFrom(TagInputStream in) {
+        this.sName = in.read(0, false);
+        this.sDepartureAndDestination = in.read(1, false);
+        this.iDistance = in.read(this.iDistance, 2, false);
+        this.iDayCount = in.read(this.iDayCount, 3, false);
+        this.sPrice = in.read(4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sName, "sName");
-        formatter.a(this.sDepartureAndDestination, "sDepartureAndDestination");
-        formatter.a(this.iDistance, "iDistance");
-        formatter.a(this.iDayCount, "iDayCount");
-        formatter.a(this.sPrice, "sPrice");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sName, "sName");
+        formatter.display(this.sDepartureAndDestination, "sDepartureAndDestination");
+        formatter.display(this.iDistance, "iDistance");
+        formatter.display(this.iDayCount, "iDayCount");
+        formatter.display(this.sPrice, "sPrice");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sName, true);
-        formatter.a(this.sDepartureAndDestination, true);
-        formatter.a(this.iDistance, true);
-        formatter.a(this.iDayCount, true);
-        formatter.a(this.sPrice, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sName, true);
+        formatter.displaySimple(this.sDepartureAndDestination, true);
+        formatter.displaySimple(this.iDistance, true);
+        formatter.displaySimple(this.iDayCount, true);
+        formatter.displaySimple(this.sPrice, false);
     }
 }

@@ -1,11 +1,11 @@
 package TIRI;
 
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.taf.a.e;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.taf.a.TagInputStream;
 
 /** The asking device in TIRI requests: sGuid 0, sQua 1, sImei 2. */
-public final class UserCommInfo extends h implements Cloneable {
+public final class UserCommInfo extends Struct implements Cloneable {
     public String sGuid = "";
     public String sQua = "";
     public String sImei = "";
@@ -23,21 +23,21 @@ public final class UserCommInfo extends h implements Cloneable {
         return "TIRI.UserCommInfo";
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sGuid != null) {
-            out.a(this.sGuid, 0);
+            out.write(this.sGuid, 0);
         }
         if (this.sQua != null) {
-            out.a(this.sQua, 1);
+            out.write(this.sQua, 1);
         }
         if (this.sImei != null) {
-            out.a(this.sImei, 2);
+            out.write(this.sImei, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sGuid = in.a(0, false);
-        this.sQua = in.a(1, false);
-        this.sImei = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sGuid = in.read(0, false);
+        this.sQua = in.read(1, false);
+        this.sImei = in.read(2, false);
     }
 }

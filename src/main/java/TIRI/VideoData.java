@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * state. Tags: sVideoName 0, iType 1, sPicUrl 2, sPlayUrl 3, sBrief 4, sSrc 5, vcDirector 6,
  * vcActor 7, vcSubType 8, sCurSet 9, iIsNotEnd 10.
  */
-public final class VideoData extends h implements Cloneable {
+public final class VideoData extends Struct implements Cloneable {
     static ArrayList cache_vcDirector = new ArrayList();
     static ArrayList cache_vcActor = new ArrayList();
     static ArrayList cache_vcSubType = new ArrayList();
@@ -155,17 +155,17 @@ public final class VideoData extends h implements Cloneable {
             return false;
         }
         VideoData other = (VideoData) obj;
-        return i.a((Object) this.sVideoName, (Object) other.sVideoName)
-                && i.a(this.iType, other.iType)
-                && i.a((Object) this.sPicUrl, (Object) other.sPicUrl)
-                && i.a((Object) this.sPlayUrl, (Object) other.sPlayUrl)
-                && i.a((Object) this.sBrief, (Object) other.sBrief)
-                && i.a((Object) this.sSrc, (Object) other.sSrc)
-                && i.a(this.vcDirector, other.vcDirector)
-                && i.a(this.vcActor, other.vcActor)
-                && i.a(this.vcSubType, other.vcSubType)
-                && i.a((Object) this.sCurSet, (Object) other.sCurSet)
-                && i.a(this.iIsNotEnd, other.iIsNotEnd);
+        return StructUtil.equals((Object) this.sVideoName, (Object) other.sVideoName)
+                && StructUtil.equals(this.iType, other.iType)
+                && StructUtil.equals((Object) this.sPicUrl, (Object) other.sPicUrl)
+                && StructUtil.equals((Object) this.sPlayUrl, (Object) other.sPlayUrl)
+                && StructUtil.equals((Object) this.sBrief, (Object) other.sBrief)
+                && StructUtil.equals((Object) this.sSrc, (Object) other.sSrc)
+                && StructUtil.equals(this.vcDirector, other.vcDirector)
+                && StructUtil.equals(this.vcActor, other.vcActor)
+                && StructUtil.equals(this.vcSubType, other.vcSubType)
+                && StructUtil.equals((Object) this.sCurSet, (Object) other.sCurSet)
+                && StructUtil.equals(this.iIsNotEnd, other.iIsNotEnd);
     }
 
     public final int hashCode() {
@@ -187,79 +187,79 @@ public final class VideoData extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sVideoName != null) {
-            out.a(this.sVideoName, 0);
+            out.write(this.sVideoName, 0);
         }
-        out.a(this.iType, 1);
+        out.write(this.iType, 1);
         if (this.sPicUrl != null) {
-            out.a(this.sPicUrl, 2);
+            out.write(this.sPicUrl, 2);
         }
         if (this.sPlayUrl != null) {
-            out.a(this.sPlayUrl, 3);
+            out.write(this.sPlayUrl, 3);
         }
         if (this.sBrief != null) {
-            out.a(this.sBrief, 4);
+            out.write(this.sBrief, 4);
         }
         if (this.sSrc != null) {
-            out.a(this.sSrc, 5);
+            out.write(this.sSrc, 5);
         }
         if (this.vcDirector != null) {
-            out.a(this.vcDirector, 6);
+            out.write(this.vcDirector, 6);
         }
         if (this.vcActor != null) {
-            out.a(this.vcActor, 7);
+            out.write(this.vcActor, 7);
         }
         if (this.vcSubType != null) {
-            out.a(this.vcSubType, 8);
+            out.write(this.vcSubType, 8);
         }
         if (this.sCurSet != null) {
-            out.a(this.sCurSet, 9);
+            out.write(this.sCurSet, 9);
         }
-        out.a(this.iIsNotEnd, 10);
+        out.write(this.iIsNotEnd, 10);
     }
 
-    public final void readFrom(e in) {
-        this.sVideoName = in.a(0, false);
-        this.iType = in.a(this.iType, 1, false);
-        this.sPicUrl = in.a(2, false);
-        this.sPlayUrl = in.a(3, false);
-        this.sBrief = in.a(4, false);
-        this.sSrc = in.a(5, false);
-        this.vcDirector = (ArrayList) in.a_5(cache_vcDirector, 6, false);
-        this.vcActor = (ArrayList) in.a_5(cache_vcActor, 7, false);
-        this.vcSubType = (ArrayList) in.a_5(cache_vcSubType, 8, false);
-        this.sCurSet = in.a(9, false);
-        this.iIsNotEnd = in.a(this.iIsNotEnd, 10, false);
+    public final void readFrom(TagInputStream in) {
+        this.sVideoName = in.read(0, false);
+        this.iType = in.read(this.iType, 1, false);
+        this.sPicUrl = in.read(2, false);
+        this.sPlayUrl = in.read(3, false);
+        this.sBrief = in.read(4, false);
+        this.sSrc = in.read(5, false);
+        this.vcDirector = (ArrayList) in.readList(cache_vcDirector, 6, false);
+        this.vcActor = (ArrayList) in.readList(cache_vcActor, 7, false);
+        this.vcSubType = (ArrayList) in.readList(cache_vcSubType, 8, false);
+        this.sCurSet = in.read(9, false);
+        this.iIsNotEnd = in.read(this.iIsNotEnd, 10, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sVideoName, "sVideoName");
-        formatter.a(this.iType, "iType");
-        formatter.a(this.sPicUrl, "sPicUrl");
-        formatter.a(this.sPlayUrl, "sPlayUrl");
-        formatter.a(this.sBrief, "sBrief");
-        formatter.a(this.sSrc, "sSrc");
-        formatter.a(this.vcDirector, "vcDirector");
-        formatter.a(this.vcActor, "vcActor");
-        formatter.a(this.vcSubType, "vcSubType");
-        formatter.a(this.sCurSet, "sCurSet");
-        formatter.a(this.iIsNotEnd, "iIsNotEnd");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sVideoName, "sVideoName");
+        formatter.display(this.iType, "iType");
+        formatter.display(this.sPicUrl, "sPicUrl");
+        formatter.display(this.sPlayUrl, "sPlayUrl");
+        formatter.display(this.sBrief, "sBrief");
+        formatter.display(this.sSrc, "sSrc");
+        formatter.display(this.vcDirector, "vcDirector");
+        formatter.display(this.vcActor, "vcActor");
+        formatter.display(this.vcSubType, "vcSubType");
+        formatter.display(this.sCurSet, "sCurSet");
+        formatter.display(this.iIsNotEnd, "iIsNotEnd");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sVideoName, true);
-        formatter.a(this.iType, true);
-        formatter.a(this.sPicUrl, true);
-        formatter.a(this.sPlayUrl, true);
-        formatter.a(this.sBrief, true);
-        formatter.a(this.sSrc, true);
-        formatter.a(this.vcDirector, true);
-        formatter.a(this.vcActor, true);
-        formatter.a(this.vcSubType, true);
-        formatter.a(this.sCurSet, true);
-        formatter.a(this.iIsNotEnd, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sVideoName, true);
+        formatter.displaySimple(this.iType, true);
+        formatter.displaySimple(this.sPicUrl, true);
+        formatter.displaySimple(this.sPlayUrl, true);
+        formatter.displaySimple(this.sBrief, true);
+        formatter.displaySimple(this.sSrc, true);
+        formatter.displaySimple(this.vcDirector, true);
+        formatter.displaySimple(this.vcActor, true);
+        formatter.displaySimple(this.vcSubType, true);
+        formatter.displaySimple(this.sCurSet, true);
+        formatter.displaySimple(this.iIsNotEnd, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Group a video answer belongs to; iGroupId picks the title and the description style. Tags:
  * iGroupId 0.
  */
-public final class VideoGroup extends h implements Cloneable {
+public final class VideoGroup extends Struct implements Cloneable {
     public int iGroupId = 0;
 
     public VideoGroup() {
@@ -41,7 +41,7 @@ public final class VideoGroup extends h implements Cloneable {
             return false;
         }
         VideoGroup other = (VideoGroup) obj;
-        return i.a(this.iGroupId, other.iGroupId);
+        return StructUtil.equals(this.iGroupId, other.iGroupId);
     }
 
     public final int hashCode() {
@@ -63,21 +63,21 @@ public final class VideoGroup extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iGroupId, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iGroupId, 0);
     }
 
-    public final void readFrom(e in) {
-        this.iGroupId = in.a(this.iGroupId, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.iGroupId = in.read(this.iGroupId, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iGroupId, "iGroupId");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iGroupId, "iGroupId");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iGroupId, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iGroupId, false);
     }
 }

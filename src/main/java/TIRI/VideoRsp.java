@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Video answer: the group, the list of VideoData entries and a link to more results. Tags:
  * stVideoGroup 0, vcVideoData 1, sMoreUrl 2.
  */
-public final class VideoRsp extends h implements Cloneable {
+public final class VideoRsp extends Struct implements Cloneable {
     static VideoGroup cache_stVideoGroup = new VideoGroup();
     static ArrayList cache_vcVideoData = new ArrayList();
 
@@ -71,9 +71,9 @@ public final class VideoRsp extends h implements Cloneable {
             return false;
         }
         VideoRsp other = (VideoRsp) obj;
-        return i.a(this.stVideoGroup, other.stVideoGroup)
-                && i.a(this.vcVideoData, other.vcVideoData)
-                && i.a((Object) this.sMoreUrl, (Object) other.sMoreUrl);
+        return StructUtil.equals(this.stVideoGroup, other.stVideoGroup)
+                && StructUtil.equals(this.vcVideoData, other.vcVideoData)
+                && StructUtil.equals((Object) this.sMoreUrl, (Object) other.sMoreUrl);
     }
 
     public final int hashCode() {
@@ -95,35 +95,35 @@ public final class VideoRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.stVideoGroup != null) {
-            out.a(this.stVideoGroup, 0);
+            out.write(this.stVideoGroup, 0);
         }
         if (this.vcVideoData != null) {
-            out.a(this.vcVideoData, 1);
+            out.write(this.vcVideoData, 1);
         }
         if (this.sMoreUrl != null) {
-            out.a(this.sMoreUrl, 2);
+            out.write(this.sMoreUrl, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.stVideoGroup = (VideoGroup) in.a(cache_stVideoGroup, 0, false);
-        this.vcVideoData = (ArrayList) in.a_5(cache_vcVideoData, 1, false);
-        this.sMoreUrl = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.stVideoGroup = (VideoGroup) in.read(cache_stVideoGroup, 0, false);
+        this.vcVideoData = (ArrayList) in.readList(cache_vcVideoData, 1, false);
+        this.sMoreUrl = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.stVideoGroup, "stVideoGroup");
-        formatter.a(this.vcVideoData, "vcVideoData");
-        formatter.a(this.sMoreUrl, "sMoreUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.stVideoGroup, "stVideoGroup");
+        formatter.display(this.vcVideoData, "vcVideoData");
+        formatter.display(this.sMoreUrl, "sMoreUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.stVideoGroup, true);
-        formatter.a(this.vcVideoData, true);
-        formatter.a(this.sMoreUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.stVideoGroup, true);
+        formatter.displaySimple(this.vcVideoData, true);
+        formatter.displaySimple(this.sMoreUrl, false);
     }
 }

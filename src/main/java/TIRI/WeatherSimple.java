@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Weather of one day: week day, weather text and icon code, wind, and current, minimum and maximum
  * temperatures. Tags: sWeek 0, sDweather 1, sDWeaIndex 2, sWind 3, sCurrentT 4, sMinT 5, sMaxT 6.
  */
-public final class WeatherSimple extends h implements Cloneable {
+public final class WeatherSimple extends Struct implements Cloneable {
     public String sWeek = "";
     public String sDweather = "";
     public String sDWeaIndex = "";
@@ -101,13 +101,13 @@ public final class WeatherSimple extends h implements Cloneable {
             return false;
         }
         WeatherSimple other = (WeatherSimple) obj;
-        return i.a((Object) this.sWeek, (Object) other.sWeek)
-                && i.a((Object) this.sDweather, (Object) other.sDweather)
-                && i.a((Object) this.sDWeaIndex, (Object) other.sDWeaIndex)
-                && i.a((Object) this.sWind, (Object) other.sWind)
-                && i.a((Object) this.sCurrentT, (Object) other.sCurrentT)
-                && i.a((Object) this.sMinT, (Object) other.sMinT)
-                && i.a((Object) this.sMaxT, (Object) other.sMaxT);
+        return StructUtil.equals((Object) this.sWeek, (Object) other.sWeek)
+                && StructUtil.equals((Object) this.sDweather, (Object) other.sDweather)
+                && StructUtil.equals((Object) this.sDWeaIndex, (Object) other.sDWeaIndex)
+                && StructUtil.equals((Object) this.sWind, (Object) other.sWind)
+                && StructUtil.equals((Object) this.sCurrentT, (Object) other.sCurrentT)
+                && StructUtil.equals((Object) this.sMinT, (Object) other.sMinT)
+                && StructUtil.equals((Object) this.sMaxT, (Object) other.sMaxT);
     }
 
     public final int hashCode() {
@@ -129,59 +129,59 @@ public final class WeatherSimple extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sWeek != null) {
-            out.a(this.sWeek, 0);
+            out.write(this.sWeek, 0);
         }
         if (this.sDweather != null) {
-            out.a(this.sDweather, 1);
+            out.write(this.sDweather, 1);
         }
         if (this.sDWeaIndex != null) {
-            out.a(this.sDWeaIndex, 2);
+            out.write(this.sDWeaIndex, 2);
         }
         if (this.sWind != null) {
-            out.a(this.sWind, 3);
+            out.write(this.sWind, 3);
         }
         if (this.sCurrentT != null) {
-            out.a(this.sCurrentT, 4);
+            out.write(this.sCurrentT, 4);
         }
         if (this.sMinT != null) {
-            out.a(this.sMinT, 5);
+            out.write(this.sMinT, 5);
         }
         if (this.sMaxT != null) {
-            out.a(this.sMaxT, 6);
+            out.write(this.sMaxT, 6);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sWeek = in.a(0, false);
-        this.sDweather = in.a(1, false);
-        this.sDWeaIndex = in.a(2, false);
-        this.sWind = in.a(3, false);
-        this.sCurrentT = in.a(4, false);
-        this.sMinT = in.a(5, false);
-        this.sMaxT = in.a(6, false);
+    public final void readFrom(TagInputStream in) {
+        this.sWeek = in.read(0, false);
+        this.sDweather = in.read(1, false);
+        this.sDWeaIndex = in.read(2, false);
+        this.sWind = in.read(3, false);
+        this.sCurrentT = in.read(4, false);
+        this.sMinT = in.read(5, false);
+        this.sMaxT = in.read(6, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sWeek, "sWeek");
-        formatter.a(this.sDweather, "sDweather");
-        formatter.a(this.sDWeaIndex, "sDWeaIndex");
-        formatter.a(this.sWind, "sWind");
-        formatter.a(this.sCurrentT, "sCurrentT");
-        formatter.a(this.sMinT, "sMinT");
-        formatter.a(this.sMaxT, "sMaxT");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sWeek, "sWeek");
+        formatter.display(this.sDweather, "sDweather");
+        formatter.display(this.sDWeaIndex, "sDWeaIndex");
+        formatter.display(this.sWind, "sWind");
+        formatter.display(this.sCurrentT, "sCurrentT");
+        formatter.display(this.sMinT, "sMinT");
+        formatter.display(this.sMaxT, "sMaxT");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sWeek, true);
-        formatter.a(this.sDweather, true);
-        formatter.a(this.sDWeaIndex, true);
-        formatter.a(this.sWind, true);
-        formatter.a(this.sCurrentT, true);
-        formatter.a(this.sMinT, true);
-        formatter.a(this.sMaxT, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sWeek, true);
+        formatter.displaySimple(this.sDweather, true);
+        formatter.displaySimple(this.sDWeaIndex, true);
+        formatter.displaySimple(this.sWind, true);
+        formatter.displaySimple(this.sCurrentT, true);
+        formatter.displaySimple(this.sMinT, true);
+        formatter.displaySimple(this.sMaxT, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * One web search hit: title and content (with highlight tags), site and link. Tags: sTitle 0,
  * sContent 1, sSite 2, sUrl 3.
  */
-public final class WebSearchResult extends h implements Cloneable {
+public final class WebSearchResult extends Struct implements Cloneable {
     public String sTitle = "";
     public String sContent = "";
     public String sSite = "";
@@ -71,10 +71,10 @@ public final class WebSearchResult extends h implements Cloneable {
             return false;
         }
         WebSearchResult other = (WebSearchResult) obj;
-        return i.a((Object) this.sTitle, (Object) other.sTitle)
-                && i.a((Object) this.sContent, (Object) other.sContent)
-                && i.a((Object) this.sSite, (Object) other.sSite)
-                && i.a((Object) this.sUrl, (Object) other.sUrl);
+        return StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
+                && StructUtil.equals((Object) this.sContent, (Object) other.sContent)
+                && StructUtil.equals((Object) this.sSite, (Object) other.sSite)
+                && StructUtil.equals((Object) this.sUrl, (Object) other.sUrl);
     }
 
     public final int hashCode() {
@@ -96,41 +96,41 @@ public final class WebSearchResult extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTitle != null) {
-            out.a(this.sTitle, 0);
+            out.write(this.sTitle, 0);
         }
         if (this.sContent != null) {
-            out.a(this.sContent, 1);
+            out.write(this.sContent, 1);
         }
         if (this.sSite != null) {
-            out.a(this.sSite, 2);
+            out.write(this.sSite, 2);
         }
         if (this.sUrl != null) {
-            out.a(this.sUrl, 3);
+            out.write(this.sUrl, 3);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sTitle = in.a(0, false);
-        this.sContent = in.a(1, false);
-        this.sSite = in.a(2, false);
-        this.sUrl = in.a(3, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTitle = in.read(0, false);
+        this.sContent = in.read(1, false);
+        this.sSite = in.read(2, false);
+        this.sUrl = in.read(3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTitle, "sTitle");
-        formatter.a(this.sContent, "sContent");
-        formatter.a(this.sSite, "sSite");
-        formatter.a(this.sUrl, "sUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTitle, "sTitle");
+        formatter.display(this.sContent, "sContent");
+        formatter.display(this.sSite, "sSite");
+        formatter.display(this.sUrl, "sUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTitle, true);
-        formatter.a(this.sContent, true);
-        formatter.a(this.sSite, true);
-        formatter.a(this.sUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTitle, true);
+        formatter.displaySimple(this.sContent, true);
+        formatter.displaySimple(this.sSite, true);
+        formatter.displaySimple(this.sUrl, false);
     }
 }

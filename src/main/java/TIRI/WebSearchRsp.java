@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Web search answer: the WebSearchResult list, the highlight tag used in it, and a link to more
  * results. Tags: vResult 0, sTag 1, sMoreUrl 2.
  */
-public final class WebSearchRsp extends h implements Cloneable {
+public final class WebSearchRsp extends Struct implements Cloneable {
     static ArrayList cache_vResult = new ArrayList();
 
     // One sample element per list tells the reader the element type.
@@ -70,9 +70,9 @@ public final class WebSearchRsp extends h implements Cloneable {
             return false;
         }
         WebSearchRsp other = (WebSearchRsp) obj;
-        return i.a(this.vResult, other.vResult)
-                && i.a((Object) this.sTag, (Object) other.sTag)
-                && i.a((Object) this.sMoreUrl, (Object) other.sMoreUrl);
+        return StructUtil.equals(this.vResult, other.vResult)
+                && StructUtil.equals((Object) this.sTag, (Object) other.sTag)
+                && StructUtil.equals((Object) this.sMoreUrl, (Object) other.sMoreUrl);
     }
 
     public final int hashCode() {
@@ -94,35 +94,35 @@ public final class WebSearchRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vResult != null) {
-            out.a(this.vResult, 0);
+            out.write(this.vResult, 0);
         }
         if (this.sTag != null) {
-            out.a(this.sTag, 1);
+            out.write(this.sTag, 1);
         }
         if (this.sMoreUrl != null) {
-            out.a(this.sMoreUrl, 2);
+            out.write(this.sMoreUrl, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vResult = (ArrayList) in.a_5(cache_vResult, 0, false);
-        this.sTag = in.a(1, false);
-        this.sMoreUrl = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.vResult = (ArrayList) in.readList(cache_vResult, 0, false);
+        this.sTag = in.read(1, false);
+        this.sMoreUrl = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vResult, "vResult");
-        formatter.a(this.sTag, "sTag");
-        formatter.a(this.sMoreUrl, "sMoreUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vResult, "vResult");
+        formatter.display(this.sTag, "sTag");
+        formatter.display(this.sMoreUrl, "sMoreUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vResult, true);
-        formatter.a(this.sTag, true);
-        formatter.a(this.sMoreUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vResult, true);
+        formatter.displaySimple(this.sTag, true);
+        formatter.displaySimple(this.sMoreUrl, false);
     }
 }

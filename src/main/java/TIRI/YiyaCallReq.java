@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Call report: the number of matched contacts with their encoded name list, or whether a call went
  * through. Tags: iHitNum 0, vcNameList 1, iCallSucc 2.
  */
-public final class YiyaCallReq extends h implements Cloneable {
+public final class YiyaCallReq extends Struct implements Cloneable {
     static byte[] cache_vcNameList = new byte[]{0};
 
     public int iHitNum = 0;
@@ -63,9 +63,9 @@ public final class YiyaCallReq extends h implements Cloneable {
             return false;
         }
         YiyaCallReq other = (YiyaCallReq) obj;
-        return i.a(this.iHitNum, other.iHitNum)
-                && i.a(this.vcNameList, other.vcNameList)
-                && i.a(this.iCallSucc, other.iCallSucc);
+        return StructUtil.equals(this.iHitNum, other.iHitNum)
+                && StructUtil.equals(this.vcNameList, other.vcNameList)
+                && StructUtil.equals(this.iCallSucc, other.iCallSucc);
     }
 
     public final int hashCode() {
@@ -87,31 +87,31 @@ public final class YiyaCallReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iHitNum, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iHitNum, 0);
         if (this.vcNameList != null) {
-            out.a(this.vcNameList, 1);
+            out.write(this.vcNameList, 1);
         }
-        out.a(this.iCallSucc, 2);
+        out.write(this.iCallSucc, 2);
     }
 
-    public final void readFrom(e in) {
-        this.iHitNum = in.a(this.iHitNum, 0, false);
-        this.vcNameList = (byte[]) in.a(cache_vcNameList, 1, false);
-        this.iCallSucc = in.a(this.iCallSucc, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iHitNum = in.read(this.iHitNum, 0, false);
+        this.vcNameList = (byte[]) in.read(cache_vcNameList, 1, false);
+        this.iCallSucc = in.read(this.iCallSucc, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iHitNum, "iHitNum");
-        formatter.a(this.vcNameList, "vcNameList");
-        formatter.a(this.iCallSucc, "iCallSucc");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iHitNum, "iHitNum");
+        formatter.display(this.vcNameList, "vcNameList");
+        formatter.display(this.iCallSucc, "iCallSucc");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iHitNum, true);
-        formatter.a(this.vcNameList, true);
-        formatter.a(this.iCallSucc, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iHitNum, true);
+        formatter.displaySimple(this.vcNameList, true);
+        formatter.displaySimple(this.iCallSucc, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Cinema answer: sub-command, the CinemaInfo list, and the raw entity result used for a location
  * retry. Tags: iSubCmd 0, vcCinemaInfo 1, vcNerResult 2.
  */
-public final class YiyaCinemaRsp extends h implements Cloneable {
+public final class YiyaCinemaRsp extends Struct implements Cloneable {
     static ArrayList cache_vcCinemaInfo = new ArrayList();
     static byte[] cache_vcNerResult = new byte[]{0};
 
@@ -71,9 +71,9 @@ public final class YiyaCinemaRsp extends h implements Cloneable {
             return false;
         }
         YiyaCinemaRsp other = (YiyaCinemaRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.vcCinemaInfo, other.vcCinemaInfo)
-                && i.a(this.vcNerResult, other.vcNerResult);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.vcCinemaInfo, other.vcCinemaInfo)
+                && StructUtil.equals(this.vcNerResult, other.vcNerResult);
     }
 
     public final int hashCode() {
@@ -95,33 +95,33 @@ public final class YiyaCinemaRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.vcCinemaInfo != null) {
-            out.a(this.vcCinemaInfo, 1);
+            out.write(this.vcCinemaInfo, 1);
         }
         if (this.vcNerResult != null) {
-            out.a(this.vcNerResult, 2);
+            out.write(this.vcNerResult, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.vcCinemaInfo = (ArrayList) in.a_5(cache_vcCinemaInfo, 1, false);
-        this.vcNerResult = (byte[]) in.a(cache_vcNerResult, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.vcCinemaInfo = (ArrayList) in.readList(cache_vcCinemaInfo, 1, false);
+        this.vcNerResult = (byte[]) in.read(cache_vcNerResult, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.vcCinemaInfo, "vcCinemaInfo");
-        formatter.a(this.vcNerResult, "vcNerResult");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.vcCinemaInfo, "vcCinemaInfo");
+        formatter.display(this.vcNerResult, "vcNerResult");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.vcCinemaInfo, true);
-        formatter.a(this.vcNerResult, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.vcCinemaInfo, true);
+        formatter.displaySimple(this.vcNerResult, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * One piece of an FAQ answer: node type, printed text, spoken text and extra data for the click.
  * Tags: iNodeType 0, sTextInfo 1, sReadInfo 2, sExtraInfo 3.
  */
-public final class YiyaFaqNode extends h implements Cloneable {
+public final class YiyaFaqNode extends Struct implements Cloneable {
     public int iNodeType = 0;
     public String sTextInfo = "";
     public String sReadInfo = "";
@@ -71,10 +71,10 @@ public final class YiyaFaqNode extends h implements Cloneable {
             return false;
         }
         YiyaFaqNode other = (YiyaFaqNode) obj;
-        return i.a(this.iNodeType, other.iNodeType)
-                && i.a((Object) this.sTextInfo, (Object) other.sTextInfo)
-                && i.a((Object) this.sReadInfo, (Object) other.sReadInfo)
-                && i.a((Object) this.sExtraInfo, (Object) other.sExtraInfo);
+        return StructUtil.equals(this.iNodeType, other.iNodeType)
+                && StructUtil.equals((Object) this.sTextInfo, (Object) other.sTextInfo)
+                && StructUtil.equals((Object) this.sReadInfo, (Object) other.sReadInfo)
+                && StructUtil.equals((Object) this.sExtraInfo, (Object) other.sExtraInfo);
     }
 
     public final int hashCode() {
@@ -96,39 +96,39 @@ public final class YiyaFaqNode extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iNodeType, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iNodeType, 0);
         if (this.sTextInfo != null) {
-            out.a(this.sTextInfo, 1);
+            out.write(this.sTextInfo, 1);
         }
         if (this.sReadInfo != null) {
-            out.a(this.sReadInfo, 2);
+            out.write(this.sReadInfo, 2);
         }
         if (this.sExtraInfo != null) {
-            out.a(this.sExtraInfo, 3);
+            out.write(this.sExtraInfo, 3);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iNodeType = in.a(this.iNodeType, 0, false);
-        this.sTextInfo = in.a(1, false);
-        this.sReadInfo = in.a(2, false);
-        this.sExtraInfo = in.a(3, false);
+    public final void readFrom(TagInputStream in) {
+        this.iNodeType = in.read(this.iNodeType, 0, false);
+        this.sTextInfo = in.read(1, false);
+        this.sReadInfo = in.read(2, false);
+        this.sExtraInfo = in.read(3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iNodeType, "iNodeType");
-        formatter.a(this.sTextInfo, "sTextInfo");
-        formatter.a(this.sReadInfo, "sReadInfo");
-        formatter.a(this.sExtraInfo, "sExtraInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iNodeType, "iNodeType");
+        formatter.display(this.sTextInfo, "sTextInfo");
+        formatter.display(this.sReadInfo, "sReadInfo");
+        formatter.display(this.sExtraInfo, "sExtraInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iNodeType, true);
-        formatter.a(this.sTextInfo, true);
-        formatter.a(this.sReadInfo, true);
-        formatter.a(this.sExtraInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iNodeType, true);
+        formatter.displaySimple(this.sTextInfo, true);
+        formatter.displaySimple(this.sReadInfo, true);
+        formatter.displaySimple(this.sExtraInfo, false);
     }
 }

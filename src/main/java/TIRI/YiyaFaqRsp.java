@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
 /**
  * FAQ answer made of YiyaFaqNode pieces. Tags: iRequestType 0, vecFaqNode 1.
  */
-public final class YiyaFaqRsp extends h implements Cloneable {
+public final class YiyaFaqRsp extends Struct implements Cloneable {
     static ArrayList<YiyaFaqNode> cache_vecFaqNode = new ArrayList<YiyaFaqNode>();
 
     // One sample element per list tells the reader the element type.
@@ -59,8 +59,8 @@ public final class YiyaFaqRsp extends h implements Cloneable {
             return false;
         }
         YiyaFaqRsp other = (YiyaFaqRsp) obj;
-        return i.a(this.iRequestType, other.iRequestType)
-                && i.a(this.vecFaqNode, other.vecFaqNode);
+        return StructUtil.equals(this.iRequestType, other.iRequestType)
+                && StructUtil.equals(this.vecFaqNode, other.vecFaqNode);
     }
 
     public final int hashCode() {
@@ -82,27 +82,27 @@ public final class YiyaFaqRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iRequestType, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iRequestType, 0);
         if (this.vecFaqNode != null) {
-            out.a(this.vecFaqNode, 1);
+            out.write(this.vecFaqNode, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iRequestType = in.a(this.iRequestType, 0, false);
-        this.vecFaqNode = (ArrayList<YiyaFaqNode>) in.a_5(cache_vecFaqNode, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iRequestType = in.read(this.iRequestType, 0, false);
+        this.vecFaqNode = (ArrayList<YiyaFaqNode>) in.readList(cache_vecFaqNode, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iRequestType, "iRequestType");
-        formatter.a(this.vecFaqNode, "vecFaqNode");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iRequestType, "iRequestType");
+        formatter.display(this.vecFaqNode, "vecFaqNode");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iRequestType, true);
-        formatter.a(this.vecFaqNode, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iRequestType, true);
+        formatter.displaySimple(this.vecFaqNode, false);
     }
 }

@@ -1,15 +1,15 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Instruction answer; iSubCmd picks the action. Tags: iSubCmd 0.
  */
-public final class YiyaInstructRsp extends h implements Cloneable {
+public final class YiyaInstructRsp extends Struct implements Cloneable {
     public int iSubCmd = 0;
 
     public YiyaInstructRsp() {
@@ -40,7 +40,7 @@ public final class YiyaInstructRsp extends h implements Cloneable {
             return false;
         }
         YiyaInstructRsp other = (YiyaInstructRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd);
     }
 
     public final int hashCode() {
@@ -62,21 +62,21 @@ public final class YiyaInstructRsp extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Food search request: the spoken text and the encoded location data. Tags: sOriginStr 0,
  * vLBSKeyData 1, vLBSKeyDataPoi 2.
  */
-public final class YiyaMeishiReq extends h implements Cloneable {
+public final class YiyaMeishiReq extends Struct implements Cloneable {
     static byte[] cache_vLBSKeyData = new byte[]{0};
     static byte[] cache_vLBSKeyDataPoi = new byte[]{0};
 
@@ -64,9 +64,9 @@ public final class YiyaMeishiReq extends h implements Cloneable {
             return false;
         }
         YiyaMeishiReq other = (YiyaMeishiReq) obj;
-        return i.a((Object) this.sOriginStr, (Object) other.sOriginStr)
-                && i.a(this.vLBSKeyData, other.vLBSKeyData)
-                && i.a(this.vLBSKeyDataPoi, other.vLBSKeyDataPoi);
+        return StructUtil.equals((Object) this.sOriginStr, (Object) other.sOriginStr)
+                && StructUtil.equals(this.vLBSKeyData, other.vLBSKeyData)
+                && StructUtil.equals(this.vLBSKeyDataPoi, other.vLBSKeyDataPoi);
     }
 
     public final int hashCode() {
@@ -88,35 +88,35 @@ public final class YiyaMeishiReq extends h implements Cloneable {
         return copy;
     }
 
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sOriginStr != null) {
-            out.a(this.sOriginStr, 0);
+            out.write(this.sOriginStr, 0);
         }
         if (this.vLBSKeyData != null) {
-            out.a(this.vLBSKeyData, 1);
+            out.write(this.vLBSKeyData, 1);
         }
         if (this.vLBSKeyDataPoi != null) {
-            out.a(this.vLBSKeyDataPoi, 2);
+            out.write(this.vLBSKeyDataPoi, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sOriginStr = in.a(0, false);
-        this.vLBSKeyData = (byte[]) in.a(cache_vLBSKeyData, 1, false);
-        this.vLBSKeyDataPoi = (byte[]) in.a(cache_vLBSKeyDataPoi, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sOriginStr = in.read(0, false);
+        this.vLBSKeyData = (byte[]) in.read(cache_vLBSKeyData, 1, false);
+        this.vLBSKeyDataPoi = (byte[]) in.read(cache_vLBSKeyDataPoi, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sOriginStr, "sOriginStr");
-        formatter.a(this.vLBSKeyData, "vLBSKeyData");
-        formatter.a(this.vLBSKeyDataPoi, "vLBSKeyDataPoi");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sOriginStr, "sOriginStr");
+        formatter.display(this.vLBSKeyData, "vLBSKeyData");
+        formatter.display(this.vLBSKeyDataPoi, "vLBSKeyDataPoi");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sOriginStr, true);
-        formatter.a(this.vLBSKeyData, true);
-        formatter.a(this.vLBSKeyDataPoi, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sOriginStr, true);
+        formatter.displaySimple(this.vLBSKeyData, true);
+        formatter.displaySimple(this.vLBSKeyDataPoi, false);
     }
 }

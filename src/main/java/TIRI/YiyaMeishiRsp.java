@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * location follow-up, and where the shop data came from.
  * Tags: iSubCmd 0, vecShopInfo 1, sOriginStr 2, iDataFromType 3.
  */
-public final class YiyaMeishiRsp extends h implements Cloneable {
+public final class YiyaMeishiRsp extends Struct implements Cloneable {
     static ArrayList cache_vecShopInfo = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -74,10 +74,10 @@ public final class YiyaMeishiRsp extends h implements Cloneable {
             return false;
         }
         YiyaMeishiRsp other = (YiyaMeishiRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.vecShopInfo, other.vecShopInfo)
-                && i.a((Object) this.sOriginStr, (Object) other.sOriginStr)
-                && i.a(this.iDataFromType, other.iDataFromType);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.vecShopInfo, other.vecShopInfo)
+                && StructUtil.equals((Object) this.sOriginStr, (Object) other.sOriginStr)
+                && StructUtil.equals(this.iDataFromType, other.iDataFromType);
     }
 
     public final int hashCode() {
@@ -102,37 +102,37 @@ public final class YiyaMeishiRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.vecShopInfo != null) {
-            out.a(this.vecShopInfo, 1);
+            out.write(this.vecShopInfo, 1);
         }
         if (this.sOriginStr != null) {
-            out.a(this.sOriginStr, 2);
+            out.write(this.sOriginStr, 2);
         }
-        out.a(this.iDataFromType, 3);
+        out.write(this.iDataFromType, 3);
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.vecShopInfo = (ArrayList) in.a_5(cache_vecShopInfo, 1, false);
-        this.sOriginStr = in.a(2, false);
-        this.iDataFromType = in.a(this.iDataFromType, 3, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.vecShopInfo = (ArrayList) in.readList(cache_vecShopInfo, 1, false);
+        this.sOriginStr = in.read(2, false);
+        this.iDataFromType = in.read(this.iDataFromType, 3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.vecShopInfo, "vecShopInfo");
-        formatter.a(this.sOriginStr, "sOriginStr");
-        formatter.a(this.iDataFromType, "iDataFromType");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.vecShopInfo, "vecShopInfo");
+        formatter.display(this.sOriginStr, "sOriginStr");
+        formatter.display(this.iDataFromType, "iDataFromType");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.vecShopInfo, true);
-        formatter.a(this.sOriginStr, true);
-        formatter.a(this.iDataFromType, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.vecShopInfo, true);
+        formatter.displaySimple(this.sOriginStr, true);
+        formatter.displaySimple(this.iDataFromType, false);
     }
 }

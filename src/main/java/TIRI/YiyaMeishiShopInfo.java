@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * interest; coordinates are degrees.
  * Tags: sSid 0, sName 1, sAddress 2, sOralAddr 3, vecPhones 4, dSosoLatitude 5, dSosoLongitude 6, iDist 7, dGrade 8, iConsume 9, vecCuisines 10, iHasDeal 11, sBusinessUrl 12.
  */
-public final class YiyaMeishiShopInfo extends h implements Cloneable {
+public final class YiyaMeishiShopInfo extends Struct implements Cloneable {
     static ArrayList cache_vecPhones = new ArrayList();
     static ArrayList cache_vecCuisines = new ArrayList();
 
@@ -157,19 +157,19 @@ public final class YiyaMeishiShopInfo extends h implements Cloneable {
             return false;
         }
         YiyaMeishiShopInfo other = (YiyaMeishiShopInfo) obj;
-        return i.a((Object) this.sSid, (Object) other.sSid)
-                && i.a((Object) this.sName, (Object) other.sName)
-                && i.a((Object) this.sAddress, (Object) other.sAddress)
-                && i.a((Object) this.sOralAddr, (Object) other.sOralAddr)
-                && i.a(this.vecPhones, other.vecPhones)
-                && i.a(this.dSosoLatitude, other.dSosoLatitude)
-                && i.a(this.dSosoLongitude, other.dSosoLongitude)
-                && i.a(this.iDist, other.iDist)
-                && i.a(this.dGrade, other.dGrade)
-                && i.a(this.iConsume, other.iConsume)
-                && i.a(this.vecCuisines, other.vecCuisines)
-                && i.a(this.iHasDeal, other.iHasDeal)
-                && i.a((Object) this.sBusinessUrl, (Object) other.sBusinessUrl);
+        return StructUtil.equals((Object) this.sSid, (Object) other.sSid)
+                && StructUtil.equals((Object) this.sName, (Object) other.sName)
+                && StructUtil.equals((Object) this.sAddress, (Object) other.sAddress)
+                && StructUtil.equals((Object) this.sOralAddr, (Object) other.sOralAddr)
+                && StructUtil.equals(this.vecPhones, other.vecPhones)
+                && StructUtil.equals(this.dSosoLatitude, other.dSosoLatitude)
+                && StructUtil.equals(this.dSosoLongitude, other.dSosoLongitude)
+                && StructUtil.equals(this.iDist, other.iDist)
+                && StructUtil.equals(this.dGrade, other.dGrade)
+                && StructUtil.equals(this.iConsume, other.iConsume)
+                && StructUtil.equals(this.vecCuisines, other.vecCuisines)
+                && StructUtil.equals(this.iHasDeal, other.iHasDeal)
+                && StructUtil.equals((Object) this.sBusinessUrl, (Object) other.sBusinessUrl);
     }
 
     public final int hashCode() {
@@ -194,83 +194,83 @@ public final class YiyaMeishiShopInfo extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sSid != null) {
-            out.a(this.sSid, 0);
+            out.write(this.sSid, 0);
         }
         if (this.sName != null) {
-            out.a(this.sName, 1);
+            out.write(this.sName, 1);
         }
         if (this.sAddress != null) {
-            out.a(this.sAddress, 2);
+            out.write(this.sAddress, 2);
         }
         if (this.sOralAddr != null) {
-            out.a(this.sOralAddr, 3);
+            out.write(this.sOralAddr, 3);
         }
         if (this.vecPhones != null) {
-            out.a(this.vecPhones, 4);
+            out.write(this.vecPhones, 4);
         }
-        out.a(this.dSosoLatitude, 5);
-        out.a(this.dSosoLongitude, 6);
-        out.a(this.iDist, 7);
-        out.a(this.dGrade, 8);
-        out.a(this.iConsume, 9);
+        out.write(this.dSosoLatitude, 5);
+        out.write(this.dSosoLongitude, 6);
+        out.write(this.iDist, 7);
+        out.write(this.dGrade, 8);
+        out.write(this.iConsume, 9);
         if (this.vecCuisines != null) {
-            out.a(this.vecCuisines, 10);
+            out.write(this.vecCuisines, 10);
         }
-        out.a(this.iHasDeal, 11);
+        out.write(this.iHasDeal, 11);
         if (this.sBusinessUrl != null) {
-            out.a(this.sBusinessUrl, 12);
+            out.write(this.sBusinessUrl, 12);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sSid = in.a(0, false);
-        this.sName = in.a(1, false);
-        this.sAddress = in.a(2, false);
-        this.sOralAddr = in.a(3, false);
-        this.vecPhones = (ArrayList) in.a_5(cache_vecPhones, 4, false);
-        this.dSosoLatitude = in.a(this.dSosoLatitude, 5, false);
-        this.dSosoLongitude = in.a(this.dSosoLongitude, 6, false);
-        this.iDist = in.a(this.iDist, 7, false);
-        this.dGrade = in.a(this.dGrade, 8, false);
-        this.iConsume = in.a(this.iConsume, 9, false);
-        this.vecCuisines = (ArrayList) in.a_5(cache_vecCuisines, 10, false);
-        this.iHasDeal = in.a(this.iHasDeal, 11, false);
-        this.sBusinessUrl = in.a(12, false);
+    public final void readFrom(TagInputStream in) {
+        this.sSid = in.read(0, false);
+        this.sName = in.read(1, false);
+        this.sAddress = in.read(2, false);
+        this.sOralAddr = in.read(3, false);
+        this.vecPhones = (ArrayList) in.readList(cache_vecPhones, 4, false);
+        this.dSosoLatitude = in.read(this.dSosoLatitude, 5, false);
+        this.dSosoLongitude = in.read(this.dSosoLongitude, 6, false);
+        this.iDist = in.read(this.iDist, 7, false);
+        this.dGrade = in.read(this.dGrade, 8, false);
+        this.iConsume = in.read(this.iConsume, 9, false);
+        this.vecCuisines = (ArrayList) in.readList(cache_vecCuisines, 10, false);
+        this.iHasDeal = in.read(this.iHasDeal, 11, false);
+        this.sBusinessUrl = in.read(12, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sSid, "sSid");
-        formatter.a(this.sName, "sName");
-        formatter.a(this.sAddress, "sAddress");
-        formatter.a(this.sOralAddr, "sOralAddr");
-        formatter.a(this.vecPhones, "vecPhones");
-        formatter.a(this.dSosoLatitude, "dSosoLatitude");
-        formatter.a(this.dSosoLongitude, "dSosoLongitude");
-        formatter.a(this.iDist, "iDist");
-        formatter.a(this.dGrade, "dGrade");
-        formatter.a(this.iConsume, "iConsume");
-        formatter.a(this.vecCuisines, "vecCuisines");
-        formatter.a(this.iHasDeal, "iHasDeal");
-        formatter.a(this.sBusinessUrl, "sBusinessUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sSid, "sSid");
+        formatter.display(this.sName, "sName");
+        formatter.display(this.sAddress, "sAddress");
+        formatter.display(this.sOralAddr, "sOralAddr");
+        formatter.display(this.vecPhones, "vecPhones");
+        formatter.display(this.dSosoLatitude, "dSosoLatitude");
+        formatter.display(this.dSosoLongitude, "dSosoLongitude");
+        formatter.display(this.iDist, "iDist");
+        formatter.display(this.dGrade, "dGrade");
+        formatter.display(this.iConsume, "iConsume");
+        formatter.display(this.vecCuisines, "vecCuisines");
+        formatter.display(this.iHasDeal, "iHasDeal");
+        formatter.display(this.sBusinessUrl, "sBusinessUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sSid, true);
-        formatter.a(this.sName, true);
-        formatter.a(this.sAddress, true);
-        formatter.a(this.sOralAddr, true);
-        formatter.a(this.vecPhones, true);
-        formatter.a(this.dSosoLatitude, true);
-        formatter.a(this.dSosoLongitude, true);
-        formatter.a(this.iDist, true);
-        formatter.a(this.dGrade, true);
-        formatter.a(this.iConsume, true);
-        formatter.a(this.vecCuisines, true);
-        formatter.a(this.iHasDeal, true);
-        formatter.a(this.sBusinessUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sSid, true);
+        formatter.displaySimple(this.sName, true);
+        formatter.displaySimple(this.sAddress, true);
+        formatter.displaySimple(this.sOralAddr, true);
+        formatter.displaySimple(this.vecPhones, true);
+        formatter.displaySimple(this.dSosoLatitude, true);
+        formatter.displaySimple(this.dSosoLongitude, true);
+        formatter.displaySimple(this.iDist, true);
+        formatter.displaySimple(this.dGrade, true);
+        formatter.displaySimple(this.iConsume, true);
+        formatter.displaySimple(this.vecCuisines, true);
+        formatter.displaySimple(this.iHasDeal, true);
+        formatter.displaySimple(this.sBusinessUrl, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Asks for the poster images of the given URLs; iFlag comes back unchanged in the reply.
  * Tags: vcImageUrl 0, iFlag 1.
  */
-public final class YiyaMovieGetImageReq extends h implements Cloneable {
+public final class YiyaMovieGetImageReq extends Struct implements Cloneable {
     static ArrayList cache_vcImageUrl = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -60,8 +60,8 @@ public final class YiyaMovieGetImageReq extends h implements Cloneable {
             return false;
         }
         YiyaMovieGetImageReq other = (YiyaMovieGetImageReq) obj;
-        return i.a(this.vcImageUrl, other.vcImageUrl)
-                && i.a(this.iFlag, other.iFlag);
+        return StructUtil.equals(this.vcImageUrl, other.vcImageUrl)
+                && StructUtil.equals(this.iFlag, other.iFlag);
     }
 
     public final int hashCode() {
@@ -86,27 +86,27 @@ public final class YiyaMovieGetImageReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vcImageUrl != null) {
-            out.a(this.vcImageUrl, 0);
+            out.write(this.vcImageUrl, 0);
         }
-        out.a(this.iFlag, 1);
+        out.write(this.iFlag, 1);
     }
 
-    public final void readFrom(e in) {
-        this.vcImageUrl = (ArrayList) in.a_5(cache_vcImageUrl, 0, false);
-        this.iFlag = in.a(this.iFlag, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.vcImageUrl = (ArrayList) in.readList(cache_vcImageUrl, 0, false);
+        this.iFlag = in.read(this.iFlag, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcImageUrl, "vcImageUrl");
-        formatter.a(this.iFlag, "iFlag");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vcImageUrl, "vcImageUrl");
+        formatter.display(this.iFlag, "iFlag");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcImageUrl, true);
-        formatter.a(this.iFlag, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vcImageUrl, true);
+        formatter.displaySimple(this.iFlag, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Poster images keyed by their URL, with the iFlag of the request.
  * Tags: mapImageDataInfo 0, iFlag 1.
  */
-public final class YiyaMovieGetImageRsp extends h implements Cloneable {
+public final class YiyaMovieGetImageRsp extends Struct implements Cloneable {
     static Map cache_mapImageDataInfo = new HashMap();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -56,8 +56,8 @@ public final class YiyaMovieGetImageRsp extends h implements Cloneable {
             return false;
         }
         YiyaMovieGetImageRsp other = (YiyaMovieGetImageRsp) obj;
-        return i.a(this.mapImageDataInfo, other.mapImageDataInfo)
-                && i.a(this.iFlag, other.iFlag);
+        return StructUtil.equals(this.mapImageDataInfo, other.mapImageDataInfo)
+                && StructUtil.equals(this.iFlag, other.iFlag);
     }
 
     public final int hashCode() {
@@ -82,27 +82,27 @@ public final class YiyaMovieGetImageRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.mapImageDataInfo != null) {
-            out.a(this.mapImageDataInfo, 0);
+            out.write(this.mapImageDataInfo, 0);
         }
-        out.a(this.iFlag, 1);
+        out.write(this.iFlag, 1);
     }
 
-    public final void readFrom(e in) {
-        this.mapImageDataInfo = (Map) in.a(cache_mapImageDataInfo, 0, false);
-        this.iFlag = in.a(this.iFlag, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.mapImageDataInfo = (Map) in.read(cache_mapImageDataInfo, 0, false);
+        this.iFlag = in.read(this.iFlag, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.mapImageDataInfo, "mapImageDataInfo");
-        formatter.a(this.iFlag, "iFlag");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.mapImageDataInfo, "mapImageDataInfo");
+        formatter.display(this.iFlag, "iFlag");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.mapImageDataInfo, true);
-        formatter.a(this.iFlag, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.mapImageDataInfo, true);
+        formatter.displaySimple(this.iFlag, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Movie or cinema request sent again with the encoded location and the earlier NER result.
  * Tags: vLBSKeyData 0, vcNerResult 1.
  */
-public final class YiyaMovieLbsReq extends h implements Cloneable {
+public final class YiyaMovieLbsReq extends Struct implements Cloneable {
     static byte[] cache_vLBSKeyData = new byte[]{0};
     static byte[] cache_vcNerResult = new byte[]{0};
 
@@ -54,8 +54,8 @@ public final class YiyaMovieLbsReq extends h implements Cloneable {
             return false;
         }
         YiyaMovieLbsReq other = (YiyaMovieLbsReq) obj;
-        return i.a(this.vLBSKeyData, other.vLBSKeyData)
-                && i.a(this.vcNerResult, other.vcNerResult);
+        return StructUtil.equals(this.vLBSKeyData, other.vLBSKeyData)
+                && StructUtil.equals(this.vcNerResult, other.vcNerResult);
     }
 
     public final int hashCode() {
@@ -80,29 +80,29 @@ public final class YiyaMovieLbsReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vLBSKeyData != null) {
-            out.a(this.vLBSKeyData, 0);
+            out.write(this.vLBSKeyData, 0);
         }
         if (this.vcNerResult != null) {
-            out.a(this.vcNerResult, 1);
+            out.write(this.vcNerResult, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vLBSKeyData = (byte[]) in.a(cache_vLBSKeyData, 0, false);
-        this.vcNerResult = (byte[]) in.a(cache_vcNerResult, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.vLBSKeyData = (byte[]) in.read(cache_vLBSKeyData, 0, false);
+        this.vcNerResult = (byte[]) in.read(cache_vcNerResult, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vLBSKeyData, "vLBSKeyData");
-        formatter.a(this.vcNerResult, "vcNerResult");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vLBSKeyData, "vLBSKeyData");
+        formatter.display(this.vcNerResult, "vcNerResult");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vLBSKeyData, true);
-        formatter.a(this.vcNerResult, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vLBSKeyData, true);
+        formatter.displaySimple(this.vcNerResult, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * bytes used when a location is needed.
  * Tags: iSubCmd 0, vcNowMovieInfo 1, vcWillMovieInfo 2, iMovieIndex 3, vcNerResult 4.
  */
-public final class YiyaMovieRsp extends h implements Cloneable {
+public final class YiyaMovieRsp extends Struct implements Cloneable {
     static ArrayList cache_vcNowMovieInfo = new ArrayList();
     static ArrayList cache_vcWillMovieInfo = new ArrayList();
     static byte[] cache_vcNerResult = new byte[]{0};
@@ -86,11 +86,11 @@ public final class YiyaMovieRsp extends h implements Cloneable {
             return false;
         }
         YiyaMovieRsp other = (YiyaMovieRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.vcNowMovieInfo, other.vcNowMovieInfo)
-                && i.a(this.vcWillMovieInfo, other.vcWillMovieInfo)
-                && i.a(this.iMovieIndex, other.iMovieIndex)
-                && i.a(this.vcNerResult, other.vcNerResult);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.vcNowMovieInfo, other.vcNowMovieInfo)
+                && StructUtil.equals(this.vcWillMovieInfo, other.vcWillMovieInfo)
+                && StructUtil.equals(this.iMovieIndex, other.iMovieIndex)
+                && StructUtil.equals(this.vcNerResult, other.vcNerResult);
     }
 
     public final int hashCode() {
@@ -115,43 +115,43 @@ public final class YiyaMovieRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.vcNowMovieInfo != null) {
-            out.a(this.vcNowMovieInfo, 1);
+            out.write(this.vcNowMovieInfo, 1);
         }
         if (this.vcWillMovieInfo != null) {
-            out.a(this.vcWillMovieInfo, 2);
+            out.write(this.vcWillMovieInfo, 2);
         }
-        out.a(this.iMovieIndex, 3);
+        out.write(this.iMovieIndex, 3);
         if (this.vcNerResult != null) {
-            out.a(this.vcNerResult, 4);
+            out.write(this.vcNerResult, 4);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.vcNowMovieInfo = (ArrayList) in.a_5(cache_vcNowMovieInfo, 1, false);
-        this.vcWillMovieInfo = (ArrayList) in.a_5(cache_vcWillMovieInfo, 2, false);
-        this.iMovieIndex = in.a(this.iMovieIndex, 3, false);
-        this.vcNerResult = (byte[]) in.a(cache_vcNerResult, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.vcNowMovieInfo = (ArrayList) in.readList(cache_vcNowMovieInfo, 1, false);
+        this.vcWillMovieInfo = (ArrayList) in.readList(cache_vcWillMovieInfo, 2, false);
+        this.iMovieIndex = in.read(this.iMovieIndex, 3, false);
+        this.vcNerResult = (byte[]) in.read(cache_vcNerResult, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.vcNowMovieInfo, "vcNowMovieInfo");
-        formatter.a(this.vcWillMovieInfo, "vcWillMovieInfo");
-        formatter.a(this.iMovieIndex, "iMovieIndex");
-        formatter.a(this.vcNerResult, "vcNerResult");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.vcNowMovieInfo, "vcNowMovieInfo");
+        formatter.display(this.vcWillMovieInfo, "vcWillMovieInfo");
+        formatter.display(this.iMovieIndex, "iMovieIndex");
+        formatter.display(this.vcNerResult, "vcNerResult");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.vcNowMovieInfo, true);
-        formatter.a(this.vcWillMovieInfo, true);
-        formatter.a(this.iMovieIndex, true);
-        formatter.a(this.vcNerResult, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.vcNowMovieInfo, true);
+        formatter.displaySimple(this.vcWillMovieInfo, true);
+        formatter.displaySimple(this.iMovieIndex, true);
+        formatter.displaySimple(this.vcNerResult, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Message scene parameters: contact hits and name list, dictation mode and finish mode.
  * Tags: iHitNum 0, vcNameList 1, iIsDictate 2, iFinishMode 3.
  */
-public final class YiyaMsgReq extends h implements Cloneable {
+public final class YiyaMsgReq extends Struct implements Cloneable {
     static byte[] cache_vcNameList = new byte[]{0};
 
     public int iHitNum = 0;
@@ -66,10 +66,10 @@ public final class YiyaMsgReq extends h implements Cloneable {
             return false;
         }
         YiyaMsgReq other = (YiyaMsgReq) obj;
-        return i.a(this.iHitNum, other.iHitNum)
-                && i.a(this.vcNameList, other.vcNameList)
-                && i.a(this.iIsDictate, other.iIsDictate)
-                && i.a(this.iFinishMode, other.iFinishMode);
+        return StructUtil.equals(this.iHitNum, other.iHitNum)
+                && StructUtil.equals(this.vcNameList, other.vcNameList)
+                && StructUtil.equals(this.iIsDictate, other.iIsDictate)
+                && StructUtil.equals(this.iFinishMode, other.iFinishMode);
     }
 
     public final int hashCode() {
@@ -94,35 +94,35 @@ public final class YiyaMsgReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iHitNum, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iHitNum, 0);
         if (this.vcNameList != null) {
-            out.a(this.vcNameList, 1);
+            out.write(this.vcNameList, 1);
         }
-        out.a(this.iIsDictate, 2);
-        out.a(this.iFinishMode, 3);
+        out.write(this.iIsDictate, 2);
+        out.write(this.iFinishMode, 3);
     }
 
-    public final void readFrom(e in) {
-        this.iHitNum = in.a(this.iHitNum, 0, false);
-        this.vcNameList = (byte[]) in.a(cache_vcNameList, 1, false);
-        this.iIsDictate = in.a(this.iIsDictate, 2, false);
-        this.iFinishMode = in.a(this.iFinishMode, 3, false);
+    public final void readFrom(TagInputStream in) {
+        this.iHitNum = in.read(this.iHitNum, 0, false);
+        this.vcNameList = (byte[]) in.read(cache_vcNameList, 1, false);
+        this.iIsDictate = in.read(this.iIsDictate, 2, false);
+        this.iFinishMode = in.read(this.iFinishMode, 3, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iHitNum, "iHitNum");
-        formatter.a(this.vcNameList, "vcNameList");
-        formatter.a(this.iIsDictate, "iIsDictate");
-        formatter.a(this.iFinishMode, "iFinishMode");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iHitNum, "iHitNum");
+        formatter.display(this.vcNameList, "vcNameList");
+        formatter.display(this.iIsDictate, "iIsDictate");
+        formatter.display(this.iFinishMode, "iFinishMode");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iHitNum, true);
-        formatter.a(this.vcNameList, true);
-        formatter.a(this.iIsDictate, true);
-        formatter.a(this.iFinishMode, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iHitNum, true);
+        formatter.displaySimple(this.vcNameList, true);
+        formatter.displaySimple(this.iIsDictate, true);
+        formatter.displaySimple(this.iFinishMode, false);
     }
 }

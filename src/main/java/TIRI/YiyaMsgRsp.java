@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Message scene reply: a sub-command with the recognised contact name and message content.
  * Tags: iSubCmd 0, sName 1, sContent 2.
  */
-public final class YiyaMsgRsp extends h implements Cloneable {
+public final class YiyaMsgRsp extends Struct implements Cloneable {
 
     public int iSubCmd = 0;
     public String sName = "";
@@ -56,9 +56,9 @@ public final class YiyaMsgRsp extends h implements Cloneable {
             return false;
         }
         YiyaMsgRsp other = (YiyaMsgRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a((Object) this.sName, (Object) other.sName)
-                && i.a((Object) this.sContent, (Object) other.sContent);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals((Object) this.sName, (Object) other.sName)
+                && StructUtil.equals((Object) this.sContent, (Object) other.sContent);
     }
 
     public final int hashCode() {
@@ -83,33 +83,33 @@ public final class YiyaMsgRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.sName != null) {
-            out.a(this.sName, 1);
+            out.write(this.sName, 1);
         }
         if (this.sContent != null) {
-            out.a(this.sContent, 2);
+            out.write(this.sContent, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.sName = in.a(1, false);
-        this.sContent = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.sName = in.read(1, false);
+        this.sContent = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.sName, "sName");
-        formatter.a(this.sContent, "sContent");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.sName, "sName");
+        formatter.display(this.sContent, "sContent");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.sName, true);
-        formatter.a(this.sContent, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.sName, true);
+        formatter.displaySimple(this.sContent, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Music search reply: song and singer asked for, the songs found and a tip text.
  * Tags: iSubCmd 0, sMusicName 1, sSingerName 2, vcMusicInfo 3, sTips 4.
  */
-public final class YiyaMusicSearchRsp extends h implements Cloneable {
+public final class YiyaMusicSearchRsp extends Struct implements Cloneable {
     static ArrayList cache_vcMusicInfo = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -82,11 +82,11 @@ public final class YiyaMusicSearchRsp extends h implements Cloneable {
             return false;
         }
         YiyaMusicSearchRsp other = (YiyaMusicSearchRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a((Object) this.sMusicName, (Object) other.sMusicName)
-                && i.a((Object) this.sSingerName, (Object) other.sSingerName)
-                && i.a(this.vcMusicInfo, other.vcMusicInfo)
-                && i.a((Object) this.sTips, (Object) other.sTips);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals((Object) this.sMusicName, (Object) other.sMusicName)
+                && StructUtil.equals((Object) this.sSingerName, (Object) other.sSingerName)
+                && StructUtil.equals(this.vcMusicInfo, other.vcMusicInfo)
+                && StructUtil.equals((Object) this.sTips, (Object) other.sTips);
     }
 
     public final int hashCode() {
@@ -111,45 +111,45 @@ public final class YiyaMusicSearchRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.sMusicName != null) {
-            out.a(this.sMusicName, 1);
+            out.write(this.sMusicName, 1);
         }
         if (this.sSingerName != null) {
-            out.a(this.sSingerName, 2);
+            out.write(this.sSingerName, 2);
         }
         if (this.vcMusicInfo != null) {
-            out.a(this.vcMusicInfo, 3);
+            out.write(this.vcMusicInfo, 3);
         }
         if (this.sTips != null) {
-            out.a(this.sTips, 4);
+            out.write(this.sTips, 4);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.sMusicName = in.a(1, false);
-        this.sSingerName = in.a(2, false);
-        this.vcMusicInfo = (ArrayList) in.a_5(cache_vcMusicInfo, 3, false);
-        this.sTips = in.a(4, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.sMusicName = in.read(1, false);
+        this.sSingerName = in.read(2, false);
+        this.vcMusicInfo = (ArrayList) in.readList(cache_vcMusicInfo, 3, false);
+        this.sTips = in.read(4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.sMusicName, "sMusicName");
-        formatter.a(this.sSingerName, "sSingerName");
-        formatter.a(this.vcMusicInfo, "vcMusicInfo");
-        formatter.a(this.sTips, "sTips");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.sMusicName, "sMusicName");
+        formatter.display(this.sSingerName, "sSingerName");
+        formatter.display(this.vcMusicInfo, "vcMusicInfo");
+        formatter.display(this.sTips, "sTips");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.sMusicName, true);
-        formatter.a(this.sSingerName, true);
-        formatter.a(this.vcMusicInfo, true);
-        formatter.a(this.sTips, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.sMusicName, true);
+        formatter.displaySimple(this.sSingerName, true);
+        formatter.displaySimple(this.vcMusicInfo, true);
+        formatter.displaySimple(this.sTips, false);
     }
 }

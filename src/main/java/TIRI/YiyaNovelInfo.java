@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One book in a novel search reply. iOnShelf 1 means the book can be opened directly.
  * Tags: strResourceName 0, strOwner 1, strPicurl 2, sJumpUrl 3, iOnShelf 4.
  */
-public final class YiyaNovelInfo extends h implements Cloneable {
+public final class YiyaNovelInfo extends Struct implements Cloneable {
 
     public String strResourceName = "";
     public String strOwner = "";
@@ -74,11 +74,11 @@ public final class YiyaNovelInfo extends h implements Cloneable {
             return false;
         }
         YiyaNovelInfo other = (YiyaNovelInfo) obj;
-        return i.a((Object) this.strResourceName, (Object) other.strResourceName)
-                && i.a((Object) this.strOwner, (Object) other.strOwner)
-                && i.a((Object) this.strPicurl, (Object) other.strPicurl)
-                && i.a((Object) this.sJumpUrl, (Object) other.sJumpUrl)
-                && i.a(this.iOnShelf, other.iOnShelf);
+        return StructUtil.equals((Object) this.strResourceName, (Object) other.strResourceName)
+                && StructUtil.equals((Object) this.strOwner, (Object) other.strOwner)
+                && StructUtil.equals((Object) this.strPicurl, (Object) other.strPicurl)
+                && StructUtil.equals((Object) this.sJumpUrl, (Object) other.sJumpUrl)
+                && StructUtil.equals(this.iOnShelf, other.iOnShelf);
     }
 
     public final int hashCode() {
@@ -103,45 +103,45 @@ public final class YiyaNovelInfo extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.strResourceName != null) {
-            out.a(this.strResourceName, 0);
+            out.write(this.strResourceName, 0);
         }
         if (this.strOwner != null) {
-            out.a(this.strOwner, 1);
+            out.write(this.strOwner, 1);
         }
         if (this.strPicurl != null) {
-            out.a(this.strPicurl, 2);
+            out.write(this.strPicurl, 2);
         }
         if (this.sJumpUrl != null) {
-            out.a(this.sJumpUrl, 3);
+            out.write(this.sJumpUrl, 3);
         }
-        out.a(this.iOnShelf, 4);
+        out.write(this.iOnShelf, 4);
     }
 
-    public final void readFrom(e in) {
-        this.strResourceName = in.a(0, false);
-        this.strOwner = in.a(1, false);
-        this.strPicurl = in.a(2, false);
-        this.sJumpUrl = in.a(3, false);
-        this.iOnShelf = in.a(this.iOnShelf, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.strResourceName = in.read(0, false);
+        this.strOwner = in.read(1, false);
+        this.strPicurl = in.read(2, false);
+        this.sJumpUrl = in.read(3, false);
+        this.iOnShelf = in.read(this.iOnShelf, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.strResourceName, "strResourceName");
-        formatter.a(this.strOwner, "strOwner");
-        formatter.a(this.strPicurl, "strPicurl");
-        formatter.a(this.sJumpUrl, "sJumpUrl");
-        formatter.a(this.iOnShelf, "iOnShelf");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.strResourceName, "strResourceName");
+        formatter.display(this.strOwner, "strOwner");
+        formatter.display(this.strPicurl, "strPicurl");
+        formatter.display(this.sJumpUrl, "sJumpUrl");
+        formatter.display(this.iOnShelf, "iOnShelf");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.strResourceName, true);
-        formatter.a(this.strOwner, true);
-        formatter.a(this.strPicurl, true);
-        formatter.a(this.sJumpUrl, true);
-        formatter.a(this.iOnShelf, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.strResourceName, true);
+        formatter.displaySimple(this.strOwner, true);
+        formatter.displaySimple(this.strPicurl, true);
+        formatter.displaySimple(this.sJumpUrl, true);
+        formatter.displaySimple(this.iOnShelf, false);
     }
 }

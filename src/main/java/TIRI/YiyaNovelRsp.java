@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Novel search reply: the books found and a link to the full result list.
  * Tags: iSubCmd 0, vcYiyaNovelInfo 1, sJumpUrl 2.
  */
-public final class YiyaNovelRsp extends h implements Cloneable {
+public final class YiyaNovelRsp extends Struct implements Cloneable {
     static ArrayList cache_vcYiyaNovelInfo = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -64,9 +64,9 @@ public final class YiyaNovelRsp extends h implements Cloneable {
             return false;
         }
         YiyaNovelRsp other = (YiyaNovelRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.vcYiyaNovelInfo, other.vcYiyaNovelInfo)
-                && i.a((Object) this.sJumpUrl, (Object) other.sJumpUrl);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.vcYiyaNovelInfo, other.vcYiyaNovelInfo)
+                && StructUtil.equals((Object) this.sJumpUrl, (Object) other.sJumpUrl);
     }
 
     public final int hashCode() {
@@ -91,33 +91,33 @@ public final class YiyaNovelRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.vcYiyaNovelInfo != null) {
-            out.a(this.vcYiyaNovelInfo, 1);
+            out.write(this.vcYiyaNovelInfo, 1);
         }
         if (this.sJumpUrl != null) {
-            out.a(this.sJumpUrl, 2);
+            out.write(this.sJumpUrl, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.vcYiyaNovelInfo = (ArrayList) in.a_5(cache_vcYiyaNovelInfo, 1, false);
-        this.sJumpUrl = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.vcYiyaNovelInfo = (ArrayList) in.readList(cache_vcYiyaNovelInfo, 1, false);
+        this.sJumpUrl = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.vcYiyaNovelInfo, "vcYiyaNovelInfo");
-        formatter.a(this.sJumpUrl, "sJumpUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.vcYiyaNovelInfo, "vcYiyaNovelInfo");
+        formatter.display(this.sJumpUrl, "sJumpUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.vcYiyaNovelInfo, true);
-        formatter.a(this.sJumpUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.vcYiyaNovelInfo, true);
+        formatter.displaySimple(this.sJumpUrl, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Extra options offered after a reply: a prefix, the option nodes and an optional suffix.
  * Tags: sDescPrefix 0, vecOtherOption 1, sDescSuffix 2.
  */
-public final class YiyaOtherOption extends h implements Cloneable {
+public final class YiyaOtherOption extends Struct implements Cloneable {
     static ArrayList cache_vecOtherOption = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -64,9 +64,9 @@ public final class YiyaOtherOption extends h implements Cloneable {
             return false;
         }
         YiyaOtherOption other = (YiyaOtherOption) obj;
-        return i.a((Object) this.sDescPrefix, (Object) other.sDescPrefix)
-                && i.a(this.vecOtherOption, other.vecOtherOption)
-                && i.a((Object) this.sDescSuffix, (Object) other.sDescSuffix);
+        return StructUtil.equals((Object) this.sDescPrefix, (Object) other.sDescPrefix)
+                && StructUtil.equals(this.vecOtherOption, other.vecOtherOption)
+                && StructUtil.equals((Object) this.sDescSuffix, (Object) other.sDescSuffix);
     }
 
     public final int hashCode() {
@@ -91,35 +91,35 @@ public final class YiyaOtherOption extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sDescPrefix != null) {
-            out.a(this.sDescPrefix, 0);
+            out.write(this.sDescPrefix, 0);
         }
         if (this.vecOtherOption != null) {
-            out.a(this.vecOtherOption, 1);
+            out.write(this.vecOtherOption, 1);
         }
         if (this.sDescSuffix != null) {
-            out.a(this.sDescSuffix, 2);
+            out.write(this.sDescSuffix, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sDescPrefix = in.a(0, false);
-        this.vecOtherOption = (ArrayList) in.a_5(cache_vecOtherOption, 1, false);
-        this.sDescSuffix = in.a(2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sDescPrefix = in.read(0, false);
+        this.vecOtherOption = (ArrayList) in.readList(cache_vecOtherOption, 1, false);
+        this.sDescSuffix = in.read(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sDescPrefix, "sDescPrefix");
-        formatter.a(this.vecOtherOption, "vecOtherOption");
-        formatter.a(this.sDescSuffix, "sDescSuffix");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sDescPrefix, "sDescPrefix");
+        formatter.display(this.vecOtherOption, "vecOtherOption");
+        formatter.display(this.sDescSuffix, "sDescSuffix");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sDescPrefix, true);
-        formatter.a(this.vecOtherOption, true);
-        formatter.a(this.sDescSuffix, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sDescPrefix, true);
+        formatter.displaySimple(this.vecOtherOption, true);
+        formatter.displaySimple(this.sDescSuffix, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One extra option: its shown text and the command string run when it is tapped.
  * Tags: sDesc 0, sCmdString 1.
  */
-public final class YiyaOtherOptionNode extends h implements Cloneable {
+public final class YiyaOtherOptionNode extends Struct implements Cloneable {
 
     public String sDesc = "";
     public String sCmdString = "";
@@ -47,8 +47,8 @@ public final class YiyaOtherOptionNode extends h implements Cloneable {
             return false;
         }
         YiyaOtherOptionNode other = (YiyaOtherOptionNode) obj;
-        return i.a((Object) this.sDesc, (Object) other.sDesc)
-                && i.a((Object) this.sCmdString, (Object) other.sCmdString);
+        return StructUtil.equals((Object) this.sDesc, (Object) other.sDesc)
+                && StructUtil.equals((Object) this.sCmdString, (Object) other.sCmdString);
     }
 
     public final int hashCode() {
@@ -73,29 +73,29 @@ public final class YiyaOtherOptionNode extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sDesc != null) {
-            out.a(this.sDesc, 0);
+            out.write(this.sDesc, 0);
         }
         if (this.sCmdString != null) {
-            out.a(this.sCmdString, 1);
+            out.write(this.sCmdString, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sDesc = in.a(0, false);
-        this.sCmdString = in.a(1, false);
+    public final void readFrom(TagInputStream in) {
+        this.sDesc = in.read(0, false);
+        this.sCmdString = in.read(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sDesc, "sDesc");
-        formatter.a(this.sCmdString, "sCmdString");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sDesc, "sDesc");
+        formatter.display(this.sCmdString, "sCmdString");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sDesc, true);
-        formatter.a(this.sCmdString, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sDesc, true);
+        formatter.displaySimple(this.sCmdString, false);
     }
 }

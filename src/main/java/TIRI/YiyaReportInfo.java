@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Statistics report: the file version, the user base and the collected event records.
  * Tags: iVersion 0, stUserBase 1, vtStatInfo 2.
  */
-public final class YiyaReportInfo extends h implements Cloneable {
+public final class YiyaReportInfo extends Struct implements Cloneable {
     static YiyaUserBase cache_stUserBase = new YiyaUserBase();
     static ArrayList cache_vtStatInfo = new ArrayList();
 
@@ -65,9 +65,9 @@ public final class YiyaReportInfo extends h implements Cloneable {
             return false;
         }
         YiyaReportInfo other = (YiyaReportInfo) obj;
-        return i.a(this.iVersion, other.iVersion)
-                && i.a(this.stUserBase, other.stUserBase)
-                && i.a(this.vtStatInfo, other.vtStatInfo);
+        return StructUtil.equals(this.iVersion, other.iVersion)
+                && StructUtil.equals(this.stUserBase, other.stUserBase)
+                && StructUtil.equals(this.vtStatInfo, other.vtStatInfo);
     }
 
     public final int hashCode() {
@@ -92,33 +92,33 @@ public final class YiyaReportInfo extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iVersion, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iVersion, 0);
         if (this.stUserBase != null) {
-            out.a(this.stUserBase, 1);
+            out.write(this.stUserBase, 1);
         }
         if (this.vtStatInfo != null) {
-            out.a(this.vtStatInfo, 2);
+            out.write(this.vtStatInfo, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iVersion = in.a(this.iVersion, 0, false);
-        this.stUserBase = (YiyaUserBase) in.a(cache_stUserBase, 1, false);
-        this.vtStatInfo = (ArrayList) in.a_5(cache_vtStatInfo, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iVersion = in.read(this.iVersion, 0, false);
+        this.stUserBase = (YiyaUserBase) in.read(cache_stUserBase, 1, false);
+        this.vtStatInfo = (ArrayList) in.readList(cache_vtStatInfo, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iVersion, "iVersion");
-        formatter.a(this.stUserBase, "stUserBase");
-        formatter.a(this.vtStatInfo, "vtStatInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iVersion, "iVersion");
+        formatter.display(this.stUserBase, "stUserBase");
+        formatter.display(this.vtStatInfo, "vtStatInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iVersion, true);
-        formatter.a(this.stUserBase, true);
-        formatter.a(this.vtStatInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iVersion, true);
+        formatter.displaySimple(this.stUserBase, true);
+        formatter.displaySimple(this.vtStatInfo, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Audio or text request: session, client identity, audio format and the scene parameters.
  * Tags: vcGUID 0, iVersion 1, sQUA 2, sIMEI 3, sPkgName 4, ePrecision 5, eRate 6, eCompressCode 7, vcData 8, vcParam 9, stTermReq 10.
  */
-public final class YiyaReq extends h implements Cloneable {
+public final class YiyaReq extends Struct implements Cloneable {
     static byte[] cache_vcGUID = new byte[]{0};
     static byte[] cache_vcData = new byte[]{0};
     static byte[] cache_vcParam = new byte[]{0};
@@ -132,17 +132,17 @@ public final class YiyaReq extends h implements Cloneable {
             return false;
         }
         YiyaReq other = (YiyaReq) obj;
-        return i.a(this.vcGUID, other.vcGUID)
-                && i.a(this.iVersion, other.iVersion)
-                && i.a((Object) this.sQUA, (Object) other.sQUA)
-                && i.a((Object) this.sIMEI, (Object) other.sIMEI)
-                && i.a((Object) this.sPkgName, (Object) other.sPkgName)
-                && i.a(this.ePrecision, other.ePrecision)
-                && i.a(this.eRate, other.eRate)
-                && i.a(this.eCompressCode, other.eCompressCode)
-                && i.a(this.vcData, other.vcData)
-                && i.a(this.vcParam, other.vcParam)
-                && i.a(this.stTermReq, other.stTermReq);
+        return StructUtil.equals(this.vcGUID, other.vcGUID)
+                && StructUtil.equals(this.iVersion, other.iVersion)
+                && StructUtil.equals((Object) this.sQUA, (Object) other.sQUA)
+                && StructUtil.equals((Object) this.sIMEI, (Object) other.sIMEI)
+                && StructUtil.equals((Object) this.sPkgName, (Object) other.sPkgName)
+                && StructUtil.equals(this.ePrecision, other.ePrecision)
+                && StructUtil.equals(this.eRate, other.eRate)
+                && StructUtil.equals(this.eCompressCode, other.eCompressCode)
+                && StructUtil.equals(this.vcData, other.vcData)
+                && StructUtil.equals(this.vcParam, other.vcParam)
+                && StructUtil.equals(this.stTermReq, other.stTermReq);
     }
 
     public final int hashCode() {
@@ -167,75 +167,75 @@ public final class YiyaReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vcGUID != null) {
-            out.a(this.vcGUID, 0);
+            out.write(this.vcGUID, 0);
         }
-        out.a(this.iVersion, 1);
+        out.write(this.iVersion, 1);
         if (this.sQUA != null) {
-            out.a(this.sQUA, 2);
+            out.write(this.sQUA, 2);
         }
         if (this.sIMEI != null) {
-            out.a(this.sIMEI, 3);
+            out.write(this.sIMEI, 3);
         }
         if (this.sPkgName != null) {
-            out.a(this.sPkgName, 4);
+            out.write(this.sPkgName, 4);
         }
-        out.a(this.ePrecision, 5);
-        out.a(this.eRate, 6);
-        out.a(this.eCompressCode, 7);
+        out.write(this.ePrecision, 5);
+        out.write(this.eRate, 6);
+        out.write(this.eCompressCode, 7);
         if (this.vcData != null) {
-            out.a(this.vcData, 8);
+            out.write(this.vcData, 8);
         }
         if (this.vcParam != null) {
-            out.a(this.vcParam, 9);
+            out.write(this.vcParam, 9);
         }
         if (this.stTermReq != null) {
-            out.a(this.stTermReq, 10);
+            out.write(this.stTermReq, 10);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vcGUID = (byte[]) in.a(cache_vcGUID, 0, false);
-        this.iVersion = in.a(this.iVersion, 1, false);
-        this.sQUA = in.a(2, false);
-        this.sIMEI = in.a(3, false);
-        this.sPkgName = in.a(4, false);
-        this.ePrecision = in.a(this.ePrecision, 5, false);
-        this.eRate = in.a(this.eRate, 6, false);
-        this.eCompressCode = in.a(this.eCompressCode, 7, false);
-        this.vcData = (byte[]) in.a(cache_vcData, 8, false);
-        this.vcParam = (byte[]) in.a(cache_vcParam, 9, false);
-        this.stTermReq = (YiyaTerminalReq) in.a(cache_stTermReq, 10, false);
+    public final void readFrom(TagInputStream in) {
+        this.vcGUID = (byte[]) in.read(cache_vcGUID, 0, false);
+        this.iVersion = in.read(this.iVersion, 1, false);
+        this.sQUA = in.read(2, false);
+        this.sIMEI = in.read(3, false);
+        this.sPkgName = in.read(4, false);
+        this.ePrecision = in.read(this.ePrecision, 5, false);
+        this.eRate = in.read(this.eRate, 6, false);
+        this.eCompressCode = in.read(this.eCompressCode, 7, false);
+        this.vcData = (byte[]) in.read(cache_vcData, 8, false);
+        this.vcParam = (byte[]) in.read(cache_vcParam, 9, false);
+        this.stTermReq = (YiyaTerminalReq) in.read(cache_stTermReq, 10, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcGUID, "vcGUID");
-        formatter.a(this.iVersion, "iVersion");
-        formatter.a(this.sQUA, "sQUA");
-        formatter.a(this.sIMEI, "sIMEI");
-        formatter.a(this.sPkgName, "sPkgName");
-        formatter.a(this.ePrecision, "ePrecision");
-        formatter.a(this.eRate, "eRate");
-        formatter.a(this.eCompressCode, "eCompressCode");
-        formatter.a(this.vcData, "vcData");
-        formatter.a(this.vcParam, "vcParam");
-        formatter.a(this.stTermReq, "stTermReq");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vcGUID, "vcGUID");
+        formatter.display(this.iVersion, "iVersion");
+        formatter.display(this.sQUA, "sQUA");
+        formatter.display(this.sIMEI, "sIMEI");
+        formatter.display(this.sPkgName, "sPkgName");
+        formatter.display(this.ePrecision, "ePrecision");
+        formatter.display(this.eRate, "eRate");
+        formatter.display(this.eCompressCode, "eCompressCode");
+        formatter.display(this.vcData, "vcData");
+        formatter.display(this.vcParam, "vcParam");
+        formatter.display(this.stTermReq, "stTermReq");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcGUID, true);
-        formatter.a(this.iVersion, true);
-        formatter.a(this.sQUA, true);
-        formatter.a(this.sIMEI, true);
-        formatter.a(this.sPkgName, true);
-        formatter.a(this.ePrecision, true);
-        formatter.a(this.eRate, true);
-        formatter.a(this.eCompressCode, true);
-        formatter.a(this.vcData, true);
-        formatter.a(this.vcParam, true);
-        formatter.a(this.stTermReq, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vcGUID, true);
+        formatter.displaySimple(this.iVersion, true);
+        formatter.displaySimple(this.sQUA, true);
+        formatter.displaySimple(this.sIMEI, true);
+        formatter.displaySimple(this.sPkgName, true);
+        formatter.displaySimple(this.ePrecision, true);
+        formatter.displaySimple(this.eRate, true);
+        formatter.displaySimple(this.eCompressCode, true);
+        formatter.displaySimple(this.vcData, true);
+        formatter.displaySimple(this.vcParam, true);
+        formatter.displaySimple(this.stTermReq, false);
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Reply to a request: session, scene and op command, the texts to show and read, the
  * scene-specific encoded payload in vcRes, and encoded extra options.
  * Tags: sSessionID 0, iSessionStatus 1, iScene 2, iOpCMD 3, sOStr 4, sPrintStr 5, sReadStr 6, sPopStr 7, vcRes 8, vcOtherOption 9, iSecretType 10.
  */
-public final class YiyaRsp extends h implements Cloneable {
+public final class YiyaRsp extends Struct implements Cloneable {
     static byte[] cache_vcRes = new byte[]{0};
     static byte[] cache_vcOtherOption = new byte[]{0};
 
@@ -131,17 +131,17 @@ public final class YiyaRsp extends h implements Cloneable {
             return false;
         }
         YiyaRsp other = (YiyaRsp) obj;
-        return i.a((Object) this.sSessionID, (Object) other.sSessionID)
-                && i.a(this.iSessionStatus, other.iSessionStatus)
-                && i.a(this.iScene, other.iScene)
-                && i.a(this.iOpCMD, other.iOpCMD)
-                && i.a((Object) this.sOStr, (Object) other.sOStr)
-                && i.a((Object) this.sPrintStr, (Object) other.sPrintStr)
-                && i.a((Object) this.sReadStr, (Object) other.sReadStr)
-                && i.a((Object) this.sPopStr, (Object) other.sPopStr)
-                && i.a(this.vcRes, other.vcRes)
-                && i.a(this.vcOtherOption, other.vcOtherOption)
-                && i.a(this.iSecretType, other.iSecretType);
+        return StructUtil.equals((Object) this.sSessionID, (Object) other.sSessionID)
+                && StructUtil.equals(this.iSessionStatus, other.iSessionStatus)
+                && StructUtil.equals(this.iScene, other.iScene)
+                && StructUtil.equals(this.iOpCMD, other.iOpCMD)
+                && StructUtil.equals((Object) this.sOStr, (Object) other.sOStr)
+                && StructUtil.equals((Object) this.sPrintStr, (Object) other.sPrintStr)
+                && StructUtil.equals((Object) this.sReadStr, (Object) other.sReadStr)
+                && StructUtil.equals((Object) this.sPopStr, (Object) other.sPopStr)
+                && StructUtil.equals(this.vcRes, other.vcRes)
+                && StructUtil.equals(this.vcOtherOption, other.vcOtherOption)
+                && StructUtil.equals(this.iSecretType, other.iSecretType);
     }
 
     public final int hashCode() {
@@ -166,75 +166,75 @@ public final class YiyaRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sSessionID != null) {
-            out.a(this.sSessionID, 0);
+            out.write(this.sSessionID, 0);
         }
-        out.a(this.iSessionStatus, 1);
-        out.a(this.iScene, 2);
-        out.a(this.iOpCMD, 3);
+        out.write(this.iSessionStatus, 1);
+        out.write(this.iScene, 2);
+        out.write(this.iOpCMD, 3);
         if (this.sOStr != null) {
-            out.a(this.sOStr, 4);
+            out.write(this.sOStr, 4);
         }
         if (this.sPrintStr != null) {
-            out.a(this.sPrintStr, 5);
+            out.write(this.sPrintStr, 5);
         }
         if (this.sReadStr != null) {
-            out.a(this.sReadStr, 6);
+            out.write(this.sReadStr, 6);
         }
         if (this.sPopStr != null) {
-            out.a(this.sPopStr, 7);
+            out.write(this.sPopStr, 7);
         }
         if (this.vcRes != null) {
-            out.a(this.vcRes, 8);
+            out.write(this.vcRes, 8);
         }
         if (this.vcOtherOption != null) {
-            out.a(this.vcOtherOption, 9);
+            out.write(this.vcOtherOption, 9);
         }
-        out.a(this.iSecretType, 10);
+        out.write(this.iSecretType, 10);
     }
 
-    public final void readFrom(e in) {
-        this.sSessionID = in.a(0, false);
-        this.iSessionStatus = in.a(this.iSessionStatus, 1, false);
-        this.iScene = in.a(this.iScene, 2, false);
-        this.iOpCMD = in.a(this.iOpCMD, 3, false);
-        this.sOStr = in.a(4, false);
-        this.sPrintStr = in.a(5, false);
-        this.sReadStr = in.a(6, false);
-        this.sPopStr = in.a(7, false);
-        this.vcRes = (byte[]) in.a(cache_vcRes, 8, false);
-        this.vcOtherOption = (byte[]) in.a(cache_vcOtherOption, 9, false);
-        this.iSecretType = in.a(this.iSecretType, 10, false);
+    public final void readFrom(TagInputStream in) {
+        this.sSessionID = in.read(0, false);
+        this.iSessionStatus = in.read(this.iSessionStatus, 1, false);
+        this.iScene = in.read(this.iScene, 2, false);
+        this.iOpCMD = in.read(this.iOpCMD, 3, false);
+        this.sOStr = in.read(4, false);
+        this.sPrintStr = in.read(5, false);
+        this.sReadStr = in.read(6, false);
+        this.sPopStr = in.read(7, false);
+        this.vcRes = (byte[]) in.read(cache_vcRes, 8, false);
+        this.vcOtherOption = (byte[]) in.read(cache_vcOtherOption, 9, false);
+        this.iSecretType = in.read(this.iSecretType, 10, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sSessionID, "sSessionID");
-        formatter.a(this.iSessionStatus, "iSessionStatus");
-        formatter.a(this.iScene, "iScene");
-        formatter.a(this.iOpCMD, "iOpCMD");
-        formatter.a(this.sOStr, "sOStr");
-        formatter.a(this.sPrintStr, "sPrintStr");
-        formatter.a(this.sReadStr, "sReadStr");
-        formatter.a(this.sPopStr, "sPopStr");
-        formatter.a(this.vcRes, "vcRes");
-        formatter.a(this.vcOtherOption, "vcOtherOption");
-        formatter.a(this.iSecretType, "iSecretType");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sSessionID, "sSessionID");
+        formatter.display(this.iSessionStatus, "iSessionStatus");
+        formatter.display(this.iScene, "iScene");
+        formatter.display(this.iOpCMD, "iOpCMD");
+        formatter.display(this.sOStr, "sOStr");
+        formatter.display(this.sPrintStr, "sPrintStr");
+        formatter.display(this.sReadStr, "sReadStr");
+        formatter.display(this.sPopStr, "sPopStr");
+        formatter.display(this.vcRes, "vcRes");
+        formatter.display(this.vcOtherOption, "vcOtherOption");
+        formatter.display(this.iSecretType, "iSecretType");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sSessionID, true);
-        formatter.a(this.iSessionStatus, true);
-        formatter.a(this.iScene, true);
-        formatter.a(this.iOpCMD, true);
-        formatter.a(this.sOStr, true);
-        formatter.a(this.sPrintStr, true);
-        formatter.a(this.sReadStr, true);
-        formatter.a(this.sPopStr, true);
-        formatter.a(this.vcRes, true);
-        formatter.a(this.vcOtherOption, true);
-        formatter.a(this.iSecretType, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sSessionID, true);
+        formatter.displaySimple(this.iSessionStatus, true);
+        formatter.displaySimple(this.iScene, true);
+        formatter.displaySimple(this.iOpCMD, true);
+        formatter.displaySimple(this.sOStr, true);
+        formatter.displaySimple(this.sPrintStr, true);
+        formatter.displaySimple(this.sReadStr, true);
+        formatter.displaySimple(this.sPopStr, true);
+        formatter.displaySimple(this.vcRes, true);
+        formatter.displaySimple(this.vcOtherOption, true);
+        formatter.displaySimple(this.iSecretType, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Request without audio: session, client identity and the scene parameters.
  * Tags: vcGUID 0, iVersion 1, iSessionStatus 2, sQUA 3, sIMEI 4, sPkgName 5, vcParam 6, stTermReq 7.
  */
-public final class YiyaSilentReq extends h implements Cloneable {
+public final class YiyaSilentReq extends Struct implements Cloneable {
     static byte[] cache_vcGUID = new byte[]{0};
     static byte[] cache_vcParam = new byte[]{0};
     static YiyaTerminalReq cache_stTermReq = new YiyaTerminalReq();
@@ -104,14 +104,14 @@ public final class YiyaSilentReq extends h implements Cloneable {
             return false;
         }
         YiyaSilentReq other = (YiyaSilentReq) obj;
-        return i.a(this.vcGUID, other.vcGUID)
-                && i.a(this.iVersion, other.iVersion)
-                && i.a(this.iSessionStatus, other.iSessionStatus)
-                && i.a((Object) this.sQUA, (Object) other.sQUA)
-                && i.a((Object) this.sIMEI, (Object) other.sIMEI)
-                && i.a((Object) this.sPkgName, (Object) other.sPkgName)
-                && i.a(this.vcParam, other.vcParam)
-                && i.a(this.stTermReq, other.stTermReq);
+        return StructUtil.equals(this.vcGUID, other.vcGUID)
+                && StructUtil.equals(this.iVersion, other.iVersion)
+                && StructUtil.equals(this.iSessionStatus, other.iSessionStatus)
+                && StructUtil.equals((Object) this.sQUA, (Object) other.sQUA)
+                && StructUtil.equals((Object) this.sIMEI, (Object) other.sIMEI)
+                && StructUtil.equals((Object) this.sPkgName, (Object) other.sPkgName)
+                && StructUtil.equals(this.vcParam, other.vcParam)
+                && StructUtil.equals(this.stTermReq, other.stTermReq);
     }
 
     public final int hashCode() {
@@ -136,61 +136,61 @@ public final class YiyaSilentReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vcGUID != null) {
-            out.a(this.vcGUID, 0);
+            out.write(this.vcGUID, 0);
         }
-        out.a(this.iVersion, 1);
-        out.a(this.iSessionStatus, 2);
+        out.write(this.iVersion, 1);
+        out.write(this.iSessionStatus, 2);
         if (this.sQUA != null) {
-            out.a(this.sQUA, 3);
+            out.write(this.sQUA, 3);
         }
         if (this.sIMEI != null) {
-            out.a(this.sIMEI, 4);
+            out.write(this.sIMEI, 4);
         }
         if (this.sPkgName != null) {
-            out.a(this.sPkgName, 5);
+            out.write(this.sPkgName, 5);
         }
         if (this.vcParam != null) {
-            out.a(this.vcParam, 6);
+            out.write(this.vcParam, 6);
         }
         if (this.stTermReq != null) {
-            out.a(this.stTermReq, 7);
+            out.write(this.stTermReq, 7);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vcGUID = (byte[]) in.a(cache_vcGUID, 0, false);
-        this.iVersion = in.a(this.iVersion, 1, false);
-        this.iSessionStatus = in.a(this.iSessionStatus, 2, false);
-        this.sQUA = in.a(3, false);
-        this.sIMEI = in.a(4, false);
-        this.sPkgName = in.a(5, false);
-        this.vcParam = (byte[]) in.a(cache_vcParam, 6, false);
-        this.stTermReq = (YiyaTerminalReq) in.a(cache_stTermReq, 7, false);
+    public final void readFrom(TagInputStream in) {
+        this.vcGUID = (byte[]) in.read(cache_vcGUID, 0, false);
+        this.iVersion = in.read(this.iVersion, 1, false);
+        this.iSessionStatus = in.read(this.iSessionStatus, 2, false);
+        this.sQUA = in.read(3, false);
+        this.sIMEI = in.read(4, false);
+        this.sPkgName = in.read(5, false);
+        this.vcParam = (byte[]) in.read(cache_vcParam, 6, false);
+        this.stTermReq = (YiyaTerminalReq) in.read(cache_stTermReq, 7, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcGUID, "vcGUID");
-        formatter.a(this.iVersion, "iVersion");
-        formatter.a(this.iSessionStatus, "iSessionStatus");
-        formatter.a(this.sQUA, "sQUA");
-        formatter.a(this.sIMEI, "sIMEI");
-        formatter.a(this.sPkgName, "sPkgName");
-        formatter.a(this.vcParam, "vcParam");
-        formatter.a(this.stTermReq, "stTermReq");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vcGUID, "vcGUID");
+        formatter.display(this.iVersion, "iVersion");
+        formatter.display(this.iSessionStatus, "iSessionStatus");
+        formatter.display(this.sQUA, "sQUA");
+        formatter.display(this.sIMEI, "sIMEI");
+        formatter.display(this.sPkgName, "sPkgName");
+        formatter.display(this.vcParam, "vcParam");
+        formatter.display(this.stTermReq, "stTermReq");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vcGUID, true);
-        formatter.a(this.iVersion, true);
-        formatter.a(this.iSessionStatus, true);
-        formatter.a(this.sQUA, true);
-        formatter.a(this.sIMEI, true);
-        formatter.a(this.sPkgName, true);
-        formatter.a(this.vcParam, true);
-        formatter.a(this.stTermReq, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vcGUID, true);
+        formatter.displaySimple(this.iVersion, true);
+        formatter.displaySimple(this.iSessionStatus, true);
+        formatter.displaySimple(this.sQUA, true);
+        formatter.displaySimple(this.sIMEI, true);
+        formatter.displaySimple(this.sPkgName, true);
+        formatter.displaySimple(this.vcParam, true);
+        formatter.displaySimple(this.stTermReq, false);
     }
 }

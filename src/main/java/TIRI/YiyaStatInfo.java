@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Times, in seconds, at which one statistics event occurred.
  * Tags: iId 0, vtTime 1.
  */
-public final class YiyaStatInfo extends h implements Cloneable {
+public final class YiyaStatInfo extends Struct implements Cloneable {
     static ArrayList cache_vtTime = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -60,8 +60,8 @@ public final class YiyaStatInfo extends h implements Cloneable {
             return false;
         }
         YiyaStatInfo other = (YiyaStatInfo) obj;
-        return i.a(this.iId, other.iId)
-                && i.a(this.vtTime, other.vtTime);
+        return StructUtil.equals(this.iId, other.iId)
+                && StructUtil.equals(this.vtTime, other.vtTime);
     }
 
     public final int hashCode() {
@@ -86,27 +86,27 @@ public final class YiyaStatInfo extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iId, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iId, 0);
         if (this.vtTime != null) {
-            out.a(this.vtTime, 1);
+            out.write(this.vtTime, 1);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iId = in.a(this.iId, 0, false);
-        this.vtTime = (ArrayList) in.a_5(cache_vtTime, 1, false);
+    public final void readFrom(TagInputStream in) {
+        this.iId = in.read(this.iId, 0, false);
+        this.vtTime = (ArrayList) in.readList(cache_vtTime, 1, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iId, "iId");
-        formatter.a(this.vtTime, "vtTime");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iId, "iId");
+        formatter.display(this.vtTime, "vtTime");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iId, true);
-        formatter.a(this.vtTime, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iId, true);
+        formatter.displaySimple(this.vtTime, false);
     }
 }

@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Asks for the stops of a train between two stations on a date. iOpType comes back in
  * the train query reply.
  * Tags: sTrainName 0, sFromStation 1, sToStation 2, sTimeStr 3, iOpType 4.
  */
-public final class YiyaTermGetTrainDetailReq extends h implements Cloneable {
+public final class YiyaTermGetTrainDetailReq extends Struct implements Cloneable {
 
     public String sTrainName = "";
     public String sFromStation = "";
@@ -83,11 +83,11 @@ public final class YiyaTermGetTrainDetailReq extends h implements Cloneable {
             return false;
         }
         YiyaTermGetTrainDetailReq other = (YiyaTermGetTrainDetailReq) obj;
-        return i.a((Object) this.sTrainName, (Object) other.sTrainName)
-                && i.a((Object) this.sFromStation, (Object) other.sFromStation)
-                && i.a((Object) this.sToStation, (Object) other.sToStation)
-                && i.a((Object) this.sTimeStr, (Object) other.sTimeStr)
-                && i.a(this.iOpType, other.iOpType);
+        return StructUtil.equals((Object) this.sTrainName, (Object) other.sTrainName)
+                && StructUtil.equals((Object) this.sFromStation, (Object) other.sFromStation)
+                && StructUtil.equals((Object) this.sToStation, (Object) other.sToStation)
+                && StructUtil.equals((Object) this.sTimeStr, (Object) other.sTimeStr)
+                && StructUtil.equals(this.iOpType, other.iOpType);
     }
 
     public final int hashCode() {
@@ -112,45 +112,45 @@ public final class YiyaTermGetTrainDetailReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sTrainName != null) {
-            out.a(this.sTrainName, 0);
+            out.write(this.sTrainName, 0);
         }
         if (this.sFromStation != null) {
-            out.a(this.sFromStation, 1);
+            out.write(this.sFromStation, 1);
         }
         if (this.sToStation != null) {
-            out.a(this.sToStation, 2);
+            out.write(this.sToStation, 2);
         }
         if (this.sTimeStr != null) {
-            out.a(this.sTimeStr, 3);
+            out.write(this.sTimeStr, 3);
         }
-        out.a(this.iOpType, 4);
+        out.write(this.iOpType, 4);
     }
 
-    public final void readFrom(e in) {
-        this.sTrainName = in.a(0, false);
-        this.sFromStation = in.a(1, false);
-        this.sToStation = in.a(2, false);
-        this.sTimeStr = in.a(3, false);
-        this.iOpType = in.a(this.iOpType, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.sTrainName = in.read(0, false);
+        this.sFromStation = in.read(1, false);
+        this.sToStation = in.read(2, false);
+        this.sTimeStr = in.read(3, false);
+        this.iOpType = in.read(this.iOpType, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTrainName, "sTrainName");
-        formatter.a(this.sFromStation, "sFromStation");
-        formatter.a(this.sToStation, "sToStation");
-        formatter.a(this.sTimeStr, "sTimeStr");
-        formatter.a(this.iOpType, "iOpType");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sTrainName, "sTrainName");
+        formatter.display(this.sFromStation, "sFromStation");
+        formatter.display(this.sToStation, "sToStation");
+        formatter.display(this.sTimeStr, "sTimeStr");
+        formatter.display(this.iOpType, "iOpType");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sTrainName, true);
-        formatter.a(this.sFromStation, true);
-        formatter.a(this.sToStation, true);
-        formatter.a(this.sTimeStr, true);
-        formatter.a(this.iOpType, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sTrainName, true);
+        formatter.displaySimple(this.sFromStation, true);
+        formatter.displaySimple(this.sToStation, true);
+        formatter.displaySimple(this.sTimeStr, true);
+        formatter.displaySimple(this.iOpType, false);
     }
 }

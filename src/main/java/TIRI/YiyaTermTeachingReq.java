@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Teaching request with its sub-command.
  * Tags: iReqSubCmd 0.
  */
-public final class YiyaTermTeachingReq extends h implements Cloneable {
+public final class YiyaTermTeachingReq extends Struct implements Cloneable {
 
     public int iReqSubCmd = 0;
 
@@ -38,7 +38,7 @@ public final class YiyaTermTeachingReq extends h implements Cloneable {
             return false;
         }
         YiyaTermTeachingReq other = (YiyaTermTeachingReq) obj;
-        return i.a(this.iReqSubCmd, other.iReqSubCmd);
+        return StructUtil.equals(this.iReqSubCmd, other.iReqSubCmd);
     }
 
     public final int hashCode() {
@@ -63,21 +63,21 @@ public final class YiyaTermTeachingReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iReqSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iReqSubCmd, 0);
     }
 
-    public final void readFrom(e in) {
-        this.iReqSubCmd = in.a(this.iReqSubCmd, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.iReqSubCmd = in.read(this.iReqSubCmd, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iReqSubCmd, "iReqSubCmd");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iReqSubCmd, "iReqSubCmd");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iReqSubCmd, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iReqSubCmd, false);
     }
 }

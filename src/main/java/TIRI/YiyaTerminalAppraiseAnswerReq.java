@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * The user's rating of an answer to a question.
  * Tags: sQuestion 0, sAnswer 1, iAppraiseFlag 2.
  */
-public final class YiyaTerminalAppraiseAnswerReq extends h implements Cloneable {
+public final class YiyaTerminalAppraiseAnswerReq extends Struct implements Cloneable {
 
     public String sQuestion = "";
     public String sAnswer = "";
@@ -56,9 +56,9 @@ public final class YiyaTerminalAppraiseAnswerReq extends h implements Cloneable 
             return false;
         }
         YiyaTerminalAppraiseAnswerReq other = (YiyaTerminalAppraiseAnswerReq) obj;
-        return i.a((Object) this.sQuestion, (Object) other.sQuestion)
-                && i.a((Object) this.sAnswer, (Object) other.sAnswer)
-                && i.a(this.iAppraiseFlag, other.iAppraiseFlag);
+        return StructUtil.equals((Object) this.sQuestion, (Object) other.sQuestion)
+                && StructUtil.equals((Object) this.sAnswer, (Object) other.sAnswer)
+                && StructUtil.equals(this.iAppraiseFlag, other.iAppraiseFlag);
     }
 
     public final int hashCode() {
@@ -83,33 +83,33 @@ public final class YiyaTerminalAppraiseAnswerReq extends h implements Cloneable 
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sQuestion != null) {
-            out.a(this.sQuestion, 0);
+            out.write(this.sQuestion, 0);
         }
         if (this.sAnswer != null) {
-            out.a(this.sAnswer, 1);
+            out.write(this.sAnswer, 1);
         }
-        out.a(this.iAppraiseFlag, 2);
+        out.write(this.iAppraiseFlag, 2);
     }
 
-    public final void readFrom(e in) {
-        this.sQuestion = in.a(0, false);
-        this.sAnswer = in.a(1, false);
-        this.iAppraiseFlag = in.a(this.iAppraiseFlag, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.sQuestion = in.read(0, false);
+        this.sAnswer = in.read(1, false);
+        this.iAppraiseFlag = in.read(this.iAppraiseFlag, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sQuestion, "sQuestion");
-        formatter.a(this.sAnswer, "sAnswer");
-        formatter.a(this.iAppraiseFlag, "iAppraiseFlag");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sQuestion, "sQuestion");
+        formatter.display(this.sAnswer, "sAnswer");
+        formatter.display(this.iAppraiseFlag, "iAppraiseFlag");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sQuestion, true);
-        formatter.a(this.sAnswer, true);
-        formatter.a(this.iAppraiseFlag, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sQuestion, true);
+        formatter.displaySimple(this.sAnswer, true);
+        formatter.displaySimple(this.iAppraiseFlag, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Scene command issued by the client, with its encoded parameters.
  * Tags: iScene 0, iCmd 1, vcParam 2.
  */
-public final class YiyaTerminalReq extends h implements Cloneable {
+public final class YiyaTerminalReq extends Struct implements Cloneable {
     static byte[] cache_vcParam = new byte[]{0};
 
     public int iScene = 0;
@@ -63,9 +63,9 @@ public final class YiyaTerminalReq extends h implements Cloneable {
             return false;
         }
         YiyaTerminalReq other = (YiyaTerminalReq) obj;
-        return i.a(this.iScene, other.iScene)
-                && i.a(this.iCmd, other.iCmd)
-                && i.a(this.vcParam, other.vcParam);
+        return StructUtil.equals(this.iScene, other.iScene)
+                && StructUtil.equals(this.iCmd, other.iCmd)
+                && StructUtil.equals(this.vcParam, other.vcParam);
     }
 
     public final int hashCode() {
@@ -90,31 +90,31 @@ public final class YiyaTerminalReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iScene, 0);
-        out.a(this.iCmd, 1);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iScene, 0);
+        out.write(this.iCmd, 1);
         if (this.vcParam != null) {
-            out.a(this.vcParam, 2);
+            out.write(this.vcParam, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iScene = in.a(this.iScene, 0, false);
-        this.iCmd = in.a(this.iCmd, 1, false);
-        this.vcParam = (byte[]) in.a(cache_vcParam, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iScene = in.read(this.iScene, 0, false);
+        this.iCmd = in.read(this.iCmd, 1, false);
+        this.vcParam = (byte[]) in.read(cache_vcParam, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iScene, "iScene");
-        formatter.a(this.iCmd, "iCmd");
-        formatter.a(this.vcParam, "vcParam");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iScene, "iScene");
+        formatter.display(this.iCmd, "iCmd");
+        formatter.display(this.vcParam, "vcParam");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iScene, true);
-        formatter.a(this.iCmd, true);
-        formatter.a(this.vcParam, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iScene, true);
+        formatter.displaySimple(this.iCmd, true);
+        formatter.displaySimple(this.vcParam, false);
     }
 }

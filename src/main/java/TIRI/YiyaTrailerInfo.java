@@ -1,17 +1,17 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.Arrays;
 
 /**
  * Five string fields. equals, hashCode and compareTo all use these same five fields.
  */
-public final class YiyaTrailerInfo extends h
+public final class YiyaTrailerInfo extends Struct
   implements Cloneable, Comparable
 {
   public String sChannel = "";
@@ -56,11 +56,11 @@ public final class YiyaTrailerInfo extends h
     // sChannel, unlike the numbering in writeTo. For example, with equal dates and week prints but
     // different times, the time decides whatever the channels are.
     int[] results = new int[5];
-    results[0] = i.a(this.sDate, other.sDate);
-    results[1] = i.a(this.sWeekPrint, other.sWeekPrint);
-    results[2] = i.a(this.sTime, other.sTime);
-    results[3] = i.a(this.sChannel, other.sChannel);
-    results[4] = i.a(this.sTVName, other.sTVName);
+    results[0] = StructUtil.compare(this.sDate, other.sDate);
+    results[1] = StructUtil.compare(this.sWeekPrint, other.sWeekPrint);
+    results[2] = StructUtil.compare(this.sTime, other.sTime);
+    results[3] = StructUtil.compare(this.sChannel, other.sChannel);
+    results[4] = StructUtil.compare(this.sTVName, other.sTVName);
     int result = 0;
     // All five comparisons are made before this loop, even when the first one already differs.
     for (int index = 0; index < 5; index++)
@@ -90,12 +90,12 @@ public final class YiyaTrailerInfo extends h
 
   public final void display(StringBuilder builder, int level)
   {
-    c formatter = new c(builder, level);
-    formatter.a(this.sDate, "sDate");
-    formatter.a(this.sWeekPrint, "sWeekPrint");
-    formatter.a(this.sChannel, "sChannel");
-    formatter.a(this.sTime, "sTime");
-    formatter.a(this.sTVName, "sTVName");
+    StructFormatter formatter = new StructFormatter(builder, level);
+    formatter.display(this.sDate, "sDate");
+    formatter.display(this.sWeekPrint, "sWeekPrint");
+    formatter.display(this.sChannel, "sChannel");
+    formatter.display(this.sTime, "sTime");
+    formatter.display(this.sTVName, "sTVName");
   }
 
   public final boolean equals(Object other)
@@ -104,7 +104,7 @@ public final class YiyaTrailerInfo extends h
     if (other instanceof YiyaTrailerInfo)
     {
       YiyaTrailerInfo info = (YiyaTrailerInfo)other;
-      if ((i.a((Object)this.sDate, (Object)info.sDate)) && (i.a((Object)this.sWeekPrint, (Object)info.sWeekPrint)) && (i.a((Object)this.sTime, (Object)info.sTime)) && (i.a((Object)this.sChannel, (Object)info.sChannel)) && (i.a((Object)this.sTVName, (Object)info.sTVName)))
+      if ((StructUtil.equals((Object)this.sDate, (Object)info.sDate)) && (StructUtil.equals((Object)this.sWeekPrint, (Object)info.sWeekPrint)) && (StructUtil.equals((Object)this.sTime, (Object)info.sTime)) && (StructUtil.equals((Object)this.sChannel, (Object)info.sChannel)) && (StructUtil.equals((Object)this.sTVName, (Object)info.sTVName)))
         bool = true;
     }
     return bool;
@@ -145,21 +145,21 @@ public final class YiyaTrailerInfo extends h
     // Arrays.hashCode depends on element order, so reordering these entries changes every hash
     // value.
     int[] hashes = new int[5];
-    hashes[0] = i.a(this.sDate);
-    hashes[1] = i.a(this.sWeekPrint);
-    hashes[2] = i.a(this.sTime);
-    hashes[3] = i.a(this.sChannel);
-    hashes[4] = i.a(this.sTVName);
+    hashes[0] = StructUtil.hash(this.sDate);
+    hashes[1] = StructUtil.hash(this.sWeekPrint);
+    hashes[2] = StructUtil.hash(this.sTime);
+    hashes[3] = StructUtil.hash(this.sChannel);
+    hashes[4] = StructUtil.hash(this.sTVName);
     return Arrays.hashCode(hashes);
   }
 
-  public final void readFrom(e in)
+  public final void readFrom(TagInputStream in)
   {
-    setSDate(in.a(0, false));
-    setSWeekPrint(in.a(1, false));
-    setSChannel(in.a(2, false));
-    setSTime(in.a(3, false));
-    setSTVName(in.a(4, false));
+    setSDate(in.read(0, false));
+    setSWeekPrint(in.read(1, false));
+    setSChannel(in.read(2, false));
+    setSTime(in.read(3, false));
+    setSTVName(in.read(4, false));
   }
 
   public final void setSChannel(String sChannel)
@@ -187,19 +187,19 @@ public final class YiyaTrailerInfo extends h
     this.sWeekPrint = sWeekPrint;
   }
 
-  public final void writeTo(g out)
+  public final void writeTo(TagOutputStream out)
   {
     // Numbers are sDate 0, sWeekPrint 1, sChannel 2, sTime 3, sTVName 4, the same as in readFrom.
     // Null fields are skipped.
     if (this.sDate != null)
-      out.a(this.sDate, 0);
+      out.write(this.sDate, 0);
     if (this.sWeekPrint != null)
-      out.a(this.sWeekPrint, 1);
+      out.write(this.sWeekPrint, 1);
     if (this.sChannel != null)
-      out.a(this.sChannel, 2);
+      out.write(this.sChannel, 2);
     if (this.sTime != null)
-      out.a(this.sTime, 3);
+      out.write(this.sTime, 3);
     if (this.sTVName != null)
-      out.a(this.sTVName, 4);
+      out.write(this.sTVName, 4);
   }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * TV programme list.
  * Tags: vecTrailerInfo 0.
  */
-public final class YiyaTrailerList extends h implements Cloneable {
+public final class YiyaTrailerList extends Struct implements Cloneable {
     static ArrayList cache_vecTrailerInfo = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -46,7 +46,7 @@ public final class YiyaTrailerList extends h implements Cloneable {
             return false;
         }
         YiyaTrailerList other = (YiyaTrailerList) obj;
-        return i.a(this.vecTrailerInfo, other.vecTrailerInfo);
+        return StructUtil.equals(this.vecTrailerInfo, other.vecTrailerInfo);
     }
 
     public final int hashCode() {
@@ -71,23 +71,23 @@ public final class YiyaTrailerList extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vecTrailerInfo != null) {
-            out.a(this.vecTrailerInfo, 0);
+            out.write(this.vecTrailerInfo, 0);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vecTrailerInfo = (ArrayList) in.a_5(cache_vecTrailerInfo, 0, false);
+    public final void readFrom(TagInputStream in) {
+        this.vecTrailerInfo = (ArrayList) in.readList(cache_vecTrailerInfo, 0, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vecTrailerInfo, "vecTrailerInfo");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vecTrailerInfo, "vecTrailerInfo");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vecTrailerInfo, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vecTrailerInfo, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * ticket links.
  * Tags: iOpType 0, stBriefInfo 1, vecCheciNode 2, sBuyTicketUrl 3, sQiangPiaoUrl 4.
  */
-public final class YiyaTrainQueryRsp extends h implements Cloneable {
+public final class YiyaTrainQueryRsp extends Struct implements Cloneable {
     static TrainBriefInfo cache_stBriefInfo = new TrainBriefInfo();
     static ArrayList cache_vecCheciNode = new ArrayList();
 
@@ -84,11 +84,11 @@ public final class YiyaTrainQueryRsp extends h implements Cloneable {
             return false;
         }
         YiyaTrainQueryRsp other = (YiyaTrainQueryRsp) obj;
-        return i.a(this.iOpType, other.iOpType)
-                && i.a(this.stBriefInfo, other.stBriefInfo)
-                && i.a(this.vecCheciNode, other.vecCheciNode)
-                && i.a((Object) this.sBuyTicketUrl, (Object) other.sBuyTicketUrl)
-                && i.a((Object) this.sQiangPiaoUrl, (Object) other.sQiangPiaoUrl);
+        return StructUtil.equals(this.iOpType, other.iOpType)
+                && StructUtil.equals(this.stBriefInfo, other.stBriefInfo)
+                && StructUtil.equals(this.vecCheciNode, other.vecCheciNode)
+                && StructUtil.equals((Object) this.sBuyTicketUrl, (Object) other.sBuyTicketUrl)
+                && StructUtil.equals((Object) this.sQiangPiaoUrl, (Object) other.sQiangPiaoUrl);
     }
 
     public final int hashCode() {
@@ -113,45 +113,45 @@ public final class YiyaTrainQueryRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iOpType, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iOpType, 0);
         if (this.stBriefInfo != null) {
-            out.a(this.stBriefInfo, 1);
+            out.write(this.stBriefInfo, 1);
         }
         if (this.vecCheciNode != null) {
-            out.a(this.vecCheciNode, 2);
+            out.write(this.vecCheciNode, 2);
         }
         if (this.sBuyTicketUrl != null) {
-            out.a(this.sBuyTicketUrl, 3);
+            out.write(this.sBuyTicketUrl, 3);
         }
         if (this.sQiangPiaoUrl != null) {
-            out.a(this.sQiangPiaoUrl, 4);
+            out.write(this.sQiangPiaoUrl, 4);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iOpType = in.a(this.iOpType, 0, false);
-        this.stBriefInfo = (TrainBriefInfo) in.a(cache_stBriefInfo, 1, false);
-        this.vecCheciNode = (ArrayList) in.a_5(cache_vecCheciNode, 2, false);
-        this.sBuyTicketUrl = in.a(3, false);
-        this.sQiangPiaoUrl = in.a(4, false);
+    public final void readFrom(TagInputStream in) {
+        this.iOpType = in.read(this.iOpType, 0, false);
+        this.stBriefInfo = (TrainBriefInfo) in.read(cache_stBriefInfo, 1, false);
+        this.vecCheciNode = (ArrayList) in.readList(cache_vecCheciNode, 2, false);
+        this.sBuyTicketUrl = in.read(3, false);
+        this.sQiangPiaoUrl = in.read(4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOpType, "iOpType");
-        formatter.a(this.stBriefInfo, "stBriefInfo");
-        formatter.a(this.vecCheciNode, "vecCheciNode");
-        formatter.a(this.sBuyTicketUrl, "sBuyTicketUrl");
-        formatter.a(this.sQiangPiaoUrl, "sQiangPiaoUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iOpType, "iOpType");
+        formatter.display(this.stBriefInfo, "stBriefInfo");
+        formatter.display(this.vecCheciNode, "vecCheciNode");
+        formatter.display(this.sBuyTicketUrl, "sBuyTicketUrl");
+        formatter.display(this.sQiangPiaoUrl, "sQiangPiaoUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iOpType, true);
-        formatter.a(this.stBriefInfo, true);
-        formatter.a(this.vecCheciNode, true);
-        formatter.a(this.sBuyTicketUrl, true);
-        formatter.a(this.sQiangPiaoUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iOpType, true);
+        formatter.displaySimple(this.stBriefInfo, true);
+        formatter.displaySimple(this.vecCheciNode, true);
+        formatter.displaySimple(this.sBuyTicketUrl, true);
+        formatter.displaySimple(this.sQiangPiaoUrl, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * first, the departure hour asked for and the ticket links.
  * Tags: vecTrainInfo 0, sTimeStr 1, iDefaultType 2, iSpecifiedTimePeroid 3, sBuyTicketUrl 4, sQiangPiaoUrl 5.
  */
-public final class YiyaTrainSearchRsp extends h implements Cloneable {
+public final class YiyaTrainSearchRsp extends Struct implements Cloneable {
     static ArrayList cache_vecTrainInfo = new ArrayList();
 
     // Sample entries that tell the reader which element types the containers hold.
@@ -92,12 +92,12 @@ public final class YiyaTrainSearchRsp extends h implements Cloneable {
             return false;
         }
         YiyaTrainSearchRsp other = (YiyaTrainSearchRsp) obj;
-        return i.a(this.vecTrainInfo, other.vecTrainInfo)
-                && i.a((Object) this.sTimeStr, (Object) other.sTimeStr)
-                && i.a(this.iDefaultType, other.iDefaultType)
-                && i.a(this.iSpecifiedTimePeroid, other.iSpecifiedTimePeroid)
-                && i.a((Object) this.sBuyTicketUrl, (Object) other.sBuyTicketUrl)
-                && i.a((Object) this.sQiangPiaoUrl, (Object) other.sQiangPiaoUrl);
+        return StructUtil.equals(this.vecTrainInfo, other.vecTrainInfo)
+                && StructUtil.equals((Object) this.sTimeStr, (Object) other.sTimeStr)
+                && StructUtil.equals(this.iDefaultType, other.iDefaultType)
+                && StructUtil.equals(this.iSpecifiedTimePeroid, other.iSpecifiedTimePeroid)
+                && StructUtil.equals((Object) this.sBuyTicketUrl, (Object) other.sBuyTicketUrl)
+                && StructUtil.equals((Object) this.sQiangPiaoUrl, (Object) other.sQiangPiaoUrl);
     }
 
     public final int hashCode() {
@@ -122,49 +122,49 @@ public final class YiyaTrainSearchRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.vecTrainInfo != null) {
-            out.a(this.vecTrainInfo, 0);
+            out.write(this.vecTrainInfo, 0);
         }
         if (this.sTimeStr != null) {
-            out.a(this.sTimeStr, 1);
+            out.write(this.sTimeStr, 1);
         }
-        out.a(this.iDefaultType, 2);
-        out.a(this.iSpecifiedTimePeroid, 3);
+        out.write(this.iDefaultType, 2);
+        out.write(this.iSpecifiedTimePeroid, 3);
         if (this.sBuyTicketUrl != null) {
-            out.a(this.sBuyTicketUrl, 4);
+            out.write(this.sBuyTicketUrl, 4);
         }
         if (this.sQiangPiaoUrl != null) {
-            out.a(this.sQiangPiaoUrl, 5);
+            out.write(this.sQiangPiaoUrl, 5);
         }
     }
 
-    public final void readFrom(e in) {
-        this.vecTrainInfo = (ArrayList) in.a_5(cache_vecTrainInfo, 0, false);
-        this.sTimeStr = in.a(1, false);
-        this.iDefaultType = in.a(this.iDefaultType, 2, false);
-        this.iSpecifiedTimePeroid = in.a(this.iSpecifiedTimePeroid, 3, false);
-        this.sBuyTicketUrl = in.a(4, false);
-        this.sQiangPiaoUrl = in.a(5, false);
+    public final void readFrom(TagInputStream in) {
+        this.vecTrainInfo = (ArrayList) in.readList(cache_vecTrainInfo, 0, false);
+        this.sTimeStr = in.read(1, false);
+        this.iDefaultType = in.read(this.iDefaultType, 2, false);
+        this.iSpecifiedTimePeroid = in.read(this.iSpecifiedTimePeroid, 3, false);
+        this.sBuyTicketUrl = in.read(4, false);
+        this.sQiangPiaoUrl = in.read(5, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vecTrainInfo, "vecTrainInfo");
-        formatter.a(this.sTimeStr, "sTimeStr");
-        formatter.a(this.iDefaultType, "iDefaultType");
-        formatter.a(this.iSpecifiedTimePeroid, "iSpecifiedTimePeroid");
-        formatter.a(this.sBuyTicketUrl, "sBuyTicketUrl");
-        formatter.a(this.sQiangPiaoUrl, "sQiangPiaoUrl");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.vecTrainInfo, "vecTrainInfo");
+        formatter.display(this.sTimeStr, "sTimeStr");
+        formatter.display(this.iDefaultType, "iDefaultType");
+        formatter.display(this.iSpecifiedTimePeroid, "iSpecifiedTimePeroid");
+        formatter.display(this.sBuyTicketUrl, "sBuyTicketUrl");
+        formatter.display(this.sQiangPiaoUrl, "sQiangPiaoUrl");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.vecTrainInfo, true);
-        formatter.a(this.sTimeStr, true);
-        formatter.a(this.iDefaultType, true);
-        formatter.a(this.iSpecifiedTimePeroid, true);
-        formatter.a(this.sBuyTicketUrl, true);
-        formatter.a(this.sQiangPiaoUrl, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.vecTrainInfo, true);
+        formatter.displaySimple(this.sTimeStr, true);
+        formatter.displaySimple(this.iDefaultType, true);
+        formatter.displaySimple(this.iSpecifiedTimePeroid, true);
+        formatter.displaySimple(this.sBuyTicketUrl, true);
+        formatter.displaySimple(this.sQiangPiaoUrl, false);
     }
 }

@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Device and client identity sent with a statistics report.
  * Tags: sIMEI 0, sGUID 1, sModelNumber 2, sSystemVersion 3, sQUA 4, sResolution 5.
  */
-public final class YiyaUserBase extends h implements Cloneable {
+public final class YiyaUserBase extends Struct implements Cloneable {
 
     public String sIMEI = "";
     public String sGUID = "";
@@ -83,12 +83,12 @@ public final class YiyaUserBase extends h implements Cloneable {
             return false;
         }
         YiyaUserBase other = (YiyaUserBase) obj;
-        return i.a((Object) this.sIMEI, (Object) other.sIMEI)
-                && i.a((Object) this.sGUID, (Object) other.sGUID)
-                && i.a((Object) this.sModelNumber, (Object) other.sModelNumber)
-                && i.a((Object) this.sSystemVersion, (Object) other.sSystemVersion)
-                && i.a((Object) this.sQUA, (Object) other.sQUA)
-                && i.a((Object) this.sResolution, (Object) other.sResolution);
+        return StructUtil.equals((Object) this.sIMEI, (Object) other.sIMEI)
+                && StructUtil.equals((Object) this.sGUID, (Object) other.sGUID)
+                && StructUtil.equals((Object) this.sModelNumber, (Object) other.sModelNumber)
+                && StructUtil.equals((Object) this.sSystemVersion, (Object) other.sSystemVersion)
+                && StructUtil.equals((Object) this.sQUA, (Object) other.sQUA)
+                && StructUtil.equals((Object) this.sResolution, (Object) other.sResolution);
     }
 
     public final int hashCode() {
@@ -113,53 +113,53 @@ public final class YiyaUserBase extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
+    public final void writeTo(TagOutputStream out) {
         if (this.sIMEI != null) {
-            out.a(this.sIMEI, 0);
+            out.write(this.sIMEI, 0);
         }
         if (this.sGUID != null) {
-            out.a(this.sGUID, 1);
+            out.write(this.sGUID, 1);
         }
         if (this.sModelNumber != null) {
-            out.a(this.sModelNumber, 2);
+            out.write(this.sModelNumber, 2);
         }
         if (this.sSystemVersion != null) {
-            out.a(this.sSystemVersion, 3);
+            out.write(this.sSystemVersion, 3);
         }
         if (this.sQUA != null) {
-            out.a(this.sQUA, 4);
+            out.write(this.sQUA, 4);
         }
         if (this.sResolution != null) {
-            out.a(this.sResolution, 5);
+            out.write(this.sResolution, 5);
         }
     }
 
-    public final void readFrom(e in) {
-        this.sIMEI = in.a(0, false);
-        this.sGUID = in.a(1, false);
-        this.sModelNumber = in.a(2, false);
-        this.sSystemVersion = in.a(3, false);
-        this.sQUA = in.a(4, false);
-        this.sResolution = in.a(5, false);
+    public final void readFrom(TagInputStream in) {
+        this.sIMEI = in.read(0, false);
+        this.sGUID = in.read(1, false);
+        this.sModelNumber = in.read(2, false);
+        this.sSystemVersion = in.read(3, false);
+        this.sQUA = in.read(4, false);
+        this.sResolution = in.read(5, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sIMEI, "sIMEI");
-        formatter.a(this.sGUID, "sGUID");
-        formatter.a(this.sModelNumber, "sModelNumber");
-        formatter.a(this.sSystemVersion, "sSystemVersion");
-        formatter.a(this.sQUA, "sQUA");
-        formatter.a(this.sResolution, "sResolution");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.sIMEI, "sIMEI");
+        formatter.display(this.sGUID, "sGUID");
+        formatter.display(this.sModelNumber, "sModelNumber");
+        formatter.display(this.sSystemVersion, "sSystemVersion");
+        formatter.display(this.sQUA, "sQUA");
+        formatter.display(this.sResolution, "sResolution");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.sIMEI, true);
-        formatter.a(this.sGUID, true);
-        formatter.a(this.sModelNumber, true);
-        formatter.a(this.sSystemVersion, true);
-        formatter.a(this.sQUA, true);
-        formatter.a(this.sResolution, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.sIMEI, true);
+        formatter.displaySimple(this.sGUID, true);
+        formatter.displaySimple(this.sModelNumber, true);
+        formatter.displaySimple(this.sSystemVersion, true);
+        formatter.displaySimple(this.sQUA, true);
+        formatter.displaySimple(this.sResolution, false);
     }
 }

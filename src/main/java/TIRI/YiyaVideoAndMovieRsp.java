@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Combined reply holding a movie list and a video list.
  * Tags: iSubCmd 0, stYiyaMovieRsp 1, stVideoRsp 2.
  */
-public final class YiyaVideoAndMovieRsp extends h implements Cloneable {
+public final class YiyaVideoAndMovieRsp extends Struct implements Cloneable {
     static YiyaMovieRsp cache_stYiyaMovieRsp = new YiyaMovieRsp();
     static VideoRsp cache_stVideoRsp = new VideoRsp();
 
@@ -58,9 +58,9 @@ public final class YiyaVideoAndMovieRsp extends h implements Cloneable {
             return false;
         }
         YiyaVideoAndMovieRsp other = (YiyaVideoAndMovieRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.stYiyaMovieRsp, other.stYiyaMovieRsp)
-                && i.a(this.stVideoRsp, other.stVideoRsp);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.stYiyaMovieRsp, other.stYiyaMovieRsp)
+                && StructUtil.equals(this.stVideoRsp, other.stVideoRsp);
     }
 
     public final int hashCode() {
@@ -85,33 +85,33 @@ public final class YiyaVideoAndMovieRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
         if (this.stYiyaMovieRsp != null) {
-            out.a(this.stYiyaMovieRsp, 1);
+            out.write(this.stYiyaMovieRsp, 1);
         }
         if (this.stVideoRsp != null) {
-            out.a(this.stVideoRsp, 2);
+            out.write(this.stVideoRsp, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.stYiyaMovieRsp = (YiyaMovieRsp) in.a(cache_stYiyaMovieRsp, 1, false);
-        this.stVideoRsp = (VideoRsp) in.a(cache_stVideoRsp, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.stYiyaMovieRsp = (YiyaMovieRsp) in.read(cache_stYiyaMovieRsp, 1, false);
+        this.stVideoRsp = (VideoRsp) in.read(cache_stVideoRsp, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.stYiyaMovieRsp, "stYiyaMovieRsp");
-        formatter.a(this.stVideoRsp, "stVideoRsp");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.stYiyaMovieRsp, "stYiyaMovieRsp");
+        formatter.display(this.stVideoRsp, "stVideoRsp");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.stYiyaMovieRsp, true);
-        formatter.a(this.stVideoRsp, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.stYiyaMovieRsp, true);
+        formatter.displaySimple(this.stVideoRsp, false);
     }
 }

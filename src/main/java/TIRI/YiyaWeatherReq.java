@@ -1,16 +1,16 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Weather request: iReq 1 asks for a chosen city, 0 for the encoded location.
  * Tags: iReq 0, stCityInfo 1, vLBSKeyData 2.
  */
-public final class YiyaWeatherReq extends h implements Cloneable {
+public final class YiyaWeatherReq extends Struct implements Cloneable {
     static CityInfo cache_stCityInfo = new CityInfo();
     static byte[] cache_vLBSKeyData = new byte[]{0};
 
@@ -58,9 +58,9 @@ public final class YiyaWeatherReq extends h implements Cloneable {
             return false;
         }
         YiyaWeatherReq other = (YiyaWeatherReq) obj;
-        return i.a(this.iReq, other.iReq)
-                && i.a(this.stCityInfo, other.stCityInfo)
-                && i.a(this.vLBSKeyData, other.vLBSKeyData);
+        return StructUtil.equals(this.iReq, other.iReq)
+                && StructUtil.equals(this.stCityInfo, other.stCityInfo)
+                && StructUtil.equals(this.vLBSKeyData, other.vLBSKeyData);
     }
 
     public final int hashCode() {
@@ -85,33 +85,33 @@ public final class YiyaWeatherReq extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iReq, 0);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iReq, 0);
         if (this.stCityInfo != null) {
-            out.a(this.stCityInfo, 1);
+            out.write(this.stCityInfo, 1);
         }
         if (this.vLBSKeyData != null) {
-            out.a(this.vLBSKeyData, 2);
+            out.write(this.vLBSKeyData, 2);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iReq = in.a(this.iReq, 0, false);
-        this.stCityInfo = (CityInfo) in.a(cache_stCityInfo, 1, false);
-        this.vLBSKeyData = (byte[]) in.a(cache_vLBSKeyData, 2, false);
+    public final void readFrom(TagInputStream in) {
+        this.iReq = in.read(this.iReq, 0, false);
+        this.stCityInfo = (CityInfo) in.read(cache_stCityInfo, 1, false);
+        this.vLBSKeyData = (byte[]) in.read(cache_vLBSKeyData, 2, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iReq, "iReq");
-        formatter.a(this.stCityInfo, "stCityInfo");
-        formatter.a(this.vLBSKeyData, "vLBSKeyData");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iReq, "iReq");
+        formatter.display(this.stCityInfo, "stCityInfo");
+        formatter.display(this.vLBSKeyData, "vLBSKeyData");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iReq, true);
-        formatter.a(this.stCityInfo, true);
-        formatter.a(this.vLBSKeyData, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iReq, true);
+        formatter.displaySimple(this.stCityInfo, true);
+        formatter.displaySimple(this.vLBSKeyData, false);
     }
 }

@@ -1,10 +1,10 @@
 package TIRI;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * the candidate cities when the city is ambiguous.
  * Tags: iSubCmd 0, iDayIndex 1, stWeatherCity 2, vcWeatherInfo 3, stCityInfoVec 4.
  */
-public final class YiyaWeatherRsp extends h implements Cloneable {
+public final class YiyaWeatherRsp extends Struct implements Cloneable {
     static CityInfo cache_stWeatherCity = new CityInfo();
     static ArrayList cache_vcWeatherInfo = new ArrayList();
     static CityInfoVec cache_stCityInfoVec = new CityInfoVec();
@@ -85,11 +85,11 @@ public final class YiyaWeatherRsp extends h implements Cloneable {
             return false;
         }
         YiyaWeatherRsp other = (YiyaWeatherRsp) obj;
-        return i.a(this.iSubCmd, other.iSubCmd)
-                && i.a(this.iDayIndex, other.iDayIndex)
-                && i.a(this.stWeatherCity, other.stWeatherCity)
-                && i.a(this.vcWeatherInfo, other.vcWeatherInfo)
-                && i.a(this.stCityInfoVec, other.stCityInfoVec);
+        return StructUtil.equals(this.iSubCmd, other.iSubCmd)
+                && StructUtil.equals(this.iDayIndex, other.iDayIndex)
+                && StructUtil.equals(this.stWeatherCity, other.stWeatherCity)
+                && StructUtil.equals(this.vcWeatherInfo, other.vcWeatherInfo)
+                && StructUtil.equals(this.stCityInfoVec, other.stCityInfoVec);
     }
 
     public final int hashCode() {
@@ -114,43 +114,43 @@ public final class YiyaWeatherRsp extends h implements Cloneable {
     /**
      * Numbers are always written; strings, arrays, containers and structs only when non-null.
      */
-    public final void writeTo(g out) {
-        out.a(this.iSubCmd, 0);
-        out.a(this.iDayIndex, 1);
+    public final void writeTo(TagOutputStream out) {
+        out.write(this.iSubCmd, 0);
+        out.write(this.iDayIndex, 1);
         if (this.stWeatherCity != null) {
-            out.a(this.stWeatherCity, 2);
+            out.write(this.stWeatherCity, 2);
         }
         if (this.vcWeatherInfo != null) {
-            out.a(this.vcWeatherInfo, 3);
+            out.write(this.vcWeatherInfo, 3);
         }
         if (this.stCityInfoVec != null) {
-            out.a(this.stCityInfoVec, 4);
+            out.write(this.stCityInfoVec, 4);
         }
     }
 
-    public final void readFrom(e in) {
-        this.iSubCmd = in.a(this.iSubCmd, 0, false);
-        this.iDayIndex = in.a(this.iDayIndex, 1, false);
-        this.stWeatherCity = (CityInfo) in.a(cache_stWeatherCity, 2, false);
-        this.vcWeatherInfo = (ArrayList) in.a_5(cache_vcWeatherInfo, 3, false);
-        this.stCityInfoVec = (CityInfoVec) in.a(cache_stCityInfoVec, 4, false);
+    public final void readFrom(TagInputStream in) {
+        this.iSubCmd = in.read(this.iSubCmd, 0, false);
+        this.iDayIndex = in.read(this.iDayIndex, 1, false);
+        this.stWeatherCity = (CityInfo) in.read(cache_stWeatherCity, 2, false);
+        this.vcWeatherInfo = (ArrayList) in.readList(cache_vcWeatherInfo, 3, false);
+        this.stCityInfoVec = (CityInfoVec) in.read(cache_stCityInfoVec, 4, false);
     }
 
     public final void display(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, "iSubCmd");
-        formatter.a(this.iDayIndex, "iDayIndex");
-        formatter.a(this.stWeatherCity, "stWeatherCity");
-        formatter.a(this.vcWeatherInfo, "vcWeatherInfo");
-        formatter.a(this.stCityInfoVec, "stCityInfoVec");
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.display(this.iSubCmd, "iSubCmd");
+        formatter.display(this.iDayIndex, "iDayIndex");
+        formatter.display(this.stWeatherCity, "stWeatherCity");
+        formatter.display(this.vcWeatherInfo, "vcWeatherInfo");
+        formatter.display(this.stCityInfoVec, "stCityInfoVec");
     }
 
     public final void displaySimple(StringBuilder builder, int level) {
-        c formatter = new c(builder, level);
-        formatter.a(this.iSubCmd, true);
-        formatter.a(this.iDayIndex, true);
-        formatter.a(this.stWeatherCity, true);
-        formatter.a(this.vcWeatherInfo, true);
-        formatter.a(this.stCityInfoVec, false);
+        StructFormatter formatter = new StructFormatter(builder, level);
+        formatter.displaySimple(this.iSubCmd, true);
+        formatter.displaySimple(this.iDayIndex, true);
+        formatter.displaySimple(this.stWeatherCity, true);
+        formatter.displaySimple(this.vcWeatherInfo, true);
+        formatter.displaySimple(this.stCityInfoVec, false);
     }
 }

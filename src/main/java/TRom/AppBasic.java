@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * An installed launcher activity sent for cloud layout. eAppType 1 is preinstalled, 0 user-
  * installed; eIntentType is a bit set (phone 1, people 2, message 4).
  */
-public final class AppBasic extends h implements Cloneable
+public final class AppBasic extends Struct implements Cloneable
 {
     public String sPackageName;
     public String sClassName;
@@ -63,7 +63,7 @@ public final class AppBasic extends h implements Cloneable
         if(!(o instanceof AppBasic))
             return false;
         AppBasic t = (AppBasic) o;
-        return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(eAppType, t.eAppType) && i.a(eIntentType, t.eIntentType);
+        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(eAppType, t.eAppType) && StructUtil.equals(eIntentType, t.eIntentType);
     }
     public final int hashCode(){
         try{
@@ -82,32 +82,32 @@ public final class AppBasic extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sPackageName != null)
-            _os.a(sPackageName, 0);
+            _os.write(sPackageName, 0);
         if(sClassName != null)
-            _os.a(sClassName, 1);
-        _os.a(eAppType, 2);
-        _os.a(eIntentType, 3);
+            _os.write(sClassName, 1);
+        _os.write(eAppType, 2);
+        _os.write(eIntentType, 3);
     }
-    public final void readFrom(e _is){
-        sPackageName = _is.a(0, false);
-        sClassName = _is.a(1, false);
-        eAppType = _is.a(eAppType, 2, false);
-        eIntentType = _is.a(eIntentType, 3, false);
+    public final void readFrom(TagInputStream _is){
+        sPackageName = _is.read(0, false);
+        sClassName = _is.read(1, false);
+        eAppType = _is.read(eAppType, 2, false);
+        eIntentType = _is.read(eIntentType, 3, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, "sPackageName");
-        _ds.a(sClassName, "sClassName");
-        _ds.a(eAppType, "eAppType");
-        _ds.a(eIntentType, "eIntentType");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sPackageName, "sPackageName");
+        _ds.display(sClassName, "sClassName");
+        _ds.display(eAppType, "eAppType");
+        _ds.display(eIntentType, "eIntentType");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, true);
-        _ds.a(sClassName, true);
-        _ds.a(eAppType, true);
-        _ds.a(eIntentType, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sPackageName, true);
+        _ds.displaySimple(sClassName, true);
+        _ds.displaySimple(eAppType, true);
+        _ds.displaySimple(eIntentType, false);
     }
 }

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Category match for one package: folder id (positive when matched) and folder name.
  */
-public final class AppCateYYB extends h implements Cloneable
+public final class AppCateYYB extends Struct implements Cloneable
 {
     public String sPkgName;
     public int iMatchFid;
@@ -53,7 +53,7 @@ public final class AppCateYYB extends h implements Cloneable
         if(!(o instanceof AppCateYYB))
             return false;
         AppCateYYB t = (AppCateYYB) o;
-        return i.a((Object) sPkgName, (Object) t.sPkgName) && i.a(iMatchFid, t.iMatchFid) && i.a((Object) sMatchName, (Object) t.sMatchName);
+        return StructUtil.equals((Object) sPkgName, (Object) t.sPkgName) && StructUtil.equals(iMatchFid, t.iMatchFid) && StructUtil.equals((Object) sMatchName, (Object) t.sMatchName);
     }
     public final int hashCode(){
         try{
@@ -72,28 +72,28 @@ public final class AppCateYYB extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sPkgName != null)
-            _os.a(sPkgName, 0);
-        _os.a(iMatchFid, 1);
+            _os.write(sPkgName, 0);
+        _os.write(iMatchFid, 1);
         if(sMatchName != null)
-            _os.a(sMatchName, 2);
+            _os.write(sMatchName, 2);
     }
-    public final void readFrom(e _is){
-        sPkgName = _is.a(0, false);
-        iMatchFid = _is.a(iMatchFid, 1, false);
-        sMatchName = _is.a(2, false);
+    public final void readFrom(TagInputStream _is){
+        sPkgName = _is.read(0, false);
+        iMatchFid = _is.read(iMatchFid, 1, false);
+        sMatchName = _is.read(2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPkgName, "sPkgName");
-        _ds.a(iMatchFid, "iMatchFid");
-        _ds.a(sMatchName, "sMatchName");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sPkgName, "sPkgName");
+        _ds.display(iMatchFid, "iMatchFid");
+        _ds.display(sMatchName, "sMatchName");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPkgName, true);
-        _ds.a(iMatchFid, true);
-        _ds.a(sMatchName, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sPkgName, true);
+        _ds.displaySimple(iMatchFid, true);
+        _ds.displaySimple(sMatchName, false);
     }
 }

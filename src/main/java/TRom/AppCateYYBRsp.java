@@ -1,10 +1,10 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Category answer: per-package matches, and operate units keyed by Integer folder id.
  */
-public final class AppCateYYBRsp extends h implements Cloneable
+public final class AppCateYYBRsp extends Struct implements Cloneable
 {
     public ArrayList vCateYYB;
     public Map mFolderOpt;
@@ -48,7 +48,7 @@ public final class AppCateYYBRsp extends h implements Cloneable
         if(!(o instanceof AppCateYYBRsp))
             return false;
         AppCateYYBRsp t = (AppCateYYBRsp) o;
-        return i.a((Object) vCateYYB, (Object) t.vCateYYB) && i.a((Object) mFolderOpt, (Object) t.mFolderOpt);
+        return StructUtil.equals((Object) vCateYYB, (Object) t.vCateYYB) && StructUtil.equals((Object) mFolderOpt, (Object) t.mFolderOpt);
     }
     public final int hashCode(){
         try{
@@ -67,25 +67,25 @@ public final class AppCateYYBRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vCateYYB != null)
-            _os.a(vCateYYB, 0);
+            _os.write(vCateYYB, 0);
         if(mFolderOpt != null)
-            _os.a(mFolderOpt, 1);
+            _os.write(mFolderOpt, 1);
     }
-    public final void readFrom(e _is){
-        vCateYYB = (ArrayList)_is.a_5(cache_vCateYYB, 0, false);
-        mFolderOpt = (HashMap)_is.a(cache_mFolderOpt, 1, false);
+    public final void readFrom(TagInputStream _is){
+        vCateYYB = (ArrayList)_is.readList(cache_vCateYYB, 0, false);
+        mFolderOpt = (HashMap)_is.read(cache_mFolderOpt, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vCateYYB, "vCateYYB");
-        _ds.a(mFolderOpt, "mFolderOpt");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vCateYYB, "vCateYYB");
+        _ds.display(mFolderOpt, "mFolderOpt");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vCateYYB, true);
-        _ds.a(mFolderOpt, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vCateYYB, true);
+        _ds.displaySimple(mFolderOpt, false);
     }
     static ArrayList cache_vCateYYB;
     static HashMap cache_mFolderOpt;

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * An installed package and its version code.
  */
-public final class AppReport extends h implements Cloneable
+public final class AppReport extends Struct implements Cloneable
 {
     public String sPackageName;
     public int iVersionCode;
@@ -44,7 +44,7 @@ public final class AppReport extends h implements Cloneable
         if(!(o instanceof AppReport))
             return false;
         AppReport t = (AppReport) o;
-        return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a(iVersionCode, t.iVersionCode);
+        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals(iVersionCode, t.iVersionCode);
     }
     public final int hashCode(){
         try{
@@ -63,23 +63,23 @@ public final class AppReport extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sPackageName != null)
-            _os.a(sPackageName, 0);
-        _os.a(iVersionCode, 1);
+            _os.write(sPackageName, 0);
+        _os.write(iVersionCode, 1);
     }
-    public final void readFrom(e _is){
-        sPackageName = _is.a(0, false);
-        iVersionCode = _is.a(iVersionCode, 1, false);
+    public final void readFrom(TagInputStream _is){
+        sPackageName = _is.read(0, false);
+        iVersionCode = _is.read(iVersionCode, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, "sPackageName");
-        _ds.a(iVersionCode, "iVersionCode");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sPackageName, "sPackageName");
+        _ds.display(iVersionCode, "iVersionCode");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, true);
-        _ds.a(iVersionCode, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sPackageName, true);
+        _ds.displaySimple(iVersionCode, false);
     }
 }

@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * A category folder: id, main category, tag list and dock icon and title.
  */
-public final class CateFolderPos extends h implements Cloneable
+public final class CateFolderPos extends Struct implements Cloneable
 {
     public int iFolderId;
     public String sCategoryName;
@@ -73,7 +73,7 @@ public final class CateFolderPos extends h implements Cloneable
         if(!(o instanceof CateFolderPos))
             return false;
         CateFolderPos t = (CateFolderPos) o;
-        return i.a(iFolderId, t.iFolderId) && i.a((Object) sCategoryName, (Object) t.sCategoryName) && i.a((Object) vTags, (Object) t.vTags) && i.a((Object) sFolderDockIcon, (Object) t.sFolderDockIcon) && i.a((Object) sFolderDockTitle, (Object) t.sFolderDockTitle);
+        return StructUtil.equals(iFolderId, t.iFolderId) && StructUtil.equals((Object) sCategoryName, (Object) t.sCategoryName) && StructUtil.equals((Object) vTags, (Object) t.vTags) && StructUtil.equals((Object) sFolderDockIcon, (Object) t.sFolderDockIcon) && StructUtil.equals((Object) sFolderDockTitle, (Object) t.sFolderDockTitle);
     }
     public final int hashCode(){
         try{
@@ -92,39 +92,39 @@ public final class CateFolderPos extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iFolderId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iFolderId, 0);
         if(sCategoryName != null)
-            _os.a(sCategoryName, 1);
+            _os.write(sCategoryName, 1);
         if(vTags != null)
-            _os.a(vTags, 2);
+            _os.write(vTags, 2);
         if(sFolderDockIcon != null)
-            _os.a(sFolderDockIcon, 3);
+            _os.write(sFolderDockIcon, 3);
         if(sFolderDockTitle != null)
-            _os.a(sFolderDockTitle, 4);
+            _os.write(sFolderDockTitle, 4);
     }
-    public final void readFrom(e _is){
-        iFolderId = _is.a(iFolderId, 0, false);
-        sCategoryName = _is.a(1, false);
-        vTags = (ArrayList)_is.a_5(cache_vTags, 2, false);
-        sFolderDockIcon = _is.a(3, false);
-        sFolderDockTitle = _is.a(4, false);
+    public final void readFrom(TagInputStream _is){
+        iFolderId = _is.read(iFolderId, 0, false);
+        sCategoryName = _is.read(1, false);
+        vTags = (ArrayList)_is.readList(cache_vTags, 2, false);
+        sFolderDockIcon = _is.read(3, false);
+        sFolderDockTitle = _is.read(4, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iFolderId, "iFolderId");
-        _ds.a(sCategoryName, "sCategoryName");
-        _ds.a(vTags, "vTags");
-        _ds.a(sFolderDockIcon, "sFolderDockIcon");
-        _ds.a(sFolderDockTitle, "sFolderDockTitle");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iFolderId, "iFolderId");
+        _ds.display(sCategoryName, "sCategoryName");
+        _ds.display(vTags, "vTags");
+        _ds.display(sFolderDockIcon, "sFolderDockIcon");
+        _ds.display(sFolderDockTitle, "sFolderDockTitle");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iFolderId, true);
-        _ds.a(sCategoryName, true);
-        _ds.a(vTags, true);
-        _ds.a(sFolderDockIcon, true);
-        _ds.a(sFolderDockTitle, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iFolderId, true);
+        _ds.displaySimple(sCategoryName, true);
+        _ds.displaySimple(vTags, true);
+        _ds.displaySimple(sFolderDockIcon, true);
+        _ds.displaySimple(sFolderDockTitle, false);
     }
     static ArrayList cache_vTags;
     static {

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * A pushed command: its name and encoded parameter struct.
  */
-public final class CmdMsg extends h implements Cloneable
+public final class CmdMsg extends Struct implements Cloneable
 {
     public String sCmd;
     public byte[] vCmdParam;
@@ -44,7 +44,7 @@ public final class CmdMsg extends h implements Cloneable
         if(!(o instanceof CmdMsg))
             return false;
         CmdMsg t = (CmdMsg) o;
-        return i.a((Object) sCmd, (Object) t.sCmd) && i.a((Object) vCmdParam, (Object) t.vCmdParam);
+        return StructUtil.equals((Object) sCmd, (Object) t.sCmd) && StructUtil.equals((Object) vCmdParam, (Object) t.vCmdParam);
     }
     public final int hashCode(){
         try{
@@ -63,25 +63,25 @@ public final class CmdMsg extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sCmd != null)
-            _os.a(sCmd, 0);
+            _os.write(sCmd, 0);
         if(vCmdParam != null)
-            _os.a(vCmdParam, 1);
+            _os.write(vCmdParam, 1);
     }
-    public final void readFrom(e _is){
-        sCmd = _is.a(0, false);
-        vCmdParam = (byte[])_is.a(cache_vCmdParam, 1, false);
+    public final void readFrom(TagInputStream _is){
+        sCmd = _is.read(0, false);
+        vCmdParam = (byte[])_is.read(cache_vCmdParam, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sCmd, "sCmd");
-        _ds.a(vCmdParam, "vCmdParam");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sCmd, "sCmd");
+        _ds.display(vCmdParam, "vCmdParam");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sCmd, true);
-        _ds.a(vCmdParam, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sCmd, true);
+        _ds.displaySimple(vCmdParam, false);
     }
     static byte[] cache_vCmdParam;
     static {

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * A device app role (phone, contacts and so on) and the component that fills it.
  */
-public final class DeviceAppUnit extends h implements Cloneable
+public final class DeviceAppUnit extends Struct implements Cloneable
 {
     public int iType;
     public String sPackageName;
@@ -53,7 +53,7 @@ public final class DeviceAppUnit extends h implements Cloneable
         if(!(o instanceof DeviceAppUnit))
             return false;
         DeviceAppUnit t = (DeviceAppUnit) o;
-        return i.a(iType, t.iType) && i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName);
+        return StructUtil.equals(iType, t.iType) && StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName);
     }
     public final int hashCode(){
         try{
@@ -72,28 +72,28 @@ public final class DeviceAppUnit extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iType, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iType, 0);
         if(sPackageName != null)
-            _os.a(sPackageName, 1);
+            _os.write(sPackageName, 1);
         if(sClassName != null)
-            _os.a(sClassName, 2);
+            _os.write(sClassName, 2);
     }
-    public final void readFrom(e _is){
-        iType = _is.a(iType, 0, false);
-        sPackageName = _is.a(1, false);
-        sClassName = _is.a(2, false);
+    public final void readFrom(TagInputStream _is){
+        iType = _is.read(iType, 0, false);
+        sPackageName = _is.read(1, false);
+        sClassName = _is.read(2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iType, "iType");
-        _ds.a(sPackageName, "sPackageName");
-        _ds.a(sClassName, "sClassName");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iType, "iType");
+        _ds.display(sPackageName, "sPackageName");
+        _ds.display(sClassName, "sClassName");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iType, true);
-        _ds.a(sPackageName, true);
-        _ds.a(sClassName, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iType, true);
+        _ds.displaySimple(sPackageName, true);
+        _ds.displaySimple(sClassName, false);
     }
 }

@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Message record with eighteen fields. writeTo and readFrom pass the same number for each field,
  * so a number changed on one side only makes the two disagree.
  */
-public final class FolderMsg extends h implements Cloneable
+public final class FolderMsg extends Struct implements Cloneable
 {
     public int iMsgId;
     public String sPackageName;
@@ -196,7 +196,7 @@ public final class FolderMsg extends h implements Cloneable
         if(!(o instanceof FolderMsg))
             return false;
         FolderMsg t = (FolderMsg) o;
-        return i.a(iMsgId, t.iMsgId) && i.a((Object) sPackageName, (Object) t.sPackageName) && i.a(eMsgType, t.eMsgType) && i.a(stNotifyMsg, t.stNotifyMsg) && i.a(iPri, t.iPri) && i.a(iFixFlag, t.iFixFlag) && i.a((Object) sExtUrl, (Object) t.sExtUrl) && i.a(lFileSize, t.lFileSize) && i.a(lDownLoadCount, t.lDownLoadCount) && i.a((Object) sCategoryName, (Object) t.sCategoryName) && i.a(iShowFlag, t.iShowFlag) && i.a((Object) sChannel, (Object) t.sChannel) && i.a(iOpenH5, t.iOpenH5) && i.a((Object) sDownloadUrl, (Object) t.sDownloadUrl) && i.a(vRecommendId, t.vRecommendId) && i.a(lAppId, t.lAppId) && i.a(lApkId, t.lApkId) && i.a(iTaskCount, t.iTaskCount);
+        return StructUtil.equals(iMsgId, t.iMsgId) && StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals(eMsgType, t.eMsgType) && StructUtil.equals(stNotifyMsg, t.stNotifyMsg) && StructUtil.equals(iPri, t.iPri) && StructUtil.equals(iFixFlag, t.iFixFlag) && StructUtil.equals((Object) sExtUrl, (Object) t.sExtUrl) && StructUtil.equals(lFileSize, t.lFileSize) && StructUtil.equals(lDownLoadCount, t.lDownLoadCount) && StructUtil.equals((Object) sCategoryName, (Object) t.sCategoryName) && StructUtil.equals(iShowFlag, t.iShowFlag) && StructUtil.equals((Object) sChannel, (Object) t.sChannel) && StructUtil.equals(iOpenH5, t.iOpenH5) && StructUtil.equals((Object) sDownloadUrl, (Object) t.sDownloadUrl) && StructUtil.equals(vRecommendId, t.vRecommendId) && StructUtil.equals(lAppId, t.lAppId) && StructUtil.equals(lApkId, t.lApkId) && StructUtil.equals(iTaskCount, t.iTaskCount);
     }
     /**
      * Every call prints a stack trace and returns 0, so all instances share one hash value. Each
@@ -227,104 +227,104 @@ public final class FolderMsg extends h implements Cloneable
      * Numbers run 0 to 8, then jump to 11 through 19; 9 and 10 are not used. Primitives are always
      * written, while null strings, a null stNotifyMsg and a null vRecommendId are skipped.
      */
-    public final void writeTo(g _os){
-        _os.a(iMsgId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iMsgId, 0);
         if(sPackageName != null)
-            _os.a(sPackageName, 1);
-        _os.a(eMsgType, 2);
+            _os.write(sPackageName, 1);
+        _os.write(eMsgType, 2);
         if(stNotifyMsg != null)
-            _os.a(stNotifyMsg, 3);
-        _os.a(iPri, 4);
-        _os.a(iFixFlag, 5);
+            _os.write(stNotifyMsg, 3);
+        _os.write(iPri, 4);
+        _os.write(iFixFlag, 5);
         if(sExtUrl != null)
-            _os.a(sExtUrl, 6);
-        _os.a(lFileSize, 7);
-        _os.a(lDownLoadCount, 8);
+            _os.write(sExtUrl, 6);
+        _os.write(lFileSize, 7);
+        _os.write(lDownLoadCount, 8);
         if(sCategoryName != null)
-            _os.a(sCategoryName, 11);
-        _os.a(iShowFlag, 12);
+            _os.write(sCategoryName, 11);
+        _os.write(iShowFlag, 12);
         if(sChannel != null)
-            _os.a(sChannel, 13);
-        _os.a(iOpenH5, 14);
+            _os.write(sChannel, 13);
+        _os.write(iOpenH5, 14);
         if(sDownloadUrl != null)
-            _os.a(sDownloadUrl, 15);
+            _os.write(sDownloadUrl, 15);
         if(vRecommendId != null)
-            _os.a(vRecommendId, 16);
-        _os.a(lAppId, 17);
-        _os.a(lApkId, 18);
-        _os.a(iTaskCount, 19);
+            _os.write(vRecommendId, 16);
+        _os.write(lAppId, 17);
+        _os.write(lApkId, 18);
+        _os.write(iTaskCount, 19);
     }
     /**
      * Each number must match the one writeTo uses for that field. Primitive fields pass their
      * current value along with the number; string fields pass only the number.
      */
-    public final void readFrom(e _is){
-        iMsgId = _is.a(iMsgId, 0, false);
-        sPackageName = _is.a(1, false);
-        eMsgType = _is.a(eMsgType, 2, false);
+    public final void readFrom(TagInputStream _is){
+        iMsgId = _is.read(iMsgId, 0, false);
+        sPackageName = _is.read(1, false);
+        eMsgType = _is.read(eMsgType, 2, false);
         // cache_stNotifyMsg and cache_vRecommendId are the static instances declared at the end of
         // the class, shared by every readFrom call.
-        stNotifyMsg = (NotifyMsg)_is.a(cache_stNotifyMsg, 3, false);
-        iPri = _is.a(iPri, 4, false);
-        iFixFlag = _is.a(iFixFlag, 5, false);
-        sExtUrl = _is.a(6, false);
-        lFileSize = _is.a(lFileSize, 7, false);
-        lDownLoadCount = _is.a(lDownLoadCount, 8, false);
-        sCategoryName = _is.a(11, false);
-        iShowFlag = _is.a(iShowFlag, 12, false);
-        sChannel = _is.a(13, false);
-        iOpenH5 = _is.a(iOpenH5, 14, false);
-        sDownloadUrl = _is.a(15, false);
-        vRecommendId = (byte [])_is.a(cache_vRecommendId, 16, false);
-        lAppId = _is.a(lAppId, 17, false);
-        lApkId = _is.a(lApkId, 18, false);
-        iTaskCount = _is.a(iTaskCount, 19, false);
+        stNotifyMsg = (NotifyMsg)_is.read(cache_stNotifyMsg, 3, false);
+        iPri = _is.read(iPri, 4, false);
+        iFixFlag = _is.read(iFixFlag, 5, false);
+        sExtUrl = _is.read(6, false);
+        lFileSize = _is.read(lFileSize, 7, false);
+        lDownLoadCount = _is.read(lDownLoadCount, 8, false);
+        sCategoryName = _is.read(11, false);
+        iShowFlag = _is.read(iShowFlag, 12, false);
+        sChannel = _is.read(13, false);
+        iOpenH5 = _is.read(iOpenH5, 14, false);
+        sDownloadUrl = _is.read(15, false);
+        vRecommendId = (byte [])_is.read(cache_vRecommendId, 16, false);
+        lAppId = _is.read(lAppId, 17, false);
+        lApkId = _is.read(lApkId, 18, false);
+        iTaskCount = _is.read(iTaskCount, 19, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iMsgId, "iMsgId");
-        _ds.a(sPackageName, "sPackageName");
-        _ds.a(eMsgType, "eMsgType");
-        _ds.a(stNotifyMsg, "stNotifyMsg");
-        _ds.a(iPri, "iPri");
-        _ds.a(iFixFlag, "iFixFlag");
-        _ds.a(sExtUrl, "sExtUrl");
-        _ds.a(lFileSize, "lFileSize");
-        _ds.a(lDownLoadCount, "lDownLoadCount");
-        _ds.a(sCategoryName, "sCategoryName");
-        _ds.a(iShowFlag, "iShowFlag");
-        _ds.a(sChannel, "sChannel");
-        _ds.a(iOpenH5, "iOpenH5");
-        _ds.a(sDownloadUrl, "sDownloadUrl");
-        _ds.a(vRecommendId, "vRecommendId");
-        _ds.a(lAppId, "lAppId");
-        _ds.a(lApkId, "lApkId");
-        _ds.a(iTaskCount, "iTaskCount");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iMsgId, "iMsgId");
+        _ds.display(sPackageName, "sPackageName");
+        _ds.display(eMsgType, "eMsgType");
+        _ds.display(stNotifyMsg, "stNotifyMsg");
+        _ds.display(iPri, "iPri");
+        _ds.display(iFixFlag, "iFixFlag");
+        _ds.display(sExtUrl, "sExtUrl");
+        _ds.display(lFileSize, "lFileSize");
+        _ds.display(lDownLoadCount, "lDownLoadCount");
+        _ds.display(sCategoryName, "sCategoryName");
+        _ds.display(iShowFlag, "iShowFlag");
+        _ds.display(sChannel, "sChannel");
+        _ds.display(iOpenH5, "iOpenH5");
+        _ds.display(sDownloadUrl, "sDownloadUrl");
+        _ds.display(vRecommendId, "vRecommendId");
+        _ds.display(lAppId, "lAppId");
+        _ds.display(lApkId, "lApkId");
+        _ds.display(iTaskCount, "iTaskCount");
     }
     /**
      * Only iTaskCount, the last field, passes false. Fields follow the same order as display, so a
      * field added after iTaskCount moves the false to the new last call.
      */
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iMsgId, true);
-        _ds.a(sPackageName, true);
-        _ds.a(eMsgType, true);
-        _ds.a(stNotifyMsg, true);
-        _ds.a(iPri, true);
-        _ds.a(iFixFlag, true);
-        _ds.a(sExtUrl, true);
-        _ds.a(lFileSize, true);
-        _ds.a(lDownLoadCount, true);
-        _ds.a(sCategoryName, true);
-        _ds.a(iShowFlag, true);
-        _ds.a(sChannel, true);
-        _ds.a(iOpenH5, true);
-        _ds.a(sDownloadUrl, true);
-        _ds.a(vRecommendId, true);
-        _ds.a(lAppId, true);
-        _ds.a(lApkId, true);
-        _ds.a(iTaskCount, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iMsgId, true);
+        _ds.displaySimple(sPackageName, true);
+        _ds.displaySimple(eMsgType, true);
+        _ds.displaySimple(stNotifyMsg, true);
+        _ds.displaySimple(iPri, true);
+        _ds.displaySimple(iFixFlag, true);
+        _ds.displaySimple(sExtUrl, true);
+        _ds.displaySimple(lFileSize, true);
+        _ds.displaySimple(lDownLoadCount, true);
+        _ds.displaySimple(sCategoryName, true);
+        _ds.displaySimple(iShowFlag, true);
+        _ds.displaySimple(sChannel, true);
+        _ds.displaySimple(iOpenH5, true);
+        _ds.displaySimple(sDownloadUrl, true);
+        _ds.displaySimple(vRecommendId, true);
+        _ds.displaySimple(lAppId, true);
+        _ds.displaySimple(lApkId, true);
+        _ds.displaySimple(iTaskCount, false);
     }
     /**
      * Built once when the class loads and shared by every instance. cache_vRecommendId is a

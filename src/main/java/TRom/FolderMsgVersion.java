@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * New message version for one folder and message position.
  */
-public final class FolderMsgVersion extends h implements Cloneable
+public final class FolderMsgVersion extends Struct implements Cloneable
 {
     public int iFolderId;
     public int eMsgPos;
@@ -53,7 +53,7 @@ public final class FolderMsgVersion extends h implements Cloneable
         if(!(o instanceof FolderMsgVersion))
             return false;
         FolderMsgVersion t = (FolderMsgVersion) o;
-        return i.a(iFolderId, t.iFolderId) && i.a(eMsgPos, t.eMsgPos) && i.a((Object) sMsgVer, (Object) t.sMsgVer);
+        return StructUtil.equals(iFolderId, t.iFolderId) && StructUtil.equals(eMsgPos, t.eMsgPos) && StructUtil.equals((Object) sMsgVer, (Object) t.sMsgVer);
     }
     public final int hashCode(){
         try{
@@ -72,27 +72,27 @@ public final class FolderMsgVersion extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iFolderId, 0);
-        _os.a(eMsgPos, 1);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iFolderId, 0);
+        _os.write(eMsgPos, 1);
         if(sMsgVer != null)
-            _os.a(sMsgVer, 2);
+            _os.write(sMsgVer, 2);
     }
-    public final void readFrom(e _is){
-        iFolderId = _is.a(iFolderId, 0, false);
-        eMsgPos = _is.a(eMsgPos, 1, false);
-        sMsgVer = _is.a(2, false);
+    public final void readFrom(TagInputStream _is){
+        iFolderId = _is.read(iFolderId, 0, false);
+        eMsgPos = _is.read(eMsgPos, 1, false);
+        sMsgVer = _is.read(2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iFolderId, "iFolderId");
-        _ds.a(eMsgPos, "eMsgPos");
-        _ds.a(sMsgVer, "sMsgVer");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iFolderId, "iFolderId");
+        _ds.display(eMsgPos, "eMsgPos");
+        _ds.display(sMsgVer, "sMsgVer");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iFolderId, true);
-        _ds.a(eMsgPos, true);
-        _ds.a(sMsgVer, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iFolderId, true);
+        _ds.displaySimple(eMsgPos, true);
+        _ds.displaySimple(sMsgVer, false);
     }
 }

@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Pushed list of changed folder message versions.
  */
-public final class FolderPushMsg extends h implements Cloneable
+public final class FolderPushMsg extends Struct implements Cloneable
 {
     public ArrayList vChangeMsgVer;
 
@@ -37,7 +37,7 @@ public final class FolderPushMsg extends h implements Cloneable
         if(!(o instanceof FolderPushMsg))
             return false;
         FolderPushMsg t = (FolderPushMsg) o;
-        return i.a((Object) vChangeMsgVer, (Object) t.vChangeMsgVer);
+        return StructUtil.equals((Object) vChangeMsgVer, (Object) t.vChangeMsgVer);
     }
     public final int hashCode(){
         try{
@@ -56,20 +56,20 @@ public final class FolderPushMsg extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vChangeMsgVer != null)
-            _os.a(vChangeMsgVer, 0);
+            _os.write(vChangeMsgVer, 0);
     }
-    public final void readFrom(e _is){
-        vChangeMsgVer = (ArrayList)_is.a_5(cache_vChangeMsgVer, 0, false);
+    public final void readFrom(TagInputStream _is){
+        vChangeMsgVer = (ArrayList)_is.readList(cache_vChangeMsgVer, 0, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vChangeMsgVer, "vChangeMsgVer");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vChangeMsgVer, "vChangeMsgVer");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vChangeMsgVer, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vChangeMsgVer, false);
     }
     static ArrayList cache_vChangeMsgVer;
     static {

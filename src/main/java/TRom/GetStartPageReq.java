@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Request record whose fields use numbers 0 through 5 in declaration order, in both writeTo and
  * readFrom.
  */
-public final class GetStartPageReq extends h implements Cloneable
+public final class GetStartPageReq extends Struct implements Cloneable
 {
     public RomBaseInfo stRomBaseInfo;
     public boolean bNeedBanner;
@@ -88,7 +88,7 @@ public final class GetStartPageReq extends h implements Cloneable
         if(!(o instanceof GetStartPageReq))
             return false;
         GetStartPageReq t = (GetStartPageReq) o;
-        return i.a(stRomBaseInfo, t.stRomBaseInfo) && i.a(bNeedBanner, t.bNeedBanner) && i.a(uiReqStart, t.uiReqStart) && i.a(uiReqSize, t.uiReqSize) && i.a((Object) sChannel, (Object) t.sChannel) && i.a((Object) sMD5, (Object) t.sMD5);
+        return StructUtil.equals(stRomBaseInfo, t.stRomBaseInfo) && StructUtil.equals(bNeedBanner, t.bNeedBanner) && StructUtil.equals(uiReqStart, t.uiReqStart) && StructUtil.equals(uiReqSize, t.uiReqSize) && StructUtil.equals((Object) sChannel, (Object) t.sChannel) && StructUtil.equals((Object) sMD5, (Object) t.sMD5);
     }
     /**
      * Every call prints a stack trace and returns 0, so all instances share one hash value.
@@ -114,44 +114,44 @@ public final class GetStartPageReq extends h implements Cloneable
      * bNeedBanner, uiReqStart and uiReqSize are always written. stRomBaseInfo, sChannel and sMD5
      * are written only when non-null.
      */
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(stRomBaseInfo != null)
-            _os.a(stRomBaseInfo, 0);
-        _os.a(bNeedBanner, 1);
-        _os.a(uiReqStart, 2);
-        _os.a(uiReqSize, 3);
+            _os.write(stRomBaseInfo, 0);
+        _os.write(bNeedBanner, 1);
+        _os.write(uiReqStart, 2);
+        _os.write(uiReqSize, 3);
         if(sChannel != null)
-            _os.a(sChannel, 4);
+            _os.write(sChannel, 4);
         if(sMD5 != null)
-            _os.a(sMD5, 5);
+            _os.write(sMD5, 5);
     }
-    public final void readFrom(e _is){
+    public final void readFrom(TagInputStream _is){
         // cache_stRomBaseInfo is one static instance created at class load and shared by every
         // readFrom call.
-        stRomBaseInfo = (RomBaseInfo)_is.a(cache_stRomBaseInfo, 0, false);
-        bNeedBanner = _is.a(bNeedBanner, 1, false);
-        uiReqStart = _is.a(uiReqStart, 2, false);
-        uiReqSize = _is.a(uiReqSize, 3, false);
-        sChannel = _is.a(4, false);
-        sMD5 = _is.a(5, false);
+        stRomBaseInfo = (RomBaseInfo)_is.read(cache_stRomBaseInfo, 0, false);
+        bNeedBanner = _is.read(bNeedBanner, 1, false);
+        uiReqStart = _is.read(uiReqStart, 2, false);
+        uiReqSize = _is.read(uiReqSize, 3, false);
+        sChannel = _is.read(4, false);
+        sMD5 = _is.read(5, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stRomBaseInfo, "stRomBaseInfo");
-        _ds.a(bNeedBanner, "bNeedBanner");
-        _ds.a(uiReqStart, "uiReqStart");
-        _ds.a(uiReqSize, "uiReqSize");
-        _ds.a(sChannel, "sChannel");
-        _ds.a(sMD5, "sMD5");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(stRomBaseInfo, "stRomBaseInfo");
+        _ds.display(bNeedBanner, "bNeedBanner");
+        _ds.display(uiReqStart, "uiReqStart");
+        _ds.display(uiReqSize, "uiReqSize");
+        _ds.display(sChannel, "sChannel");
+        _ds.display(sMD5, "sMD5");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stRomBaseInfo, true);
-        _ds.a(bNeedBanner, true);
-        _ds.a(uiReqStart, true);
-        _ds.a(uiReqSize, true);
-        _ds.a(sChannel, true);
-        _ds.a(sMD5, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(stRomBaseInfo, true);
+        _ds.displaySimple(bNeedBanner, true);
+        _ds.displaySimple(uiReqStart, true);
+        _ds.displaySimple(uiReqSize, true);
+        _ds.displaySimple(sChannel, true);
+        _ds.displaySimple(sMD5, false);
     }
     static RomBaseInfo cache_stRomBaseInfo;
     static {

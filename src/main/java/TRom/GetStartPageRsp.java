@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
 /**
  * Response record with two fields, under numbers 0 and 1.
  */
-public final class GetStartPageRsp extends h implements Cloneable
+public final class GetStartPageRsp extends Struct implements Cloneable
 {
     public ArrayList vThemeColumnInfo;
     public String sMD5;
@@ -47,7 +47,7 @@ public final class GetStartPageRsp extends h implements Cloneable
         if(!(o instanceof GetStartPageRsp))
             return false;
         GetStartPageRsp t = (GetStartPageRsp) o;
-        return i.a(vThemeColumnInfo, t.vThemeColumnInfo) && i.a((Object) sMD5, (Object) t.sMD5);
+        return StructUtil.equals(vThemeColumnInfo, t.vThemeColumnInfo) && StructUtil.equals((Object) sMD5, (Object) t.sMD5);
     }
     /**
      * Every call prints a stack trace and returns 0, so all instances hash alike.
@@ -69,27 +69,27 @@ public final class GetStartPageRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vThemeColumnInfo != null)
-            _os.a(vThemeColumnInfo, 0);
+            _os.write(vThemeColumnInfo, 0);
         if(sMD5 != null)
-            _os.a(sMD5, 1);
+            _os.write(sMD5, 1);
     }
-    public final void readFrom(e _is){
+    public final void readFrom(TagInputStream _is){
         // The list field goes through a_5 with the static list, unlike the plain a calls used for
         // other fields.
-        vThemeColumnInfo = (ArrayList)_is.a_5(cache_vThemeColumnInfo, 0, false);
-        sMD5 = _is.a(1, false);
+        vThemeColumnInfo = (ArrayList)_is.readList(cache_vThemeColumnInfo, 0, false);
+        sMD5 = _is.read(1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vThemeColumnInfo, "vThemeColumnInfo");
-        _ds.a(sMD5, "sMD5");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vThemeColumnInfo, "vThemeColumnInfo");
+        _ds.display(sMD5, "sMD5");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vThemeColumnInfo, true);
-        _ds.a(sMD5, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vThemeColumnInfo, true);
+        _ds.displaySimple(sMD5, false);
     }
     /**
      * Built once at class load and shared by every readFrom call. It always holds exactly one

@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Request message whose fields go out and come back by tag number. The tags 0 to 4 in writeTo and
  * readFrom must stay paired with the same fields.
  */
-public final class GetThemeBannerReq extends h implements Cloneable {
+public final class GetThemeBannerReq extends Struct implements Cloneable {
    static RomBaseInfo stRomBaseInfoTemplate = new RomBaseInfo();
    static int eBannerTagTemplate = 0;
    public RomBaseInfo stRomBaseInfo = null;
@@ -91,7 +91,7 @@ public final class GetThemeBannerReq extends h implements Cloneable {
          result = false;
       } else {
          GetThemeBannerReq other = (GetThemeBannerReq)obj;
-         if(i.a(this.stRomBaseInfo, other.stRomBaseInfo) && i.a(this.iBannerId, other.iBannerId) && i.a(this.eBannerTag, other.eBannerTag) && i.a((Object)this.sChannel, (Object)other.sChannel) && i.a((Object)this.sMD5, (Object)other.sMD5)) {
+         if(StructUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo) && StructUtil.equals(this.iBannerId, other.iBannerId) && StructUtil.equals(this.eBannerTag, other.eBannerTag) && StructUtil.equals((Object)this.sChannel, (Object)other.sChannel) && StructUtil.equals((Object)this.sMD5, (Object)other.sMD5)) {
             result = true;
          } else {
             result = false;
@@ -126,37 +126,37 @@ public final class GetThemeBannerReq extends h implements Cloneable {
     * stRomBaseInfo and both ints are written unconditionally. Only the two strings are skipped
     * when null.
     */
-   public final void writeTo(g out) {
-      out.a(this.stRomBaseInfo, 0);
-      out.a(this.iBannerId, 1);
-      out.a(this.eBannerTag, 2);
+   public final void writeTo(TagOutputStream out) {
+      out.write(this.stRomBaseInfo, 0);
+      out.write(this.iBannerId, 1);
+      out.write(this.eBannerTag, 2);
       if(this.sChannel != null) {
-         out.a(this.sChannel, 3);
+         out.write(this.sChannel, 3);
       }
 
       if(this.sMD5 != null) {
-         out.a(this.sMD5, 4);
+         out.write(this.sMD5, 4);
       }
 
    }
 
-   public final void readFrom(e in) {
+   public final void readFrom(TagInputStream in) {
       // This is the only field read with the flag set to true. It matches writeTo, which always
       // writes tag 0.
-      this.stRomBaseInfo = (RomBaseInfo)in.a(stRomBaseInfoTemplate, 0, true);
-      this.iBannerId = in.a(this.iBannerId, 1, false);
-      this.eBannerTag = in.a(this.eBannerTag, 2, false);
-      this.sChannel = in.a(3, false);
-      this.sMD5 = in.a(4, false);
+      this.stRomBaseInfo = (RomBaseInfo)in.read(stRomBaseInfoTemplate, 0, true);
+      this.iBannerId = in.read(this.iBannerId, 1, false);
+      this.eBannerTag = in.read(this.eBannerTag, 2, false);
+      this.sChannel = in.read(3, false);
+      this.sMD5 = in.read(4, false);
    }
 
    public final void display(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.stRomBaseInfo, "stRomBaseInfo");
-      formatter.a(this.iBannerId, "iBannerId");
-      formatter.a(this.eBannerTag, "eBannerTag");
-      formatter.a(this.sChannel, "sChannel");
-      formatter.a(this.sMD5, "sMD5");
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.display(this.stRomBaseInfo, "stRomBaseInfo");
+      formatter.display(this.iBannerId, "iBannerId");
+      formatter.display(this.eBannerTag, "eBannerTag");
+      formatter.display(this.sChannel, "sChannel");
+      formatter.display(this.sMD5, "sMD5");
    }
 
    /**
@@ -164,11 +164,11 @@ public final class GetThemeBannerReq extends h implements Cloneable {
     * should switch to true.
     */
    public final void displaySimple(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.stRomBaseInfo, true);
-      formatter.a(this.iBannerId, true);
-      formatter.a(this.eBannerTag, true);
-      formatter.a(this.sChannel, true);
-      formatter.a(this.sMD5, false);
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.displaySimple(this.stRomBaseInfo, true);
+      formatter.displaySimple(this.iBannerId, true);
+      formatter.displaySimple(this.eBannerTag, true);
+      formatter.displaySimple(this.sChannel, true);
+      formatter.displaySimple(this.sMD5, false);
    }
 }

@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Response message with four tagged fields, 0 to 3. Every one is optional in both directions:
  * writeTo skips nulls, and readFrom reads each with the flag false.
  */
-public final class GetThemeBannerRsp extends h implements Cloneable {
+public final class GetThemeBannerRsp extends Struct implements Cloneable {
    /**
     * Static templates handed to the read calls for the two struct fields. The same instances serve
     * every response object.
@@ -82,7 +82,7 @@ public final class GetThemeBannerRsp extends h implements Cloneable {
          result = false;
       } else {
          GetThemeBannerRsp other = (GetThemeBannerRsp)obj;
-         if(i.a((Object)this.sUrl, (Object)other.sUrl) && i.a(this.stTheme, other.stTheme) && i.a(this.stThemeTopic, other.stThemeTopic) && i.a((Object)this.sMd5, (Object)other.sMd5)) {
+         if(StructUtil.equals((Object)this.sUrl, (Object)other.sUrl) && StructUtil.equals(this.stTheme, other.stTheme) && StructUtil.equals(this.stThemeTopic, other.stThemeTopic) && StructUtil.equals((Object)this.sMd5, (Object)other.sMd5)) {
             result = true;
          } else {
             result = false;
@@ -113,21 +113,21 @@ public final class GetThemeBannerRsp extends h implements Cloneable {
       return copy;
    }
 
-   public final void writeTo(g out) {
+   public final void writeTo(TagOutputStream out) {
       if(this.sUrl != null) {
-         out.a(this.sUrl, 0);
+         out.write(this.sUrl, 0);
       }
 
       if(this.stTheme != null) {
-         out.a(this.stTheme, 1);
+         out.write(this.stTheme, 1);
       }
 
       if(this.stThemeTopic != null) {
-         out.a(this.stThemeTopic, 2);
+         out.write(this.stThemeTopic, 2);
       }
 
       if(this.sMd5 != null) {
-         out.a(this.sMd5, 3);
+         out.write(this.sMd5, 3);
       }
 
    }
@@ -136,26 +136,26 @@ public final class GetThemeBannerRsp extends h implements Cloneable {
     * Reads in tag order 0 to 3, the same order writeTo uses. All four fields are reassigned from
     * the read results.
     */
-   public final void readFrom(e in) {
-      this.sUrl = in.a(0, false);
-      this.stTheme = (Theme)in.a(stThemeTemplate, 1, false);
-      this.stThemeTopic = (ThemeTopic)in.a(stThemeTopicTemplate, 2, false);
-      this.sMd5 = in.a(3, false);
+   public final void readFrom(TagInputStream in) {
+      this.sUrl = in.read(0, false);
+      this.stTheme = (Theme)in.read(stThemeTemplate, 1, false);
+      this.stThemeTopic = (ThemeTopic)in.read(stThemeTopicTemplate, 2, false);
+      this.sMd5 = in.read(3, false);
    }
 
    public final void display(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.sUrl, "sUrl");
-      formatter.a(this.stTheme, "stTheme");
-      formatter.a(this.stThemeTopic, "stThemeTopic");
-      formatter.a(this.sMd5, "sMd5");
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.display(this.sUrl, "sUrl");
+      formatter.display(this.stTheme, "stTheme");
+      formatter.display(this.stThemeTopic, "stThemeTopic");
+      formatter.display(this.sMd5, "sMd5");
    }
 
    public final void displaySimple(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.sUrl, true);
-      formatter.a(this.stTheme, true);
-      formatter.a(this.stThemeTopic, true);
-      formatter.a(this.sMd5, false);
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.displaySimple(this.sUrl, true);
+      formatter.displaySimple(this.stTheme, true);
+      formatter.displaySimple(this.stThemeTopic, true);
+      formatter.displaySimple(this.sMd5, false);
    }
 }

@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Request message with tags 0 to 8. writeTo and readFrom must keep each field on the same tag, and
  * a new field would take tag 9 in both.
  */
-public final class GetThemeColumnReq extends h implements Cloneable {
+public final class GetThemeColumnReq extends Struct implements Cloneable {
    static RomBaseInfo stRomBaseInfoTemplate = new RomBaseInfo();
    public RomBaseInfo stRomBaseInfo = null;
    public boolean bNeedBanner = false;
@@ -133,7 +133,7 @@ public final class GetThemeColumnReq extends h implements Cloneable {
          GetThemeColumnReq other = (GetThemeColumnReq)obj;
          // All nine fields take part, including uiReqStart and uiReqSize. Two requests that differ
          // only in those values are not equal.
-         if(i.a(this.stRomBaseInfo, other.stRomBaseInfo) && i.a(this.bNeedBanner, other.bNeedBanner) && i.a(this.iColumnId, other.iColumnId) && i.a(this.iClassId, other.iClassId) && i.a(this.uiReqStart, other.uiReqStart) && i.a(this.uiReqSize, other.uiReqSize) && i.a(this.uiVersion, other.uiVersion) && i.a((Object)this.sChannel, (Object)other.sChannel) && i.a((Object)this.sMD5, (Object)other.sMD5)) {
+         if(StructUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo) && StructUtil.equals(this.bNeedBanner, other.bNeedBanner) && StructUtil.equals(this.iColumnId, other.iColumnId) && StructUtil.equals(this.iClassId, other.iClassId) && StructUtil.equals(this.uiReqStart, other.uiReqStart) && StructUtil.equals(this.uiReqSize, other.uiReqSize) && StructUtil.equals(this.uiVersion, other.uiVersion) && StructUtil.equals((Object)this.sChannel, (Object)other.sChannel) && StructUtil.equals((Object)this.sMD5, (Object)other.sMD5)) {
             result = true;
          } else {
             result = false;
@@ -168,20 +168,20 @@ public final class GetThemeColumnReq extends h implements Cloneable {
     * Tags 0 to 6 are always written, including stRomBaseInfo and the boolean. Only the strings at
     * 7 and 8 are conditional.
     */
-   public final void writeTo(g out) {
-      out.a(this.stRomBaseInfo, 0);
-      out.a(this.bNeedBanner, 1);
-      out.a(this.iColumnId, 2);
-      out.a(this.iClassId, 3);
-      out.a(this.uiReqStart, 4);
-      out.a(this.uiReqSize, 5);
-      out.a(this.uiVersion, 6);
+   public final void writeTo(TagOutputStream out) {
+      out.write(this.stRomBaseInfo, 0);
+      out.write(this.bNeedBanner, 1);
+      out.write(this.iColumnId, 2);
+      out.write(this.iClassId, 3);
+      out.write(this.uiReqStart, 4);
+      out.write(this.uiReqSize, 5);
+      out.write(this.uiVersion, 6);
       if(this.sChannel != null) {
-         out.a(this.sChannel, 7);
+         out.write(this.sChannel, 7);
       }
 
       if(this.sMD5 != null) {
-         out.a(this.sMD5, 8);
+         out.write(this.sMD5, 8);
       }
 
    }
@@ -190,44 +190,44 @@ public final class GetThemeColumnReq extends h implements Cloneable {
     * Tag 0 is the only one read with the flag true. The primitive reads pass the field's current
     * value, so a fresh object hands over its defaults, such as 10 for uiReqSize.
     */
-   public final void readFrom(e in) {
-      this.stRomBaseInfo = (RomBaseInfo)in.a(stRomBaseInfoTemplate, 0, true);
-      this.bNeedBanner = in.a(this.bNeedBanner, 1, false);
-      this.iColumnId = in.a(this.iColumnId, 2, false);
-      this.iClassId = in.a(this.iClassId, 3, false);
-      this.uiReqStart = in.a(this.uiReqStart, 4, false);
-      this.uiReqSize = in.a(this.uiReqSize, 5, false);
-      this.uiVersion = in.a(this.uiVersion, 6, false);
-      this.sChannel = in.a(7, false);
-      this.sMD5 = in.a(8, false);
+   public final void readFrom(TagInputStream in) {
+      this.stRomBaseInfo = (RomBaseInfo)in.read(stRomBaseInfoTemplate, 0, true);
+      this.bNeedBanner = in.read(this.bNeedBanner, 1, false);
+      this.iColumnId = in.read(this.iColumnId, 2, false);
+      this.iClassId = in.read(this.iClassId, 3, false);
+      this.uiReqStart = in.read(this.uiReqStart, 4, false);
+      this.uiReqSize = in.read(this.uiReqSize, 5, false);
+      this.uiVersion = in.read(this.uiVersion, 6, false);
+      this.sChannel = in.read(7, false);
+      this.sMD5 = in.read(8, false);
    }
 
    public final void display(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.stRomBaseInfo, "stRomBaseInfo");
-      formatter.a(this.bNeedBanner, "bNeedBanner");
-      formatter.a(this.iColumnId, "iColumnId");
-      formatter.a(this.iClassId, "iClassId");
-      formatter.a(this.uiReqStart, "uiReqStart");
-      formatter.a(this.uiReqSize, "uiReqSize");
-      formatter.a(this.uiVersion, "uiVersion");
-      formatter.a(this.sChannel, "sChannel");
-      formatter.a(this.sMD5, "sMD5");
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.display(this.stRomBaseInfo, "stRomBaseInfo");
+      formatter.display(this.bNeedBanner, "bNeedBanner");
+      formatter.display(this.iColumnId, "iColumnId");
+      formatter.display(this.iClassId, "iClassId");
+      formatter.display(this.uiReqStart, "uiReqStart");
+      formatter.display(this.uiReqSize, "uiReqSize");
+      formatter.display(this.uiVersion, "uiVersion");
+      formatter.display(this.sChannel, "sChannel");
+      formatter.display(this.sMD5, "sMD5");
    }
 
    /**
     * Only sMD5, the last field, passes false. Keep that false on whichever field ends the list.
     */
    public final void displaySimple(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.stRomBaseInfo, true);
-      formatter.a(this.bNeedBanner, true);
-      formatter.a(this.iColumnId, true);
-      formatter.a(this.iClassId, true);
-      formatter.a(this.uiReqStart, true);
-      formatter.a(this.uiReqSize, true);
-      formatter.a(this.uiVersion, true);
-      formatter.a(this.sChannel, true);
-      formatter.a(this.sMD5, false);
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.displaySimple(this.stRomBaseInfo, true);
+      formatter.displaySimple(this.bNeedBanner, true);
+      formatter.displaySimple(this.iColumnId, true);
+      formatter.displaySimple(this.iClassId, true);
+      formatter.displaySimple(this.uiReqStart, true);
+      formatter.displaySimple(this.uiReqSize, true);
+      formatter.displaySimple(this.uiVersion, true);
+      formatter.displaySimple(this.sChannel, true);
+      formatter.displaySimple(this.sMD5, false);
    }
 }

@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 /**
  * Response carrying one struct at tag 0 and a string at tag 1, both optional. writeTo skips each
  * when null, and readFrom reads both with the flag false.
  */
-public final class GetThemeColumnRsp extends h implements Cloneable {
+public final class GetThemeColumnRsp extends Struct implements Cloneable {
    /**
     * Static template shared by all instances and passed to the read of tag 0.
     */
@@ -56,7 +56,7 @@ public final class GetThemeColumnRsp extends h implements Cloneable {
          result = false;
       } else {
          GetThemeColumnRsp other = (GetThemeColumnRsp)obj;
-         if(i.a(this.stThemeColumnInfo, other.stThemeColumnInfo) && i.a((Object)this.sMd5, (Object)other.sMd5)) {
+         if(StructUtil.equals(this.stThemeColumnInfo, other.stThemeColumnInfo) && StructUtil.equals((Object)this.sMd5, (Object)other.sMd5)) {
             result = true;
          } else {
             result = false;
@@ -87,13 +87,13 @@ public final class GetThemeColumnRsp extends h implements Cloneable {
       return copy;
    }
 
-   public final void writeTo(g out) {
+   public final void writeTo(TagOutputStream out) {
       if(this.stThemeColumnInfo != null) {
-         out.a(this.stThemeColumnInfo, 0);
+         out.write(this.stThemeColumnInfo, 0);
       }
 
       if(this.sMd5 != null) {
-         out.a(this.sMd5, 1);
+         out.write(this.sMd5, 1);
       }
 
    }
@@ -101,23 +101,23 @@ public final class GetThemeColumnRsp extends h implements Cloneable {
    /**
     * Both fields are overwritten by the read results, so values set before readFrom are not kept.
     */
-   public final void readFrom(e in) {
-      this.stThemeColumnInfo = (ThemeColumnInfo)in.a(stThemeColumnInfoTemplate, 0, false);
-      this.sMd5 = in.a(1, false);
+   public final void readFrom(TagInputStream in) {
+      this.stThemeColumnInfo = (ThemeColumnInfo)in.read(stThemeColumnInfoTemplate, 0, false);
+      this.sMd5 = in.read(1, false);
    }
 
    public final void display(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.stThemeColumnInfo, "stThemeColumnInfo");
-      formatter.a(this.sMd5, "sMd5");
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.display(this.stThemeColumnInfo, "stThemeColumnInfo");
+      formatter.display(this.sMd5, "sMd5");
    }
 
    /**
     * sMd5 is last, so it alone passes false.
     */
    public final void displaySimple(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.stThemeColumnInfo, true);
-      formatter.a(this.sMd5, false);
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.displaySimple(this.stThemeColumnInfo, true);
+      formatter.displaySimple(this.sMd5, false);
    }
 }

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * A folder member: element type and key, plus class name for apps.
  */
-public final class InFolderUnit extends h implements Cloneable
+public final class InFolderUnit extends Struct implements Cloneable
 {
     public int eElementType;
     public String sKey;
@@ -53,7 +53,7 @@ public final class InFolderUnit extends h implements Cloneable
         if(!(o instanceof InFolderUnit))
             return false;
         InFolderUnit t = (InFolderUnit) o;
-        return i.a(eElementType, t.eElementType) && i.a((Object) sKey, (Object) t.sKey) && i.a((Object) sClassName, (Object) t.sClassName);
+        return StructUtil.equals(eElementType, t.eElementType) && StructUtil.equals((Object) sKey, (Object) t.sKey) && StructUtil.equals((Object) sClassName, (Object) t.sClassName);
     }
     public final int hashCode(){
         try{
@@ -72,28 +72,28 @@ public final class InFolderUnit extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(eElementType, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(eElementType, 0);
         if(sKey != null)
-            _os.a(sKey, 1);
+            _os.write(sKey, 1);
         if(sClassName != null)
-            _os.a(sClassName, 2);
+            _os.write(sClassName, 2);
     }
-    public final void readFrom(e _is){
-        eElementType = _is.a(eElementType, 0, false);
-        sKey = _is.a(1, false);
-        sClassName = _is.a(2, false);
+    public final void readFrom(TagInputStream _is){
+        eElementType = _is.read(eElementType, 0, false);
+        sKey = _is.read(1, false);
+        sClassName = _is.read(2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eElementType, "eElementType");
-        _ds.a(sKey, "sKey");
-        _ds.a(sClassName, "sClassName");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(eElementType, "eElementType");
+        _ds.display(sKey, "sKey");
+        _ds.display(sClassName, "sClassName");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eElementType, true);
-        _ds.a(sKey, true);
-        _ds.a(sClassName, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(eElementType, true);
+        _ds.displaySimple(sKey, true);
+        _ds.displaySimple(sClassName, false);
     }
 }

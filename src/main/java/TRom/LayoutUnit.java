@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One cell of a cloud layout. iScreenNo -1 is the dock; x and y are the cell.
  */
-public final class LayoutUnit extends h implements Cloneable
+public final class LayoutUnit extends Struct implements Cloneable
 {
     public int eElementType;
     public String sKey;
@@ -80,7 +80,7 @@ public final class LayoutUnit extends h implements Cloneable
         if(!(o instanceof LayoutUnit))
             return false;
         LayoutUnit t = (LayoutUnit) o;
-        return i.a(eElementType, t.eElementType) && i.a((Object) sKey, (Object) t.sKey) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(iScreenNo, t.iScreenNo) && i.a(x, t.x) && i.a(y, t.y);
+        return StructUtil.equals(eElementType, t.eElementType) && StructUtil.equals((Object) sKey, (Object) t.sKey) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(iScreenNo, t.iScreenNo) && StructUtil.equals(x, t.x) && StructUtil.equals(y, t.y);
     }
     public final int hashCode(){
         try{
@@ -99,40 +99,40 @@ public final class LayoutUnit extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(eElementType, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(eElementType, 0);
         if(sKey != null)
-            _os.a(sKey, 1);
+            _os.write(sKey, 1);
         if(sClassName != null)
-            _os.a(sClassName, 2);
-        _os.a(iScreenNo, 3);
-        _os.a(x, 4);
-        _os.a(y, 5);
+            _os.write(sClassName, 2);
+        _os.write(iScreenNo, 3);
+        _os.write(x, 4);
+        _os.write(y, 5);
     }
-    public final void readFrom(e _is){
-        eElementType = _is.a(eElementType, 0, false);
-        sKey = _is.a(1, false);
-        sClassName = _is.a(2, false);
-        iScreenNo = _is.a(iScreenNo, 3, false);
-        x = _is.a(x, 4, false);
-        y = _is.a(y, 5, false);
+    public final void readFrom(TagInputStream _is){
+        eElementType = _is.read(eElementType, 0, false);
+        sKey = _is.read(1, false);
+        sClassName = _is.read(2, false);
+        iScreenNo = _is.read(iScreenNo, 3, false);
+        x = _is.read(x, 4, false);
+        y = _is.read(y, 5, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eElementType, "eElementType");
-        _ds.a(sKey, "sKey");
-        _ds.a(sClassName, "sClassName");
-        _ds.a(iScreenNo, "iScreenNo");
-        _ds.a(x, "x");
-        _ds.a(y, "y");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(eElementType, "eElementType");
+        _ds.display(sKey, "sKey");
+        _ds.display(sClassName, "sClassName");
+        _ds.display(iScreenNo, "iScreenNo");
+        _ds.display(x, "x");
+        _ds.display(y, "y");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eElementType, true);
-        _ds.a(sKey, true);
-        _ds.a(sClassName, true);
-        _ds.a(iScreenNo, true);
-        _ds.a(x, true);
-        _ds.a(y, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(eElementType, true);
+        _ds.displaySimple(sKey, true);
+        _ds.displaySimple(sClassName, true);
+        _ds.displaySimple(iScreenNo, true);
+        _ds.displaySimple(x, true);
+        _ds.displaySimple(y, false);
     }
 }

@@ -1,10 +1,10 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Banner entry with ten tagged fields, 0 to 9. Unlike the request types, no field here is read
  * with the flag true.
  */
-public final class NativeThemeBanner extends h implements Cloneable {
+public final class NativeThemeBanner extends Struct implements Cloneable {
    static int eBannerTagTemplate = 0;
    /**
     * Shared by all instances. readFrom hands it over for tag 8, and it holds the single Integer
@@ -154,7 +154,7 @@ public final class NativeThemeBanner extends h implements Cloneable {
          result = false;
       } else {
          NativeThemeBanner other = (NativeThemeBanner)obj;
-         if(i.a(this.iBannerId, other.iBannerId) && i.a((Object)this.sPicUrl, (Object)other.sPicUrl) && i.a((Object)this.sTitle, (Object)other.sTitle) && i.a((Object)this.sBrief, (Object)other.sBrief) && i.a((Object)this.sCornerMark, (Object)other.sCornerMark) && i.a(this.iPri, other.iPri) && i.a(this.eBannerTag, other.eBannerTag) && i.a((Object)this.sActionUrl, (Object)other.sActionUrl) && i.a(this.vIdList, other.vIdList) && i.a(this.iClassId, other.iClassId)) {
+         if(StructUtil.equals(this.iBannerId, other.iBannerId) && StructUtil.equals((Object)this.sPicUrl, (Object)other.sPicUrl) && StructUtil.equals((Object)this.sTitle, (Object)other.sTitle) && StructUtil.equals((Object)this.sBrief, (Object)other.sBrief) && StructUtil.equals((Object)this.sCornerMark, (Object)other.sCornerMark) && StructUtil.equals(this.iPri, other.iPri) && StructUtil.equals(this.eBannerTag, other.eBannerTag) && StructUtil.equals((Object)this.sActionUrl, (Object)other.sActionUrl) && StructUtil.equals(this.vIdList, other.vIdList) && StructUtil.equals(this.iClassId, other.iClassId)) {
             result = true;
          } else {
             result = false;
@@ -189,64 +189,64 @@ public final class NativeThemeBanner extends h implements Cloneable {
     * Ints at tags 0, 5, 6 and 9 are always written; strings and the list only when non-null. A
     * default banner therefore writes tags 0 to 7 and 9.
     */
-   public final void writeTo(g out) {
-      out.a(this.iBannerId, 0);
+   public final void writeTo(TagOutputStream out) {
+      out.write(this.iBannerId, 0);
       if(this.sPicUrl != null) {
-         out.a(this.sPicUrl, 1);
+         out.write(this.sPicUrl, 1);
       }
 
       if(this.sTitle != null) {
-         out.a(this.sTitle, 2);
+         out.write(this.sTitle, 2);
       }
 
       if(this.sBrief != null) {
-         out.a(this.sBrief, 3);
+         out.write(this.sBrief, 3);
       }
 
       if(this.sCornerMark != null) {
-         out.a(this.sCornerMark, 4);
+         out.write(this.sCornerMark, 4);
       }
 
-      out.a(this.iPri, 5);
-      out.a(this.eBannerTag, 6);
+      out.write(this.iPri, 5);
+      out.write(this.eBannerTag, 6);
       if(this.sActionUrl != null) {
-         out.a(this.sActionUrl, 7);
+         out.write(this.sActionUrl, 7);
       }
 
       if(this.vIdList != null) {
-         out.a(this.vIdList, 8);
+         out.write(this.vIdList, 8);
       }
 
-      out.a(this.iClassId, 9);
+      out.write(this.iClassId, 9);
    }
 
-   public final void readFrom(e in) {
-      this.iBannerId = in.a(this.iBannerId, 0, false);
-      this.sPicUrl = in.a(1, false);
-      this.sTitle = in.a(2, false);
-      this.sBrief = in.a(3, false);
-      this.sCornerMark = in.a(4, false);
-      this.iPri = in.a(this.iPri, 5, false);
-      this.eBannerTag = in.a(this.eBannerTag, 6, false);
-      this.sActionUrl = in.a(7, false);
+   public final void readFrom(TagInputStream in) {
+      this.iBannerId = in.read(this.iBannerId, 0, false);
+      this.sPicUrl = in.read(1, false);
+      this.sTitle = in.read(2, false);
+      this.sBrief = in.read(3, false);
+      this.sCornerMark = in.read(4, false);
+      this.iPri = in.read(this.iPri, 5, false);
+      this.eBannerTag = in.read(this.eBannerTag, 6, false);
+      this.sActionUrl = in.read(7, false);
       // Tag 8 goes through a_5 with the shared template, unlike the a overloads used for every
       // other tag.
-      this.vIdList = (ArrayList)in.a_5(vIdListTemplate, 8, false);
-      this.iClassId = in.a(this.iClassId, 9, false);
+      this.vIdList = (ArrayList)in.readList(vIdListTemplate, 8, false);
+      this.iClassId = in.read(this.iClassId, 9, false);
    }
 
    public final void display(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.iBannerId, "iBannerId");
-      formatter.a(this.sPicUrl, "sPicUrl");
-      formatter.a(this.sTitle, "sTitle");
-      formatter.a(this.sBrief, "sBrief");
-      formatter.a(this.sCornerMark, "sCornerMark");
-      formatter.a(this.iPri, "iPri");
-      formatter.a(this.eBannerTag, "eBannerTag");
-      formatter.a(this.sActionUrl, "sActionUrl");
-      formatter.a(this.vIdList, "vIdList");
-      formatter.a(this.iClassId, "iClassId");
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.display(this.iBannerId, "iBannerId");
+      formatter.display(this.sPicUrl, "sPicUrl");
+      formatter.display(this.sTitle, "sTitle");
+      formatter.display(this.sBrief, "sBrief");
+      formatter.display(this.sCornerMark, "sCornerMark");
+      formatter.display(this.iPri, "iPri");
+      formatter.display(this.eBannerTag, "eBannerTag");
+      formatter.display(this.sActionUrl, "sActionUrl");
+      formatter.display(this.vIdList, "vIdList");
+      formatter.display(this.iClassId, "iClassId");
    }
 
    /**
@@ -254,17 +254,17 @@ public final class NativeThemeBanner extends h implements Cloneable {
     * and iClassId should switch to true.
     */
    public final void displaySimple(StringBuilder builder, int level) {
-      c formatter = new c(builder, level);
-      formatter.a(this.iBannerId, true);
-      formatter.a(this.sPicUrl, true);
-      formatter.a(this.sTitle, true);
-      formatter.a(this.sBrief, true);
-      formatter.a(this.sCornerMark, true);
-      formatter.a(this.iPri, true);
-      formatter.a(this.eBannerTag, true);
-      formatter.a(this.sActionUrl, true);
-      formatter.a(this.vIdList, true);
-      formatter.a(this.iClassId, false);
+      StructFormatter formatter = new StructFormatter(builder, level);
+      formatter.displaySimple(this.iBannerId, true);
+      formatter.displaySimple(this.sPicUrl, true);
+      formatter.displaySimple(this.sTitle, true);
+      formatter.displaySimple(this.sBrief, true);
+      formatter.displaySimple(this.sCornerMark, true);
+      formatter.displaySimple(this.iPri, true);
+      formatter.displaySimple(this.eBannerTag, true);
+      formatter.displaySimple(this.sActionUrl, true);
+      formatter.displaySimple(this.vIdList, true);
+      formatter.displaySimple(this.iClassId, false);
    }
 
 }

@@ -1,10 +1,10 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Parameters of a notify action: target app or URL, page action, content and its type, version
  * ranges.
  */
-public final class NotifyActionParam extends h implements Cloneable
+public final class NotifyActionParam extends Struct implements Cloneable
 {
     public String sAppOrUrl;
     public String sPageAction;
@@ -74,7 +74,7 @@ public final class NotifyActionParam extends h implements Cloneable
         if(!(o instanceof NotifyActionParam))
             return false;
         NotifyActionParam t = (NotifyActionParam) o;
-        return i.a((Object) sAppOrUrl, (Object) t.sAppOrUrl) && i.a((Object) sPageAction, (Object) t.sPageAction) && i.a((Object) sContent, (Object) t.sContent) && i.a(eContentType, t.eContentType) && i.a((Object) vVerRange, (Object) t.vVerRange);
+        return StructUtil.equals((Object) sAppOrUrl, (Object) t.sAppOrUrl) && StructUtil.equals((Object) sPageAction, (Object) t.sPageAction) && StructUtil.equals((Object) sContent, (Object) t.sContent) && StructUtil.equals(eContentType, t.eContentType) && StructUtil.equals((Object) vVerRange, (Object) t.vVerRange);
     }
     public final int hashCode(){
         try{
@@ -93,39 +93,39 @@ public final class NotifyActionParam extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sAppOrUrl != null)
-            _os.a(sAppOrUrl, 0);
+            _os.write(sAppOrUrl, 0);
         if(sPageAction != null)
-            _os.a(sPageAction, 1);
+            _os.write(sPageAction, 1);
         if(sContent != null)
-            _os.a(sContent, 2);
-        _os.a(eContentType, 3);
+            _os.write(sContent, 2);
+        _os.write(eContentType, 3);
         if(vVerRange != null)
-            _os.a(vVerRange, 4);
+            _os.write(vVerRange, 4);
     }
-    public final void readFrom(e _is){
-        sAppOrUrl = _is.a(0, false);
-        sPageAction = _is.a(1, false);
-        sContent = _is.a(2, false);
-        eContentType = _is.a(eContentType, 3, false);
-        vVerRange = (ArrayList)_is.a_5(cache_vVerRange, 4, false);
+    public final void readFrom(TagInputStream _is){
+        sAppOrUrl = _is.read(0, false);
+        sPageAction = _is.read(1, false);
+        sContent = _is.read(2, false);
+        eContentType = _is.read(eContentType, 3, false);
+        vVerRange = (ArrayList)_is.readList(cache_vVerRange, 4, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sAppOrUrl, "sAppOrUrl");
-        _ds.a(sPageAction, "sPageAction");
-        _ds.a(sContent, "sContent");
-        _ds.a(eContentType, "eContentType");
-        _ds.a(vVerRange, "vVerRange");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sAppOrUrl, "sAppOrUrl");
+        _ds.display(sPageAction, "sPageAction");
+        _ds.display(sContent, "sContent");
+        _ds.display(eContentType, "eContentType");
+        _ds.display(vVerRange, "vVerRange");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sAppOrUrl, true);
-        _ds.a(sPageAction, true);
-        _ds.a(sContent, true);
-        _ds.a(eContentType, true);
-        _ds.a(vVerRange, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sAppOrUrl, true);
+        _ds.displaySimple(sPageAction, true);
+        _ds.displaySimple(sContent, true);
+        _ds.displaySimple(eContentType, true);
+        _ds.displaySimple(vVerRange, false);
     }
     static ArrayList cache_vVerRange;
     static {

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Display text, icon and action of a folder or recommend message.
  */
-public final class NotifyMsg extends h implements Cloneable
+public final class NotifyMsg extends Struct implements Cloneable
 {
     public String sTitle;
     public String sContent;
@@ -98,7 +98,7 @@ public final class NotifyMsg extends h implements Cloneable
         if(!(o instanceof NotifyMsg))
             return false;
         NotifyMsg t = (NotifyMsg) o;
-        return i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sContent, (Object) t.sContent) && i.a((Object) sIconUrl, (Object) t.sIconUrl) && i.a((Object) vIcon, (Object) t.vIcon) && i.a((Object) sIconText, (Object) t.sIconText) && i.a((Object) sExt, (Object) t.sExt) && i.a(eAction, t.eAction) && i.a(stActionParam, t.stActionParam);
+        return StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sContent, (Object) t.sContent) && StructUtil.equals((Object) sIconUrl, (Object) t.sIconUrl) && StructUtil.equals((Object) vIcon, (Object) t.vIcon) && StructUtil.equals((Object) sIconText, (Object) t.sIconText) && StructUtil.equals((Object) sExt, (Object) t.sExt) && StructUtil.equals(eAction, t.eAction) && StructUtil.equals(stActionParam, t.stActionParam);
     }
     public final int hashCode(){
         try{
@@ -117,54 +117,54 @@ public final class NotifyMsg extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sTitle != null)
-            _os.a(sTitle, 0);
+            _os.write(sTitle, 0);
         if(sContent != null)
-            _os.a(sContent, 1);
+            _os.write(sContent, 1);
         if(sIconUrl != null)
-            _os.a(sIconUrl, 2);
+            _os.write(sIconUrl, 2);
         if(vIcon != null)
-            _os.a(vIcon, 3);
+            _os.write(vIcon, 3);
         if(sIconText != null)
-            _os.a(sIconText, 4);
+            _os.write(sIconText, 4);
         if(sExt != null)
-            _os.a(sExt, 5);
-        _os.a(eAction, 6);
+            _os.write(sExt, 5);
+        _os.write(eAction, 6);
         if(stActionParam != null)
-            _os.a(stActionParam, 7);
+            _os.write(stActionParam, 7);
     }
-    public final void readFrom(e _is){
-        sTitle = _is.a(0, false);
-        sContent = _is.a(1, false);
-        sIconUrl = _is.a(2, false);
-        vIcon = (byte[])_is.a(cache_vIcon, 3, false);
-        sIconText = _is.a(4, false);
-        sExt = _is.a(5, false);
-        eAction = _is.a(eAction, 6, false);
-        stActionParam = (NotifyActionParam)_is.a(cache_stActionParam, 7, false);
+    public final void readFrom(TagInputStream _is){
+        sTitle = _is.read(0, false);
+        sContent = _is.read(1, false);
+        sIconUrl = _is.read(2, false);
+        vIcon = (byte[])_is.read(cache_vIcon, 3, false);
+        sIconText = _is.read(4, false);
+        sExt = _is.read(5, false);
+        eAction = _is.read(eAction, 6, false);
+        stActionParam = (NotifyActionParam)_is.read(cache_stActionParam, 7, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sTitle, "sTitle");
-        _ds.a(sContent, "sContent");
-        _ds.a(sIconUrl, "sIconUrl");
-        _ds.a(vIcon, "vIcon");
-        _ds.a(sIconText, "sIconText");
-        _ds.a(sExt, "sExt");
-        _ds.a(eAction, "eAction");
-        _ds.a(stActionParam, "stActionParam");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sContent, "sContent");
+        _ds.display(sIconUrl, "sIconUrl");
+        _ds.display(vIcon, "vIcon");
+        _ds.display(sIconText, "sIconText");
+        _ds.display(sExt, "sExt");
+        _ds.display(eAction, "eAction");
+        _ds.display(stActionParam, "stActionParam");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sTitle, true);
-        _ds.a(sContent, true);
-        _ds.a(sIconUrl, true);
-        _ds.a(vIcon, true);
-        _ds.a(sIconText, true);
-        _ds.a(sExt, true);
-        _ds.a(eAction, true);
-        _ds.a(stActionParam, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sTitle, true);
+        _ds.displaySimple(sContent, true);
+        _ds.displaySimple(sIconUrl, true);
+        _ds.displaySimple(vIcon, true);
+        _ds.displaySimple(sIconText, true);
+        _ds.displaySimple(sExt, true);
+        _ds.displaySimple(eAction, true);
+        _ds.displaySimple(stActionParam, false);
     }
     static byte[] cache_vIcon;
     static NotifyActionParam cache_stActionParam;

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * How an operate unit opens its app: parameter type, intent action and parameter string.
  */
-public final class OptAppParam extends h implements Cloneable
+public final class OptAppParam extends Struct implements Cloneable
 {
     public int eParamType;
     public String sAction;
@@ -53,7 +53,7 @@ public final class OptAppParam extends h implements Cloneable
         if(!(o instanceof OptAppParam))
             return false;
         OptAppParam t = (OptAppParam) o;
-        return i.a(eParamType, t.eParamType) && i.a((Object) sAction, (Object) t.sAction) && i.a((Object) sParamStr, (Object) t.sParamStr);
+        return StructUtil.equals(eParamType, t.eParamType) && StructUtil.equals((Object) sAction, (Object) t.sAction) && StructUtil.equals((Object) sParamStr, (Object) t.sParamStr);
     }
     public final int hashCode(){
         try{
@@ -72,28 +72,28 @@ public final class OptAppParam extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(eParamType, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(eParamType, 0);
         if(sAction != null)
-            _os.a(sAction, 1);
+            _os.write(sAction, 1);
         if(sParamStr != null)
-            _os.a(sParamStr, 2);
+            _os.write(sParamStr, 2);
     }
-    public final void readFrom(e _is){
-        eParamType = _is.a(eParamType, 0, false);
-        sAction = _is.a(1, false);
-        sParamStr = _is.a(2, false);
+    public final void readFrom(TagInputStream _is){
+        eParamType = _is.read(eParamType, 0, false);
+        sAction = _is.read(1, false);
+        sParamStr = _is.read(2, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eParamType, "eParamType");
-        _ds.a(sAction, "sAction");
-        _ds.a(sParamStr, "sParamStr");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(eParamType, "eParamType");
+        _ds.display(sAction, "sAction");
+        _ds.display(sParamStr, "sParamStr");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eParamType, true);
-        _ds.a(sAction, true);
-        _ds.a(sParamStr, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(eParamType, true);
+        _ds.displaySimple(sAction, true);
+        _ds.displaySimple(sParamStr, false);
     }
 }

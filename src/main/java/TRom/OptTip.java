@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Tip shown for an operate unit: title, detail, button text, APK URL and banner image URLs.
  */
-public final class OptTip extends h implements Cloneable
+public final class OptTip extends Struct implements Cloneable
 {
     public String sTitle;
     public String sDetail;
@@ -73,7 +73,7 @@ public final class OptTip extends h implements Cloneable
         if(!(o instanceof OptTip))
             return false;
         OptTip t = (OptTip) o;
-        return i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sDetail, (Object) t.sDetail) && i.a((Object) sButton, (Object) t.sButton) && i.a((Object) sApkUrl, (Object) t.sApkUrl) && i.a((Object) vBanner, (Object) t.vBanner);
+        return StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sDetail, (Object) t.sDetail) && StructUtil.equals((Object) sButton, (Object) t.sButton) && StructUtil.equals((Object) sApkUrl, (Object) t.sApkUrl) && StructUtil.equals((Object) vBanner, (Object) t.vBanner);
     }
     public final int hashCode(){
         try{
@@ -92,40 +92,40 @@ public final class OptTip extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sTitle != null)
-            _os.a(sTitle, 0);
+            _os.write(sTitle, 0);
         if(sDetail != null)
-            _os.a(sDetail, 1);
+            _os.write(sDetail, 1);
         if(sButton != null)
-            _os.a(sButton, 2);
+            _os.write(sButton, 2);
         if(sApkUrl != null)
-            _os.a(sApkUrl, 3);
+            _os.write(sApkUrl, 3);
         if(vBanner != null)
-            _os.a(vBanner, 4);
+            _os.write(vBanner, 4);
     }
-    public final void readFrom(e _is){
-        sTitle = _is.a(0, false);
-        sDetail = _is.a(1, false);
-        sButton = _is.a(2, false);
-        sApkUrl = _is.a(3, false);
-        vBanner = (ArrayList)_is.a_5(cache_vBanner, 4, false);
+    public final void readFrom(TagInputStream _is){
+        sTitle = _is.read(0, false);
+        sDetail = _is.read(1, false);
+        sButton = _is.read(2, false);
+        sApkUrl = _is.read(3, false);
+        vBanner = (ArrayList)_is.readList(cache_vBanner, 4, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sTitle, "sTitle");
-        _ds.a(sDetail, "sDetail");
-        _ds.a(sButton, "sButton");
-        _ds.a(sApkUrl, "sApkUrl");
-        _ds.a(vBanner, "vBanner");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sDetail, "sDetail");
+        _ds.display(sButton, "sButton");
+        _ds.display(sApkUrl, "sApkUrl");
+        _ds.display(vBanner, "vBanner");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sTitle, true);
-        _ds.a(sDetail, true);
-        _ds.a(sButton, true);
-        _ds.a(sApkUrl, true);
-        _ds.a(vBanner, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sTitle, true);
+        _ds.displaySimple(sDetail, true);
+        _ds.displaySimple(sButton, true);
+        _ds.displaySimple(sApkUrl, true);
+        _ds.displaySimple(vBanner, false);
     }
     static ArrayList cache_vBanner;
     static {

@@ -1,16 +1,16 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * An operate item: component, type (0 download, 1 app, 2 URL), icon and title, delete flags and
  * the parameters for its type.
  */
-public final class OptUnit extends h implements Cloneable
+public final class OptUnit extends Struct implements Cloneable
 {
     public String sPackageName;
     public String sClassName;
@@ -117,7 +117,7 @@ public final class OptUnit extends h implements Cloneable
         if(!(o instanceof OptUnit))
             return false;
         OptUnit t = (OptUnit) o;
-        return i.a((Object) sPackageName, (Object) t.sPackageName) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(iOptType, t.iOptType) && i.a((Object) sIconUrl, (Object) t.sIconUrl) && i.a((Object) sIconTile, (Object) t.sIconTile) && i.a(iDel2Tool, t.iDel2Tool) && i.a(iDelHide, t.iDelHide) && i.a(stTip, t.stTip) && i.a(stAppParam, t.stAppParam) && i.a(stUrlParam, t.stUrlParam);
+        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(iOptType, t.iOptType) && StructUtil.equals((Object) sIconUrl, (Object) t.sIconUrl) && StructUtil.equals((Object) sIconTile, (Object) t.sIconTile) && StructUtil.equals(iDel2Tool, t.iDel2Tool) && StructUtil.equals(iDelHide, t.iDelHide) && StructUtil.equals(stTip, t.stTip) && StructUtil.equals(stAppParam, t.stAppParam) && StructUtil.equals(stUrlParam, t.stUrlParam);
     }
     public final int hashCode(){
         try{
@@ -136,62 +136,62 @@ public final class OptUnit extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sPackageName != null)
-            _os.a(sPackageName, 0);
+            _os.write(sPackageName, 0);
         if(sClassName != null)
-            _os.a(sClassName, 1);
-        _os.a(iOptType, 2);
+            _os.write(sClassName, 1);
+        _os.write(iOptType, 2);
         if(sIconUrl != null)
-            _os.a(sIconUrl, 3);
+            _os.write(sIconUrl, 3);
         if(sIconTile != null)
-            _os.a(sIconTile, 4);
-        _os.a(iDel2Tool, 5);
-        _os.a(iDelHide, 6);
+            _os.write(sIconTile, 4);
+        _os.write(iDel2Tool, 5);
+        _os.write(iDelHide, 6);
         if(stTip != null)
-            _os.a(stTip, 7);
+            _os.write(stTip, 7);
         if(stAppParam != null)
-            _os.a(stAppParam, 8);
+            _os.write(stAppParam, 8);
         if(stUrlParam != null)
-            _os.a(stUrlParam, 9);
+            _os.write(stUrlParam, 9);
     }
-    public final void readFrom(e _is){
-        sPackageName = _is.a(0, false);
-        sClassName = _is.a(1, false);
-        iOptType = _is.a(iOptType, 2, false);
-        sIconUrl = _is.a(3, false);
-        sIconTile = _is.a(4, false);
-        iDel2Tool = _is.a(iDel2Tool, 5, false);
-        iDelHide = _is.a(iDelHide, 6, false);
-        stTip = (OptTip)_is.a(cache_stTip, 7, false);
-        stAppParam = (OptAppParam)_is.a(cache_stAppParam, 8, false);
-        stUrlParam = (OptUrlParam)_is.a(cache_stUrlParam, 9, false);
+    public final void readFrom(TagInputStream _is){
+        sPackageName = _is.read(0, false);
+        sClassName = _is.read(1, false);
+        iOptType = _is.read(iOptType, 2, false);
+        sIconUrl = _is.read(3, false);
+        sIconTile = _is.read(4, false);
+        iDel2Tool = _is.read(iDel2Tool, 5, false);
+        iDelHide = _is.read(iDelHide, 6, false);
+        stTip = (OptTip)_is.read(cache_stTip, 7, false);
+        stAppParam = (OptAppParam)_is.read(cache_stAppParam, 8, false);
+        stUrlParam = (OptUrlParam)_is.read(cache_stUrlParam, 9, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, "sPackageName");
-        _ds.a(sClassName, "sClassName");
-        _ds.a(iOptType, "iOptType");
-        _ds.a(sIconUrl, "sIconUrl");
-        _ds.a(sIconTile, "sIconTile");
-        _ds.a(iDel2Tool, "iDel2Tool");
-        _ds.a(iDelHide, "iDelHide");
-        _ds.a(stTip, "stTip");
-        _ds.a(stAppParam, "stAppParam");
-        _ds.a(stUrlParam, "stUrlParam");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sPackageName, "sPackageName");
+        _ds.display(sClassName, "sClassName");
+        _ds.display(iOptType, "iOptType");
+        _ds.display(sIconUrl, "sIconUrl");
+        _ds.display(sIconTile, "sIconTile");
+        _ds.display(iDel2Tool, "iDel2Tool");
+        _ds.display(iDelHide, "iDelHide");
+        _ds.display(stTip, "stTip");
+        _ds.display(stAppParam, "stAppParam");
+        _ds.display(stUrlParam, "stUrlParam");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sPackageName, true);
-        _ds.a(sClassName, true);
-        _ds.a(iOptType, true);
-        _ds.a(sIconUrl, true);
-        _ds.a(sIconTile, true);
-        _ds.a(iDel2Tool, true);
-        _ds.a(iDelHide, true);
-        _ds.a(stTip, true);
-        _ds.a(stAppParam, true);
-        _ds.a(stUrlParam, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sPackageName, true);
+        _ds.displaySimple(sClassName, true);
+        _ds.displaySimple(iOptType, true);
+        _ds.displaySimple(sIconUrl, true);
+        _ds.displaySimple(sIconTile, true);
+        _ds.displaySimple(iDel2Tool, true);
+        _ds.displaySimple(iDelHide, true);
+        _ds.displaySimple(stTip, true);
+        _ds.displaySimple(stAppParam, true);
+        _ds.displaySimple(stUrlParam, false);
     }
     static OptTip cache_stTip;
     static OptAppParam cache_stAppParam;

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * URLs an operate unit opens: a plain one and one for the browser app.
  */
-public final class OptUrlParam extends h implements Cloneable
+public final class OptUrlParam extends Struct implements Cloneable
 {
     public String sUrl;
     public String sMttUrl;
@@ -44,7 +44,7 @@ public final class OptUrlParam extends h implements Cloneable
         if(!(o instanceof OptUrlParam))
             return false;
         OptUrlParam t = (OptUrlParam) o;
-        return i.a((Object) sUrl, (Object) t.sUrl) && i.a((Object) sMttUrl, (Object) t.sMttUrl);
+        return StructUtil.equals((Object) sUrl, (Object) t.sUrl) && StructUtil.equals((Object) sMttUrl, (Object) t.sMttUrl);
     }
     public final int hashCode(){
         try{
@@ -63,24 +63,24 @@ public final class OptUrlParam extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sUrl != null)
-            _os.a(sUrl, 0);
+            _os.write(sUrl, 0);
         if(sMttUrl != null)
-            _os.a(sMttUrl, 1);
+            _os.write(sMttUrl, 1);
     }
-    public final void readFrom(e _is){
-        sUrl = _is.a(0, false);
-        sMttUrl = _is.a(1, false);
+    public final void readFrom(TagInputStream _is){
+        sUrl = _is.read(0, false);
+        sMttUrl = _is.read(1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sUrl, "sUrl");
-        _ds.a(sMttUrl, "sMttUrl");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sUrl, "sUrl");
+        _ds.display(sMttUrl, "sMttUrl");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sUrl, true);
-        _ds.a(sMttUrl, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sUrl, true);
+        _ds.displaySimple(sMttUrl, false);
     }
 }

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * One error record: level, business, module, interface, code, message and extra data.
  */
-public final class RecordInfo extends h implements Cloneable
+public final class RecordInfo extends Struct implements Cloneable
 {
     public int eErrLv;
     public String sBussName;
@@ -89,7 +89,7 @@ public final class RecordInfo extends h implements Cloneable
         if(!(o instanceof RecordInfo))
             return false;
         RecordInfo t = (RecordInfo) o;
-        return i.a(eErrLv, t.eErrLv) && i.a((Object) sBussName, (Object) t.sBussName) && i.a((Object) sModule, (Object) t.sModule) && i.a((Object) sInterface, (Object) t.sInterface) && i.a(iErrCode, t.iErrCode) && i.a((Object) sErrMsg, (Object) t.sErrMsg) && i.a((Object) sExtData, (Object) t.sExtData);
+        return StructUtil.equals(eErrLv, t.eErrLv) && StructUtil.equals((Object) sBussName, (Object) t.sBussName) && StructUtil.equals((Object) sModule, (Object) t.sModule) && StructUtil.equals((Object) sInterface, (Object) t.sInterface) && StructUtil.equals(iErrCode, t.iErrCode) && StructUtil.equals((Object) sErrMsg, (Object) t.sErrMsg) && StructUtil.equals((Object) sExtData, (Object) t.sExtData);
     }
     public final int hashCode(){
         try{
@@ -108,47 +108,47 @@ public final class RecordInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(eErrLv, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(eErrLv, 0);
         if(sBussName != null)
-            _os.a(sBussName, 1);
+            _os.write(sBussName, 1);
         if(sModule != null)
-            _os.a(sModule, 2);
+            _os.write(sModule, 2);
         if(sInterface != null)
-            _os.a(sInterface, 3);
-        _os.a(iErrCode, 4);
+            _os.write(sInterface, 3);
+        _os.write(iErrCode, 4);
         if(sErrMsg != null)
-            _os.a(sErrMsg, 5);
+            _os.write(sErrMsg, 5);
         if(sExtData != null)
-            _os.a(sExtData, 6);
+            _os.write(sExtData, 6);
     }
-    public final void readFrom(e _is){
-        eErrLv = _is.a(eErrLv, 0, false);
-        sBussName = _is.a(1, false);
-        sModule = _is.a(2, false);
-        sInterface = _is.a(3, false);
-        iErrCode = _is.a(iErrCode, 4, false);
-        sErrMsg = _is.a(5, false);
-        sExtData = _is.a(6, false);
+    public final void readFrom(TagInputStream _is){
+        eErrLv = _is.read(eErrLv, 0, false);
+        sBussName = _is.read(1, false);
+        sModule = _is.read(2, false);
+        sInterface = _is.read(3, false);
+        iErrCode = _is.read(iErrCode, 4, false);
+        sErrMsg = _is.read(5, false);
+        sExtData = _is.read(6, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eErrLv, "eErrLv");
-        _ds.a(sBussName, "sBussName");
-        _ds.a(sModule, "sModule");
-        _ds.a(sInterface, "sInterface");
-        _ds.a(iErrCode, "iErrCode");
-        _ds.a(sErrMsg, "sErrMsg");
-        _ds.a(sExtData, "sExtData");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(eErrLv, "eErrLv");
+        _ds.display(sBussName, "sBussName");
+        _ds.display(sModule, "sModule");
+        _ds.display(sInterface, "sInterface");
+        _ds.display(iErrCode, "iErrCode");
+        _ds.display(sErrMsg, "sErrMsg");
+        _ds.display(sExtData, "sExtData");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(eErrLv, true);
-        _ds.a(sBussName, true);
-        _ds.a(sModule, true);
-        _ds.a(sInterface, true);
-        _ds.a(iErrCode, true);
-        _ds.a(sErrMsg, true);
-        _ds.a(sExtData, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(eErrLv, true);
+        _ds.displaySimple(sBussName, true);
+        _ds.displaySimple(sModule, true);
+        _ds.displaySimple(sInterface, true);
+        _ds.displaySimple(iErrCode, true);
+        _ds.displaySimple(sErrMsg, true);
+        _ds.displaySimple(sExtData, false);
     }
 }

@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Error report request: base info and the records.
  */
-public final class ReportRecordReq extends h implements Cloneable
+public final class ReportRecordReq extends Struct implements Cloneable
 {
     public RomBaseInfo stRomBaseInfo;
     public ArrayList vRecordInfo;
@@ -46,7 +46,7 @@ public final class ReportRecordReq extends h implements Cloneable
         if(!(o instanceof ReportRecordReq))
             return false;
         ReportRecordReq t = (ReportRecordReq) o;
-        return i.a(stRomBaseInfo, t.stRomBaseInfo) && i.a((Object) vRecordInfo, (Object) t.vRecordInfo);
+        return StructUtil.equals(stRomBaseInfo, t.stRomBaseInfo) && StructUtil.equals((Object) vRecordInfo, (Object) t.vRecordInfo);
     }
     public final int hashCode(){
         try{
@@ -65,25 +65,25 @@ public final class ReportRecordReq extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(stRomBaseInfo != null)
-            _os.a(stRomBaseInfo, 0);
+            _os.write(stRomBaseInfo, 0);
         if(vRecordInfo != null)
-            _os.a(vRecordInfo, 1);
+            _os.write(vRecordInfo, 1);
     }
-    public final void readFrom(e _is){
-        stRomBaseInfo = (RomBaseInfo)_is.a(cache_stRomBaseInfo, 0, false);
-        vRecordInfo = (ArrayList)_is.a_5(cache_vRecordInfo, 1, false);
+    public final void readFrom(TagInputStream _is){
+        stRomBaseInfo = (RomBaseInfo)_is.read(cache_stRomBaseInfo, 0, false);
+        vRecordInfo = (ArrayList)_is.readList(cache_vRecordInfo, 1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stRomBaseInfo, "stRomBaseInfo");
-        _ds.a(vRecordInfo, "vRecordInfo");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(stRomBaseInfo, "stRomBaseInfo");
+        _ds.display(vRecordInfo, "vRecordInfo");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(stRomBaseInfo, true);
-        _ds.a(vRecordInfo, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(stRomBaseInfo, true);
+        _ds.displaySimple(vRecordInfo, false);
     }
     static RomBaseInfo cache_stRomBaseInfo;
     static ArrayList cache_vRecordInfo;

@@ -1,14 +1,14 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Base device info sent with TRom requests. No field is read by the current sources.
  */
-public final class RomBaseInfo extends h implements Cloneable
+public final class RomBaseInfo extends Struct implements Cloneable
 {
 
     public final String className(){
@@ -43,14 +43,14 @@ public final class RomBaseInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
     }
-    public final void readFrom(e _is){
+    public final void readFrom(TagInputStream _is){
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
+        StructFormatter _ds = new StructFormatter(sb, l);
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
+        StructFormatter _ds = new StructFormatter(sb, l);
     }
 }

@@ -1,10 +1,10 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Cloud desktop layout: the cells, and the units they refer to by numeric key.
  */
-public final class TableLayoutRsp extends h implements Cloneable
+public final class TableLayoutRsp extends Struct implements Cloneable
 {
     public ArrayList<LayoutUnit> vLayOutUnit;
     public Map<Integer, DeviceAppUnit> mType2DeviceApp;
@@ -93,7 +93,7 @@ public final class TableLayoutRsp extends h implements Cloneable
         if(!(o instanceof TableLayoutRsp))
             return false;
         TableLayoutRsp t = (TableLayoutRsp) o;
-        return i.a((Object) vLayOutUnit, (Object) t.vLayOutUnit) && i.a((Object) mType2DeviceApp, (Object) t.mType2DeviceApp) && i.a((Object) mId2FastLink, (Object) t.mId2FastLink) && i.a((Object) mId2Widget, (Object) t.mId2Widget) && i.a((Object) mId2Folder, (Object) t.mId2Folder) && i.a((Object) mFid2Units, (Object) t.mFid2Units) && i.a((Object) mId2Opt, (Object) t.mId2Opt);
+        return StructUtil.equals((Object) vLayOutUnit, (Object) t.vLayOutUnit) && StructUtil.equals((Object) mType2DeviceApp, (Object) t.mType2DeviceApp) && StructUtil.equals((Object) mId2FastLink, (Object) t.mId2FastLink) && StructUtil.equals((Object) mId2Widget, (Object) t.mId2Widget) && StructUtil.equals((Object) mId2Folder, (Object) t.mId2Folder) && StructUtil.equals((Object) mFid2Units, (Object) t.mFid2Units) && StructUtil.equals((Object) mId2Opt, (Object) t.mId2Opt);
     }
     public final int hashCode(){
         try{
@@ -112,50 +112,50 @@ public final class TableLayoutRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vLayOutUnit != null)
-            _os.a(vLayOutUnit, 0);
+            _os.write(vLayOutUnit, 0);
         if(mType2DeviceApp != null)
-            _os.a(mType2DeviceApp, 1);
+            _os.write(mType2DeviceApp, 1);
         if(mId2FastLink != null)
-            _os.a(mId2FastLink, 2);
+            _os.write(mId2FastLink, 2);
         if(mId2Widget != null)
-            _os.a(mId2Widget, 3);
+            _os.write(mId2Widget, 3);
         if(mId2Folder != null)
-            _os.a(mId2Folder, 4);
+            _os.write(mId2Folder, 4);
         if(mFid2Units != null)
-            _os.a(mFid2Units, 5);
+            _os.write(mFid2Units, 5);
         if(mId2Opt != null)
-            _os.a(mId2Opt, 6);
+            _os.write(mId2Opt, 6);
     }
-    public final void readFrom(e _is){
-        vLayOutUnit = (ArrayList)_is.a_5(cache_vLayOutUnit, 0, false);
-        mType2DeviceApp = (HashMap)_is.a(cache_mType2DeviceApp, 1, false);
-        mId2FastLink = (HashMap)_is.a(cache_mId2FastLink, 2, false);
-        mId2Widget = (HashMap)_is.a(cache_mId2Widget, 3, false);
-        mId2Folder = (HashMap)_is.a(cache_mId2Folder, 4, false);
-        mFid2Units = (HashMap)_is.a(cache_mFid2Units, 5, false);
-        mId2Opt = (HashMap)_is.a(cache_mId2Opt, 6, false);
+    public final void readFrom(TagInputStream _is){
+        vLayOutUnit = (ArrayList)_is.readList(cache_vLayOutUnit, 0, false);
+        mType2DeviceApp = (HashMap)_is.read(cache_mType2DeviceApp, 1, false);
+        mId2FastLink = (HashMap)_is.read(cache_mId2FastLink, 2, false);
+        mId2Widget = (HashMap)_is.read(cache_mId2Widget, 3, false);
+        mId2Folder = (HashMap)_is.read(cache_mId2Folder, 4, false);
+        mFid2Units = (HashMap)_is.read(cache_mFid2Units, 5, false);
+        mId2Opt = (HashMap)_is.read(cache_mId2Opt, 6, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vLayOutUnit, "vLayOutUnit");
-        _ds.a(mType2DeviceApp, "mType2DeviceApp");
-        _ds.a(mId2FastLink, "mId2FastLink");
-        _ds.a(mId2Widget, "mId2Widget");
-        _ds.a(mId2Folder, "mId2Folder");
-        _ds.a(mFid2Units, "mFid2Units");
-        _ds.a(mId2Opt, "mId2Opt");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vLayOutUnit, "vLayOutUnit");
+        _ds.display(mType2DeviceApp, "mType2DeviceApp");
+        _ds.display(mId2FastLink, "mId2FastLink");
+        _ds.display(mId2Widget, "mId2Widget");
+        _ds.display(mId2Folder, "mId2Folder");
+        _ds.display(mFid2Units, "mFid2Units");
+        _ds.display(mId2Opt, "mId2Opt");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vLayOutUnit, true);
-        _ds.a(mType2DeviceApp, true);
-        _ds.a(mId2FastLink, true);
-        _ds.a(mId2Widget, true);
-        _ds.a(mId2Folder, true);
-        _ds.a(mFid2Units, true);
-        _ds.a(mId2Opt, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vLayOutUnit, true);
+        _ds.displaySimple(mType2DeviceApp, true);
+        _ds.displaySimple(mId2FastLink, true);
+        _ds.displaySimple(mId2Widget, true);
+        _ds.displaySimple(mId2Folder, true);
+        _ds.displaySimple(mFid2Units, true);
+        _ds.displaySimple(mId2Opt, false);
     }
     static ArrayList<LayoutUnit> cache_vLayOutUnit;
     static HashMap<Integer, DeviceAppUnit> cache_mType2DeviceApp;

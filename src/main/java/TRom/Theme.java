@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * A theme in a column class. iUpdateTime is in seconds.
  */
-public final class Theme extends h implements Cloneable
+public final class Theme extends Struct implements Cloneable
 {
     public int iId;
     public String sName;
@@ -208,7 +208,7 @@ public final class Theme extends h implements Cloneable
         if(!(o instanceof Theme))
             return false;
         Theme t = (Theme) o;
-        return i.a(iId, t.iId) && i.a((Object) sName, (Object) t.sName) && i.a((Object) sAuthor, (Object) t.sAuthor) && i.a((Object) sThemePackage, (Object) t.sThemePackage) && i.a(iThemeVersion, t.iThemeVersion) && i.a(iVersionCode, t.iVersionCode) && i.a((Object) sDetails, (Object) t.sDetails) && i.a(iSize, t.iSize) && i.a(iFlag, t.iFlag) && i.a((Object) sIconUrl, (Object) t.sIconUrl) && i.a((Object) sCover, (Object) t.sCover) && i.a((Object) vtPreviewPicUrls, (Object) t.vtPreviewPicUrls) && i.a((Object) sUrl, (Object) t.sUrl) && i.a((Object) sMD5, (Object) t.sMD5) && i.a(iDownLoadTimes, t.iDownLoadTimes) && i.a(iRelatedWPGroup, t.iRelatedWPGroup) && i.a((Object) sRelatedWPGroupName, (Object) t.sRelatedWPGroupName) && i.a(iQubeMinVersion, t.iQubeMinVersion) && i.a(iQubeMaxVersion, t.iQubeMaxVersion) && i.a(iUpdateTime, t.iUpdateTime);
+        return StructUtil.equals(iId, t.iId) && StructUtil.equals((Object) sName, (Object) t.sName) && StructUtil.equals((Object) sAuthor, (Object) t.sAuthor) && StructUtil.equals((Object) sThemePackage, (Object) t.sThemePackage) && StructUtil.equals(iThemeVersion, t.iThemeVersion) && StructUtil.equals(iVersionCode, t.iVersionCode) && StructUtil.equals((Object) sDetails, (Object) t.sDetails) && StructUtil.equals(iSize, t.iSize) && StructUtil.equals(iFlag, t.iFlag) && StructUtil.equals((Object) sIconUrl, (Object) t.sIconUrl) && StructUtil.equals((Object) sCover, (Object) t.sCover) && StructUtil.equals((Object) vtPreviewPicUrls, (Object) t.vtPreviewPicUrls) && StructUtil.equals((Object) sUrl, (Object) t.sUrl) && StructUtil.equals((Object) sMD5, (Object) t.sMD5) && StructUtil.equals(iDownLoadTimes, t.iDownLoadTimes) && StructUtil.equals(iRelatedWPGroup, t.iRelatedWPGroup) && StructUtil.equals((Object) sRelatedWPGroupName, (Object) t.sRelatedWPGroupName) && StructUtil.equals(iQubeMinVersion, t.iQubeMinVersion) && StructUtil.equals(iQubeMaxVersion, t.iQubeMaxVersion) && StructUtil.equals(iUpdateTime, t.iUpdateTime);
     }
     public final int hashCode(){
         try{
@@ -227,105 +227,105 @@ public final class Theme extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iId, 0);
         if(sName != null)
-            _os.a(sName, 1);
+            _os.write(sName, 1);
         if(sAuthor != null)
-            _os.a(sAuthor, 2);
+            _os.write(sAuthor, 2);
         if(sThemePackage != null)
-            _os.a(sThemePackage, 3);
-        _os.a(iThemeVersion, 4);
-        _os.a(iVersionCode, 5);
+            _os.write(sThemePackage, 3);
+        _os.write(iThemeVersion, 4);
+        _os.write(iVersionCode, 5);
         if(sDetails != null)
-            _os.a(sDetails, 6);
-        _os.a(iSize, 7);
-        _os.a(iFlag, 8);
+            _os.write(sDetails, 6);
+        _os.write(iSize, 7);
+        _os.write(iFlag, 8);
         if(sIconUrl != null)
-            _os.a(sIconUrl, 9);
+            _os.write(sIconUrl, 9);
         if(sCover != null)
-            _os.a(sCover, 10);
+            _os.write(sCover, 10);
         if(vtPreviewPicUrls != null)
-            _os.a(vtPreviewPicUrls, 11);
+            _os.write(vtPreviewPicUrls, 11);
         if(sUrl != null)
-            _os.a(sUrl, 12);
+            _os.write(sUrl, 12);
         if(sMD5 != null)
-            _os.a(sMD5, 13);
-        _os.a(iDownLoadTimes, 14);
-        _os.a(iRelatedWPGroup, 15);
+            _os.write(sMD5, 13);
+        _os.write(iDownLoadTimes, 14);
+        _os.write(iRelatedWPGroup, 15);
         if(sRelatedWPGroupName != null)
-            _os.a(sRelatedWPGroupName, 16);
-        _os.a(iQubeMinVersion, 17);
-        _os.a(iQubeMaxVersion, 18);
-        _os.a(iUpdateTime, 19);
+            _os.write(sRelatedWPGroupName, 16);
+        _os.write(iQubeMinVersion, 17);
+        _os.write(iQubeMaxVersion, 18);
+        _os.write(iUpdateTime, 19);
     }
-    public final void readFrom(e _is){
-        iId = _is.a(iId, 0, false);
-        sName = _is.a(1, false);
-        sAuthor = _is.a(2, false);
-        sThemePackage = _is.a(3, false);
-        iThemeVersion = _is.a(iThemeVersion, 4, false);
-        iVersionCode = _is.a(iVersionCode, 5, false);
-        sDetails = _is.a(6, false);
-        iSize = _is.a(iSize, 7, false);
-        iFlag = _is.a(iFlag, 8, false);
-        sIconUrl = _is.a(9, false);
-        sCover = _is.a(10, false);
-        vtPreviewPicUrls = (ArrayList)_is.a_5(cache_vtPreviewPicUrls, 11, false);
-        sUrl = _is.a(12, false);
-        sMD5 = _is.a(13, false);
-        iDownLoadTimes = _is.a(iDownLoadTimes, 14, false);
-        iRelatedWPGroup = _is.a(iRelatedWPGroup, 15, false);
-        sRelatedWPGroupName = _is.a(16, false);
-        iQubeMinVersion = _is.a(iQubeMinVersion, 17, false);
-        iQubeMaxVersion = _is.a(iQubeMaxVersion, 18, false);
-        iUpdateTime = _is.a(iUpdateTime, 19, false);
+    public final void readFrom(TagInputStream _is){
+        iId = _is.read(iId, 0, false);
+        sName = _is.read(1, false);
+        sAuthor = _is.read(2, false);
+        sThemePackage = _is.read(3, false);
+        iThemeVersion = _is.read(iThemeVersion, 4, false);
+        iVersionCode = _is.read(iVersionCode, 5, false);
+        sDetails = _is.read(6, false);
+        iSize = _is.read(iSize, 7, false);
+        iFlag = _is.read(iFlag, 8, false);
+        sIconUrl = _is.read(9, false);
+        sCover = _is.read(10, false);
+        vtPreviewPicUrls = (ArrayList)_is.readList(cache_vtPreviewPicUrls, 11, false);
+        sUrl = _is.read(12, false);
+        sMD5 = _is.read(13, false);
+        iDownLoadTimes = _is.read(iDownLoadTimes, 14, false);
+        iRelatedWPGroup = _is.read(iRelatedWPGroup, 15, false);
+        sRelatedWPGroupName = _is.read(16, false);
+        iQubeMinVersion = _is.read(iQubeMinVersion, 17, false);
+        iQubeMaxVersion = _is.read(iQubeMaxVersion, 18, false);
+        iUpdateTime = _is.read(iUpdateTime, 19, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iId, "iId");
-        _ds.a(sName, "sName");
-        _ds.a(sAuthor, "sAuthor");
-        _ds.a(sThemePackage, "sThemePackage");
-        _ds.a(iThemeVersion, "iThemeVersion");
-        _ds.a(iVersionCode, "iVersionCode");
-        _ds.a(sDetails, "sDetails");
-        _ds.a(iSize, "iSize");
-        _ds.a(iFlag, "iFlag");
-        _ds.a(sIconUrl, "sIconUrl");
-        _ds.a(sCover, "sCover");
-        _ds.a(vtPreviewPicUrls, "vtPreviewPicUrls");
-        _ds.a(sUrl, "sUrl");
-        _ds.a(sMD5, "sMD5");
-        _ds.a(iDownLoadTimes, "iDownLoadTimes");
-        _ds.a(iRelatedWPGroup, "iRelatedWPGroup");
-        _ds.a(sRelatedWPGroupName, "sRelatedWPGroupName");
-        _ds.a(iQubeMinVersion, "iQubeMinVersion");
-        _ds.a(iQubeMaxVersion, "iQubeMaxVersion");
-        _ds.a(iUpdateTime, "iUpdateTime");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iId, "iId");
+        _ds.display(sName, "sName");
+        _ds.display(sAuthor, "sAuthor");
+        _ds.display(sThemePackage, "sThemePackage");
+        _ds.display(iThemeVersion, "iThemeVersion");
+        _ds.display(iVersionCode, "iVersionCode");
+        _ds.display(sDetails, "sDetails");
+        _ds.display(iSize, "iSize");
+        _ds.display(iFlag, "iFlag");
+        _ds.display(sIconUrl, "sIconUrl");
+        _ds.display(sCover, "sCover");
+        _ds.display(vtPreviewPicUrls, "vtPreviewPicUrls");
+        _ds.display(sUrl, "sUrl");
+        _ds.display(sMD5, "sMD5");
+        _ds.display(iDownLoadTimes, "iDownLoadTimes");
+        _ds.display(iRelatedWPGroup, "iRelatedWPGroup");
+        _ds.display(sRelatedWPGroupName, "sRelatedWPGroupName");
+        _ds.display(iQubeMinVersion, "iQubeMinVersion");
+        _ds.display(iQubeMaxVersion, "iQubeMaxVersion");
+        _ds.display(iUpdateTime, "iUpdateTime");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iId, true);
-        _ds.a(sName, true);
-        _ds.a(sAuthor, true);
-        _ds.a(sThemePackage, true);
-        _ds.a(iThemeVersion, true);
-        _ds.a(iVersionCode, true);
-        _ds.a(sDetails, true);
-        _ds.a(iSize, true);
-        _ds.a(iFlag, true);
-        _ds.a(sIconUrl, true);
-        _ds.a(sCover, true);
-        _ds.a(vtPreviewPicUrls, true);
-        _ds.a(sUrl, true);
-        _ds.a(sMD5, true);
-        _ds.a(iDownLoadTimes, true);
-        _ds.a(iRelatedWPGroup, true);
-        _ds.a(sRelatedWPGroupName, true);
-        _ds.a(iQubeMinVersion, true);
-        _ds.a(iQubeMaxVersion, true);
-        _ds.a(iUpdateTime, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iId, true);
+        _ds.displaySimple(sName, true);
+        _ds.displaySimple(sAuthor, true);
+        _ds.displaySimple(sThemePackage, true);
+        _ds.displaySimple(iThemeVersion, true);
+        _ds.displaySimple(iVersionCode, true);
+        _ds.displaySimple(sDetails, true);
+        _ds.displaySimple(iSize, true);
+        _ds.displaySimple(iFlag, true);
+        _ds.displaySimple(sIconUrl, true);
+        _ds.displaySimple(sCover, true);
+        _ds.displaySimple(vtPreviewPicUrls, true);
+        _ds.displaySimple(sUrl, true);
+        _ds.displaySimple(sMD5, true);
+        _ds.displaySimple(iDownLoadTimes, true);
+        _ds.displaySimple(iRelatedWPGroup, true);
+        _ds.displaySimple(sRelatedWPGroupName, true);
+        _ds.displaySimple(iQubeMinVersion, true);
+        _ds.displaySimple(iQubeMaxVersion, true);
+        _ds.displaySimple(iUpdateTime, false);
     }
     static ArrayList cache_vtPreviewPicUrls;
     static {

@@ -1,10 +1,10 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * A class within a theme column: title, brief, picture, hidden flag, total theme count, banners
  * and themes.
  */
-public final class ThemeClass extends h implements Cloneable
+public final class ThemeClass extends Struct implements Cloneable
 {
     public int iClassId;
     public String sTitle;
@@ -101,7 +101,7 @@ public final class ThemeClass extends h implements Cloneable
         if(!(o instanceof ThemeClass))
             return false;
         ThemeClass t = (ThemeClass) o;
-        return i.a(iClassId, t.iClassId) && i.a((Object) sTitle, (Object) t.sTitle) && i.a((Object) sBrief, (Object) t.sBrief) && i.a((Object) sPicUrl, (Object) t.sPicUrl) && i.a(bIsHide, t.bIsHide) && i.a(iTotal, t.iTotal) && i.a((Object) vBannerList, (Object) t.vBannerList) && i.a((Object) vThemeList, (Object) t.vThemeList);
+        return StructUtil.equals(iClassId, t.iClassId) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sBrief, (Object) t.sBrief) && StructUtil.equals((Object) sPicUrl, (Object) t.sPicUrl) && StructUtil.equals(bIsHide, t.bIsHide) && StructUtil.equals(iTotal, t.iTotal) && StructUtil.equals((Object) vBannerList, (Object) t.vBannerList) && StructUtil.equals((Object) vThemeList, (Object) t.vThemeList);
     }
     public final int hashCode(){
         try{
@@ -120,52 +120,52 @@ public final class ThemeClass extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iClassId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iClassId, 0);
         if(sTitle != null)
-            _os.a(sTitle, 1);
+            _os.write(sTitle, 1);
         if(sBrief != null)
-            _os.a(sBrief, 2);
+            _os.write(sBrief, 2);
         if(sPicUrl != null)
-            _os.a(sPicUrl, 3);
-        _os.a(bIsHide, 4);
-        _os.a(iTotal, 5);
+            _os.write(sPicUrl, 3);
+        _os.write(bIsHide, 4);
+        _os.write(iTotal, 5);
         if(vBannerList != null)
-            _os.a(vBannerList, 6);
+            _os.write(vBannerList, 6);
         if(vThemeList != null)
-            _os.a(vThemeList, 7);
+            _os.write(vThemeList, 7);
     }
-    public final void readFrom(e _is){
-        iClassId = _is.a(iClassId, 0, false);
-        sTitle = _is.a(1, false);
-        sBrief = _is.a(2, false);
-        sPicUrl = _is.a(3, false);
-        bIsHide = _is.a(bIsHide, 4, false);
-        iTotal = _is.a(iTotal, 5, false);
-        vBannerList = (ArrayList)_is.a_5(cache_vBannerList, 6, false);
-        vThemeList = (ArrayList)_is.a_5(cache_vThemeList, 7, false);
+    public final void readFrom(TagInputStream _is){
+        iClassId = _is.read(iClassId, 0, false);
+        sTitle = _is.read(1, false);
+        sBrief = _is.read(2, false);
+        sPicUrl = _is.read(3, false);
+        bIsHide = _is.read(bIsHide, 4, false);
+        iTotal = _is.read(iTotal, 5, false);
+        vBannerList = (ArrayList)_is.readList(cache_vBannerList, 6, false);
+        vThemeList = (ArrayList)_is.readList(cache_vThemeList, 7, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iClassId, "iClassId");
-        _ds.a(sTitle, "sTitle");
-        _ds.a(sBrief, "sBrief");
-        _ds.a(sPicUrl, "sPicUrl");
-        _ds.a(bIsHide, "bIsHide");
-        _ds.a(iTotal, "iTotal");
-        _ds.a(vBannerList, "vBannerList");
-        _ds.a(vThemeList, "vThemeList");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iClassId, "iClassId");
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sBrief, "sBrief");
+        _ds.display(sPicUrl, "sPicUrl");
+        _ds.display(bIsHide, "bIsHide");
+        _ds.display(iTotal, "iTotal");
+        _ds.display(vBannerList, "vBannerList");
+        _ds.display(vThemeList, "vThemeList");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iClassId, true);
-        _ds.a(sTitle, true);
-        _ds.a(sBrief, true);
-        _ds.a(sPicUrl, true);
-        _ds.a(bIsHide, true);
-        _ds.a(iTotal, true);
-        _ds.a(vBannerList, true);
-        _ds.a(vThemeList, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iClassId, true);
+        _ds.displaySimple(sTitle, true);
+        _ds.displaySimple(sBrief, true);
+        _ds.displaySimple(sPicUrl, true);
+        _ds.displaySimple(bIsHide, true);
+        _ds.displaySimple(iTotal, true);
+        _ds.displaySimple(vBannerList, true);
+        _ds.displaySimple(vThemeList, false);
     }
     static ArrayList cache_vBannerList;
     static ArrayList cache_vThemeList;

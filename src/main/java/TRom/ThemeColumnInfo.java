@@ -1,10 +1,10 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Wire record with four numbered fields; writeTo and readFrom must keep the same index for each
  * field (0 id, 1 name, 2 icon, 3 list).
  */
-public final class ThemeColumnInfo extends h implements Cloneable
+public final class ThemeColumnInfo extends Struct implements Cloneable
 {
     public int iColumnId = 0;
     public String sColumnName = "";
@@ -70,7 +70,7 @@ public final class ThemeColumnInfo extends h implements Cloneable
             return false;
         } else {
             ThemeColumnInfo t = (ThemeColumnInfo) o;
-            return (i.a(this.iColumnId, t.iColumnId) && i.a(this.sColumnName, t.sColumnName) == 0 && i.a(this.sColumnIcon, t.sColumnIcon) == 0 && i.a(this.vThemeClassList, t.vThemeClassList));
+            return (StructUtil.equals(this.iColumnId, t.iColumnId) && StructUtil.compare(this.sColumnName, t.sColumnName) == 0 && StructUtil.compare(this.sColumnIcon, t.sColumnIcon) == 0 && StructUtil.equals(this.vThemeClassList, t.vThemeClassList));
         }
     }
 
@@ -101,16 +101,16 @@ public final class ThemeColumnInfo extends h implements Cloneable
      * Null strings and a null list are left out of the output, so indices 1 to 3 can be absent
      * when read back; the id is always written.
      */
-    public void writeTo(g _os) {
-        _os.a(iColumnId, 0);
+    public void writeTo(TagOutputStream _os) {
+        _os.write(iColumnId, 0);
         if (null != sColumnName) {
-            _os.a(sColumnName, 1);
+            _os.write(sColumnName, 1);
         }
         if (null != sColumnIcon) {
-            _os.a(sColumnIcon, 2);
+            _os.write(sColumnIcon, 2);
         }
         if (null != vThemeClassList) {
-            _os.a(vThemeClassList, 3);
+            _os.write(vThemeClassList, 3);
         }
     }
 
@@ -129,27 +129,27 @@ public final class ThemeColumnInfo extends h implements Cloneable
      * Indices here must match writeTo; changing one side alone makes the fields read back into the
      * wrong members.
      */
-    public void readFrom(e _is) {
-        iColumnId = _is.a(iColumnId, 0, false);
-        sColumnName = _is.a(1, false);
-        sColumnIcon = _is.a(2, false);
-        vThemeClassList = (ArrayList) _is.a_5(cache_vThemeClassList, 3, false);
+    public void readFrom(TagInputStream _is) {
+        iColumnId = _is.read(iColumnId, 0, false);
+        sColumnName = _is.read(1, false);
+        sColumnIcon = _is.read(2, false);
+        vThemeClassList = (ArrayList) _is.readList(cache_vThemeClassList, 3, false);
     }
 
     public void display(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(iColumnId, "iColumnId");
-        _ds.a(sColumnName, "sColumnName");
-        _ds.a(sColumnIcon, "sColumnIcon");
-        _ds.a(vThemeClassList, "vThemeClassList");
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.display(iColumnId, "iColumnId");
+        _ds.display(sColumnName, "sColumnName");
+        _ds.display(sColumnIcon, "sColumnIcon");
+        _ds.display(vThemeClassList, "vThemeClassList");
     }
 
     public void displaySimple(StringBuilder _os, int _level) {
-        c _ds = new c(_os, _level);
-        _ds.a(iColumnId, true);
-        _ds.a(sColumnName, true);
-        _ds.a(sColumnIcon, true);
-        _ds.a(vThemeClassList, false);
+        StructFormatter _ds = new StructFormatter(_os, _level);
+        _ds.displaySimple(iColumnId, true);
+        _ds.displaySimple(sColumnName, true);
+        _ds.displaySimple(sColumnIcon, true);
+        _ds.displaySimple(vThemeClassList, false);
     }
 
     public String className() {

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * A theme recommend item: theme id, target component, type and cell.
  */
-public final class ThemeRecommOptDiffInfo extends h implements Cloneable
+public final class ThemeRecommOptDiffInfo extends Struct implements Cloneable
 {
     public int iThemeId;
     public String sPackage;
@@ -80,7 +80,7 @@ public final class ThemeRecommOptDiffInfo extends h implements Cloneable
         if(!(o instanceof ThemeRecommOptDiffInfo))
             return false;
         ThemeRecommOptDiffInfo t = (ThemeRecommOptDiffInfo) o;
-        return i.a(iThemeId, t.iThemeId) && i.a((Object) sPackage, (Object) t.sPackage) && i.a((Object) sClassName, (Object) t.sClassName) && i.a(eType, t.eType) && i.a(iCellX, t.iCellX) && i.a(iCellY, t.iCellY);
+        return StructUtil.equals(iThemeId, t.iThemeId) && StructUtil.equals((Object) sPackage, (Object) t.sPackage) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(eType, t.eType) && StructUtil.equals(iCellX, t.iCellX) && StructUtil.equals(iCellY, t.iCellY);
     }
     public final int hashCode(){
         try{
@@ -99,40 +99,40 @@ public final class ThemeRecommOptDiffInfo extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
-        _os.a(iThemeId, 0);
+    public final void writeTo(TagOutputStream _os){
+        _os.write(iThemeId, 0);
         if(sPackage != null)
-            _os.a(sPackage, 1);
+            _os.write(sPackage, 1);
         if(sClassName != null)
-            _os.a(sClassName, 2);
-        _os.a(eType, 3);
-        _os.a(iCellX, 4);
-        _os.a(iCellY, 5);
+            _os.write(sClassName, 2);
+        _os.write(eType, 3);
+        _os.write(iCellX, 4);
+        _os.write(iCellY, 5);
     }
-    public final void readFrom(e _is){
-        iThemeId = _is.a(iThemeId, 0, false);
-        sPackage = _is.a(1, false);
-        sClassName = _is.a(2, false);
-        eType = _is.a(eType, 3, false);
-        iCellX = _is.a(iCellX, 4, false);
-        iCellY = _is.a(iCellY, 5, false);
+    public final void readFrom(TagInputStream _is){
+        iThemeId = _is.read(iThemeId, 0, false);
+        sPackage = _is.read(1, false);
+        sClassName = _is.read(2, false);
+        eType = _is.read(eType, 3, false);
+        iCellX = _is.read(iCellX, 4, false);
+        iCellY = _is.read(iCellY, 5, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iThemeId, "iThemeId");
-        _ds.a(sPackage, "sPackage");
-        _ds.a(sClassName, "sClassName");
-        _ds.a(eType, "eType");
-        _ds.a(iCellX, "iCellX");
-        _ds.a(iCellY, "iCellY");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(iThemeId, "iThemeId");
+        _ds.display(sPackage, "sPackage");
+        _ds.display(sClassName, "sClassName");
+        _ds.display(eType, "eType");
+        _ds.display(iCellX, "iCellX");
+        _ds.display(iCellY, "iCellY");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(iThemeId, true);
-        _ds.a(sPackage, true);
-        _ds.a(sClassName, true);
-        _ds.a(eType, true);
-        _ds.a(iCellX, true);
-        _ds.a(iCellY, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(iThemeId, true);
+        _ds.displaySimple(sPackage, true);
+        _ds.displaySimple(sClassName, true);
+        _ds.displaySimple(eType, true);
+        _ds.displaySimple(iCellX, true);
+        _ds.displaySimple(iCellY, false);
     }
 }

@@ -1,14 +1,14 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.taf.a.e;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
+import com.qq.a.a.StructFormatter;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
 
 import java.util.ArrayList;
 
-public final class ThemeTopic extends h
+public final class ThemeTopic extends Struct
     implements Cloneable
 {
 
@@ -44,7 +44,7 @@ public final class ThemeTopic extends h
         if(!(obj instanceof ThemeTopic))
             return false;
         ThemeTopic themetopic = (ThemeTopic)obj;
-        return i.a(vTheme, themetopic.vTheme);
+        return StructUtil.equals(vTheme, themetopic.vTheme);
     }
 
     public int hashCode()
@@ -77,10 +77,10 @@ public final class ThemeTopic extends h
     /**
      * A null list writes nothing at all, so the encoded object is then empty.
      */
-    public void writeTo(g out)
+    public void writeTo(TagOutputStream out)
     {
         if(null != vTheme)
-            out.a(vTheme, 0);
+            out.write(vTheme, 0);
     }
 
     /**
@@ -97,21 +97,21 @@ public final class ThemeTopic extends h
     /**
      * Reads back the list from index 0, the same index writeTo uses.
      */
-    public void readFrom(e in)
+    public void readFrom(TagInputStream in)
     {
-        vTheme = (ArrayList)in.a_5(cache_vTheme, 0, false);
+        vTheme = (ArrayList)in.readList(cache_vTheme, 0, false);
     }
 
     public void display(StringBuilder stringbuilder, int i)
     {
-        c displayer = new c(stringbuilder, i);
-        displayer.a(vTheme, "vTheme");
+        StructFormatter displayer = new StructFormatter(stringbuilder, i);
+        displayer.display(vTheme, "vTheme");
     }
 
     public void displaySimple(StringBuilder stringbuilder, int i)
     {
-        c displayer = new c(stringbuilder, i);
-        displayer.a(vTheme, false);
+        StructFormatter displayer = new StructFormatter(stringbuilder, i);
+        displayer.displaySimple(vTheme, false);
     }
 
     public String className()

@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * Inclusive version range as decimal strings; an empty end leaves it open.
  */
-public final class VersionRange extends h implements Cloneable
+public final class VersionRange extends Struct implements Cloneable
 {
     public String sBeginVer;
     public String sEndVer;
@@ -44,7 +44,7 @@ public final class VersionRange extends h implements Cloneable
         if(!(o instanceof VersionRange))
             return false;
         VersionRange t = (VersionRange) o;
-        return i.a((Object) sBeginVer, (Object) t.sBeginVer) && i.a((Object) sEndVer, (Object) t.sEndVer);
+        return StructUtil.equals((Object) sBeginVer, (Object) t.sBeginVer) && StructUtil.equals((Object) sEndVer, (Object) t.sEndVer);
     }
     public final int hashCode(){
         try{
@@ -63,24 +63,24 @@ public final class VersionRange extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sBeginVer != null)
-            _os.a(sBeginVer, 0);
+            _os.write(sBeginVer, 0);
         if(sEndVer != null)
-            _os.a(sEndVer, 1);
+            _os.write(sEndVer, 1);
     }
-    public final void readFrom(e _is){
-        sBeginVer = _is.a(0, false);
-        sEndVer = _is.a(1, false);
+    public final void readFrom(TagInputStream _is){
+        sBeginVer = _is.read(0, false);
+        sEndVer = _is.read(1, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sBeginVer, "sBeginVer");
-        _ds.a(sEndVer, "sEndVer");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sBeginVer, "sBeginVer");
+        _ds.display(sEndVer, "sEndVer");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sBeginVer, true);
-        _ds.a(sEndVer, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sBeginVer, true);
+        _ds.displaySimple(sEndVer, false);
     }
 }

@@ -1,17 +1,17 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 import java.util.ArrayList;
 
 /**
  * Package whitelist.
  */
-public final class WhitelistRsp extends h implements Cloneable
+public final class WhitelistRsp extends Struct implements Cloneable
 {
     public ArrayList vPackage;
 
@@ -37,7 +37,7 @@ public final class WhitelistRsp extends h implements Cloneable
         if(!(o instanceof WhitelistRsp))
             return false;
         WhitelistRsp t = (WhitelistRsp) o;
-        return i.a((Object) vPackage, (Object) t.vPackage);
+        return StructUtil.equals((Object) vPackage, (Object) t.vPackage);
     }
     public final int hashCode(){
         try{
@@ -56,20 +56,20 @@ public final class WhitelistRsp extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(vPackage != null)
-            _os.a(vPackage, 0);
+            _os.write(vPackage, 0);
     }
-    public final void readFrom(e _is){
-        vPackage = (ArrayList)_is.a_5(cache_vPackage, 0, false);
+    public final void readFrom(TagInputStream _is){
+        vPackage = (ArrayList)_is.readList(cache_vPackage, 0, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vPackage, "vPackage");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(vPackage, "vPackage");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(vPackage, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(vPackage, false);
     }
     static ArrayList cache_vPackage;
     static {

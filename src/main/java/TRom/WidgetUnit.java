@@ -1,15 +1,15 @@
 package TRom;
 
-import com.qq.a.a.c;
-import com.qq.a.a.g;
-import com.qq.a.a.h;
-import com.qq.a.a.i;
-import com.qq.taf.a.e;
+import com.qq.a.a.StructFormatter;
+import com.qq.a.a.TagOutputStream;
+import com.qq.a.a.Struct;
+import com.qq.a.a.StructUtil;
+import com.qq.taf.a.TagInputStream;
 
 /**
  * A widget given by its URI.
  */
-public final class WidgetUnit extends h implements Cloneable
+public final class WidgetUnit extends Struct implements Cloneable
 {
     public String sUri;
 
@@ -35,7 +35,7 @@ public final class WidgetUnit extends h implements Cloneable
         if(!(o instanceof WidgetUnit))
             return false;
         WidgetUnit t = (WidgetUnit) o;
-        return i.a((Object) sUri, (Object) t.sUri);
+        return StructUtil.equals((Object) sUri, (Object) t.sUri);
     }
     public final int hashCode(){
         try{
@@ -54,19 +54,19 @@ public final class WidgetUnit extends h implements Cloneable
         }
         return o;
     }
-    public final void writeTo(g _os){
+    public final void writeTo(TagOutputStream _os){
         if(sUri != null)
-            _os.a(sUri, 0);
+            _os.write(sUri, 0);
     }
-    public final void readFrom(e _is){
-        sUri = _is.a(0, false);
+    public final void readFrom(TagInputStream _is){
+        sUri = _is.read(0, false);
     }
     public final void display(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sUri, "sUri");
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.display(sUri, "sUri");
     }
     public final void displaySimple(StringBuilder sb, int l){
-        c _ds = new c(sb, l);
-        _ds.a(sUri, false);
+        StructFormatter _ds = new StructFormatter(sb, l);
+        _ds.displaySimple(sUri, false);
     }
 }

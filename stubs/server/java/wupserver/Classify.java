@@ -18,7 +18,7 @@ import TRom.LayoutUnit;
 import TRom.TableLayoutRsp;
 import TRom.WidgetUnit;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ final class Classify {
 
     static void register(final WupServer server) {
         server.register("qlauncher", "getTableLayout", (request, reply) -> {
-            int mode = ((Integer) request.a("iModeType")).intValue();
+            int mode = ((Integer) request.get("iModeType")).intValue();
             List apps = list(request, "vAppBasic", new AppBasic());
             Map<String, String[]> categories = categories(server.dataDir);
             TableLayoutRsp rsp = new TableLayoutRsp(new ArrayList<LayoutUnit>(), new HashMap(), new HashMap(),
@@ -83,7 +83,7 @@ final class Classify {
                     rsp.vLayOutUnit.add(unit(0, app.sPackageName, app.sClassName, cell++, columns, rows));
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         server.register("qlauncher", "getAppCate", (request, reply) -> {
             List packages = list(request, "vPackageName", "");
@@ -95,7 +95,7 @@ final class Classify {
                     rsp.vCateYYB.add(new AppCateYYB((String) p, Integer.parseInt(category[0]), category[1]));
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
     }
 
@@ -116,17 +116,17 @@ final class Classify {
     }
 
     /** A list value of the request: the codec reads values by their class name, which a list lacks its element's. */
-    static List list(e request, String name, Object element) throws Exception {
-        Field field = com.qq.a.a.d.class.getDeclaredField("a");
+    static List list(WupPacket request, String name, Object element) throws Exception {
+        Field field = com.qq.a.a.PacketValues.class.getDeclaredField("typedValues");
         field.setAccessible(true);
         Map typed = (Map) ((Map) field.get(request)).get(name);
         if (typed == null || typed.isEmpty()) {
             return new ArrayList();
         }
-        com.qq.taf.a.e in = new com.qq.taf.a.e((byte[]) typed.values().iterator().next());
-        in.a("UTF-8");
+        com.qq.taf.a.TagInputStream in = new com.qq.taf.a.TagInputStream((byte[]) typed.values().iterator().next());
+        in.setServerEncoding("UTF-8");
         ArrayList template = new ArrayList();
         template.add(element);
-        return in.a_5(template, 0, true);
+        return in.readList(template, 0, true);
     }
 }

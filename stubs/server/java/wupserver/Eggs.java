@@ -47,7 +47,7 @@ final class Eggs {
                 eggs.add(new EggInfo(Integer.parseInt(f[0]), f[1], server.url() + "eggs/" + f[0] + ".zip",
                         md5(zip(f[1])), 0L, trigger));
             }
-            reply.a("stRsp", new GetEggRsp(eggs, new ArrayList()));
+            reply.put("stRsp", new GetEggRsp(eggs, new ArrayList()));
         });
         server.context("/eggs/", exchange -> {
             String id = exchange.getRequestURI().getPath().replaceAll(".*/(\\d+)\\.zip$", "$1");

@@ -18,7 +18,7 @@ final class Launcher {
         server.register("qlauncher", "getWhitelist", (request, reply) -> {
             WhitelistRsp rsp = new WhitelistRsp();
             rsp.vPackage = lines(new File(server.dataDir, "whitelist.txt"));
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
     }
 

@@ -18,12 +18,12 @@ import java.util.List;
 final class News {
     static void register(final WupServer server) {
         server.register("qlauncher", "getNewsList", (request, reply) -> {
-            String ids = (String) request.a("sChannelIds");
-            Integer page = (Integer) request.a("iPage");
-            Integer size = (Integer) request.a("iPageSize");
+            String ids = (String) request.get("sChannelIds");
+            Integer page = (Integer) request.get("iPage");
+            Integer size = (Integer) request.get("iPageSize");
             List<String> channels = ids == null || ids.isEmpty() ? new ArrayList<String>() : Arrays.asList(ids.split(","));
             if (channels.isEmpty() || page == null || size == null || size <= 0) {
-                reply.a("stRsp", new NewsListRes(-1, new ArrayList(), 0));
+                reply.put("stRsp", new NewsListRes(-1, new ArrayList(), 0));
                 return;
             }
             ArrayList found = new ArrayList();
@@ -43,7 +43,7 @@ final class News {
             }
             int from = Math.min(page * size, found.size());
             int to = Math.min(from + size, found.size());
-            reply.a("stRsp", new NewsListRes(0, new ArrayList(found.subList(from, to)), to < found.size() ? 1 : 0));
+            reply.put("stRsp", new NewsListRes(0, new ArrayList(found.subList(from, to)), to < found.size() ? 1 : 0));
         });
     }
 }

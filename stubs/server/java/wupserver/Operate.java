@@ -17,10 +17,10 @@ final class Operate {
 
     static void register(final WupServer server) {
         server.register("qubeoperate", "getFolderMsg", (request, reply) -> {
-            int folderId = ((Integer) request.a("iFolderId")).intValue();
-            int position = ((Integer) request.a("eMsgPos")).intValue();
-            int offset = ((Integer) request.a("iOffset")).intValue();
-            int num = ((Integer) request.a("iNum")).intValue();
+            int folderId = ((Integer) request.get("iFolderId")).intValue();
+            int position = ((Integer) request.get("eMsgPos")).intValue();
+            int offset = ((Integer) request.get("iOffset")).intValue();
+            int num = ((Integer) request.get("iNum")).intValue();
             List<FolderMsg> msgs = new ArrayList<>();
             int id = 0;
             for (Object o : Launcher.lines(new File(server.dataDir, "folder_msgs.txt"))) {
@@ -44,10 +44,10 @@ final class Operate {
                 }
             }
             int end = Math.min(msgs.size(), offset + num);
-            reply.a("iTotalNum", Integer.valueOf(msgs.size()));
-            reply.a("iMsgNum", Integer.valueOf(Math.max(0, end - offset)));
+            reply.put("iTotalNum", Integer.valueOf(msgs.size()));
+            reply.put("iMsgNum", Integer.valueOf(Math.max(0, end - offset)));
             for (int i = offset; i < end; i++) {
-                reply.a("stMsg" + (i - offset), msgs.get(i));
+                reply.put("stMsg" + (i - offset), msgs.get(i));
             }
         });
     }

@@ -22,15 +22,15 @@ final class Remote {
      * The request's vAppIconInfo: a list can't be decoded by its class name alone, so its bytes are
      * read with a list of one AppIconInfo as the template.
      */
-    static List list(com.qq.a.a.e request) throws Exception {
-        java.lang.reflect.Field field = com.qq.a.a.d.class.getDeclaredField("a");
+    static List list(com.qq.a.a.WupPacket request) throws Exception {
+        java.lang.reflect.Field field = com.qq.a.a.PacketValues.class.getDeclaredField("typedValues");
         field.setAccessible(true);
         Map typed = (Map) ((Map) field.get(request)).get("vAppIconInfo");
         ArrayList template = new ArrayList();
         template.add(new AppIconInfo());
-        com.qq.taf.a.e in = new com.qq.taf.a.e((byte[]) typed.values().iterator().next());
-        in.a("UTF-8");
-        return (List) in.a(template, 0, true);
+        com.qq.taf.a.TagInputStream in = new com.qq.taf.a.TagInputStream((byte[]) typed.values().iterator().next());
+        in.setServerEncoding("UTF-8");
+        return (List) in.read(template, 0, true);
     }
 
     static void register(final WupServer server) {
@@ -39,7 +39,7 @@ final class Remote {
             for (Object o : list) {
                 apps.add((AppIconInfo) o);
             }
-            reply.a("", Integer.valueOf(list.size()));
+            reply.put("", Integer.valueOf(list.size()));
         });
         server.register("qubenotify", "uploadAppIcon", (request, reply) -> {
             int taken = 0;
@@ -50,12 +50,12 @@ final class Remote {
                     taken++;
                 }
             }
-            reply.a("", Integer.valueOf(taken));
+            reply.put("", Integer.valueOf(taken));
         });
         server.register("qubenotify", "uploadTraceLog", (request, reply) -> {
-            String log = (String) request.a("sLog");
+            String log = (String) request.get("sLog");
             logs.add(log);
-            reply.a("", Integer.valueOf(log.split("\n").length));
+            reply.put("", Integer.valueOf(log.split("\n").length));
         });
     }
 }

@@ -22,27 +22,27 @@ final class Reports {
     static void register(final WupServer server) {
         // Answers the count of records taken from this request.
         server.register("errorreport", "reportRecord", (request, reply) -> {
-            ReportRecordReq req = (ReportRecordReq) request.a("stReq");
+            ReportRecordReq req = (ReportRecordReq) request.get("stReq");
             List list = req.vRecordInfo == null ? new ArrayList() : req.vRecordInfo;
             for (Object o : list) {
                 RecordInfo r = (RecordInfo) o;
                 records.add(r);
             }
-            reply.a("", Integer.valueOf(list.size()));
+            reply.put("", Integer.valueOf(list.size()));
         });
         // The statistics come encoded under the empty name; iOK 0 acknowledges their version.
         server.register("tiriRptObj", "reportStat", (request, reply) -> {
             ReportRsp rsp = new ReportRsp();
             try {
-                byte[] encoded = (byte[]) request.a("");
+                byte[] encoded = (byte[]) request.get("");
                 YiyaReportInfo info = new YiyaReportInfo();
-                info.readFrom(new com.qq.taf.a.e(QRomWupCodecUtils.codecDecode(new byte[0], encoded)));
+                info.readFrom(new com.qq.taf.a.TagInputStream(QRomWupCodecUtils.codecDecode(new byte[0], encoded)));
                 stats.add(info);
                 rsp.iVersion = info.iVersion;
             } catch (RuntimeException ex) {
                 rsp.iOK = 1;
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
     }
 }

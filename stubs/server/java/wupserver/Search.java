@@ -30,10 +30,10 @@ final class Search {
                 rsp.vcHotWords.add(new HotWordsItem(Integer.parseInt(f[0]), f[1],
                         link.startsWith("page/") ? server.url() + link : link));
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         server.register("search", "getEveryDayRecommendApp", (request, reply) -> {
-            GetEveryDayRecommendAppReq req = (GetEveryDayRecommendAppReq) request.a("stReq");
+            GetEveryDayRecommendAppReq req = (GetEveryDayRecommendAppReq) request.get("stReq");
             GetEveryDayRecommendAppRsp rsp = new GetEveryDayRecommendAppRsp();
             rsp.vcRecommendAppInfo = new ArrayList();
             for (Object line : Launcher.lines(new File(server.dataDir, "recommend_apps.txt"))) {
@@ -51,7 +51,7 @@ final class Search {
                     rsp.vcRecommendAppInfo.add(node);
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
     }
 }

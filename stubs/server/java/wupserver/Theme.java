@@ -42,7 +42,7 @@ final class Theme {
         final File packages = new File(server.dataDir, "themes");
         Downloads.serve(server, "/themes/", packages);
         server.register("qubetheme", "getStartPage", (request, reply) -> {
-            GetStartPageReq req = (GetStartPageReq) request.a("stReq");
+            GetStartPageReq req = (GetStartPageReq) request.get("stReq");
             TRom.GetStartPageRsp rsp = new TRom.GetStartPageRsp();
             rsp.vThemeColumnInfo = new ArrayList();
             Map<Integer, List<Row>> columns = new LinkedHashMap<>();
@@ -57,10 +57,10 @@ final class Theme {
                         (int) req.uiReqStart, (int) req.uiReqSize));
                 first = false;
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         server.register("qubetheme", "getThemeColumnInfo", (request, reply) -> {
-            GetThemeColumnReq req = (GetThemeColumnReq) request.a("stReq");
+            GetThemeColumnReq req = (GetThemeColumnReq) request.get("stReq");
             List<Row> rows = new ArrayList<>();
             for (Row row : rows(server)) {
                 if (row.column() == req.iColumnId && (req.iClassId <= 0 || row.classId() == req.iClassId)) {
@@ -74,12 +74,12 @@ final class Theme {
                 rsp.stThemeColumnInfo.iColumnId = req.iColumnId;
                 rsp.stThemeColumnInfo.vThemeClassList = new ArrayList();
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         final File wallpapers = new File(server.dataDir, "wallpapers");
         Downloads.serve(server, "/wallpapers/", wallpapers);
         server.register("qubetheme", "getWallpaperList", (request, reply) -> {
-            GetThemeColumnReq req = (GetThemeColumnReq) request.a("stReq");
+            GetThemeColumnReq req = (GetThemeColumnReq) request.get("stReq");
             ThemeClass cls = new ThemeClass();
             cls.iClassId = req.iColumnId;
             cls.vBannerList = new ArrayList();
@@ -112,10 +112,10 @@ final class Theme {
             rsp.stThemeColumnInfo.iColumnId = req.iColumnId;
             rsp.stThemeColumnInfo.vThemeClassList = new ArrayList();
             rsp.stThemeColumnInfo.vThemeClassList.add(cls);
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         server.register("qhdicon", "getUpdateTheme", (request, reply) -> {
-            OPT.UpdateThemeReq req = (OPT.UpdateThemeReq) request.a("stReq");
+            OPT.UpdateThemeReq req = (OPT.UpdateThemeReq) request.get("stReq");
             OPT.UpdateThemeRsp rsp = new OPT.UpdateThemeRsp();
             rsp.vtTheme = new ArrayList();
             rsp.vtDeleteId = new ArrayList();
@@ -128,10 +128,10 @@ final class Theme {
                     rsp.vtTheme.add(optTheme(server, row));
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         server.register("qhdicon", "getThemeDetailNative", (request, reply) -> {
-            OPT.ThemeDetailNativeReq req = (OPT.ThemeDetailNativeReq) request.a("stReq");
+            OPT.ThemeDetailNativeReq req = (OPT.ThemeDetailNativeReq) request.get("stReq");
             OPT.ThemeDetailNativeRsp rsp = new OPT.ThemeDetailNativeRsp();
             rsp.mThemeDetail = new HashMap();
             Map<Integer, Row> byId = byId(server);
@@ -141,11 +141,11 @@ final class Theme {
                     rsp.mThemeDetail.put(id, optTheme(server, row));
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
         final File hdIcons = new File(server.dataDir, "hdicons");
         server.register("qhdicon", "getHDIcon", (request, reply) -> {
-            OPT.HDIconReq req = (OPT.HDIconReq) request.a("stHDIconReq");
+            OPT.HDIconReq req = (OPT.HDIconReq) request.get("stHDIconReq");
             OPT.HDIconRsp rsp = new OPT.HDIconRsp();
             rsp.vIconInfo = new ArrayList();
             for (Object o : req.vApkDesc) {
@@ -157,7 +157,7 @@ final class Theme {
                     rsp.vIconInfo.add(app);
                 }
             }
-            reply.a("stHDIconRsp", rsp);
+            reply.put("stHDIconRsp", rsp);
         });
     }
 

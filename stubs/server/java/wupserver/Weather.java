@@ -20,8 +20,8 @@ final class Weather {
 
     static void register(final WupServer server) {
         server.register("qlauncher", "getWeather", (request, reply) -> {
-            String name = (String) request.a("sCity");
-            String code = (String) request.a("sPostId");
+            String name = (String) request.get("sCity");
+            String code = (String) request.get("sPostId");
             QubeWeatherRes rsp = new QubeWeatherRes(name, new ArrayList());
             for (Object line : Launcher.lines(new File(server.dataDir, "weather.txt"))) {
                 String[] f = ((String) line).split(",");
@@ -31,7 +31,7 @@ final class Weather {
                     break;
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
     }
 

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the WUP servers that the launcher talks to: a plain Java HTTP server on loopback.
- * It unframes each POSTed packet with the project's own codec (com.qq.a.a.e), routes it by servant
+ * It unframes each POSTed packet with the project's own codec (com.qq.a.a.WupPacket), routes it by servant
  * and function, and answers with a packet that carries the same servant, function and request id.
  * Unknown servants or functions get 404, a body that isn't a packet gets 400. Not part of the app.
  */
 package wupserver;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +27,7 @@ public final class WupServer {
 
     /** One servant function: reads the request and fills the reply's named values. */
     public interface Function {
-        void answer(e request, e reply) throws Exception;
+        void answer(WupPacket request, WupPacket reply) throws Exception;
     }
 
     private final HttpServer http;
@@ -95,21 +95,21 @@ public final class WupServer {
     private void handle(HttpExchange exchange) throws IOException {
         int status;
         byte[] body = new byte[0];
-        e request = new e();
+        WupPacket request = new WupPacket();
         try {
-            request.a(readAll(exchange.getRequestBody()));
-            Function f = functions.get(request.a_5() + "/" + request.b_3());
+            request.decode(readAll(exchange.getRequestBody()));
+            Function f = functions.get(request.getServantName() + "/" + request.getFuncName());
             if (f == null) {
                 status = 404;
             } else {
-                e reply = new e();
-                reply.b(request.a_5());
-                reply.c(request.b_3());
-                reply.a(request.a_6());
+                WupPacket reply = new WupPacket();
+                reply.setServantName(request.getServantName());
+                reply.setFuncName(request.getFuncName());
+                reply.setRequestId(request.getRequestId());
                 f.answer(request, reply);
-                body = reply.a();
+                body = reply.encode();
                 status = 200;
-                served.add(request.a_5() + "/" + request.b_3());
+                served.add(request.getServantName() + "/" + request.getFuncName());
             }
         } catch (Exception ex) {
             status = 400;

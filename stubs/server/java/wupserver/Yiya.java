@@ -72,25 +72,25 @@ final class Yiya {
 
     static void register(final WupServer server) {
         server.register("tiriobj", "UploadYiyaAudioReq", (request, reply) -> {
-            YiyaReq req = (YiyaReq) request.a("stReq");
+            YiyaReq req = (YiyaReq) request.get("stReq");
             YiyaRsp term = YiyaAlarmMusicScenes.terminal(server, req.vcGUID, req.stTermReq);
             if (term != null) {
-                reply.a("stRsp", term);
+                reply.put("stRsp", term);
                 return;
             }
             if (req.vcParam == null) {
-                reply.a("stRsp", heard(req));
+                reply.put("stRsp", heard(req));
                 return;
             }
             String text = req.vcData == null ? "" : new String(req.vcData, StandardCharsets.UTF_8).trim();
             queries.add(text);
-            reply.a("stRsp", answer(server, text, req.vcGUID));
+            reply.put("stRsp", answer(server, text, req.vcGUID));
         });
         server.register("tiriobj", "UploadYiyaSilentReq", (request, reply) -> {
-            YiyaSilentReq req = (YiyaSilentReq) request.a("stSilentReq");
+            YiyaSilentReq req = (YiyaSilentReq) request.get("stSilentReq");
             YiyaRsp term = YiyaAlarmMusicScenes.terminal(server, req.vcGUID, req.stTermReq);
             if (term != null) {
-                reply.a("stRsp", term);
+                reply.put("stRsp", term);
                 return;
             }
             YiyaRsp rsp = new YiyaRsp();
@@ -101,7 +101,7 @@ final class Yiya {
                     break;
                 }
             }
-            reply.a("stRsp", rsp);
+            reply.put("stRsp", rsp);
         });
     }
 

@@ -353,7 +353,7 @@ final class YiyaAlarmMusicScenes {
             return rsp;
         }
         SecretWordReq req = new SecretWordReq();
-        req.readFrom(new com.qq.taf.a.e(term.vcParam));
+        req.readFrom(new com.qq.taf.a.TagInputStream(term.vcParam));
         SecretWordRsp reply = new SecretWordRsp();
         reply.iOperCmd = req.iOperCmd;
         reply.vecSecretWord = new ArrayList();

@@ -259,7 +259,7 @@ final class YiyaMediaInfoScenes {
                 return false;
             }
             YiyaTermGetTrainDetailReq detail = new YiyaTermGetTrainDetailReq();
-            detail.readFrom(new com.qq.taf.a.e(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
+            detail.readFrom(new com.qq.taf.a.TagInputStream(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
             for (String[] row : rows(server, "yiya_trains.txt")) {
                 if (row[0].equals(detail.sTrainName)) {
                     YiyaTrainQueryRsp query = query(row);
@@ -521,7 +521,7 @@ final class YiyaMediaInfoScenes {
                 return false;
             }
             YiyaMovieGetImageReq images = new YiyaMovieGetImageReq();
-            images.readFrom(new com.qq.taf.a.e(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
+            images.readFrom(new com.qq.taf.a.TagInputStream(req.stTermReq.vcParam == null ? new byte[0] : req.stTermReq.vcParam));
             YiyaMovieGetImageRsp posters = new YiyaMovieGetImageRsp();
             posters.iFlag = images.iFlag;
             posters.mapImageDataInfo = new java.util.HashMap();

@@ -233,7 +233,7 @@ final class YiyaMessageAppSearchScenes {
         static void terminal(WupServer server, YiyaSilentReq req, YiyaRsp rsp) throws IOException {
             if (req.stTermReq != null && req.stTermReq.iScene == 17 && req.stTermReq.iCmd == 8 && req.vcParam != null) {
                 TerminalDownLoadAppReq asked = new TerminalDownLoadAppReq();
-                asked.readFrom(new com.qq.taf.a.e(req.vcParam));
+                asked.readFrom(new com.qq.taf.a.TagInputStream(req.vcParam));
                 offer(server, asked.sAppName, rsp);
             }
         }

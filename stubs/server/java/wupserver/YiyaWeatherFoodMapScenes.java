@@ -141,7 +141,7 @@ final class YiyaWeatherFoodMapScenes {
             }
             YiyaWeatherReq asked = new YiyaWeatherReq();
             try {
-                asked.readFrom(new com.qq.taf.a.e(req.vcParam));
+                asked.readFrom(new com.qq.taf.a.TagInputStream(req.vcParam));
             } catch (RuntimeException e) {
                 return false;
             }
@@ -348,7 +348,7 @@ final class YiyaWeatherFoodMapScenes {
             }
             NavigationRsp nav = new NavigationRsp();
             String text;
-            com.qq.taf.a.e in = new com.qq.taf.a.e(req.vcParam == null ? new byte[0] : req.vcParam);
+            com.qq.taf.a.TagInputStream in = new com.qq.taf.a.TagInputStream(req.vcParam == null ? new byte[0] : req.vcParam);
             rsp.iScene = 21;
             rsp.iOpCMD = req.stTermReq.iCmd;
             if (req.stTermReq.iCmd == 49) {

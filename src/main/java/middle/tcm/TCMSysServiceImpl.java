@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.qrom.tcm.ITCMSysSvrMgr;
 import android.qrom.tcm.QRomTCMService;
 
-import com.qq.taf.a.e;
-import com.qq.a.a.h;
+import com.qq.taf.a.TagInputStream;
+import com.qq.a.a.Struct;
 
 import java.util.List;
 import java.util.Map;
@@ -154,12 +154,12 @@ public class TCMSysServiceImpl extends TCMSysSvrObserver implements ITCMSysSvrMg
      * Returns true only after readFrom completes; a null target, null or empty data, or a read
      * error gives false.
      */
-    private static boolean fillFromBytes(h buff, byte[] data) {
+    private static boolean fillFromBytes(Struct buff, byte[] data) {
         if (buff == null || data == null || data.length == 0) {
             return false;
         }
         try {
-            e is = new e(data);
+            TagInputStream is = new TagInputStream(data);
             buff.readFrom(is);
             return true;
         } catch (Exception e) {

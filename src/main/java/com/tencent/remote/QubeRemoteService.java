@@ -86,7 +86,7 @@ public class QubeRemoteService extends Service {
                     // A null or empty list sends nothing.
                     if (appInfoList != null && !appInfoList.isEmpty()) {
                         QubeNotifyWupManager wupManager2 = RemoteManager.getInstance().getWupManager();
-                        com.qq.a.a.e request = WupRequestFactory.createAppIconRequest(this, wupManager2.getUserInfo(), buildAppIconInfos(appInfoList));
+                        com.qq.a.a.WupPacket request = WupRequestFactory.createAppIconRequest(this, wupManager2.getUserInfo(), buildAppIconInfos(appInfoList));
                         // createAppIconRequest can return null. In that case only the failure is
                         // logged.
                         if (request != null) {

@@ -4,7 +4,7 @@ import OPT.UserInfo;
 
 import android.content.Context;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.remote.wup.request.WupRequestFactory;
@@ -34,7 +34,7 @@ final class TraceLogUploader {
         if (log == null || log.length() == 0) {
             return;
         }
-        e request = WupRequestFactory.createTraceLogRequest(userInfo, log);
+        WupPacket request = WupRequestFactory.createTraceLogRequest(userInfo, log);
         int id = RemoteManager.getInstance().getWupManager().requestWupNoRetry(0, 111, request);
         QRomLog.i(TAG, "upload trace log, res = " + id);
         if (id >= 0) {

@@ -186,7 +186,7 @@ public final class SpeakMenuPopup extends PopupWindow implements View.OnClickLis
 			if (voiceView != null) {
 				message = voiceView.getMessage();
 			}
-			com.qq.a.a.e appraiseParams = YiyaRequestFactory.buildAppraiseAnswer(manager.getCurrentSession(), message, speakView.getPlainText(), 0);
+			com.qq.a.a.WupPacket appraiseParams = YiyaRequestFactory.buildAppraiseAnswer(manager.getCurrentSession(), message, speakView.getPlainText(), 0);
 			manager.sendRequest(2, appraiseParams);
 			
 		} else if (id == IdRes.speak_menu_reply) {

@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.home.LauncherManagerRefined;
 import com.tencent.qlauncher.preference.classify.ClassifyManagerHolder;
@@ -163,11 +163,11 @@ public final class LauncherCore extends BaseWupHandler {
         return getGuid() + "$" + System.currentTimeMillis();
     }
 
-    public int sendRequest(int cmd, e request, long timeoutMs, boolean retry) {
+    public int sendRequest(int cmd, WupPacket request, long timeoutMs, boolean retry) {
         return sendRequest(cmd, request, timeoutMs, retry, null);
     }
 
-    public int request(int cmd, e request, long timeoutMs, boolean retry) {
+    public int request(int cmd, WupPacket request, long timeoutMs, boolean retry) {
         return sendRequest(cmd, request, timeoutMs, retry, null);
     }
 

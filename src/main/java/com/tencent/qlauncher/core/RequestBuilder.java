@@ -2,7 +2,7 @@ package com.tencent.qlauncher.core;
 
 import OPT.UserInfo;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.widget.City;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ public final class RequestBuilder {
     private RequestBuilder() {
     }
 
-    private static e newRequest(String function, UserInfo account) {
-        e request = new e();
-        request.b(SERVANT);
-        request.c(function);
+    private static WupPacket newRequest(String function, UserInfo account) {
+        WupPacket request = new WupPacket();
+        request.setServantName(SERVANT);
+        request.setFuncName(function);
         if (account != null) {
-            request.a("stUserInfo", account);
+            request.put("stUserInfo", account);
         }
         return request;
     }
@@ -32,11 +32,11 @@ public final class RequestBuilder {
      * Asks for the category (AppCateYYBRsp under "stRsp") of each package, telling which operated
      * folders the desktop already has.
      */
-    public static e buildRequest(UserInfo account, List packageNames, List existingFolders) {
+    public static WupPacket buildRequest(UserInfo account, List packageNames, List existingFolders) {
         try {
-            e request = newRequest("getAppCate", account);
-            request.a("vPackageName", new ArrayList(packageNames));
-            request.a("vFolderId", existingFolders == null ? new ArrayList() : new ArrayList(existingFolders));
+            WupPacket request = newRequest("getAppCate", account);
+            request.put("vPackageName", new ArrayList(packageNames));
+            request.put("vFolderId", existingFolders == null ? new ArrayList() : new ArrayList(existingFolders));
             return request;
         } catch (RuntimeException ex) {
             return null;
@@ -44,7 +44,7 @@ public final class RequestBuilder {
     }
 
     /** Asks for the packages allowed to act as the flashlight (WhitelistRsp under "stRsp"). */
-    public static e buildWhitelistRequest(UserInfo account) {
+    public static WupPacket buildWhitelistRequest(UserInfo account) {
         try {
             return newRequest("getWhitelist", account);
         } catch (RuntimeException ex) {
@@ -56,11 +56,11 @@ public final class RequestBuilder {
      * Asks for the desktop layout (TableLayoutRsp under "stRsp") that classifies the apps
      * (AppBasic) for the desktop mode.
      */
-    public static e buildRequest(UserInfo account, int modeType, List apps) {
+    public static WupPacket buildRequest(UserInfo account, int modeType, List apps) {
         try {
-            e request = newRequest("getTableLayout", account);
-            request.a("iModeType", Integer.valueOf(modeType));
-            request.a("vAppBasic", new ArrayList(apps));
+            WupPacket request = newRequest("getTableLayout", account);
+            request.put("iModeType", Integer.valueOf(modeType));
+            request.put("vAppBasic", new ArrayList(apps));
             return request;
         } catch (RuntimeException ex) {
             return null;
@@ -68,7 +68,7 @@ public final class RequestBuilder {
     }
 
     /** Asks for the weather (QubeWeatherRes under "stRsp") of a resolved city. */
-    public static e buildRequest(UserInfo account, String deviceId, String lbsInfo, City city, String time) {
+    public static WupPacket buildRequest(UserInfo account, String deviceId, String lbsInfo, City city, String time) {
         if (city == null) {
             return null;
         }
@@ -76,19 +76,19 @@ public final class RequestBuilder {
     }
 
     /** Asks for the weather (QubeWeatherRes under "stRsp") of a city by its name. */
-    public static e buildRequest(UserInfo account, String deviceId, String lbsInfo, String cityName, String time) {
+    public static WupPacket buildRequest(UserInfo account, String deviceId, String lbsInfo, String cityName, String time) {
         return buildWeatherRequest(account, deviceId, lbsInfo, cityName, null, time);
     }
 
-    private static e buildWeatherRequest(UserInfo account, String deviceId, String lbsInfo, String cityName,
+    private static WupPacket buildWeatherRequest(UserInfo account, String deviceId, String lbsInfo, String cityName,
             String postId, String time) {
         try {
-            e request = newRequest("getWeather", account);
-            request.a("sDeviceId", deviceId == null ? "" : deviceId);
-            request.a("sLbsInfo", lbsInfo == null ? "" : lbsInfo);
-            request.a("sCity", cityName == null ? "" : cityName);
-            request.a("sPostId", postId == null ? "" : postId);
-            request.a("sTime", time == null ? "" : time);
+            WupPacket request = newRequest("getWeather", account);
+            request.put("sDeviceId", deviceId == null ? "" : deviceId);
+            request.put("sLbsInfo", lbsInfo == null ? "" : lbsInfo);
+            request.put("sCity", cityName == null ? "" : cityName);
+            request.put("sPostId", postId == null ? "" : postId);
+            request.put("sTime", time == null ? "" : time);
             return request;
         } catch (RuntimeException ex) {
             return null;

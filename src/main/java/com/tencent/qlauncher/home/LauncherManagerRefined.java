@@ -1447,7 +1447,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
             }
         }
         LauncherCore core;
-        com.qq.a.a.e request;
+        com.qq.a.a.WupPacket request;
         int seqId;
         if (!packageNames.isEmpty() && (core = LauncherCore.getInstance()) != null
                 && (request = RequestBuilder.buildRequest(LauncherCore.getInstance().getUserInfo(appContext),
@@ -1960,7 +1960,7 @@ public class LauncherManagerRefined extends BroadcastReceiver {
     public final void refreshFlashlightTask() {
         LauncherCore core = LauncherCore.getInstance();
         if (core != null) {
-            com.qq.a.a.e request = RequestBuilder.buildWhitelistRequest(
+            com.qq.a.a.WupPacket request = RequestBuilder.buildWhitelistRequest(
                     LauncherCore.getInstance().getUserInfo(appContext));
             if (request != null) {
                 int seqId = core.request(118, request, 10000L, false);

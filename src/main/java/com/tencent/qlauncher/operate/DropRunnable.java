@@ -4,7 +4,7 @@ import TRom.FolderMsg;
 
 import android.content.Context;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.operate.util.OptMsgConverter;
 import com.tencent.tms.remote.wup.base.BaseWupHandler;
 import com.tencent.tms.remote.wup.util.WupUtils;
@@ -80,10 +80,10 @@ final class DropRunnable extends BaseWupHandler {
             }
             return;
         }
-        e request = WupUtils.createRequest("qubeoperate", "getFolderMsg", "iFolderId", Integer.valueOf(task.folderId));
-        request.a("eMsgPos", Integer.valueOf(task.position));
-        request.a("iOffset", Integer.valueOf(task.offset));
-        request.a("iNum", Integer.valueOf(task.num));
+        WupPacket request = WupUtils.createRequest("qubeoperate", "getFolderMsg", "iFolderId", Integer.valueOf(task.folderId));
+        request.put("eMsgPos", Integer.valueOf(task.position));
+        request.put("iOffset", Integer.valueOf(task.offset));
+        request.put("iNum", Integer.valueOf(task.num));
         QRomWupReqExtraData extra = new QRomWupReqExtraData();
         extra.addWupReqExtraData(EXTRA_TASK, task);
         extra.addWupReqExtraData("extra_stop_on_failure", Boolean.valueOf(stopOnFailure));
@@ -98,13 +98,13 @@ final class DropRunnable extends BaseWupHandler {
         int totalNum;
         List msgs = new ArrayList();
         try {
-            e packet = new e();
-            packet.a(response);
-            Integer total = (Integer) packet.a("iTotalNum");
-            Integer count = (Integer) packet.a("iMsgNum");
+            WupPacket packet = new WupPacket();
+            packet.decode(response);
+            Integer total = (Integer) packet.get("iTotalNum");
+            Integer count = (Integer) packet.get("iMsgNum");
             totalNum = total == null ? 0 : total.intValue();
             for (int i = 0; count != null && i < count.intValue(); i++) {
-                FolderMsg msg = (FolderMsg) packet.a("stMsg" + i);
+                FolderMsg msg = (FolderMsg) packet.get("stMsg" + i);
                 if (msg != null && msg.stNotifyMsg != null) {
                     msgs.add(msg);
                 }

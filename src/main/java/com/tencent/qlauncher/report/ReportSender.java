@@ -4,7 +4,7 @@ import TRom.ReportRecordReq;
 
 import android.content.Context;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
 import com.tencent.tms.remote.wup.util.WupUtils;
@@ -41,7 +41,7 @@ public final class ReportSender extends BaseWupManager {
      * outcome.
      */
     public final boolean reportRecords(ArrayList recordsList) {
-        e request = sendRequest(recordsList);
+        WupPacket request = sendRequest(recordsList);
         if (request == null || sendWupRequest(1001, request, 10000L) < 0) {
             return false;
         }
@@ -51,11 +51,11 @@ public final class ReportSender extends BaseWupManager {
     /**
      * A build failure is logged and yields null, so reportRecords returns false.
      */
-    private e sendRequest(ArrayList r) {
+    private WupPacket sendRequest(ArrayList r) {
         ReportRecordReq reportRecordReq = new ReportRecordReq();
         reportRecordReq.setStRomBaseInfo(getRomBaseInfo(LauncherApp.getInstance()));
         reportRecordReq.setVRecordInfo(r);
-        e request = null;
+        WupPacket request = null;
         try {
             request = WupUtils.createRequest("errorreport", "reportRecord",
                     "stReq", reportRecordReq);

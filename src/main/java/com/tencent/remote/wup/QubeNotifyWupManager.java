@@ -2,7 +2,7 @@ package com.tencent.remote.wup;
 
 import OPT.UserInfo;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.remote.common.RemoteLog;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
 
@@ -29,7 +29,7 @@ public final class QubeNotifyWupManager extends BaseWupManager {
      * Sends the request for the operation without retry; reqType comes back with the answer.
      * Returns the request's id, or -1 when there is nothing to send.
      */
-    public int requestWupNoRetry(int reqType, int operType, e request) {
+    public int requestWupNoRetry(int reqType, int operType, WupPacket request) {
         QRomWupReqExtraData extra = new QRomWupReqExtraData();
         extra.addWupReqExtraData("reqType", Integer.valueOf(reqType));
         return sendWupRequest(operType, request, TIMEOUT_MS, false, extra);

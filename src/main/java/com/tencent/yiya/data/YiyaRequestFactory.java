@@ -29,8 +29,8 @@ import TIRI.YiyaWeatherReq;
 
 import android.text.TextUtils;
 
-import com.qq.a.a.e;
-import com.qq.a.a.h;
+import com.qq.a.a.WupPacket;
+import com.qq.a.a.Struct;
 import com.tencent.tms.qlauncher.compatibility.DeviceStateHelper;
 import com.tencent.yiya.manager.AppContextHolder;
 
@@ -52,7 +52,7 @@ public final class YiyaRequestFactory
         pkgName = name;
     }
 
-    public static boolean decodeResponse(h responseEncoder, byte[] encodedResponse)
+    public static boolean decodeResponse(Struct responseEncoder, byte[] encodedResponse)
     {
         if ((responseEncoder == null) || (encodedResponse == null) || (encodedResponse.length == 0)) {
             return false;
@@ -60,7 +60,7 @@ public final class YiyaRequestFactory
 
         try
         {
-            responseEncoder.readFrom(new com.qq.taf.a.e(encodedResponse));
+            responseEncoder.readFrom(new com.qq.taf.a.TagInputStream(encodedResponse));
             return true;
         }
         catch (Exception exception)
@@ -150,12 +150,12 @@ public final class YiyaRequestFactory
         return req;
     }
 
-  public static com.qq.a.a.e buildReportStat(YiyaReportInfo info)
+  public static com.qq.a.a.WupPacket buildReportStat(YiyaReportInfo info)
   {
     return buildWupEnvelope("tiriRptObj", "reportStat", "", encodeData(info.toByteArray(), emptyKey));
   }
 
-  public static com.qq.a.a.e buildTeachingAudioUpload(byte[] data, String text, String extra, String guid)
+  public static com.qq.a.a.WupPacket buildTeachingAudioUpload(byte[] data, String text, String extra, String guid)
   {
     YiyaTermTeachingReq teachingReq = new YiyaTermTeachingReq();
     teachingReq.setIReqSubCmd(1);
@@ -166,17 +166,17 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaAudioReq", "stReq", newYiyaReqWithTerm(guid, data, terminalReq));
   }
 
-  public static com.qq.a.a.e buildSilentDefault(String guid)
+  public static com.qq.a.a.WupPacket buildSilentDefault(String guid)
   {
     return buildSilentUpload(guid, 2, null);
   }
 
-  public static com.qq.a.a.e buildSilentUpload(String guid, int sessionStatus, byte[] param)
+  public static com.qq.a.a.WupPacket buildSilentUpload(String guid, int sessionStatus, byte[] param)
   {
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, sessionStatus, param, null));
   }
 
-  public static com.qq.a.a.e buildSilentTerminalReq(byte[] data, String guid)
+  public static com.qq.a.a.WupPacket buildSilentTerminalReq(byte[] data, String guid)
   {
     byte[] encoded = encodeData(data, emptyKey);
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
@@ -186,12 +186,12 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static com.qq.a.a.e buildAudioUpload(byte[] data, String guid)
+  public static com.qq.a.a.WupPacket buildAudioUpload(byte[] data, String guid)
   {
     return buildWupEnvelope("tiriobj", "UploadYiyaAudioReq", "stReq", newYiyaReqSimple(guid, data));
   }
 
-  public static com.qq.a.a.e buildMsgUpload(String text, String guid, int precision, int msgType)
+  public static com.qq.a.a.WupPacket buildMsgUpload(String text, String guid, int precision, int msgType)
   {
     byte[] textBytes = null;
     try {
@@ -223,7 +223,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaAudioReq", "stReq", buildYiyaReq(guid, textBytes, precision, msgReq.toByteArray(), terminalReq));
   }
 
-  public static com.qq.a.a.e buildCallNameList(int hitNum, String nameList, String guid)
+  public static com.qq.a.a.WupPacket buildCallNameList(int hitNum, String nameList, String guid)
   {
     YiyaCallReq callReq = new YiyaCallReq();
     callReq.setIHitNum(hitNum);
@@ -242,14 +242,14 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithParam(guid, callReq.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildCallSucc(int callSucc, String guid)
+  public static com.qq.a.a.WupPacket buildCallSucc(int callSucc, String guid)
   {
     YiyaCallReq callReq = new YiyaCallReq();
     callReq.setICallSucc(callSucc);
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 1, callReq.toByteArray(), null));
   }
 
-  public static com.qq.a.a.e buildMsgNameList(int hitNum, String nameList, String guid)
+  public static com.qq.a.a.WupPacket buildMsgNameList(int hitNum, String nameList, String guid)
   {
     YiyaMsgReq msgReq = new YiyaMsgReq();
     msgReq.setIHitNum(hitNum);
@@ -268,7 +268,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithParam(guid, msgReq.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildDictateMsg(byte[] data, String guid)
+  public static com.qq.a.a.WupPacket buildDictateMsg(byte[] data, String guid)
   {
     YiyaMsgReq msgReq = new YiyaMsgReq();
     msgReq.setIIsDictate(1);
@@ -276,14 +276,14 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaAudioReq", "stReq", newYiyaReqWithParam(guid, data, msgReq.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildFinishMode(int mode, String guid)
+  public static com.qq.a.a.WupPacket buildFinishMode(int mode, String guid)
   {
     YiyaMsgReq msgReq = new YiyaMsgReq();
     msgReq.setIFinishMode(mode);
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 1, msgReq.toByteArray(), null));
   }
 
-  public static com.qq.a.a.e buildWeatherInfo(CityInfo cityInfo, String guid)
+  public static com.qq.a.a.WupPacket buildWeatherInfo(CityInfo cityInfo, String guid)
   {
     YiyaWeatherReq reqInfo = new YiyaWeatherReq();
     reqInfo.setStCityInfo(cityInfo);
@@ -291,7 +291,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithParam(guid, reqInfo.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildWeatherLbs(byte[] data, String guid)
+  public static com.qq.a.a.WupPacket buildWeatherLbs(byte[] data, String guid)
   {
     byte[] encoded = encodeData(data, emptyKey);
     YiyaWeatherReq weatherReq = new YiyaWeatherReq();
@@ -300,30 +300,30 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithParam(guid, weatherReq.toByteArray()));
   }
 
-  private static com.qq.a.a.e buildWupEnvelope(String servantName, String funcName, String paramName, Object param)
+  private static com.qq.a.a.WupPacket buildWupEnvelope(String servantName, String funcName, String paramName, Object param)
   {
     return fillWupEnvelope("", servantName, funcName, paramName, param);
   }
 
-  private static com.qq.a.a.e fillWupEnvelope(String header, String servantName, String funcName, String paramName, Object param)
+  private static com.qq.a.a.WupPacket fillWupEnvelope(String header, String servantName, String funcName, String paramName, Object param)
   {
     if (param == null)
     {
       return null;
     }
-    com.qq.a.a.e request = new com.qq.a.a.e();
-    request.b(servantName);
-    request.c(funcName);
-    request.a(paramName, param);
+    com.qq.a.a.WupPacket request = new com.qq.a.a.WupPacket();
+    request.setServantName(servantName);
+    request.setFuncName(funcName);
+    request.put(paramName, param);
     return request;
   }
 
-  public static com.qq.a.a.e buildMatchResult(String guid, ReportMatchResultReq result)
+  public static com.qq.a.a.WupPacket buildMatchResult(String guid, ReportMatchResultReq result)
   {
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 1, result.toByteArray(), null));
   }
 
-  public static com.qq.a.a.e buildMeishiReq(String originStr, byte[] lbsData, byte[] poiData, String guid)
+  public static com.qq.a.a.WupPacket buildMeishiReq(String originStr, byte[] lbsData, byte[] poiData, String guid)
   {
     byte[] encodedLbs = encodeData(lbsData, emptyKey);
     YiyaMeishiReq meishiReq = new YiyaMeishiReq();
@@ -334,7 +334,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithParam(guid, meishiReq.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildDictateRequest(byte[] data, String guid)
+  public static com.qq.a.a.WupPacket buildDictateRequest(byte[] data, String guid)
   {
     YiyaMsgReq msgReq = new YiyaMsgReq();
     msgReq.iIsDictate = 3;
@@ -342,7 +342,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaAudioReq", "stReq", newYiyaReqWithParam(guid, data, msgReq.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildTimeZoneAlarm(String argument, int cmd, String guid)
+  public static com.qq.a.a.WupPacket buildTimeZoneAlarm(String argument, int cmd, String guid)
   {
     AlarmUploadTimeZoneReq timeZoneReq = new AlarmUploadTimeZoneReq();
     timeZoneReq.iGMTOffset = TimeZone.getDefault().getRawOffset() / 1000 / 3600;
@@ -355,7 +355,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static com.qq.a.a.e buildTrainDetail(String trainName, String startStation, String endStation, String dateText, int option, String guid)
+  public static com.qq.a.a.WupPacket buildTrainDetail(String trainName, String startStation, String endStation, String dateText, int option, String guid)
   {
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, new YiyaTerminalReq(17, 47, new YiyaTermGetTrainDetailReq(trainName, startStation, endStation, dateText, option).toByteArray())));
   }
@@ -393,7 +393,7 @@ public final class YiyaRequestFactory
     return rsp;
   }
 
-  public static com.qq.a.a.e buildNavigationLbs(byte[] lbsData, ArrayList params, String guid)
+  public static com.qq.a.a.WupPacket buildNavigationLbs(byte[] lbsData, ArrayList params, String guid)
   {
     byte[] encodedLbs = encodeData(lbsData, emptyKey);
     NavigationLbsReq lbsReq = new NavigationLbsReq();
@@ -403,7 +403,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithParam(guid, lbsReq.toByteArray()));
   }
 
-  public static com.qq.a.a.e buildMovieLbs(byte[] lbsData, byte[] extraData, int cmd, String guid)
+  public static com.qq.a.a.WupPacket buildMovieLbs(byte[] lbsData, byte[] extraData, int cmd, String guid)
   {
     byte[] encodedLbs = encodeData(lbsData, emptyKey);
     YiyaMovieLbsReq movieReq = new YiyaMovieLbsReq(encodedLbs, extraData);
@@ -415,7 +415,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static com.qq.a.a.e buildNavigationPoint(String pointGuid, String guid)
+  public static com.qq.a.a.WupPacket buildNavigationPoint(String pointGuid, String guid)
   {
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
     terminalReq.iScene = 17;
@@ -426,7 +426,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 0, pointReq.toByteArray(), terminalReq));
   }
 
-  public static com.qq.a.a.e buildNaviBusOrDive(int cmd, String start, String dest, String guidStart, String guidDest, String guid)
+  public static com.qq.a.a.WupPacket buildNaviBusOrDive(int cmd, String start, String dest, String guidStart, String guidDest, String guid)
   {
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
     terminalReq.iScene = 17;
@@ -440,7 +440,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 0, naviReq.toByteArray(), terminalReq));
   }
 
-  public static com.qq.a.a.e buildNaviTermReq(String start, String dest, int termReqType, String guid)
+  public static com.qq.a.a.WupPacket buildNaviTermReq(String start, String dest, int termReqType, String guid)
   {
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
     terminalReq.iScene = 17;
@@ -453,7 +453,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 0, naviReq.toByteArray(), terminalReq));
   }
 
-  private static com.qq.a.a.e buildSecretWordReq(SecretWordReq req, String guid)
+  private static com.qq.a.a.WupPacket buildSecretWordReq(SecretWordReq req, String guid)
   {
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
     terminalReq.iScene = 17;
@@ -462,46 +462,46 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static com.qq.a.a.e buildSecretWordQuery(String guid)
+  public static com.qq.a.a.WupPacket buildSecretWordQuery(String guid)
   {
     SecretWordReq secretReq = new SecretWordReq();
     secretReq.iOperCmd = 4;
-    com.qq.a.a.e request = buildSecretWordReq(secretReq, guid);
+    com.qq.a.a.WupPacket request = buildSecretWordReq(secretReq, guid);
     return request;
   }
 
-  public static com.qq.a.a.e buildSecretWordAdd(String secret, String word, String guid)
+  public static com.qq.a.a.WupPacket buildSecretWordAdd(String secret, String word, String guid)
   {
     SecretWordReq secretReq = new SecretWordReq();
     secretReq.iOperCmd = 1;
     secretReq.stSecretWordPair = new SecretWordPair(secret, word);
-    com.qq.a.a.e request = buildSecretWordReq(secretReq, guid);
+    com.qq.a.a.WupPacket request = buildSecretWordReq(secretReq, guid);
 
     return request;
   }
 
-  public static com.qq.a.a.e buildSecretWordPair(SecretWordPair pair, String guid)
+  public static com.qq.a.a.WupPacket buildSecretWordPair(SecretWordPair pair, String guid)
   {
     SecretWordReq secretReq = new SecretWordReq();
     secretReq.iOperCmd = 3;
     secretReq.stSecretWordPair = pair;
-    com.qq.a.a.e request = buildSecretWordReq(secretReq, guid);
+    com.qq.a.a.WupPacket request = buildSecretWordReq(secretReq, guid);
 
     return request;
   }
 
-  public static com.qq.a.a.e buildSecretWordModify(String secret, String word, String newSecret, String newWord, String guid)
+  public static com.qq.a.a.WupPacket buildSecretWordModify(String secret, String word, String newSecret, String newWord, String guid)
   {
     SecretWordReq secretReq = new SecretWordReq();
     secretReq.iOperCmd = 2;
     secretReq.stModifiedPair = new SecretWordPair(newSecret, newWord);
     secretReq.stSecretWordPair = new SecretWordPair(secret, word);
-    com.qq.a.a.e request = buildSecretWordReq(secretReq, guid);
+    com.qq.a.a.WupPacket request = buildSecretWordReq(secretReq, guid);
 
     return request;
   }
 
-  public static com.qq.a.a.e buildSecretWordDelete(String secret, String guid)
+  public static com.qq.a.a.WupPacket buildSecretWordDelete(String secret, String guid)
   {
     SecretWordReq secretReq = new SecretWordReq();
     secretReq.iOperCmd = 5;
@@ -510,7 +510,7 @@ public final class YiyaRequestFactory
     return buildSecretWordReq(secretReq, guid);
   }
 
-  public static com.qq.a.a.e buildDictateScene(int scene, byte[] data, String guid)
+  public static com.qq.a.a.WupPacket buildDictateScene(int scene, byte[] data, String guid)
   {
     DictateReq dictateReq = new DictateReq();
     dictateReq.iScene = 25;
@@ -522,7 +522,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaAudioReq", "stReq", newYiyaReqWithTerm(guid, data, terminalReq));
   }
 
-  public static com.qq.a.a.e buildDownloadApp(String appName, String guid)
+  public static com.qq.a.a.WupPacket buildDownloadApp(String appName, String guid)
   {
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
     terminalReq.iScene = 17;
@@ -532,7 +532,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", buildSilentReq(guid, 0, downloadReq.toByteArray(), terminalReq));
   }
 
-  public static com.qq.a.a.e buildMovieImage(ArrayList items, String guid, int count)
+  public static com.qq.a.a.WupPacket buildMovieImage(ArrayList items, String guid, int count)
   {
     YiyaMovieGetImageReq imageReq = new YiyaMovieGetImageReq(items, count);
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
@@ -543,7 +543,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static com.qq.a.a.e buildAppraiseAnswer(String guid, String question, String answer, int appraiseFlag)
+  public static com.qq.a.a.WupPacket buildAppraiseAnswer(String guid, String question, String answer, int appraiseFlag)
   {
     YiyaTerminalAppraiseAnswerReq appraiseReq = new YiyaTerminalAppraiseAnswerReq();
     appraiseReq.sQuestion = question;
@@ -557,7 +557,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static com.qq.a.a.e buildOpenDomain(String guid, String question)
+  public static com.qq.a.a.WupPacket buildOpenDomain(String guid, String question)
   {
     OpenDomainTerminalReq openDomainReq = new OpenDomainTerminalReq();
     openDomainReq.sQuestion = question;
@@ -569,7 +569,7 @@ public final class YiyaRequestFactory
     return buildWupEnvelope("tiriobj", "UploadYiyaSilentReq", "stSilentReq", newSilentReqWithTerm(guid, terminalReq));
   }
 
-  public static byte[] toBytes(com.qq.a.a.e servantRequest)
+  public static byte[] toBytes(com.qq.a.a.WupPacket servantRequest)
   {
     byte[] array = null;
 
@@ -577,7 +577,7 @@ public final class YiyaRequestFactory
     {
       try
       {
-        array = servantRequest.a();
+        array = servantRequest.encode();
       }
       catch (Exception ex)
       {

@@ -195,7 +195,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
       // Report type 4 marks an updated config and 3 an unchanged one.
       int configReportType = configManager.isHistoryReqDue() ? 4 : 3;
       byte[] reportTypeFlags = buildReportType(configManager);
-      com.qq.a.a.e request = YiyaRequestFactory.buildSilentUpload(getCurrentSession(), configReportType, reportTypeFlags);
+      com.qq.a.a.WupPacket request = YiyaRequestFactory.buildSilentUpload(getCurrentSession(), configReportType, reportTypeFlags);
       sendRequest(6, request);
       // The startup location report is requested only after the stored timestamp has expired.
       if (configManager.isRemindDue("yiya_config_startup_lbs_timestamp")) {
@@ -339,7 +339,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
   @Override
   public final boolean onLocationEnd(boolean successful, byte[] locationData) {
     QRomLog.d(YiyaManager.class.getName(), "get lbs successful on startup");
-    com.qq.a.a.e request = YiyaRequestFactory.buildSilentTerminalReq(
+    com.qq.a.a.WupPacket request = YiyaRequestFactory.buildSilentTerminalReq(
       locationData, getCurrentSession());
     sendRequestWithTimeout(21, request, 0L);
 
@@ -482,11 +482,11 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     return started;
   }
 
-  public final int sendRequest(int cmd, com.qq.a.a.e request) {
+  public final int sendRequest(int cmd, com.qq.a.a.WupPacket request) {
     return sendRequestWithTimeout(cmd, request, 0L);
   }
 
-  public final int sendRequestWithTimeout(int cmd, com.qq.a.a.e request, long timeoutMs) {
+  public final int sendRequestWithTimeout(int cmd, com.qq.a.a.WupPacket request, long timeoutMs) {
     // A null request returns -1 without creating a WUP manager.
     return request == null ? -1 : getWupManager().send(cmd, request, 0L);
   }
@@ -500,7 +500,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
     // requesting is cleared before decoding, so it is also cleared for packets that fail to decode
     // and are ignored.
     requesting = false;
-    com.qq.a.a.e request = YiyaWupManager.decodePacket(responseData);
+    com.qq.a.a.WupPacket request = YiyaWupManager.decodePacket(responseData);
 
     if (request != null) {
       YiyaRsp rsp = null;
@@ -509,23 +509,23 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
       switch (cmd) {
         case 1:
           if (request != null) {
-            rsp = (YiyaRsp) request.a("stRsp");
-            clearOption = request.a_6();
+            rsp = (YiyaRsp) request.get("stRsp");
+            clearOption = request.getRequestId();
           }
           buttonController.setState(0);
           handler.sendEmptyMessage(5);
           dispatchReply(clearOption, rsp, cmd, false);
           break;
         case 2:
-          rsp = (YiyaRsp)request.a("stRsp");
-          clearOption = request.a_6();
+          rsp = (YiyaRsp)request.get("stRsp");
+          clearOption = request.getRequestId();
           dispatchReply(clearOption, rsp, cmd, false);
           break;
         case 3:
         case 4:
         case 5:
-          rsp = (YiyaRsp)request.a("stRsp");
-          int resultCode = request.a_6();
+          rsp = (YiyaRsp)request.get("stRsp");
+          int resultCode = request.getRequestId();
           buttonController.setState(0);
           handler.sendEmptyMessage(5);
           boolean clearSpeakViews = cmd == 3;
@@ -538,7 +538,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
           break;
         case 6:
           YiyaConfigManager configManager = YiyaEnvironment.getInstance().getConfigManager();
-          rsp = (YiyaRsp)request.a("stRsp");
+          rsp = (YiyaRsp)request.get("stRsp");
 
           String[] openingContent = context.getResources().getStringArray(YiyaArrayRes.openingContent);
 
@@ -564,7 +564,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
           }
           break;
         case 13:
-          ReportRsp statRsp = (ReportRsp)request.a("stRsp");
+          ReportRsp statRsp = (ReportRsp)request.get("stRsp");
           // The statistics file for iVersion is deleted only when the server acknowledges with iOK
           // 0. Otherwise it stays on disk.
           if ((statRsp != null) && (statRsp.iOK == 0)) {
@@ -883,7 +883,7 @@ public final class YiyaManager implements MediaPlayer.OnCompletionListener,
             0, 0, queryText);
           insertMessage.sendToTarget();
         }
-        com.qq.a.a.e request = YiyaRequestFactory.buildMsgUpload(
+        com.qq.a.a.WupPacket request = YiyaRequestFactory.buildMsgUpload(
           queryText, currentSession, 12000, requestMode);
         sendRequest(4, request);
       }

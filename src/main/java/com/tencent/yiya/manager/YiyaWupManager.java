@@ -72,15 +72,15 @@ public final class YiyaWupManager {
      * Encodes the packet and sends it on a worker thread; returns its request id, or -1 when the
      * packet can't be encoded. The delay is waited before sending.
      */
-    public int send(final int operType, com.qq.a.a.e request, final long delayMs) {
+    public int send(final int operType, com.qq.a.a.WupPacket request, final long delayMs) {
         final int reqId;
         final byte[] data;
         synchronized (this) {
             reqId = nextReqId++;
         }
         try {
-            request.a(reqId);
-            data = request.a();
+            request.setRequestId(reqId);
+            data = request.encode();
         } catch (RuntimeException e) {
             QRomLog.e("YiyaWupManager", e);
             return -1;
@@ -107,13 +107,13 @@ public final class YiyaWupManager {
     }
 
     /** The answer packet from the server's bytes, or null when they are not one. */
-    public static com.qq.a.a.e decodePacket(byte[] data) {
+    public static com.qq.a.a.WupPacket decodePacket(byte[] data) {
         if (data == null || data.length == 0) {
             return null;
         }
         try {
-            com.qq.a.a.e packet = new com.qq.a.a.e();
-            packet.a(data);
+            com.qq.a.a.WupPacket packet = new com.qq.a.a.WupPacket();
+            packet.decode(data);
             return packet;
         } catch (Exception e) {
             QRomLog.e("YiyaWupManager", e);

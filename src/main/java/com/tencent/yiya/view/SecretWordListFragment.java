@@ -195,7 +195,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
 
     @Override
     public final void onResponse(final byte[] buffer, final int resultType) {
-        com.qq.a.a.e request = YiyaWupManager.decodePacket(buffer);
+        com.qq.a.a.WupPacket request = YiyaWupManager.decodePacket(buffer);
 
         // The dialog is dismissed even when the buffer fails to decode or the result type is
         // ignored.
@@ -205,8 +205,8 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
             switch (resultType) {
                 case 1:
                 case 2:
-                    if (request.a_6() > 0) {
-                        YiyaRsp rsp = (YiyaRsp) request.a("stRsp");
+                    if (request.getRequestId() > 0) {
+                        YiyaRsp rsp = (YiyaRsp) request.get("stRsp");
                         if (rsp != null)
                             dispatchRsp(rsp);
                         else
@@ -332,7 +332,7 @@ public final class SecretWordListFragment extends YiyaBaseFragment implements Ha
         return this.longClickDialog;
     }
 
-    int sendWupRequest(final com.qq.a.a.e request) {
+    int sendWupRequest(final com.qq.a.a.WupPacket request) {
         if (this.wupEnabled) {
             // The loading dialog shows only if no reply or error arrives within 300 ms, because
             // both paths remove message 0.

@@ -233,7 +233,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
     private void querySecretWord() {
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
-        com.qq.a.a.e request = YiyaRequestFactory.buildSecretWordPair(
+        com.qq.a.a.WupPacket request = YiyaRequestFactory.buildSecretWordPair(
                 new TIRI.SecretWordPair(secretWord, ""), holder.getSessionId());
         wupManager.send(2, request, 0);
         loadingDialog.show();
@@ -371,7 +371,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
         if (!TextUtils.isEmpty(inputSecretWord)
                 && !TextUtils.isEmpty(inputRealWord)) {
             WupEventDispatcher holder = WupEventDispatcher.getInstance();
-            com.qq.a.a.e request;
+            com.qq.a.a.WupPacket request;
             switch (operType) {
                 case OPER_ADD:
                     request = YiyaRequestFactory.buildSecretWordAdd(
@@ -511,7 +511,7 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
         // change status hint to recognizing
         handler.sendEmptyMessage(MSG_RECOGNIZING);
         WupEventDispatcher holder = WupEventDispatcher.getInstance();
-        com.qq.a.a.e request = YiyaRequestFactory
+        com.qq.a.a.WupPacket request = YiyaRequestFactory
                 .buildDictateScene(25, audio, holder.getSessionId());
         wupManager.send(1, request, 0);
     }
@@ -576,15 +576,15 @@ public class YiyaSecretWordFragment extends YiyaBaseFragment implements
 
     @Override
     public final void onResponse(byte[] wup, int requestType) {
-        com.qq.a.a.e request = YiyaWupManager.decodePacket(wup);
+        com.qq.a.a.WupPacket request = YiyaWupManager.decodePacket(wup);
         if (request != null) {
             switch (requestType) {
                 case 1:
                 case 2:
                     // Only request types 1 and 2 are handled, and only replies with a positive
                     // request id.
-                    if (request.a_6() > 0) {
-                        YiyaRsp rsp = (YiyaRsp) request.a("stRsp");
+                    if (request.getRequestId() > 0) {
+                        YiyaRsp rsp = (YiyaRsp) request.get("stRsp");
                         if (rsp != null) {
                             handleYiyaRsp(rsp);
                         }

@@ -161,7 +161,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
     else
     {
       this.manager.cancelSpeech();
-      com.qq.a.a.e request = YiyaRequestFactory.buildMsgUpload(paramString, manager.getCurrentSession(), 10000, 0);
+      com.qq.a.a.WupPacket request = YiyaRequestFactory.buildMsgUpload(paramString, manager.getCurrentSession(), 10000, 0);
       manager.sendRequest(3, request);
     }
   }

@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.core.LauncherCore;
 import com.tencent.qlauncher.news.config.NewsPreferences;
 import com.tencent.qlauncher.news.db.NewsDBHelper;
@@ -247,13 +247,13 @@ public final class ChannelController extends BaseWupHandler {
             fail(callback, ERR_NO_NETWORK, page, "no network");
             return;
         }
-        e request = new e();
-        request.b("qlauncher");
-        request.c("getNewsList");
-        request.a("stUserInfo", LauncherCore.getInstance().getUserInfo(context));
-        request.a("sChannelIds", ids);
-        request.a("iPage", page);
-        request.a("iPageSize", PAGE_SIZE);
+        WupPacket request = new WupPacket();
+        request.setServantName("qlauncher");
+        request.setFuncName("getNewsList");
+        request.put("stUserInfo", LauncherCore.getInstance().getUserInfo(context));
+        request.put("sChannelIds", ids);
+        request.put("iPage", page);
+        request.put("iPageSize", PAGE_SIZE);
         synchronized (this) {
             pendingPage = page;
             pendingCallback = callback;

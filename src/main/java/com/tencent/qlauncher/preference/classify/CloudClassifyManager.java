@@ -210,7 +210,7 @@ public final class CloudClassifyManager extends AppClassificationBaseManager {
             if (!inputs.isEmpty()) {
                 final LauncherCore core = LauncherCore.getInstance();
                 if (core != null) {
-                    final com.qq.a.a.e requestObj = RequestBuilder
+                    final com.qq.a.a.WupPacket requestObj = RequestBuilder
                             .buildRequest(LauncherCore.getInstance().getUserInfo(context),
                                     modeType, inputs);
                     if (requestObj != null) {

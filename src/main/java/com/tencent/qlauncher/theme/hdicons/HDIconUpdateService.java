@@ -6,7 +6,7 @@ import OPT.HDIconRsp;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.qq.a.a.h;
+import com.qq.a.a.Struct;
 import com.tencent.qlauncher.home.Launcher;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
@@ -36,7 +36,7 @@ public class HDIconUpdateService extends IntentService {
         }
         byte[] results = intent.getByteArrayExtra("HDIconUpdateService.KEY.ICON_RESULTS");
         int themeId = intent.getIntExtra("HDIconUpdateService.KEY.THEME_ID", -1);
-        h rsp = WupUtils.parseResponse(results, "stHDIconRsp", "utf-8");
+        Struct rsp = WupUtils.parseResponse(results, "stHDIconRsp", "utf-8");
         if (!(rsp instanceof HDIconRsp) || ((HDIconRsp) rsp).getVIconInfo() == null) {
             QRomLog.d("HDIconUpdateService", "hd icon query for theme " + themeId + " failed");
             return;

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.theme.core.ThemeIconHelper;
 import com.tencent.qlauncher.theme.core.ThemeManager;
 import com.tencent.qlauncher.theme.network.ThemeNetworkHandler;
@@ -74,7 +74,7 @@ public final class HdIconManager {
             return;
         }
         ThemeNetworkHandler handler = ThemeNetworkHandler.getInstance();
-        e request = ThemeRequestBuilder.getHDIconRequest(density, desc, handler.getUserInfo(context), false);
+        WupPacket request = ThemeRequestBuilder.getHDIconRequest(density, desc, handler.getUserInfo(context), false);
         if (request == null) {
             return;
         }

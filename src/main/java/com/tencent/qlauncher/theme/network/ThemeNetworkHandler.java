@@ -15,8 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.qq.a.a.e;
-import com.qq.a.a.h;
+import com.qq.a.a.WupPacket;
+import com.qq.a.a.Struct;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.report.ExceptionReporter;
 import com.tencent.qlauncher.theme.model.ThemeBanner;
@@ -74,7 +74,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
     public final boolean requestUpdateTheme(List themeList) {
         boolean success = false;
         if (themeList != null && !themeList.isEmpty()) {
-            e request = ThemeRequestBuilder.getUpdateThemeRequest(getUserInfo(LauncherApp.getInstance()), themeList);
+            WupPacket request = ThemeRequestBuilder.getUpdateThemeRequest(getUserInfo(LauncherApp.getInstance()), themeList);
             success = request != null && sendRequest(102, request, 60000L) >= 0;
         }
         return success;
@@ -157,7 +157,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
     private static void parseThemeList(byte[] response) {
         List themes = null;
         if (response != null && response.length > 0) {
-            h rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
+            Struct rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
             if (rsp != null) {
                 GetThemeRsp rspData = (GetThemeRsp) rsp;
                 // The server's page count is stored as the tab index.
@@ -208,7 +208,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
         List newThemes = null;
         List removePkgs = null;
         if (response != null && response.length > 0) {
-            h rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
+            Struct rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
             if (rsp != null) {
                 UpdateThemeRsp rspData = (UpdateThemeRsp) rsp;
                 ArrayList vtTheme = rspData.getVtTheme();
@@ -319,7 +319,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
     }
 
     public final boolean requestThemeDetail(ArrayList themeIds) {
-        e request = ThemeRequestBuilder.getThemeDetailRequest(themeIds, getUserInfo(LauncherApp.getInstance()));
+        WupPacket request = ThemeRequestBuilder.getThemeDetailRequest(themeIds, getUserInfo(LauncherApp.getInstance()));
         // The requested ids travel with the request so parseThemeDetail can match the response map
         // against them.
         ThemeExtraData data = new ThemeExtraData();
@@ -337,7 +337,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
     private static void parseThemeDetail(byte[] response, QRomWupReqExtraData environment) {
         List details = new ArrayList();
         if (response != null && response.length > 0) {
-            h rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
+            Struct rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
             if (rsp != null && environment != null) {
                 Object obj = environment.getWupExtraData("ThemeExtraData");
                 Map vtTheme = ((ThemeDetailNativeRsp) rsp).mThemeDetail;
@@ -363,7 +363,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
 
     public final boolean requestStartPage(boolean needBanner, int requestStart, int requestNum, String channel, String md5) {
         boolean success = false;
-        e request = ThemeRequestBuilder.getStartPageRequest(getRomBaseInfo(LauncherApp.getInstance()), true, 0, 30, channel, md5);
+        WupPacket request = ThemeRequestBuilder.getStartPageRequest(getRomBaseInfo(LauncherApp.getInstance()), true, 0, 30, channel, md5);
         if (request != null) {
             QRomWupReqExtraData wupReqExtraData = new QRomWupReqExtraData();
             // -1 for both ids marks the start page. On failure, parseThemeColumn passes this
@@ -377,7 +377,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
 
     public final boolean requestThemeColumn(boolean needBanner, int requestStart, int requestNum, String channel, String md5, int classID, int columnID, long resVersion) {
         boolean success = false;
-        e request = ThemeRequestBuilder.getThemeColumnRequest(getRomBaseInfo(LauncherApp.getInstance()), false, requestStart, requestNum, channel, md5, classID, columnID, resVersion);
+        WupPacket request = ThemeRequestBuilder.getThemeColumnRequest(getRomBaseInfo(LauncherApp.getInstance()), false, requestStart, requestNum, channel, md5, classID, columnID, resVersion);
         if (request != null) {
             QRomWupReqExtraData wupReqExtraData = new QRomWupReqExtraData();
             // The ids travel with the request so a failure can still say which column and class it
@@ -396,7 +396,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
      */
     private static void parseThemeColumn(byte[] response, QRomWupReqExtraData extras){
         if (response != null && response.length > 0) {
-            h rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
+            Struct rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
             if (rsp != null) {
                 List vThemeColumnInfo = ((GetStartPageRsp)rsp).getVThemeColumnInfo();
                 List columns = new ArrayList();
@@ -497,7 +497,7 @@ public final class ThemeNetworkHandler extends BaseWupHandler {
         int total = 0;
         
         if (response != null && response.length > 0) {
-            h rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
+            Struct rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
             if (rsp != null) {
                 ThemeColumnInfo column = ((GetThemeColumnRsp)rsp).getStThemeColumnInfo();
                 ArrayList vThemeClassList = column.getVThemeClassList();

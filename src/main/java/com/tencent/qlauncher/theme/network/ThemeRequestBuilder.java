@@ -11,7 +11,7 @@ import TRom.RomBaseInfo;
 
 import android.annotation.SuppressLint;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.theme.core.ThemeInfo2;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
@@ -32,8 +32,8 @@ public final class ThemeRequestBuilder {
      * version and md5 are sent.
      */
     @SuppressLint("UseSparseArrays")
-    public static final e getUpdateThemeRequest(UserInfo userInfo, List themeList) {
-        e request = null;
+    public static final WupPacket getUpdateThemeRequest(UserInfo userInfo, List themeList) {
+        WupPacket request = null;
         if (themeList != null && !themeList.isEmpty()) {
             Map versions = new HashMap();
             Map md5s = new HashMap();
@@ -64,8 +64,8 @@ public final class ThemeRequestBuilder {
     /**
      * The id list is sent as given, with no check for null or empty.
      */
-    public static e getThemeDetailRequest(ArrayList ids, UserInfo userInfo) {
-        e request = null;
+    public static WupPacket getThemeDetailRequest(ArrayList ids, UserInfo userInfo) {
+        WupPacket request = null;
         ThemeDetailNativeReq req = new ThemeDetailNativeReq();
         req.setStUserInfo(userInfo);
         req.setVThemeId(ids);
@@ -77,8 +77,8 @@ public final class ThemeRequestBuilder {
         return request;
     }
 
-    public static final e getHDIconRequest(float density, ArrayList desc, UserInfo userInfo, boolean isTriggerByPush) {
-        e request = null;
+    public static final WupPacket getHDIconRequest(float density, ArrayList desc, UserInfo userInfo, boolean isTriggerByPush) {
+        WupPacket request = null;
         HDIconReq req = new HDIconReq();
         req.setVApkDesc(desc);
         req.setStUserInfo(userInfo);
@@ -92,13 +92,13 @@ public final class ThemeRequestBuilder {
         return request;
     }
     
-    public static e getStartPageRequest(
+    public static WupPacket getStartPageRequest(
             RomBaseInfo romBaseInfo, boolean needBanner,
             int requestStart, int requestNum,
             String channel, String md5 ){
     	
     	
-    	e request = null;
+    	WupPacket request = null;
     	GetStartPageReq req = new GetStartPageReq();
     	req.setStRomBaseInfo(romBaseInfo);
     	req.setBNeedBanner(true);
@@ -117,14 +117,14 @@ public final class ThemeRequestBuilder {
     	
     }
     
-    public static e getThemeColumnRequest(
+    public static WupPacket getThemeColumnRequest(
             RomBaseInfo romBaseInfo, boolean needBanner,
             int requestStart, int requestNum,
             String channel, String md5,
             int classID, int columnID, long resVersion){
     	
     	
-    	e request = null;
+    	WupPacket request = null;
     	GetThemeColumnReq req = new GetThemeColumnReq();
     	req.setSMD5(md5);
     	req.setSChannel(channel);

@@ -5,8 +5,8 @@ import TRom.GetThemeColumnRsp;
 import TRom.Theme;
 import TRom.ThemeClass;
 
-import com.qq.a.a.e;
-import com.qq.a.a.h;
+import com.qq.a.a.WupPacket;
+import com.qq.a.a.Struct;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.wallpaper.v2.WallpaperManager2;
 import com.tencent.qlauncher.wallpaper.v2.model.WallpaperInfo;
@@ -47,7 +47,7 @@ public final class WupManager extends BaseWupHandler {
         req.setIColumnId(category);
         req.setUiReqStart(start);
         req.setUiReqSize(size);
-        e request;
+        WupPacket request;
         try {
             request = WupUtils.createRequest("qubetheme", "getWallpaperList", "stReq", req);
         } catch (Exception ex) {
@@ -80,7 +80,7 @@ public final class WupManager extends BaseWupHandler {
         int category = ((Integer) extra.getWupExtraData("key_category")).intValue();
         int start = ((Integer) extra.getWupExtraData("key_start")).intValue();
         List<WallpaperInfo> result = null;
-        h rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
+        Struct rsp = WupUtils.parseResponse(response, "stRsp", "utf-8");
         if (rsp instanceof GetThemeColumnRsp && ((GetThemeColumnRsp) rsp).stThemeColumnInfo != null) {
             result = new ArrayList<WallpaperInfo>();
             ArrayList classes = ((GetThemeColumnRsp) rsp).stThemeColumnInfo.vThemeClassList;

@@ -5,7 +5,7 @@ import OPT.UserInfo;
 
 import android.content.Context;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
 import java.util.ArrayList;
@@ -21,12 +21,12 @@ public final class WupRequestFactory {
     }
 
     /** The installed launcher activities with their versions, without icons. */
-    public static e createAppInfoRequest(UserInfo userInfo, ArrayList<AppIconInfo> appInfos) {
+    public static WupPacket createAppInfoRequest(UserInfo userInfo, ArrayList<AppIconInfo> appInfos) {
         return create("uploadAppInfo", userInfo, "vAppIconInfo", appInfos == null ? new ArrayList<AppIconInfo>() : appInfos);
     }
 
     /** The desktop items with their icons; null when there is no icon to send. */
-    public static e createAppIconRequest(Context context, UserInfo userInfo, ArrayList<AppIconInfo> appIcons) {
+    public static WupPacket createAppIconRequest(Context context, UserInfo userInfo, ArrayList<AppIconInfo> appIcons) {
         if (appIcons == null || appIcons.isEmpty()) {
             return null;
         }
@@ -34,14 +34,14 @@ public final class WupRequestFactory {
     }
 
     /** The remote trace log as text. */
-    public static e createTraceLogRequest(UserInfo userInfo, String log) {
+    public static WupPacket createTraceLogRequest(UserInfo userInfo, String log) {
         return create("uploadTraceLog", userInfo, "sLog", log);
     }
 
-    private static e create(String function, UserInfo userInfo, String name, Object value) {
+    private static WupPacket create(String function, UserInfo userInfo, String name, Object value) {
         try {
-            e request = WupUtils.createRequest(SERVANT, function, "stUserInfo", userInfo == null ? new UserInfo() : userInfo);
-            request.a(name, value);
+            WupPacket request = WupUtils.createRequest(SERVANT, function, "stUserInfo", userInfo == null ? new UserInfo() : userInfo);
+            request.put(name, value);
             return request;
         } catch (RuntimeException ex) {
             return null;

@@ -8,7 +8,7 @@ import TIRI.UserCommInfo;
 import android.content.Context;
 import android.os.Handler;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.tms.remote.wup.base.BaseWupHandler;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
@@ -69,7 +69,7 @@ public final class RecommendAppManager extends BaseWupHandler {
         req.setStUserCommInfo(new UserCommInfo(guid, "", ""));
         req.setSStartDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         req.setICount(APP_COUNT);
-        e request = WupUtils.createRequest("search", "getEveryDayRecommendApp", "stReq", req);
+        WupPacket request = WupUtils.createRequest("search", "getEveryDayRecommendApp", "stReq", req);
         sendRequest(0, request, 20000L, false, new QRomWupReqExtraData());
     }
 

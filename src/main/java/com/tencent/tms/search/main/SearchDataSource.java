@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Xml;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.tms.remote.wup.base.BaseWupHandler;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
@@ -82,7 +82,7 @@ public final class SearchDataSource extends BaseWupHandler {
 
     public final void loadHotWords(Context context) {
         init(context);
-        e request = WupUtils.createRequest("search", "getHotWords", "iType", Integer.valueOf(0));
+        WupPacket request = WupUtils.createRequest("search", "getHotWords", "iType", Integer.valueOf(0));
         sendRequest(0, request, 20000L, false, new QRomWupReqExtraData());
     }
 

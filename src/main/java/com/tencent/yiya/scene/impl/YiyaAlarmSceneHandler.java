@@ -429,7 +429,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                     shiftReminderDay(reminder);
                     break;
                 case 5:
-                    com.qq.a.a.e request = YiyaRequestFactory
+                    com.qq.a.a.WupPacket request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);
@@ -463,7 +463,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                             getPairs(rsp, 0)));
                     break;
                 case 5:
-                    final com.qq.a.a.e request = YiyaRequestFactory
+                    final com.qq.a.a.WupPacket request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);
@@ -624,7 +624,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                             getPairs(rsp, 0)));
                     break;
                 case 5:
-                    final com.qq.a.a.e request = YiyaRequestFactory
+                    final com.qq.a.a.WupPacket request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);
@@ -670,7 +670,7 @@ public final class YiyaAlarmSceneHandler extends BaseSceneHandler implements
                             getPairs(rsp, 0)));
                     break;
                 case 5:
-                    final com.qq.a.a.e request = YiyaRequestFactory
+                    final com.qq.a.a.WupPacket request = YiyaRequestFactory
                             .buildTimeZoneAlarm(reminder.sTips, rsp.iOpCMD,
                                     manager.getCurrentSession());
                     manager.sendRequest(2, request);

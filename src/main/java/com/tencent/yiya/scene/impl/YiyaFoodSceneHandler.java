@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.IdRes;
@@ -136,7 +136,7 @@ public final class YiyaFoodSceneHandler extends BaseSceneHandler implements View
     public final boolean onLocationEnd(boolean b, final byte[] array) {
         final byte[] appendQBossData = manager.getLbsManager().buildLbsRequest(array);
 
-        final e req = YiyaRequestFactory.buildMeishiReq(originStr, array, appendQBossData, manager.getCurrentSession());
+        final WupPacket req = YiyaRequestFactory.buildMeishiReq(originStr, array, appendQBossData, manager.getCurrentSession());
         manager.sendRequest(2, req);
 
         return true;

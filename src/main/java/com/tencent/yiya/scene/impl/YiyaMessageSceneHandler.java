@@ -463,7 +463,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 // request. Otherwise it speaks prompt 2 and stops.
                 if (match) {
                     handler.sendMessage(Message.obtain(handler, 6, 0, -1, rsp));
-                    com.qq.a.a.e request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
+                    com.qq.a.a.WupPacket request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
                     manager.sendRequest(2, request);
                 } else {
                     handler.sendMessage(Message.obtain(handler, 6, 1, -1, rsp));
@@ -568,7 +568,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
                 waitOneSecond();
                 if (match) {
                     handler.sendMessage(Message.obtain(handler, 6, 0, -1, rsp));
-                    com.qq.a.a.e request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
+                    com.qq.a.a.WupPacket request = YiyaRequestFactory.buildSilentDefault(manager.getCurrentSession());
                     manager.sendRequest(2, request);
                 } else {
                     handler.sendMessage(Message.obtain(handler, 6, 1, -1, rsp));
@@ -606,7 +606,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
             buffer.append(data[i]).append(',');
             i += 2;
         }
-        com.qq.a.a.e request = YiyaRequestFactory.buildMsgNameList(count / 2, buffer.toString(),
+        com.qq.a.a.WupPacket request = YiyaRequestFactory.buildMsgNameList(count / 2, buffer.toString(),
                 manager.getCurrentSession());
         manager.sendRequest(2, request);
     }
@@ -894,7 +894,7 @@ public final class YiyaMessageSceneHandler extends BaseSceneHandler implements V
     }
     
     private void reportState(int mode) {
-        com.qq.a.a.e request = YiyaRequestFactory.buildFinishMode(mode, manager.getCurrentSession());
+        com.qq.a.a.WupPacket request = YiyaRequestFactory.buildFinishMode(mode, manager.getCurrentSession());
         manager.sendRequest(2, request);
     }
 

@@ -297,7 +297,7 @@ public class YiyaMovieSceneHandler extends BaseSceneHandler implements View.OnCl
                                  final byte[] locationBytes) {
         // The request is built and sent whether or not validLocation is true. pendingCmd re-sends
         // the same command that asked for location: 54, 55 or 71.
-        com.qq.a.a.e request = YiyaRequestFactory.buildMovieLbs(locationBytes,
+        com.qq.a.a.WupPacket request = YiyaRequestFactory.buildMovieLbs(locationBytes,
                 pendingNerResult, pendingCmd, manager.getCurrentSession());
 
         manager.sendRequest(2, request);

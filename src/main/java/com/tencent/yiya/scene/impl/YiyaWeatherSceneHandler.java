@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.yiya.ColorRes;
 import com.tencent.yiya.DimenRes;
 import com.tencent.yiya.DrawableRes;
@@ -82,7 +82,7 @@ public final class YiyaWeatherSceneHandler
         // screen behind the answer.
         dismissPopup();
         // The tag is the CityInfo that showCityPicker attached to the clicked row.
-        e request = YiyaRequestFactory.buildWeatherInfo((CityInfo)view.getTag(), manager.getCurrentSession());
+        WupPacket request = YiyaRequestFactory.buildWeatherInfo((CityInfo)view.getTag(), manager.getCurrentSession());
         manager.sendRequest(2, request);
     }
 
@@ -141,7 +141,7 @@ public final class YiyaWeatherSceneHandler
     {
         // The request is built from abyte0 whatever flag says. It goes out on channel 2, the same
         // one a city pick uses.
-        e request = YiyaRequestFactory.buildWeatherLbs(abyte0, manager.getCurrentSession());
+        WupPacket request = YiyaRequestFactory.buildWeatherLbs(abyte0, manager.getCurrentSession());
         manager.sendRequest(2, request);
         return true;
     }

@@ -10,7 +10,7 @@ import TRom.RecordInfo;
 import TRom.ReportRecordReq;
 import TRom.ThemeColumnInfo;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
@@ -51,31 +51,31 @@ public class WupWireTest {
 
 	@Test
 	public void packetRoundTripDecodesValuesByTheirClassName() {
-		e request = WupUtils.createRequest("qubetheme", "getThemeColumnInfo", "stRsp", columnRsp());
-		request.a(42);
-		byte[] framed = request.a();
+		WupPacket request = WupUtils.createRequest("qubetheme", "getThemeColumnInfo", "stRsp", columnRsp());
+		request.setRequestId(42);
+		byte[] framed = request.encode();
 		assertEquals(framed.length, java.nio.ByteBuffer.wrap(framed).getInt());
 
-		e back = new e();
-		back.a(framed);
-		assertEquals("qubetheme", back.a_5());
-		assertEquals("getThemeColumnInfo", back.b_3());
-		assertEquals(42, back.a_6());
-		assertEquals(columnRsp(), back.a("stRsp"));
+		WupPacket back = new WupPacket();
+		back.decode(framed);
+		assertEquals("qubetheme", back.getServantName());
+		assertEquals("getThemeColumnInfo", back.getFuncName());
+		assertEquals(42, back.getRequestId());
+		assertEquals(columnRsp(), back.get("stRsp"));
 		assertEquals(columnRsp(), WupUtils.parseResponse(framed, "stRsp"));
 		assertNull(WupUtils.parseResponse(framed, "other"));
 	}
 
 	@Test
 	public void malformedPacketsAreRejected() {
-		e unnamed = new e();
-		unnamed.a("stReq", columnRsp());
+		WupPacket unnamed = new WupPacket();
+		unnamed.put("stReq", columnRsp());
 		try {
-			unnamed.a();
+			unnamed.encode();
 			fail("a version 2 packet needs a servant name");
 		} catch (IllegalArgumentException expected) {
 		}
-		byte[] framed = WupUtils.createRequest("s", "f", "stRsp", columnRsp()).a();
+		byte[] framed = WupUtils.createRequest("s", "f", "stRsp", columnRsp()).encode();
 		byte[] truncated = java.util.Arrays.copyOf(framed, framed.length / 2);
 		assertNull(WupUtils.parseResponse(truncated, "stRsp"));
 		assertNull(WupUtils.parseResponse(new byte[] {1, 2}, "stRsp"));

@@ -1,6 +1,6 @@
 package com.tencent.tms.remote.wup.base;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 
 import qrom.component.wup.QRomWupReqExtraData;
 
@@ -14,11 +14,11 @@ public abstract class BaseWupHandler extends BaseWupManager {
         super(appType);
     }
 
-    public int sendRequest(int operType, e request, long timeoutMs) {
+    public int sendRequest(int operType, WupPacket request, long timeoutMs) {
         return sendWupRequest(operType, request, timeoutMs);
     }
 
-    public int sendRequest(int operType, e request, long timeoutMs, boolean retry, QRomWupReqExtraData extra) {
+    public int sendRequest(int operType, WupPacket request, long timeoutMs, boolean retry, QRomWupReqExtraData extra) {
         return sendWupRequest(operType, request, timeoutMs, retry, extra);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import OPT.UserInfo;
 import TRom.RomBaseInfo;
 
-import com.qq.a.a.e;
+import com.qq.a.a.WupPacket;
 import com.tencent.qlauncher.core.LauncherCore;
 import com.tencent.tms.remote.wup.net.ApnHelper;
 
@@ -66,7 +66,7 @@ public abstract class BaseWupManager {
         return new RomBaseInfo();
     }
 
-    public int sendWupRequest(int operType, e request, long timeoutMs) {
+    public int sendWupRequest(int operType, WupPacket request, long timeoutMs) {
         return sendWupRequest(operType, request, timeoutMs, false, null);
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseWupManager {
      * Returns the request's sequence id, or -1 when the request can't be encoded. With retry, a
      * failed send is tried once more before the error is handed on.
      */
-    public int sendWupRequest(final int operType, e request, final long timeoutMs, final boolean retry,
+    public int sendWupRequest(final int operType, WupPacket request, final long timeoutMs, final boolean retry,
             final QRomWupReqExtraData extra) {
         if (request == null) {
             return -1;
@@ -82,8 +82,8 @@ public abstract class BaseWupManager {
         final int requestId = nextRequestId.getAndIncrement();
         final byte[] body;
         try {
-            request.a(requestId);
-            body = request.a();
+            request.setRequestId(requestId);
+            body = request.encode();
         } catch (RuntimeException ex) {
             return -1;
         }

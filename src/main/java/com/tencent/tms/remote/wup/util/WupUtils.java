@@ -1,7 +1,7 @@
 package com.tencent.tms.remote.wup.util;
 
-import com.qq.a.a.e;
-import com.qq.a.a.h;
+import com.qq.a.a.WupPacket;
+import com.qq.a.a.Struct;
 
 /**
  * Builds request packets and reads answers. A reply that doesn't decode gives null, which is the
@@ -9,30 +9,30 @@ import com.qq.a.a.h;
  */
 public final class WupUtils {
 
-    public static e createRequest(String servantName, String funcName, String name, Object value) {
-        e request = new e();
-        request.b(servantName);
-        request.c(funcName);
-        request.a(name, value);
+    public static WupPacket createRequest(String servantName, String funcName, String name, Object value) {
+        WupPacket request = new WupPacket();
+        request.setServantName(servantName);
+        request.setFuncName(funcName);
+        request.put(name, value);
         return request;
     }
 
-    public static h parseResponse(byte[] data, String name) {
+    public static Struct parseResponse(byte[] data, String name) {
         return parseResponse(data, name, null);
     }
 
-    public static h parseResponse(byte[] data, String name, String encoding) {
+    public static Struct parseResponse(byte[] data, String name, String encoding) {
         if (data == null) {
             return null;
         }
         try {
-            e packet = new e();
+            WupPacket packet = new WupPacket();
             if (encoding != null) {
-                packet.f(encoding);
+                packet.setEncodingName(encoding);
             }
-            packet.a(data);
-            Object value = packet.a(name);
-            return value instanceof h ? (h) value : null;
+            packet.decode(data);
+            Object value = packet.get(name);
+            return value instanceof Struct ? (Struct) value : null;
         } catch (Exception ex) {
             return null;
         }
@@ -41,12 +41,12 @@ public final class WupUtils {
     /**
      * Reads a struct's fields (as toByteArray writes them) into the given struct.
      */
-    public static h decode(byte[] data, h struct) {
+    public static Struct decode(byte[] data, Struct struct) {
         if (data == null || struct == null) {
             return null;
         }
         try {
-            struct.readFrom(new com.qq.taf.a.e(data));
+            struct.readFrom(new com.qq.taf.a.TagInputStream(data));
             return struct;
         } catch (Exception ex) {
             return null;

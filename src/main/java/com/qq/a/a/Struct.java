@@ -1,18 +1,18 @@
 package com.qq.a.a;
 
-import com.qq.taf.a.e;
+import com.qq.taf.a.TagInputStream;
 
 import java.io.Serializable;
 
 /**
- * Base of every wire struct: a struct writes its fields with tags through g and reads them back
+ * Base of every wire struct: a struct writes its fields with tags through TagOutputStream and reads them back
  * through the input stream.
  */
-public abstract class h implements Serializable {
+public abstract class Struct implements Serializable {
 
-    public abstract void writeTo(g out);
+    public abstract void writeTo(TagOutputStream out);
 
-    public abstract void readFrom(e in);
+    public abstract void readFrom(TagInputStream in);
 
     public void display(StringBuilder sb, int level) {
     }
@@ -24,9 +24,9 @@ public abstract class h implements Serializable {
      * The struct's fields alone, without the struct's begin and end marks.
      */
     public byte[] toByteArray() {
-        g out = new g();
+        TagOutputStream out = new TagOutputStream();
         writeTo(out);
-        return i.a(out.a());
+        return StructUtil.toBytes(out.getByteBuffer());
     }
 
     @Override

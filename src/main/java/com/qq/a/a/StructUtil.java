@@ -2,61 +2,61 @@ package com.qq.a.a;
 
 import java.nio.ByteBuffer;
 
-public final class i {
-    private static final byte[] a;
-    private static final byte[] b;
+public final class StructUtil {
+    private static final byte[] highDigits;
+    private static final byte[] lowDigits;
 
-    public static boolean a(boolean a, boolean b) {
+    public static boolean equals(boolean a, boolean b) {
         return a == b;
     }
 
-    public static boolean a(byte a, byte b) {
+    public static boolean equals(byte a, byte b) {
         return a == b;
     }
 
-    public static boolean a(short a, short b) {
+    public static boolean equals(short a, short b) {
         return a == b;
     }
 
-    public static boolean a(int a, int b) {
+    public static boolean equals(int a, int b) {
         return a == b;
     }
 
-    public static boolean a(long a, long b) {
+    public static boolean equals(long a, long b) {
         return a == b;
     }
 
     /**
      * Uses ==, so NaN never equals itself, while 0.0 equals -0.0.
      */
-    public static boolean a(float a, float b) {
+    public static boolean equals(float a, float b) {
         return a == b;
     }
 
-    public static boolean a(double a, double b) {
+    public static boolean equals(double a, double b) {
         return a == b;
     }
 
-    public static boolean a(Object a, Object b) {
+    public static boolean equals(Object a, Object b) {
         return (a == null ? a == b : a.equals(b));
     }
 
-    public static int a_3(int a, int b) {
+    public static int compare(int a, int b) {
         return (a < b ? -1 : (a > b ? 1 : 0));
     }
 
-    public static int a_4(long a, long b) {
+    public static int compare(long a, long b) {
         return (a < b ? -1 : (a > b ? 1 : 0));
     }
 
     /**
      * Calls compareTo on the first argument, so that argument must not be null.
      */
-    public static int a(Comparable a, Comparable b) {
+    public static int compare(Comparable a, Comparable b) {
         return a.compareTo(b);
     }
 
-    public static int a(int i) {
+    public static int hash(int i) {
         return (int) i + 629;
     }
 
@@ -64,7 +64,7 @@ public final class i {
      * Folds the high half into the low half: 1L<<32 gives (int)(1 ^ 1<<32) = 1, then 1 + 629 =
      * 630.
      */
-    public static int a(long i) {
+    public static int hash(long i) {
         return ((int) (i >> 32 ^ i)) + 629;
     }
 
@@ -72,7 +72,7 @@ public final class i {
      * A null array gives 629, an empty array gives 17, and each element then applies b*37 + hash,
      * so one element of hash 5 gives 634.
      */
-    private static int a(h[] a) {
+    private static int hash(Struct[] a) {
         if (a == null) {
             return 629;
         }
@@ -84,23 +84,23 @@ public final class i {
     }
 
     /**
-     * Null gives 629, an h keeps its own hashCode, other objects get +629, and arrays that are not
-     * h[] all give 629.
+     * Null gives 629, a Struct keeps its own hashCode, other objects get +629, and arrays that are not
+     * Struct[] all give 629.
      */
-    public static int a(Object o) {
+    public static int hash(Object o) {
         while (true) {
             if (o == null) {
                 return 629;
             }
             if (!o.getClass().isArray()) {
-                if (o instanceof h) {
+                if (o instanceof Struct) {
                     return o.hashCode();
                 } else {
                     return o.hashCode() + 629;
                 }
             }
-            if (o instanceof h[]) {
-                return a((h[]) o);
+            if (o instanceof Struct[]) {
+                return hash((Struct[]) o);
             } else { // arrays of any other element type hash to the default value
                 return 629;
             }
@@ -110,7 +110,7 @@ public final class i {
     /**
      * Copies only bytes 0 to position(); the buffer needs an accessible backing array at offset 0.
      */
-    public static byte[] a(ByteBuffer buf) {
+    public static byte[] toBytes(ByteBuffer buf) {
         byte[] tmp = new byte[buf.position()];
         System.arraycopy(buf.array(), 0, tmp, 0, tmp.length);
         return tmp;
@@ -128,7 +128,7 @@ public final class i {
             high[ix] = digits[(ix >>> 4)];
             low[ix] = digits[(ix & 0xF)];
         }
-        a = high;
-        b = low;
+        highDigits = high;
+        lowDigits = low;
     }
 }
