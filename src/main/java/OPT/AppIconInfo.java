@@ -144,7 +144,7 @@ public final class AppIconInfo extends Struct implements Cloneable
         if(!(o instanceof AppIconInfo))
             return false;
         AppIconInfo t = (AppIconInfo) o;
-        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sIntent, (Object) t.sIntent) && StructUtil.equals((Object) sURI, (Object) t.sURI) && StructUtil.equals(eItemType, t.eItemType) && StructUtil.equals(iVersionCode, t.iVersionCode) && StructUtil.equals((Object) sVersionName, (Object) t.sVersionName) && StructUtil.equals(fDensity, t.fDensity) && StructUtil.equals(iWidth, t.iWidth) && StructUtil.equals(iHeight, t.iHeight) && StructUtil.equals(eIconType, t.eIconType) && StructUtil.equals((Object) vIconData, (Object) t.vIconData);
+        return StructUtil.equals(sPackageName, t.sPackageName) && StructUtil.equals(sClassName, t.sClassName) && StructUtil.equals(sTitle, t.sTitle) && StructUtil.equals(sIntent, t.sIntent) && StructUtil.equals(sURI, t.sURI) && StructUtil.equals(eItemType, t.eItemType) && StructUtil.equals(iVersionCode, t.iVersionCode) && StructUtil.equals(sVersionName, t.sVersionName) && StructUtil.equals(fDensity, t.fDensity) && StructUtil.equals(iWidth, t.iWidth) && StructUtil.equals(iHeight, t.iHeight) && StructUtil.equals(eIconType, t.eIconType) && StructUtil.equals(vIconData, t.vIconData);
     }
     public final int hashCode(){
         try{

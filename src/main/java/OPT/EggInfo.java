@@ -81,7 +81,7 @@ public final class EggInfo extends Struct implements Cloneable
         if(!(o instanceof EggInfo))
             return false;
         EggInfo t = (EggInfo) o;
-        return StructUtil.equals(iId, t.iId) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sApkUrl, (Object) t.sApkUrl) && StructUtil.equals((Object) sApkMd5, (Object) t.sApkMd5) && StructUtil.equals(uiLastModifyTime, t.uiLastModifyTime) && StructUtil.equals(stTriggerEvent, t.stTriggerEvent);
+        return StructUtil.equals(iId, t.iId) && StructUtil.equals(sTitle, t.sTitle) && StructUtil.equals(sApkUrl, t.sApkUrl) && StructUtil.equals(sApkMd5, t.sApkMd5) && StructUtil.equals(uiLastModifyTime, t.uiLastModifyTime) && StructUtil.equals(stTriggerEvent, t.stTriggerEvent);
     }
     public final int hashCode(){
         try{

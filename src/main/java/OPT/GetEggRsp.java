@@ -46,7 +46,7 @@ public final class GetEggRsp extends Struct implements Cloneable
         if(!(o instanceof GetEggRsp))
             return false;
         GetEggRsp t = (GetEggRsp) o;
-        return StructUtil.equals((Object) vEggInfo, (Object) t.vEggInfo) && StructUtil.equals((Object) vDeleteList, (Object) t.vDeleteList);
+        return StructUtil.equals(vEggInfo, t.vEggInfo) && StructUtil.equals(vDeleteList, t.vDeleteList);
     }
     public final int hashCode(){
         try{

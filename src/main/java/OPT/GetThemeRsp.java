@@ -55,7 +55,7 @@ public final class GetThemeRsp extends Struct implements Cloneable
         if(!(o instanceof GetThemeRsp))
             return false;
         GetThemeRsp t = (GetThemeRsp) o;
-        return StructUtil.equals(iPageCount, t.iPageCount) && StructUtil.equals((Object) vtTheme, (Object) t.vtTheme) && StructUtil.equals((Object) vBannerList, (Object) t.vBannerList);
+        return StructUtil.equals(iPageCount, t.iPageCount) && StructUtil.equals(vtTheme, t.vtTheme) && StructUtil.equals(vBannerList, t.vBannerList);
     }
     public final int hashCode(){
         try{

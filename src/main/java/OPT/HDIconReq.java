@@ -64,7 +64,7 @@ public final class HDIconReq extends Struct implements Cloneable
         if(!(o instanceof HDIconReq))
             return false;
         HDIconReq t = (HDIconReq) o;
-        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals((Object) vApkDesc, (Object) t.vApkDesc) && StructUtil.equals(fDensity, t.fDensity) && StructUtil.equals(isTriggerByPush, t.isTriggerByPush);
+        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals(vApkDesc, t.vApkDesc) && StructUtil.equals(fDensity, t.fDensity) && StructUtil.equals(isTriggerByPush, t.isTriggerByPush);
     }
     public final int hashCode(){
         try{

@@ -74,7 +74,7 @@ public final class NativeThemeBanner extends Struct implements Cloneable
         if(!(o instanceof NativeThemeBanner))
             return false;
         NativeThemeBanner t = (NativeThemeBanner) o;
-        return StructUtil.equals(iBannerId, t.iBannerId) && StructUtil.equals((Object) sPicUrl, (Object) t.sPicUrl) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals(iClickAction, t.iClickAction) && StructUtil.equals((Object) vIdList, (Object) t.vIdList);
+        return StructUtil.equals(iBannerId, t.iBannerId) && StructUtil.equals(sPicUrl, t.sPicUrl) && StructUtil.equals(sTitle, t.sTitle) && StructUtil.equals(iClickAction, t.iClickAction) && StructUtil.equals(vIdList, t.vIdList);
     }
     public final int hashCode(){
         try{

@@ -45,7 +45,7 @@ public final class NewsInfo extends Struct implements Cloneable
         if(!(o instanceof NewsInfo))
             return false;
         NewsInfo t = (NewsInfo) o;
-        return StructUtil.equals(lNewsId, t.lNewsId) && StructUtil.equals((Object) sTitle, (Object) t.sTitle);
+        return StructUtil.equals(lNewsId, t.lNewsId) && StructUtil.equals(sTitle, t.sTitle);
     }
     public final int hashCode(){
         try{

@@ -38,7 +38,7 @@ public final class NewsListRes extends Struct implements Cloneable
         if(!(o instanceof NewsListRes))
             return false;
         NewsListRes t = (NewsListRes) o;
-        return StructUtil.equals(iRet, t.iRet) && StructUtil.equals((Object) vNews, (Object) t.vNews) && StructUtil.equals(iHasNext, t.iHasNext);
+        return StructUtil.equals(iRet, t.iRet) && StructUtil.equals(vNews, t.vNews) && StructUtil.equals(iHasNext, t.iHasNext);
     }
     public final int hashCode(){
         try{

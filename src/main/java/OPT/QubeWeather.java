@@ -38,8 +38,8 @@ public final class QubeWeather extends Struct implements Cloneable
         if(!(o instanceof QubeWeather))
             return false;
         QubeWeather t = (QubeWeather) o;
-        return StructUtil.equals((Object) sDay, (Object) t.sDay) && StructUtil.equals((Object) sWeather, (Object) t.sWeather)
-                && StructUtil.equals((Object) sMaxT, (Object) t.sMaxT) && StructUtil.equals((Object) sMinT, (Object) t.sMinT)
+        return StructUtil.equals(sDay, t.sDay) && StructUtil.equals(sWeather, t.sWeather)
+                && StructUtil.equals(sMaxT, t.sMaxT) && StructUtil.equals(sMinT, t.sMinT)
                 && iWeatherIndex == t.iWeatherIndex;
     }
     public final int hashCode(){

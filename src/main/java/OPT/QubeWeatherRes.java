@@ -46,7 +46,7 @@ public final class QubeWeatherRes extends Struct implements Cloneable
         if(!(o instanceof QubeWeatherRes))
             return false;
         QubeWeatherRes t = (QubeWeatherRes) o;
-        return StructUtil.equals((Object) sCityStr, (Object) t.sCityStr) && StructUtil.equals((Object) vcQubeWeather, (Object) t.vcQubeWeather);
+        return StructUtil.equals(sCityStr, t.sCityStr) && StructUtil.equals(vcQubeWeather, t.vcQubeWeather);
     }
     public final int hashCode(){
         try{

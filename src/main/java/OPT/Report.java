@@ -76,7 +76,7 @@ public final class Report extends Struct implements Cloneable {
             return false;
         }
         Report t = (Report) o;
-        return (StructUtil.equals(this.eCmdType, t.eCmdType) && StructUtil.equals((Object) this.sSeq, (Object) t.sSeq) && StructUtil.equals(eReportResult, t.eReportResult));
+        return (StructUtil.equals(this.eCmdType, t.eCmdType) && StructUtil.equals(this.sSeq, t.sSeq) && StructUtil.equals(eReportResult, t.eReportResult));
     }
 
     public final int hashCode() {

@@ -46,7 +46,7 @@ public final class ThemeDetailNativeReq extends Struct implements Cloneable
         if(!(o instanceof ThemeDetailNativeReq))
             return false;
         ThemeDetailNativeReq t = (ThemeDetailNativeReq) o;
-        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals((Object) vThemeId, (Object) t.vThemeId);
+        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals(vThemeId, t.vThemeId);
     }
     public final int hashCode(){
         try{

@@ -38,7 +38,7 @@ public final class ThemeDetailNativeRsp extends Struct implements Cloneable
         if(!(o instanceof ThemeDetailNativeRsp))
             return false;
         ThemeDetailNativeRsp t = (ThemeDetailNativeRsp) o;
-        return StructUtil.equals((Object) mThemeDetail, (Object) t.mThemeDetail);
+        return StructUtil.equals(mThemeDetail, t.mThemeDetail);
     }
     public final int hashCode(){
         try{

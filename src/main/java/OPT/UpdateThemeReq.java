@@ -65,7 +65,7 @@ public final class UpdateThemeReq extends Struct implements Cloneable
         if(!(o instanceof UpdateThemeReq))
             return false;
         UpdateThemeReq t = (UpdateThemeReq) o;
-        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals(bNeedDiffUpdate, t.bNeedDiffUpdate) && StructUtil.equals((Object) mInfoVer, (Object) t.mInfoVer) && StructUtil.equals((Object) mMd5, (Object) t.mMd5);
+        return StructUtil.equals(stUserInfo, t.stUserInfo) && StructUtil.equals(bNeedDiffUpdate, t.bNeedDiffUpdate) && StructUtil.equals(mInfoVer, t.mInfoVer) && StructUtil.equals(mMd5, t.mMd5);
     }
     public final int hashCode(){
         try{

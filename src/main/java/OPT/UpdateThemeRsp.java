@@ -46,7 +46,7 @@ public final class UpdateThemeRsp extends Struct implements Cloneable
         if(!(o instanceof UpdateThemeRsp))
             return false;
         UpdateThemeRsp t = (UpdateThemeRsp) o;
-        return StructUtil.equals((Object) vtTheme, (Object) t.vtTheme) && StructUtil.equals((Object) vtDeleteId, (Object) t.vtDeleteId);
+        return StructUtil.equals(vtTheme, t.vtTheme) && StructUtil.equals(vtDeleteId, t.vtDeleteId);
     }
     public final int hashCode(){
         try{

@@ -44,7 +44,7 @@ public final class UserInfo extends Struct implements Cloneable
         if(!(o instanceof UserInfo))
             return false;
         UserInfo t = (UserInfo) o;
-        return StructUtil.equals((Object) sIMEI, (Object) t.sIMEI) && StructUtil.equals((Object) sQUA, (Object) t.sQUA);
+        return StructUtil.equals(sIMEI, t.sIMEI) && StructUtil.equals(sQUA, t.sQUA);
     }
     public final int hashCode(){
         try{

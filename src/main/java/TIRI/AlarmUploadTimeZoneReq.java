@@ -56,7 +56,7 @@ public final class AlarmUploadTimeZoneReq extends Struct implements Cloneable {
         }
         AlarmUploadTimeZoneReq other = (AlarmUploadTimeZoneReq) obj;
         return StructUtil.equals(this.iGMTOffset, other.iGMTOffset)
-                && StructUtil.equals((Object) this.sArgument, (Object) other.sArgument);
+                && StructUtil.equals(this.sArgument, other.sArgument);
     }
 
     /**

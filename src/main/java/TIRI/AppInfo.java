@@ -161,7 +161,7 @@ public final class AppInfo extends Struct implements Cloneable, Comparable {
         AppInfo t = (AppInfo) o;
         // Uses the same two keys as compareTo, so two instances that differ only in sDownload_url
         // are equal.
-        return (StructUtil.equals(this.uiId, t.uiId) && StructUtil.equals((Object) this.sName, (Object) t.sName));
+        return (StructUtil.equals(this.uiId, t.uiId) && StructUtil.equals(this.sName, t.sName));
     }
 
     public final int hashCode() {

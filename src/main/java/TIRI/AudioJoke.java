@@ -129,7 +129,7 @@ public final class AudioJoke extends Struct implements Cloneable, Comparable {
             return false;
         }
         AudioJoke t = (AudioJoke) o;
-        return (StructUtil.equals((Object) this.sAudioJokeName, (Object) t.sAudioJokeName));
+        return (StructUtil.equals(this.sAudioJokeName, t.sAudioJokeName));
     }
 
     public final int hashCode() {

@@ -54,8 +54,8 @@ public final class BaikeRsp extends Struct implements Cloneable {
             return false;
         }
         BaikeRsp other = (BaikeRsp) obj;
-        return StructUtil.equals((Object) this.sPicUrl, (Object) other.sPicUrl)
-                && StructUtil.equals((Object) this.sPageUrl, (Object) other.sPageUrl);
+        return StructUtil.equals(this.sPicUrl, other.sPicUrl)
+                && StructUtil.equals(this.sPageUrl, other.sPageUrl);
     }
 
     /**

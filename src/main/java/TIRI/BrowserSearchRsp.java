@@ -56,7 +56,7 @@ public final class BrowserSearchRsp extends Struct implements Cloneable {
         }
         BrowserSearchRsp other = (BrowserSearchRsp) obj;
         return StructUtil.equals(this.enumSearchOption, other.enumSearchOption)
-                && StructUtil.equals((Object) this.sContent, (Object) other.sContent);
+                && StructUtil.equals(this.sContent, other.sContent);
     }
 
     /**

@@ -75,9 +75,9 @@ public final class CheciNodeInfo extends Struct implements Cloneable {
             return false;
         }
         CheciNodeInfo other = (CheciNodeInfo) obj;
-        return StructUtil.equals((Object) this.sZhanming, (Object) other.sZhanming)
-                && StructUtil.equals((Object) this.sArriveTime, (Object) other.sArriveTime)
-                && StructUtil.equals((Object) this.sDepartureTime, (Object) other.sDepartureTime)
+        return StructUtil.equals(this.sZhanming, other.sZhanming)
+                && StructUtil.equals(this.sArriveTime, other.sArriveTime)
+                && StructUtil.equals(this.sDepartureTime, other.sDepartureTime)
                 && StructUtil.equals(this.iStayMinutes, other.iStayMinutes);
     }
 

@@ -117,10 +117,10 @@ public final class CinemaInfo extends Struct implements Cloneable {
             return false;
         }
         CinemaInfo other = (CinemaInfo) obj;
-        return StructUtil.equals((Object) this.sName, (Object) other.sName)
-                && StructUtil.equals((Object) this.sAddr, (Object) other.sAddr)
-                && StructUtil.equals((Object) this.sTelephone, (Object) other.sTelephone)
-                && StructUtil.equals((Object) this.sCommPrice, (Object) other.sCommPrice)
+        return StructUtil.equals(this.sName, other.sName)
+                && StructUtil.equals(this.sAddr, other.sAddr)
+                && StructUtil.equals(this.sTelephone, other.sTelephone)
+                && StructUtil.equals(this.sCommPrice, other.sCommPrice)
                 && StructUtil.equals(this.fLatitude, other.fLatitude)
                 && StructUtil.equals(this.fLongitude, other.fLongitude)
                 && StructUtil.equals(this.vcMovieIntro, other.vcMovieIntro);

@@ -64,9 +64,9 @@ public final class CityInfo extends Struct implements Cloneable {
             return false;
         }
         CityInfo other = (CityInfo) obj;
-        return StructUtil.equals((Object) this.sProvince, (Object) other.sProvince)
-                && StructUtil.equals((Object) this.sDistrict, (Object) other.sDistrict)
-                && StructUtil.equals((Object) this.sCounty, (Object) other.sCounty);
+        return StructUtil.equals(this.sProvince, other.sProvince)
+                && StructUtil.equals(this.sDistrict, other.sDistrict)
+                && StructUtil.equals(this.sCounty, other.sCounty);
     }
 
     /**

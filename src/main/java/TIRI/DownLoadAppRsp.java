@@ -78,7 +78,7 @@ public final class DownLoadAppRsp extends Struct implements Cloneable {
         }
         DownLoadAppRsp other = (DownLoadAppRsp) obj;
         return StructUtil.equals(this.iTotal, other.iTotal)
-                && StructUtil.equals((Object) this.sHainaUrl, (Object) other.sHainaUrl)
+                && StructUtil.equals(this.sHainaUrl, other.sHainaUrl)
                 && StructUtil.equals(this.vcAppInfo, other.vcAppInfo);
     }
 

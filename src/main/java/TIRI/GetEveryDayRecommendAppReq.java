@@ -128,7 +128,7 @@ public final class GetEveryDayRecommendAppReq extends Struct implements Cloneabl
             return false;
         }
         GetEveryDayRecommendAppReq t = (GetEveryDayRecommendAppReq) o;
-        return (StructUtil.equals(this.stUserCommInfo, t.stUserCommInfo) && StructUtil.equals((Object) this.sStartDate, (Object) t.sStartDate) && StructUtil.equals(this.iCount, t.iCount) && StructUtil.equals(this.iInstallFlag, t.iInstallFlag) && StructUtil.equals(this.iReqStart, t.iReqStart) && StructUtil.equals(this.iVersion, t.iVersion) && StructUtil.equals(this.iReqType, t.iReqType));
+        return (StructUtil.equals(this.stUserCommInfo, t.stUserCommInfo) && StructUtil.equals(this.sStartDate, t.sStartDate) && StructUtil.equals(this.iCount, t.iCount) && StructUtil.equals(this.iInstallFlag, t.iInstallFlag) && StructUtil.equals(this.iReqStart, t.iReqStart) && StructUtil.equals(this.iVersion, t.iVersion) && StructUtil.equals(this.iReqType, t.iReqType));
     }
 
     public final int hashCode() {

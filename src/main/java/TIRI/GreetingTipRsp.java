@@ -77,7 +77,7 @@ public final class GreetingTipRsp extends Struct implements Cloneable {
         }
         GreetingTipRsp other = (GreetingTipRsp) obj;
         return StructUtil.equals(this.iContentType, other.iContentType)
-                && StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
+                && StructUtil.equals(this.sTitle, other.sTitle)
                 && StructUtil.equals(this.vGTNode, other.vGTNode);
     }
 

@@ -105,12 +105,12 @@ public final class HainaAppInfo extends Struct implements Cloneable {
             return false;
         }
         HainaAppInfo other = (HainaAppInfo) obj;
-        return StructUtil.equals((Object) this.sAppName, (Object) other.sAppName)
-                && StructUtil.equals((Object) this.sPackageName, (Object) other.sPackageName)
+        return StructUtil.equals(this.sAppName, other.sAppName)
+                && StructUtil.equals(this.sPackageName, other.sPackageName)
                 && StructUtil.equals(this.iVersionCode, other.iVersionCode)
-                && StructUtil.equals((Object) this.sIconUrl, (Object) other.sIconUrl)
-                && StructUtil.equals((Object) this.sDownUrl, (Object) other.sDownUrl)
-                && StructUtil.equals((Object) this.sSoftSize, (Object) other.sSoftSize)
+                && StructUtil.equals(this.sIconUrl, other.sIconUrl)
+                && StructUtil.equals(this.sDownUrl, other.sDownUrl)
+                && StructUtil.equals(this.sSoftSize, other.sSoftSize)
                 && StructUtil.equals(this.iScore, other.iScore);
     }
 

@@ -55,8 +55,8 @@ public final class HistoryNode extends Struct implements Cloneable {
             return false;
         }
         HistoryNode other = (HistoryNode) obj;
-        return StructUtil.equals((Object) this.sText, (Object) other.sText)
-                && StructUtil.equals((Object) this.sCmd, (Object) other.sCmd);
+        return StructUtil.equals(this.sText, other.sText)
+                && StructUtil.equals(this.sCmd, other.sCmd);
     }
 
     /**

@@ -54,8 +54,8 @@ public final class HistoryTodayDetail extends Struct implements Cloneable {
             return false;
         }
         HistoryTodayDetail other = (HistoryTodayDetail) obj;
-        return StructUtil.equals((Object) this.sDetailTitle, (Object) other.sDetailTitle)
-                && StructUtil.equals((Object) this.sDetail, (Object) other.sDetail);
+        return StructUtil.equals(this.sDetailTitle, other.sDetailTitle)
+                && StructUtil.equals(this.sDetail, other.sDetail);
     }
 
     /**

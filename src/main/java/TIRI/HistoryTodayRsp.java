@@ -85,7 +85,7 @@ public final class HistoryTodayRsp extends Struct
       // Other must be a HistoryTodayRsp, or this cast throws ClassCastException. A null argument
       // gives false.
       HistoryTodayRsp rsp = (HistoryTodayRsp)other;
-      if ((StructUtil.equals(this.eSubCmd, rsp.eSubCmd)) && (StructUtil.equals((Object)this.sListTitle, (Object)rsp.sListTitle)) && (StructUtil.equals(this.vHistoryNode, rsp.vHistoryNode)) && (StructUtil.equals(this.vHistoryDetail, rsp.vHistoryDetail)) && (StructUtil.equals(this.eRequestType, rsp.eRequestType)))
+      if ((StructUtil.equals(this.eSubCmd, rsp.eSubCmd)) && (StructUtil.equals(this.sListTitle, rsp.sListTitle)) && (StructUtil.equals(this.vHistoryNode, rsp.vHistoryNode)) && (StructUtil.equals(this.vHistoryDetail, rsp.vHistoryDetail)) && (StructUtil.equals(this.eRequestType, rsp.eRequestType)))
         bool = true;
     }
     return bool;

@@ -44,7 +44,7 @@ public final class MeishiInfoNode extends Struct implements Cloneable {
             return false;
         }
         MeishiInfoNode other = (MeishiInfoNode) obj;
-        return StructUtil.equals((Object) this.sName, (Object) other.sName);
+        return StructUtil.equals(this.sName, other.sName);
     }
 
     /**

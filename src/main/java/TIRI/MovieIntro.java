@@ -151,16 +151,16 @@ public final class MovieIntro extends Struct implements Cloneable {
             return false;
         }
         MovieIntro other = (MovieIntro) obj;
-        return StructUtil.equals((Object) this.sMovieName, (Object) other.sMovieName)
-                && StructUtil.equals((Object) this.sPosterUrl, (Object) other.sPosterUrl)
+        return StructUtil.equals(this.sMovieName, other.sMovieName)
+                && StructUtil.equals(this.sPosterUrl, other.sPosterUrl)
                 && StructUtil.equals(this.fScore, other.fScore)
-                && StructUtil.equals((Object) this.sRemark, (Object) other.sRemark)
-                && StructUtil.equals((Object) this.sDirector, (Object) other.sDirector)
-                && StructUtil.equals((Object) this.sActor, (Object) other.sActor)
-                && StructUtil.equals((Object) this.sType, (Object) other.sType)
-                && StructUtil.equals((Object) this.sTimeLength, (Object) other.sTimeLength)
-                && StructUtil.equals((Object) this.sShowTime, (Object) other.sShowTime)
-                && StructUtil.equals((Object) this.sIntro, (Object) other.sIntro)
+                && StructUtil.equals(this.sRemark, other.sRemark)
+                && StructUtil.equals(this.sDirector, other.sDirector)
+                && StructUtil.equals(this.sActor, other.sActor)
+                && StructUtil.equals(this.sType, other.sType)
+                && StructUtil.equals(this.sTimeLength, other.sTimeLength)
+                && StructUtil.equals(this.sShowTime, other.sShowTime)
+                && StructUtil.equals(this.sIntro, other.sIntro)
                 && StructUtil.equals(this.stScheInfo, other.stScheInfo);
     }
 

@@ -80,9 +80,9 @@ public final class MusicInfo extends Struct implements Cloneable {
             return false;
         }
         MusicInfo other = (MusicInfo) obj;
-        return StructUtil.equals((Object) this.sMusicName, (Object) other.sMusicName)
-                && StructUtil.equals((Object) this.sSingerName, (Object) other.sSingerName)
-                && StructUtil.equals((Object) this.sAlbumName, (Object) other.sAlbumName)
+        return StructUtil.equals(this.sMusicName, other.sMusicName)
+                && StructUtil.equals(this.sSingerName, other.sSingerName)
+                && StructUtil.equals(this.sAlbumName, other.sAlbumName)
                 && StructUtil.equals(this.vcUrl, other.vcUrl);
     }
 

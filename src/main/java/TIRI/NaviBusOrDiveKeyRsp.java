@@ -85,8 +85,8 @@ public final class NaviBusOrDiveKeyRsp extends Struct implements Cloneable {
             return false;
         }
         NaviBusOrDiveKeyRsp other = (NaviBusOrDiveKeyRsp) obj;
-        return StructUtil.equals((Object) this.sStart, (Object) other.sStart)
-                && StructUtil.equals((Object) this.sDest, (Object) other.sDest)
+        return StructUtil.equals(this.sStart, other.sStart)
+                && StructUtil.equals(this.sDest, other.sDest)
                 && StructUtil.equals(this.bDiffCity, other.bDiffCity)
                 && StructUtil.equals(this.bPlane, other.bPlane)
                 && StructUtil.equals(this.bTrain, other.bTrain);

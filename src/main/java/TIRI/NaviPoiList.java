@@ -85,9 +85,9 @@ public final class NaviPoiList extends Struct implements Cloneable {
             return false;
         }
         NaviPoiList other = (NaviPoiList) obj;
-        return StructUtil.equals((Object) this.uid, (Object) other.uid)
-                && StructUtil.equals((Object) this.name, (Object) other.name)
-                && StructUtil.equals((Object) this.addr, (Object) other.addr)
+        return StructUtil.equals(this.uid, other.uid)
+                && StructUtil.equals(this.name, other.name)
+                && StructUtil.equals(this.addr, other.addr)
                 && StructUtil.equals(this.lat, other.lat)
                 && StructUtil.equals(this.lon, other.lon);
     }

@@ -85,10 +85,10 @@ public final class NaviTermBusOrDiveReq extends Struct implements Cloneable {
             return false;
         }
         NaviTermBusOrDiveReq other = (NaviTermBusOrDiveReq) obj;
-        return StructUtil.equals((Object) this.sStart, (Object) other.sStart)
-                && StructUtil.equals((Object) this.sDest, (Object) other.sDest)
-                && StructUtil.equals((Object) this.sGuidStart, (Object) other.sGuidStart)
-                && StructUtil.equals((Object) this.sGuidDest, (Object) other.sGuidDest)
+        return StructUtil.equals(this.sStart, other.sStart)
+                && StructUtil.equals(this.sDest, other.sDest)
+                && StructUtil.equals(this.sGuidStart, other.sGuidStart)
+                && StructUtil.equals(this.sGuidDest, other.sGuidDest)
                 && StructUtil.equals(this.iTermReqType, other.iTermReqType);
     }
 

@@ -44,7 +44,7 @@ public final class NavigationPointReq extends Struct implements Cloneable {
             return false;
         }
         NavigationPointReq other = (NavigationPointReq) obj;
-        return StructUtil.equals((Object) this.sGuid, (Object) other.sGuid);
+        return StructUtil.equals(this.sGuid, other.sGuid);
     }
 
     /**

@@ -121,8 +121,8 @@ public final class NavigationRsp extends Struct implements Cloneable {
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
                 && StructUtil.equals(this.lat, other.lat)
                 && StructUtil.equals(this.lon, other.lon)
-                && StructUtil.equals((Object) this.sAddr, (Object) other.sAddr)
-                && StructUtil.equals((Object) this.sCity, (Object) other.sCity)
+                && StructUtil.equals(this.sAddr, other.sAddr)
+                && StructUtil.equals(this.sCity, other.sCity)
                 && StructUtil.equals(this.vNaviData, other.vNaviData)
                 && StructUtil.equals(this.vsParam, other.vsParam);
     }

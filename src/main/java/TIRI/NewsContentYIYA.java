@@ -74,10 +74,10 @@ public final class NewsContentYIYA extends Struct implements Cloneable {
             return false;
         }
         NewsContentYIYA other = (NewsContentYIYA) obj;
-        return StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
-                && StructUtil.equals((Object) this.sFrom, (Object) other.sFrom)
-                && StructUtil.equals((Object) this.sTime, (Object) other.sTime)
-                && StructUtil.equals((Object) this.sText, (Object) other.sText);
+        return StructUtil.equals(this.sTitle, other.sTitle)
+                && StructUtil.equals(this.sFrom, other.sFrom)
+                && StructUtil.equals(this.sTime, other.sTime)
+                && StructUtil.equals(this.sText, other.sText);
     }
 
     /**

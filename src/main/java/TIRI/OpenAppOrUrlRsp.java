@@ -72,8 +72,8 @@ public final class OpenAppOrUrlRsp extends Struct implements Cloneable {
         }
         OpenAppOrUrlRsp other = (OpenAppOrUrlRsp) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
-                && StructUtil.equals((Object) this.sAppName, (Object) other.sAppName)
-                && StructUtil.equals((Object) this.sURL, (Object) other.sURL)
+                && StructUtil.equals(this.sAppName, other.sAppName)
+                && StructUtil.equals(this.sURL, other.sURL)
                 && StructUtil.equals(this.iAppNameMatchType, other.iAppNameMatchType);
     }
 

@@ -62,7 +62,7 @@ public final class OpenAppRsp extends Struct implements Cloneable {
         }
         OpenAppRsp other = (OpenAppRsp) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
-                && StructUtil.equals((Object) this.sAppName, (Object) other.sAppName)
+                && StructUtil.equals(this.sAppName, other.sAppName)
                 && StructUtil.equals(this.iAppNameMatchType, other.iAppNameMatchType);
     }
 

@@ -82,10 +82,10 @@ public final class OpenDomainRsp extends Struct implements Cloneable {
             return false;
         }
         OpenDomainRsp other = (OpenDomainRsp) obj;
-        return StructUtil.equals((Object) this.sOriginQuestion, (Object) other.sOriginQuestion)
-                && StructUtil.equals((Object) this.sAnswer, (Object) other.sAnswer)
-                && StructUtil.equals((Object) this.sAnswerRead, (Object) other.sAnswerRead)
-                && StructUtil.equals((Object) this.sCatAnswer, (Object) other.sCatAnswer)
+        return StructUtil.equals(this.sOriginQuestion, other.sOriginQuestion)
+                && StructUtil.equals(this.sAnswer, other.sAnswer)
+                && StructUtil.equals(this.sAnswerRead, other.sAnswerRead)
+                && StructUtil.equals(this.sCatAnswer, other.sCatAnswer)
                 && StructUtil.equals(this.iGetMore, other.iGetMore);
     }
 

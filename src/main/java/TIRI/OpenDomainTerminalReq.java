@@ -40,7 +40,7 @@ public final class OpenDomainTerminalReq extends Struct implements Cloneable {
             return false;
         }
         OpenDomainTerminalReq other = (OpenDomainTerminalReq) obj;
-        return StructUtil.equals((Object) this.sQuestion, (Object) other.sQuestion);
+        return StructUtil.equals(this.sQuestion, other.sQuestion);
     }
 
     public final int hashCode() {

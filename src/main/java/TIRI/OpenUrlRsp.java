@@ -40,7 +40,7 @@ public final class OpenUrlRsp extends Struct implements Cloneable {
             return false;
         }
         OpenUrlRsp other = (OpenUrlRsp) obj;
-        return StructUtil.equals((Object) this.sURL, (Object) other.sURL);
+        return StructUtil.equals(this.sURL, other.sURL);
     }
 
     public final int hashCode() {

@@ -71,7 +71,7 @@ public final class RecipeRsp extends Struct implements Cloneable {
             return false;
         }
         RecipeRsp other = (RecipeRsp) obj;
-        return StructUtil.equals((Object) this.sRecipeName, (Object) other.sRecipeName)
+        return StructUtil.equals(this.sRecipeName, other.sRecipeName)
                 && StructUtil.equals(this.vcPic, other.vcPic)
                 && StructUtil.equals(this.vcTagCon, other.vcTagCon);
     }

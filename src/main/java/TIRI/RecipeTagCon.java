@@ -50,8 +50,8 @@ public final class RecipeTagCon extends Struct implements Cloneable {
             return false;
         }
         RecipeTagCon other = (RecipeTagCon) obj;
-        return StructUtil.equals((Object) this.sTag, (Object) other.sTag)
-                && StructUtil.equals((Object) this.sCon, (Object) other.sCon);
+        return StructUtil.equals(this.sTag, other.sTag)
+                && StructUtil.equals(this.sCon, other.sCon);
     }
 
     public final int hashCode() {

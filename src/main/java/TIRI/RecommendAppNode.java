@@ -111,7 +111,7 @@ public final class RecommendAppNode extends Struct
       // Other must be a RecommendAppNode, or this cast throws ClassCastException. A null argument
       // gives false. All ten fields take part, stRecommMsg included.
       RecommendAppNode node = (RecommendAppNode)other;
-      if ((StructUtil.equals((Object)this.sPkgName, (Object)node.sPkgName)) && (StructUtil.equals((Object)this.sAppName, (Object)node.sAppName)) && (StructUtil.equals((Object)this.sAppIcon, (Object)node.sAppIcon)) && (StructUtil.equals((Object)this.sRecommIcon, (Object)node.sRecommIcon)) && (StructUtil.equals((Object)this.sRecommUrl, (Object)node.sRecommUrl)) && (StructUtil.equals((Object)this.sBriefDesc, (Object)node.sBriefDesc)) && (StructUtil.equals((Object)this.sDate, (Object)node.sDate)) && (StructUtil.equals((Object)this.sChannelID, (Object)node.sChannelID)) && (StructUtil.equals(this.iNeedYYBFlag, node.iNeedYYBFlag)) && (StructUtil.equals(this.stRecommMsg, node.stRecommMsg)))
+      if ((StructUtil.equals(this.sPkgName, node.sPkgName)) && (StructUtil.equals(this.sAppName, node.sAppName)) && (StructUtil.equals(this.sAppIcon, node.sAppIcon)) && (StructUtil.equals(this.sRecommIcon, node.sRecommIcon)) && (StructUtil.equals(this.sRecommUrl, node.sRecommUrl)) && (StructUtil.equals(this.sBriefDesc, node.sBriefDesc)) && (StructUtil.equals(this.sDate, node.sDate)) && (StructUtil.equals(this.sChannelID, node.sChannelID)) && (StructUtil.equals(this.iNeedYYBFlag, node.iNeedYYBFlag)) && (StructUtil.equals(this.stRecommMsg, node.stRecommMsg)))
         bool = true;
     }
     return bool;

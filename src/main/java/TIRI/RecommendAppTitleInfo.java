@@ -61,9 +61,9 @@ public final class RecommendAppTitleInfo extends Struct implements Cloneable {
             return false;
         }
         RecommendAppTitleInfo other = (RecommendAppTitleInfo) obj;
-        return StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
-                && StructUtil.equals((Object) this.sIntroduction, (Object) other.sIntroduction)
-                && StructUtil.equals((Object) this.sHistoryUrl, (Object) other.sHistoryUrl);
+        return StructUtil.equals(this.sTitle, other.sTitle)
+                && StructUtil.equals(this.sIntroduction, other.sIntroduction)
+                && StructUtil.equals(this.sHistoryUrl, other.sHistoryUrl);
     }
 
     public final int hashCode() {

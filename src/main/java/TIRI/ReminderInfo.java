@@ -114,12 +114,12 @@ public final class ReminderInfo extends Struct implements Cloneable {
         ReminderInfo other = (ReminderInfo) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
                 && StructUtil.equals(this.tTime, other.tTime)
-                && StructUtil.equals((Object) this.sRemindInfo, (Object) other.sRemindInfo)
+                && StructUtil.equals(this.sRemindInfo, other.sRemindInfo)
                 && StructUtil.equals(this.ucRepeateBit, other.ucRepeateBit)
                 && StructUtil.equals(this.iNow, other.iNow)
-                && StructUtil.equals((Object) this.sTips, (Object) other.sTips)
+                && StructUtil.equals(this.sTips, other.sTips)
                 && StructUtil.equals(this.tModifiedTime, other.tModifiedTime)
-                && StructUtil.equals((Object) this.sModifiedRemindInfo, (Object) other.sModifiedRemindInfo);
+                && StructUtil.equals(this.sModifiedRemindInfo, other.sModifiedRemindInfo);
     }
 
     public final int hashCode() {

@@ -52,7 +52,7 @@ public final class ReportMatchResultReq extends Struct implements Cloneable {
         }
         ReportMatchResultReq other = (ReportMatchResultReq) obj;
         return StructUtil.equals(this.iHitNum, other.iHitNum)
-                && StructUtil.equals((Object) this.sNameList, (Object) other.sNameList);
+                && StructUtil.equals(this.sNameList, other.sNameList);
     }
 
     public final int hashCode() {

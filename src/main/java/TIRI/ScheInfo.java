@@ -44,7 +44,7 @@ public final class ScheInfo extends Struct implements Cloneable {
             return false;
         }
         ScheInfo other = (ScheInfo) obj;
-        return StructUtil.equals((Object) this.sTime, (Object) other.sTime);
+        return StructUtil.equals(this.sTime, other.sTime);
     }
 
     /**

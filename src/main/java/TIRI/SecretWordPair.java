@@ -50,8 +50,8 @@ public final class SecretWordPair extends Struct implements Cloneable {
             return false;
         }
         SecretWordPair other = (SecretWordPair) obj;
-        return StructUtil.equals((Object) this.sSecretWord, (Object) other.sSecretWord)
-                && StructUtil.equals((Object) this.sRealWord, (Object) other.sRealWord);
+        return StructUtil.equals(this.sSecretWord, other.sSecretWord)
+                && StructUtil.equals(this.sRealWord, other.sRealWord);
     }
 
     public final int hashCode() {

@@ -82,7 +82,7 @@ public final class SecretWordRsp extends Struct implements Cloneable {
         SecretWordRsp other = (SecretWordRsp) obj;
         return StructUtil.equals(this.iOperCmd, other.iOperCmd)
                 && StructUtil.equals(this.iSubCmd, other.iSubCmd)
-                && StructUtil.equals((Object) this.sTips, (Object) other.sTips)
+                && StructUtil.equals(this.sTips, other.sTips)
                 && StructUtil.equals(this.vecSecretWord, other.vecSecretWord);
     }
 

@@ -106,7 +106,7 @@ public final class TerminalDomainHotWordData extends Struct
       // Other must be a TerminalDomainHotWordData, or this cast throws ClassCastException. A null
       // argument gives false.
       TerminalDomainHotWordData data = (TerminalDomainHotWordData)other;
-      if ((StructUtil.equals(this.eResult, data.eResult)) && (StructUtil.equals(this.iType, data.iType)) && (StructUtil.equals((Object)this.sTitle, (Object)data.sTitle)) && (StructUtil.equals((Object)this.sReportKey, (Object)data.sReportKey)) && (StructUtil.equals(this.vcHotWords, data.vcHotWords)) && (StructUtil.equals((Object)this.sVer, (Object)data.sVer)) && (StructUtil.equals(this.iReflectDomainType, data.iReflectDomainType)))
+      if ((StructUtil.equals(this.eResult, data.eResult)) && (StructUtil.equals(this.iType, data.iType)) && (StructUtil.equals(this.sTitle, data.sTitle)) && (StructUtil.equals(this.sReportKey, data.sReportKey)) && (StructUtil.equals(this.vcHotWords, data.vcHotWords)) && (StructUtil.equals(this.sVer, data.sVer)) && (StructUtil.equals(this.iReflectDomainType, data.iReflectDomainType)))
         bool = true;
     }
     return bool;

@@ -40,7 +40,7 @@ public final class TerminalDownLoadAppReq extends Struct implements Cloneable {
             return false;
         }
         TerminalDownLoadAppReq other = (TerminalDownLoadAppReq) obj;
-        return StructUtil.equals((Object) this.sAppName, (Object) other.sAppName);
+        return StructUtil.equals(this.sAppName, other.sAppName);
     }
 
     public final int hashCode() {

@@ -163,17 +163,17 @@ public final class TrainBetweenTwoStationInfoNode extends Struct implements Clon
             return false;
         }
         TrainBetweenTwoStationInfoNode other = (TrainBetweenTwoStationInfoNode) obj;
-        return StructUtil.equals((Object) this.sTrainName, (Object) other.sTrainName)
+        return StructUtil.equals(this.sTrainName, other.sTrainName)
                 && StructUtil.equals(this.iTrainType, other.iTrainType)
-                && StructUtil.equals((Object) this.sFromStation, (Object) other.sFromStation)
-                && StructUtil.equals((Object) this.sToStation, (Object) other.sToStation)
-                && StructUtil.equals((Object) this.sDepartTime, (Object) other.sDepartTime)
-                && StructUtil.equals((Object) this.sArriveTime, (Object) other.sArriveTime)
+                && StructUtil.equals(this.sFromStation, other.sFromStation)
+                && StructUtil.equals(this.sToStation, other.sToStation)
+                && StructUtil.equals(this.sDepartTime, other.sDepartTime)
+                && StructUtil.equals(this.sArriveTime, other.sArriveTime)
                 && StructUtil.equals(this.iDayOfArriveTime, other.iDayOfArriveTime)
                 && StructUtil.equals(this.iJourneyTime, other.iJourneyTime)
                 && StructUtil.equals(this.iDistance, other.iDistance)
-                && StructUtil.equals((Object) this.sPrice, (Object) other.sPrice)
-                && StructUtil.equals((Object) this.sPriceDetail, (Object) other.sPriceDetail)
+                && StructUtil.equals(this.sPrice, other.sPrice)
+                && StructUtil.equals(this.sPriceDetail, other.sPriceDetail)
                 && StructUtil.equals(this.iIsFromStationQidian, other.iIsFromStationQidian)
                 && StructUtil.equals(this.iIsToStationZhongdian, other.iIsToStationZhongdian);
     }

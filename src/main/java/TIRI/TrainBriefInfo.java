@@ -74,11 +74,11 @@ public final class TrainBriefInfo extends Struct implements Cloneable {
             return false;
         }
         TrainBriefInfo other = (TrainBriefInfo) obj;
-        return StructUtil.equals((Object) this.sName, (Object) other.sName)
-                && StructUtil.equals((Object) this.sDepartureAndDestination, (Object) other.sDepartureAndDestination)
+        return StructUtil.equals(this.sName, other.sName)
+                && StructUtil.equals(this.sDepartureAndDestination, other.sDepartureAndDestination)
                 && StructUtil.equals(this.iDistance, other.iDistance)
                 && StructUtil.equals(this.iDayCount, other.iDayCount)
-                && StructUtil.equals((Object) this.sPrice, (Object) other.sPrice);
+                && StructUtil.equals(this.sPrice, other.sPrice);
     }
 
     public final int hashCode() {

@@ -155,16 +155,16 @@ public final class VideoData extends Struct implements Cloneable {
             return false;
         }
         VideoData other = (VideoData) obj;
-        return StructUtil.equals((Object) this.sVideoName, (Object) other.sVideoName)
+        return StructUtil.equals(this.sVideoName, other.sVideoName)
                 && StructUtil.equals(this.iType, other.iType)
-                && StructUtil.equals((Object) this.sPicUrl, (Object) other.sPicUrl)
-                && StructUtil.equals((Object) this.sPlayUrl, (Object) other.sPlayUrl)
-                && StructUtil.equals((Object) this.sBrief, (Object) other.sBrief)
-                && StructUtil.equals((Object) this.sSrc, (Object) other.sSrc)
+                && StructUtil.equals(this.sPicUrl, other.sPicUrl)
+                && StructUtil.equals(this.sPlayUrl, other.sPlayUrl)
+                && StructUtil.equals(this.sBrief, other.sBrief)
+                && StructUtil.equals(this.sSrc, other.sSrc)
                 && StructUtil.equals(this.vcDirector, other.vcDirector)
                 && StructUtil.equals(this.vcActor, other.vcActor)
                 && StructUtil.equals(this.vcSubType, other.vcSubType)
-                && StructUtil.equals((Object) this.sCurSet, (Object) other.sCurSet)
+                && StructUtil.equals(this.sCurSet, other.sCurSet)
                 && StructUtil.equals(this.iIsNotEnd, other.iIsNotEnd);
     }
 

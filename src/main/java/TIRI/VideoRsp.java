@@ -73,7 +73,7 @@ public final class VideoRsp extends Struct implements Cloneable {
         VideoRsp other = (VideoRsp) obj;
         return StructUtil.equals(this.stVideoGroup, other.stVideoGroup)
                 && StructUtil.equals(this.vcVideoData, other.vcVideoData)
-                && StructUtil.equals((Object) this.sMoreUrl, (Object) other.sMoreUrl);
+                && StructUtil.equals(this.sMoreUrl, other.sMoreUrl);
     }
 
     public final int hashCode() {

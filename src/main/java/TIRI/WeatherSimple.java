@@ -101,13 +101,13 @@ public final class WeatherSimple extends Struct implements Cloneable {
             return false;
         }
         WeatherSimple other = (WeatherSimple) obj;
-        return StructUtil.equals((Object) this.sWeek, (Object) other.sWeek)
-                && StructUtil.equals((Object) this.sDweather, (Object) other.sDweather)
-                && StructUtil.equals((Object) this.sDWeaIndex, (Object) other.sDWeaIndex)
-                && StructUtil.equals((Object) this.sWind, (Object) other.sWind)
-                && StructUtil.equals((Object) this.sCurrentT, (Object) other.sCurrentT)
-                && StructUtil.equals((Object) this.sMinT, (Object) other.sMinT)
-                && StructUtil.equals((Object) this.sMaxT, (Object) other.sMaxT);
+        return StructUtil.equals(this.sWeek, other.sWeek)
+                && StructUtil.equals(this.sDweather, other.sDweather)
+                && StructUtil.equals(this.sDWeaIndex, other.sDWeaIndex)
+                && StructUtil.equals(this.sWind, other.sWind)
+                && StructUtil.equals(this.sCurrentT, other.sCurrentT)
+                && StructUtil.equals(this.sMinT, other.sMinT)
+                && StructUtil.equals(this.sMaxT, other.sMaxT);
     }
 
     public final int hashCode() {

@@ -71,10 +71,10 @@ public final class WebSearchResult extends Struct implements Cloneable {
             return false;
         }
         WebSearchResult other = (WebSearchResult) obj;
-        return StructUtil.equals((Object) this.sTitle, (Object) other.sTitle)
-                && StructUtil.equals((Object) this.sContent, (Object) other.sContent)
-                && StructUtil.equals((Object) this.sSite, (Object) other.sSite)
-                && StructUtil.equals((Object) this.sUrl, (Object) other.sUrl);
+        return StructUtil.equals(this.sTitle, other.sTitle)
+                && StructUtil.equals(this.sContent, other.sContent)
+                && StructUtil.equals(this.sSite, other.sSite)
+                && StructUtil.equals(this.sUrl, other.sUrl);
     }
 
     public final int hashCode() {

@@ -71,8 +71,8 @@ public final class WebSearchRsp extends Struct implements Cloneable {
         }
         WebSearchRsp other = (WebSearchRsp) obj;
         return StructUtil.equals(this.vResult, other.vResult)
-                && StructUtil.equals((Object) this.sTag, (Object) other.sTag)
-                && StructUtil.equals((Object) this.sMoreUrl, (Object) other.sMoreUrl);
+                && StructUtil.equals(this.sTag, other.sTag)
+                && StructUtil.equals(this.sMoreUrl, other.sMoreUrl);
     }
 
     public final int hashCode() {

@@ -72,9 +72,9 @@ public final class YiyaFaqNode extends Struct implements Cloneable {
         }
         YiyaFaqNode other = (YiyaFaqNode) obj;
         return StructUtil.equals(this.iNodeType, other.iNodeType)
-                && StructUtil.equals((Object) this.sTextInfo, (Object) other.sTextInfo)
-                && StructUtil.equals((Object) this.sReadInfo, (Object) other.sReadInfo)
-                && StructUtil.equals((Object) this.sExtraInfo, (Object) other.sExtraInfo);
+                && StructUtil.equals(this.sTextInfo, other.sTextInfo)
+                && StructUtil.equals(this.sReadInfo, other.sReadInfo)
+                && StructUtil.equals(this.sExtraInfo, other.sExtraInfo);
     }
 
     public final int hashCode() {

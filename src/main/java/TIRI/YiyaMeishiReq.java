@@ -64,7 +64,7 @@ public final class YiyaMeishiReq extends Struct implements Cloneable {
             return false;
         }
         YiyaMeishiReq other = (YiyaMeishiReq) obj;
-        return StructUtil.equals((Object) this.sOriginStr, (Object) other.sOriginStr)
+        return StructUtil.equals(this.sOriginStr, other.sOriginStr)
                 && StructUtil.equals(this.vLBSKeyData, other.vLBSKeyData)
                 && StructUtil.equals(this.vLBSKeyDataPoi, other.vLBSKeyDataPoi);
     }

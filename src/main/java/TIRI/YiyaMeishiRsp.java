@@ -76,7 +76,7 @@ public final class YiyaMeishiRsp extends Struct implements Cloneable {
         YiyaMeishiRsp other = (YiyaMeishiRsp) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
                 && StructUtil.equals(this.vecShopInfo, other.vecShopInfo)
-                && StructUtil.equals((Object) this.sOriginStr, (Object) other.sOriginStr)
+                && StructUtil.equals(this.sOriginStr, other.sOriginStr)
                 && StructUtil.equals(this.iDataFromType, other.iDataFromType);
     }
 

@@ -157,10 +157,10 @@ public final class YiyaMeishiShopInfo extends Struct implements Cloneable {
             return false;
         }
         YiyaMeishiShopInfo other = (YiyaMeishiShopInfo) obj;
-        return StructUtil.equals((Object) this.sSid, (Object) other.sSid)
-                && StructUtil.equals((Object) this.sName, (Object) other.sName)
-                && StructUtil.equals((Object) this.sAddress, (Object) other.sAddress)
-                && StructUtil.equals((Object) this.sOralAddr, (Object) other.sOralAddr)
+        return StructUtil.equals(this.sSid, other.sSid)
+                && StructUtil.equals(this.sName, other.sName)
+                && StructUtil.equals(this.sAddress, other.sAddress)
+                && StructUtil.equals(this.sOralAddr, other.sOralAddr)
                 && StructUtil.equals(this.vecPhones, other.vecPhones)
                 && StructUtil.equals(this.dSosoLatitude, other.dSosoLatitude)
                 && StructUtil.equals(this.dSosoLongitude, other.dSosoLongitude)
@@ -169,7 +169,7 @@ public final class YiyaMeishiShopInfo extends Struct implements Cloneable {
                 && StructUtil.equals(this.iConsume, other.iConsume)
                 && StructUtil.equals(this.vecCuisines, other.vecCuisines)
                 && StructUtil.equals(this.iHasDeal, other.iHasDeal)
-                && StructUtil.equals((Object) this.sBusinessUrl, (Object) other.sBusinessUrl);
+                && StructUtil.equals(this.sBusinessUrl, other.sBusinessUrl);
     }
 
     public final int hashCode() {

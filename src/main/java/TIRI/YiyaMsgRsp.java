@@ -57,8 +57,8 @@ public final class YiyaMsgRsp extends Struct implements Cloneable {
         }
         YiyaMsgRsp other = (YiyaMsgRsp) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
-                && StructUtil.equals((Object) this.sName, (Object) other.sName)
-                && StructUtil.equals((Object) this.sContent, (Object) other.sContent);
+                && StructUtil.equals(this.sName, other.sName)
+                && StructUtil.equals(this.sContent, other.sContent);
     }
 
     public final int hashCode() {

@@ -83,10 +83,10 @@ public final class YiyaMusicSearchRsp extends Struct implements Cloneable {
         }
         YiyaMusicSearchRsp other = (YiyaMusicSearchRsp) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
-                && StructUtil.equals((Object) this.sMusicName, (Object) other.sMusicName)
-                && StructUtil.equals((Object) this.sSingerName, (Object) other.sSingerName)
+                && StructUtil.equals(this.sMusicName, other.sMusicName)
+                && StructUtil.equals(this.sSingerName, other.sSingerName)
                 && StructUtil.equals(this.vcMusicInfo, other.vcMusicInfo)
-                && StructUtil.equals((Object) this.sTips, (Object) other.sTips);
+                && StructUtil.equals(this.sTips, other.sTips);
     }
 
     public final int hashCode() {

@@ -74,10 +74,10 @@ public final class YiyaNovelInfo extends Struct implements Cloneable {
             return false;
         }
         YiyaNovelInfo other = (YiyaNovelInfo) obj;
-        return StructUtil.equals((Object) this.strResourceName, (Object) other.strResourceName)
-                && StructUtil.equals((Object) this.strOwner, (Object) other.strOwner)
-                && StructUtil.equals((Object) this.strPicurl, (Object) other.strPicurl)
-                && StructUtil.equals((Object) this.sJumpUrl, (Object) other.sJumpUrl)
+        return StructUtil.equals(this.strResourceName, other.strResourceName)
+                && StructUtil.equals(this.strOwner, other.strOwner)
+                && StructUtil.equals(this.strPicurl, other.strPicurl)
+                && StructUtil.equals(this.sJumpUrl, other.sJumpUrl)
                 && StructUtil.equals(this.iOnShelf, other.iOnShelf);
     }
 

@@ -66,7 +66,7 @@ public final class YiyaNovelRsp extends Struct implements Cloneable {
         YiyaNovelRsp other = (YiyaNovelRsp) obj;
         return StructUtil.equals(this.iSubCmd, other.iSubCmd)
                 && StructUtil.equals(this.vcYiyaNovelInfo, other.vcYiyaNovelInfo)
-                && StructUtil.equals((Object) this.sJumpUrl, (Object) other.sJumpUrl);
+                && StructUtil.equals(this.sJumpUrl, other.sJumpUrl);
     }
 
     public final int hashCode() {

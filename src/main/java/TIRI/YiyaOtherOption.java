@@ -64,9 +64,9 @@ public final class YiyaOtherOption extends Struct implements Cloneable {
             return false;
         }
         YiyaOtherOption other = (YiyaOtherOption) obj;
-        return StructUtil.equals((Object) this.sDescPrefix, (Object) other.sDescPrefix)
+        return StructUtil.equals(this.sDescPrefix, other.sDescPrefix)
                 && StructUtil.equals(this.vecOtherOption, other.vecOtherOption)
-                && StructUtil.equals((Object) this.sDescSuffix, (Object) other.sDescSuffix);
+                && StructUtil.equals(this.sDescSuffix, other.sDescSuffix);
     }
 
     public final int hashCode() {

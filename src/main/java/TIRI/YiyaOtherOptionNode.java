@@ -47,8 +47,8 @@ public final class YiyaOtherOptionNode extends Struct implements Cloneable {
             return false;
         }
         YiyaOtherOptionNode other = (YiyaOtherOptionNode) obj;
-        return StructUtil.equals((Object) this.sDesc, (Object) other.sDesc)
-                && StructUtil.equals((Object) this.sCmdString, (Object) other.sCmdString);
+        return StructUtil.equals(this.sDesc, other.sDesc)
+                && StructUtil.equals(this.sCmdString, other.sCmdString);
     }
 
     public final int hashCode() {

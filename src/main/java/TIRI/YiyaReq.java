@@ -134,9 +134,9 @@ public final class YiyaReq extends Struct implements Cloneable {
         YiyaReq other = (YiyaReq) obj;
         return StructUtil.equals(this.vcGUID, other.vcGUID)
                 && StructUtil.equals(this.iVersion, other.iVersion)
-                && StructUtil.equals((Object) this.sQUA, (Object) other.sQUA)
-                && StructUtil.equals((Object) this.sIMEI, (Object) other.sIMEI)
-                && StructUtil.equals((Object) this.sPkgName, (Object) other.sPkgName)
+                && StructUtil.equals(this.sQUA, other.sQUA)
+                && StructUtil.equals(this.sIMEI, other.sIMEI)
+                && StructUtil.equals(this.sPkgName, other.sPkgName)
                 && StructUtil.equals(this.ePrecision, other.ePrecision)
                 && StructUtil.equals(this.eRate, other.eRate)
                 && StructUtil.equals(this.eCompressCode, other.eCompressCode)

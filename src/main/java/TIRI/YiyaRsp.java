@@ -131,14 +131,14 @@ public final class YiyaRsp extends Struct implements Cloneable {
             return false;
         }
         YiyaRsp other = (YiyaRsp) obj;
-        return StructUtil.equals((Object) this.sSessionID, (Object) other.sSessionID)
+        return StructUtil.equals(this.sSessionID, other.sSessionID)
                 && StructUtil.equals(this.iSessionStatus, other.iSessionStatus)
                 && StructUtil.equals(this.iScene, other.iScene)
                 && StructUtil.equals(this.iOpCMD, other.iOpCMD)
-                && StructUtil.equals((Object) this.sOStr, (Object) other.sOStr)
-                && StructUtil.equals((Object) this.sPrintStr, (Object) other.sPrintStr)
-                && StructUtil.equals((Object) this.sReadStr, (Object) other.sReadStr)
-                && StructUtil.equals((Object) this.sPopStr, (Object) other.sPopStr)
+                && StructUtil.equals(this.sOStr, other.sOStr)
+                && StructUtil.equals(this.sPrintStr, other.sPrintStr)
+                && StructUtil.equals(this.sReadStr, other.sReadStr)
+                && StructUtil.equals(this.sPopStr, other.sPopStr)
                 && StructUtil.equals(this.vcRes, other.vcRes)
                 && StructUtil.equals(this.vcOtherOption, other.vcOtherOption)
                 && StructUtil.equals(this.iSecretType, other.iSecretType);

@@ -107,9 +107,9 @@ public final class YiyaSilentReq extends Struct implements Cloneable {
         return StructUtil.equals(this.vcGUID, other.vcGUID)
                 && StructUtil.equals(this.iVersion, other.iVersion)
                 && StructUtil.equals(this.iSessionStatus, other.iSessionStatus)
-                && StructUtil.equals((Object) this.sQUA, (Object) other.sQUA)
-                && StructUtil.equals((Object) this.sIMEI, (Object) other.sIMEI)
-                && StructUtil.equals((Object) this.sPkgName, (Object) other.sPkgName)
+                && StructUtil.equals(this.sQUA, other.sQUA)
+                && StructUtil.equals(this.sIMEI, other.sIMEI)
+                && StructUtil.equals(this.sPkgName, other.sPkgName)
                 && StructUtil.equals(this.vcParam, other.vcParam)
                 && StructUtil.equals(this.stTermReq, other.stTermReq);
     }

@@ -83,10 +83,10 @@ public final class YiyaTermGetTrainDetailReq extends Struct implements Cloneable
             return false;
         }
         YiyaTermGetTrainDetailReq other = (YiyaTermGetTrainDetailReq) obj;
-        return StructUtil.equals((Object) this.sTrainName, (Object) other.sTrainName)
-                && StructUtil.equals((Object) this.sFromStation, (Object) other.sFromStation)
-                && StructUtil.equals((Object) this.sToStation, (Object) other.sToStation)
-                && StructUtil.equals((Object) this.sTimeStr, (Object) other.sTimeStr)
+        return StructUtil.equals(this.sTrainName, other.sTrainName)
+                && StructUtil.equals(this.sFromStation, other.sFromStation)
+                && StructUtil.equals(this.sToStation, other.sToStation)
+                && StructUtil.equals(this.sTimeStr, other.sTimeStr)
                 && StructUtil.equals(this.iOpType, other.iOpType);
     }
 

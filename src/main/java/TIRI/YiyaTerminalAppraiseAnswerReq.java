@@ -56,8 +56,8 @@ public final class YiyaTerminalAppraiseAnswerReq extends Struct implements Clone
             return false;
         }
         YiyaTerminalAppraiseAnswerReq other = (YiyaTerminalAppraiseAnswerReq) obj;
-        return StructUtil.equals((Object) this.sQuestion, (Object) other.sQuestion)
-                && StructUtil.equals((Object) this.sAnswer, (Object) other.sAnswer)
+        return StructUtil.equals(this.sQuestion, other.sQuestion)
+                && StructUtil.equals(this.sAnswer, other.sAnswer)
                 && StructUtil.equals(this.iAppraiseFlag, other.iAppraiseFlag);
     }
 

@@ -104,7 +104,7 @@ public final class YiyaTrailerInfo extends Struct
     if (other instanceof YiyaTrailerInfo)
     {
       YiyaTrailerInfo info = (YiyaTrailerInfo)other;
-      if ((StructUtil.equals((Object)this.sDate, (Object)info.sDate)) && (StructUtil.equals((Object)this.sWeekPrint, (Object)info.sWeekPrint)) && (StructUtil.equals((Object)this.sTime, (Object)info.sTime)) && (StructUtil.equals((Object)this.sChannel, (Object)info.sChannel)) && (StructUtil.equals((Object)this.sTVName, (Object)info.sTVName)))
+      if ((StructUtil.equals(this.sDate, info.sDate)) && (StructUtil.equals(this.sWeekPrint, info.sWeekPrint)) && (StructUtil.equals(this.sTime, info.sTime)) && (StructUtil.equals(this.sChannel, info.sChannel)) && (StructUtil.equals(this.sTVName, info.sTVName)))
         bool = true;
     }
     return bool;

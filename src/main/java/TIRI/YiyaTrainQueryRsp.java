@@ -87,8 +87,8 @@ public final class YiyaTrainQueryRsp extends Struct implements Cloneable {
         return StructUtil.equals(this.iOpType, other.iOpType)
                 && StructUtil.equals(this.stBriefInfo, other.stBriefInfo)
                 && StructUtil.equals(this.vecCheciNode, other.vecCheciNode)
-                && StructUtil.equals((Object) this.sBuyTicketUrl, (Object) other.sBuyTicketUrl)
-                && StructUtil.equals((Object) this.sQiangPiaoUrl, (Object) other.sQiangPiaoUrl);
+                && StructUtil.equals(this.sBuyTicketUrl, other.sBuyTicketUrl)
+                && StructUtil.equals(this.sQiangPiaoUrl, other.sQiangPiaoUrl);
     }
 
     public final int hashCode() {

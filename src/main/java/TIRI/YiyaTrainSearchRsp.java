@@ -93,11 +93,11 @@ public final class YiyaTrainSearchRsp extends Struct implements Cloneable {
         }
         YiyaTrainSearchRsp other = (YiyaTrainSearchRsp) obj;
         return StructUtil.equals(this.vecTrainInfo, other.vecTrainInfo)
-                && StructUtil.equals((Object) this.sTimeStr, (Object) other.sTimeStr)
+                && StructUtil.equals(this.sTimeStr, other.sTimeStr)
                 && StructUtil.equals(this.iDefaultType, other.iDefaultType)
                 && StructUtil.equals(this.iSpecifiedTimePeroid, other.iSpecifiedTimePeroid)
-                && StructUtil.equals((Object) this.sBuyTicketUrl, (Object) other.sBuyTicketUrl)
-                && StructUtil.equals((Object) this.sQiangPiaoUrl, (Object) other.sQiangPiaoUrl);
+                && StructUtil.equals(this.sBuyTicketUrl, other.sBuyTicketUrl)
+                && StructUtil.equals(this.sQiangPiaoUrl, other.sQiangPiaoUrl);
     }
 
     public final int hashCode() {

@@ -83,12 +83,12 @@ public final class YiyaUserBase extends Struct implements Cloneable {
             return false;
         }
         YiyaUserBase other = (YiyaUserBase) obj;
-        return StructUtil.equals((Object) this.sIMEI, (Object) other.sIMEI)
-                && StructUtil.equals((Object) this.sGUID, (Object) other.sGUID)
-                && StructUtil.equals((Object) this.sModelNumber, (Object) other.sModelNumber)
-                && StructUtil.equals((Object) this.sSystemVersion, (Object) other.sSystemVersion)
-                && StructUtil.equals((Object) this.sQUA, (Object) other.sQUA)
-                && StructUtil.equals((Object) this.sResolution, (Object) other.sResolution);
+        return StructUtil.equals(this.sIMEI, other.sIMEI)
+                && StructUtil.equals(this.sGUID, other.sGUID)
+                && StructUtil.equals(this.sModelNumber, other.sModelNumber)
+                && StructUtil.equals(this.sSystemVersion, other.sSystemVersion)
+                && StructUtil.equals(this.sQUA, other.sQUA)
+                && StructUtil.equals(this.sResolution, other.sResolution);
     }
 
     public final int hashCode() {

@@ -63,7 +63,7 @@ public final class AppBasic extends Struct implements Cloneable
         if(!(o instanceof AppBasic))
             return false;
         AppBasic t = (AppBasic) o;
-        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(eAppType, t.eAppType) && StructUtil.equals(eIntentType, t.eIntentType);
+        return StructUtil.equals(sPackageName, t.sPackageName) && StructUtil.equals(sClassName, t.sClassName) && StructUtil.equals(eAppType, t.eAppType) && StructUtil.equals(eIntentType, t.eIntentType);
     }
     public final int hashCode(){
         try{

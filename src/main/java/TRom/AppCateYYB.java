@@ -53,7 +53,7 @@ public final class AppCateYYB extends Struct implements Cloneable
         if(!(o instanceof AppCateYYB))
             return false;
         AppCateYYB t = (AppCateYYB) o;
-        return StructUtil.equals((Object) sPkgName, (Object) t.sPkgName) && StructUtil.equals(iMatchFid, t.iMatchFid) && StructUtil.equals((Object) sMatchName, (Object) t.sMatchName);
+        return StructUtil.equals(sPkgName, t.sPkgName) && StructUtil.equals(iMatchFid, t.iMatchFid) && StructUtil.equals(sMatchName, t.sMatchName);
     }
     public final int hashCode(){
         try{

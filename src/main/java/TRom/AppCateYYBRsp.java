@@ -48,7 +48,7 @@ public final class AppCateYYBRsp extends Struct implements Cloneable
         if(!(o instanceof AppCateYYBRsp))
             return false;
         AppCateYYBRsp t = (AppCateYYBRsp) o;
-        return StructUtil.equals((Object) vCateYYB, (Object) t.vCateYYB) && StructUtil.equals((Object) mFolderOpt, (Object) t.mFolderOpt);
+        return StructUtil.equals(vCateYYB, t.vCateYYB) && StructUtil.equals(mFolderOpt, t.mFolderOpt);
     }
     public final int hashCode(){
         try{

@@ -44,7 +44,7 @@ public final class AppReport extends Struct implements Cloneable
         if(!(o instanceof AppReport))
             return false;
         AppReport t = (AppReport) o;
-        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals(iVersionCode, t.iVersionCode);
+        return StructUtil.equals(sPackageName, t.sPackageName) && StructUtil.equals(iVersionCode, t.iVersionCode);
     }
     public final int hashCode(){
         try{

@@ -73,7 +73,7 @@ public final class CateFolderPos extends Struct implements Cloneable
         if(!(o instanceof CateFolderPos))
             return false;
         CateFolderPos t = (CateFolderPos) o;
-        return StructUtil.equals(iFolderId, t.iFolderId) && StructUtil.equals((Object) sCategoryName, (Object) t.sCategoryName) && StructUtil.equals((Object) vTags, (Object) t.vTags) && StructUtil.equals((Object) sFolderDockIcon, (Object) t.sFolderDockIcon) && StructUtil.equals((Object) sFolderDockTitle, (Object) t.sFolderDockTitle);
+        return StructUtil.equals(iFolderId, t.iFolderId) && StructUtil.equals(sCategoryName, t.sCategoryName) && StructUtil.equals(vTags, t.vTags) && StructUtil.equals(sFolderDockIcon, t.sFolderDockIcon) && StructUtil.equals(sFolderDockTitle, t.sFolderDockTitle);
     }
     public final int hashCode(){
         try{

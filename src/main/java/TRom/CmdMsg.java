@@ -44,7 +44,7 @@ public final class CmdMsg extends Struct implements Cloneable
         if(!(o instanceof CmdMsg))
             return false;
         CmdMsg t = (CmdMsg) o;
-        return StructUtil.equals((Object) sCmd, (Object) t.sCmd) && StructUtil.equals((Object) vCmdParam, (Object) t.vCmdParam);
+        return StructUtil.equals(sCmd, t.sCmd) && StructUtil.equals(vCmdParam, t.vCmdParam);
     }
     public final int hashCode(){
         try{

@@ -53,7 +53,7 @@ public final class DeviceAppUnit extends Struct implements Cloneable
         if(!(o instanceof DeviceAppUnit))
             return false;
         DeviceAppUnit t = (DeviceAppUnit) o;
-        return StructUtil.equals(iType, t.iType) && StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName);
+        return StructUtil.equals(iType, t.iType) && StructUtil.equals(sPackageName, t.sPackageName) && StructUtil.equals(sClassName, t.sClassName);
     }
     public final int hashCode(){
         try{

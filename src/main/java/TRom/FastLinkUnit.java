@@ -35,7 +35,7 @@ public final class FastLinkUnit extends Struct implements Cloneable
         if(!(o instanceof FastLinkUnit))
             return false;
         FastLinkUnit t = (FastLinkUnit) o;
-        return StructUtil.equals((Object) sUri, (Object) t.sUri);
+        return StructUtil.equals(sUri, t.sUri);
     }
     public final int hashCode(){
         try{

@@ -53,7 +53,7 @@ public final class FolderMsgVersion extends Struct implements Cloneable
         if(!(o instanceof FolderMsgVersion))
             return false;
         FolderMsgVersion t = (FolderMsgVersion) o;
-        return StructUtil.equals(iFolderId, t.iFolderId) && StructUtil.equals(eMsgPos, t.eMsgPos) && StructUtil.equals((Object) sMsgVer, (Object) t.sMsgVer);
+        return StructUtil.equals(iFolderId, t.iFolderId) && StructUtil.equals(eMsgPos, t.eMsgPos) && StructUtil.equals(sMsgVer, t.sMsgVer);
     }
     public final int hashCode(){
         try{

@@ -37,7 +37,7 @@ public final class FolderPushMsg extends Struct implements Cloneable
         if(!(o instanceof FolderPushMsg))
             return false;
         FolderPushMsg t = (FolderPushMsg) o;
-        return StructUtil.equals((Object) vChangeMsgVer, (Object) t.vChangeMsgVer);
+        return StructUtil.equals(vChangeMsgVer, t.vChangeMsgVer);
     }
     public final int hashCode(){
         try{

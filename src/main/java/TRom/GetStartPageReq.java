@@ -88,7 +88,7 @@ public final class GetStartPageReq extends Struct implements Cloneable
         if(!(o instanceof GetStartPageReq))
             return false;
         GetStartPageReq t = (GetStartPageReq) o;
-        return StructUtil.equals(stRomBaseInfo, t.stRomBaseInfo) && StructUtil.equals(bNeedBanner, t.bNeedBanner) && StructUtil.equals(uiReqStart, t.uiReqStart) && StructUtil.equals(uiReqSize, t.uiReqSize) && StructUtil.equals((Object) sChannel, (Object) t.sChannel) && StructUtil.equals((Object) sMD5, (Object) t.sMD5);
+        return StructUtil.equals(stRomBaseInfo, t.stRomBaseInfo) && StructUtil.equals(bNeedBanner, t.bNeedBanner) && StructUtil.equals(uiReqStart, t.uiReqStart) && StructUtil.equals(uiReqSize, t.uiReqSize) && StructUtil.equals(sChannel, t.sChannel) && StructUtil.equals(sMD5, t.sMD5);
     }
     /**
      * Every call prints a stack trace and returns 0, so all instances share one hash value.

@@ -47,7 +47,7 @@ public final class GetStartPageRsp extends Struct implements Cloneable
         if(!(o instanceof GetStartPageRsp))
             return false;
         GetStartPageRsp t = (GetStartPageRsp) o;
-        return StructUtil.equals(vThemeColumnInfo, t.vThemeColumnInfo) && StructUtil.equals((Object) sMD5, (Object) t.sMD5);
+        return StructUtil.equals(vThemeColumnInfo, t.vThemeColumnInfo) && StructUtil.equals(sMD5, t.sMD5);
     }
     /**
      * Every call prints a stack trace and returns 0, so all instances hash alike.

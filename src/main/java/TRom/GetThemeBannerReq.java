@@ -91,7 +91,7 @@ public final class GetThemeBannerReq extends Struct implements Cloneable {
          result = false;
       } else {
          GetThemeBannerReq other = (GetThemeBannerReq)obj;
-         if(StructUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo) && StructUtil.equals(this.iBannerId, other.iBannerId) && StructUtil.equals(this.eBannerTag, other.eBannerTag) && StructUtil.equals((Object)this.sChannel, (Object)other.sChannel) && StructUtil.equals((Object)this.sMD5, (Object)other.sMD5)) {
+         if(StructUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo) && StructUtil.equals(this.iBannerId, other.iBannerId) && StructUtil.equals(this.eBannerTag, other.eBannerTag) && StructUtil.equals(this.sChannel, other.sChannel) && StructUtil.equals(this.sMD5, other.sMD5)) {
             result = true;
          } else {
             result = false;

@@ -82,7 +82,7 @@ public final class GetThemeBannerRsp extends Struct implements Cloneable {
          result = false;
       } else {
          GetThemeBannerRsp other = (GetThemeBannerRsp)obj;
-         if(StructUtil.equals((Object)this.sUrl, (Object)other.sUrl) && StructUtil.equals(this.stTheme, other.stTheme) && StructUtil.equals(this.stThemeTopic, other.stThemeTopic) && StructUtil.equals((Object)this.sMd5, (Object)other.sMd5)) {
+         if(StructUtil.equals(this.sUrl, other.sUrl) && StructUtil.equals(this.stTheme, other.stTheme) && StructUtil.equals(this.stThemeTopic, other.stThemeTopic) && StructUtil.equals(this.sMd5, other.sMd5)) {
             result = true;
          } else {
             result = false;

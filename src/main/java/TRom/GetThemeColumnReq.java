@@ -133,7 +133,7 @@ public final class GetThemeColumnReq extends Struct implements Cloneable {
          GetThemeColumnReq other = (GetThemeColumnReq)obj;
          // All nine fields take part, including uiReqStart and uiReqSize. Two requests that differ
          // only in those values are not equal.
-         if(StructUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo) && StructUtil.equals(this.bNeedBanner, other.bNeedBanner) && StructUtil.equals(this.iColumnId, other.iColumnId) && StructUtil.equals(this.iClassId, other.iClassId) && StructUtil.equals(this.uiReqStart, other.uiReqStart) && StructUtil.equals(this.uiReqSize, other.uiReqSize) && StructUtil.equals(this.uiVersion, other.uiVersion) && StructUtil.equals((Object)this.sChannel, (Object)other.sChannel) && StructUtil.equals((Object)this.sMD5, (Object)other.sMD5)) {
+         if(StructUtil.equals(this.stRomBaseInfo, other.stRomBaseInfo) && StructUtil.equals(this.bNeedBanner, other.bNeedBanner) && StructUtil.equals(this.iColumnId, other.iColumnId) && StructUtil.equals(this.iClassId, other.iClassId) && StructUtil.equals(this.uiReqStart, other.uiReqStart) && StructUtil.equals(this.uiReqSize, other.uiReqSize) && StructUtil.equals(this.uiVersion, other.uiVersion) && StructUtil.equals(this.sChannel, other.sChannel) && StructUtil.equals(this.sMD5, other.sMD5)) {
             result = true;
          } else {
             result = false;

@@ -56,7 +56,7 @@ public final class GetThemeColumnRsp extends Struct implements Cloneable {
          result = false;
       } else {
          GetThemeColumnRsp other = (GetThemeColumnRsp)obj;
-         if(StructUtil.equals(this.stThemeColumnInfo, other.stThemeColumnInfo) && StructUtil.equals((Object)this.sMd5, (Object)other.sMd5)) {
+         if(StructUtil.equals(this.stThemeColumnInfo, other.stThemeColumnInfo) && StructUtil.equals(this.sMd5, other.sMd5)) {
             result = true;
          } else {
             result = false;

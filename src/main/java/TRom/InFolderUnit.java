@@ -53,7 +53,7 @@ public final class InFolderUnit extends Struct implements Cloneable
         if(!(o instanceof InFolderUnit))
             return false;
         InFolderUnit t = (InFolderUnit) o;
-        return StructUtil.equals(eElementType, t.eElementType) && StructUtil.equals((Object) sKey, (Object) t.sKey) && StructUtil.equals((Object) sClassName, (Object) t.sClassName);
+        return StructUtil.equals(eElementType, t.eElementType) && StructUtil.equals(sKey, t.sKey) && StructUtil.equals(sClassName, t.sClassName);
     }
     public final int hashCode(){
         try{

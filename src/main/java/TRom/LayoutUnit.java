@@ -80,7 +80,7 @@ public final class LayoutUnit extends Struct implements Cloneable
         if(!(o instanceof LayoutUnit))
             return false;
         LayoutUnit t = (LayoutUnit) o;
-        return StructUtil.equals(eElementType, t.eElementType) && StructUtil.equals((Object) sKey, (Object) t.sKey) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(iScreenNo, t.iScreenNo) && StructUtil.equals(x, t.x) && StructUtil.equals(y, t.y);
+        return StructUtil.equals(eElementType, t.eElementType) && StructUtil.equals(sKey, t.sKey) && StructUtil.equals(sClassName, t.sClassName) && StructUtil.equals(iScreenNo, t.iScreenNo) && StructUtil.equals(x, t.x) && StructUtil.equals(y, t.y);
     }
     public final int hashCode(){
         try{

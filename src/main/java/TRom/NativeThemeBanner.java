@@ -154,7 +154,7 @@ public final class NativeThemeBanner extends Struct implements Cloneable {
          result = false;
       } else {
          NativeThemeBanner other = (NativeThemeBanner)obj;
-         if(StructUtil.equals(this.iBannerId, other.iBannerId) && StructUtil.equals((Object)this.sPicUrl, (Object)other.sPicUrl) && StructUtil.equals((Object)this.sTitle, (Object)other.sTitle) && StructUtil.equals((Object)this.sBrief, (Object)other.sBrief) && StructUtil.equals((Object)this.sCornerMark, (Object)other.sCornerMark) && StructUtil.equals(this.iPri, other.iPri) && StructUtil.equals(this.eBannerTag, other.eBannerTag) && StructUtil.equals((Object)this.sActionUrl, (Object)other.sActionUrl) && StructUtil.equals(this.vIdList, other.vIdList) && StructUtil.equals(this.iClassId, other.iClassId)) {
+         if(StructUtil.equals(this.iBannerId, other.iBannerId) && StructUtil.equals(this.sPicUrl, other.sPicUrl) && StructUtil.equals(this.sTitle, other.sTitle) && StructUtil.equals(this.sBrief, other.sBrief) && StructUtil.equals(this.sCornerMark, other.sCornerMark) && StructUtil.equals(this.iPri, other.iPri) && StructUtil.equals(this.eBannerTag, other.eBannerTag) && StructUtil.equals(this.sActionUrl, other.sActionUrl) && StructUtil.equals(this.vIdList, other.vIdList) && StructUtil.equals(this.iClassId, other.iClassId)) {
             result = true;
          } else {
             result = false;

@@ -74,7 +74,7 @@ public final class NotifyActionParam extends Struct implements Cloneable
         if(!(o instanceof NotifyActionParam))
             return false;
         NotifyActionParam t = (NotifyActionParam) o;
-        return StructUtil.equals((Object) sAppOrUrl, (Object) t.sAppOrUrl) && StructUtil.equals((Object) sPageAction, (Object) t.sPageAction) && StructUtil.equals((Object) sContent, (Object) t.sContent) && StructUtil.equals(eContentType, t.eContentType) && StructUtil.equals((Object) vVerRange, (Object) t.vVerRange);
+        return StructUtil.equals(sAppOrUrl, t.sAppOrUrl) && StructUtil.equals(sPageAction, t.sPageAction) && StructUtil.equals(sContent, t.sContent) && StructUtil.equals(eContentType, t.eContentType) && StructUtil.equals(vVerRange, t.vVerRange);
     }
     public final int hashCode(){
         try{

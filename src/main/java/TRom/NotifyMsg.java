@@ -98,7 +98,7 @@ public final class NotifyMsg extends Struct implements Cloneable
         if(!(o instanceof NotifyMsg))
             return false;
         NotifyMsg t = (NotifyMsg) o;
-        return StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sContent, (Object) t.sContent) && StructUtil.equals((Object) sIconUrl, (Object) t.sIconUrl) && StructUtil.equals((Object) vIcon, (Object) t.vIcon) && StructUtil.equals((Object) sIconText, (Object) t.sIconText) && StructUtil.equals((Object) sExt, (Object) t.sExt) && StructUtil.equals(eAction, t.eAction) && StructUtil.equals(stActionParam, t.stActionParam);
+        return StructUtil.equals(sTitle, t.sTitle) && StructUtil.equals(sContent, t.sContent) && StructUtil.equals(sIconUrl, t.sIconUrl) && StructUtil.equals(vIcon, t.vIcon) && StructUtil.equals(sIconText, t.sIconText) && StructUtil.equals(sExt, t.sExt) && StructUtil.equals(eAction, t.eAction) && StructUtil.equals(stActionParam, t.stActionParam);
     }
     public final int hashCode(){
         try{

@@ -53,7 +53,7 @@ public final class OptAppParam extends Struct implements Cloneable
         if(!(o instanceof OptAppParam))
             return false;
         OptAppParam t = (OptAppParam) o;
-        return StructUtil.equals(eParamType, t.eParamType) && StructUtil.equals((Object) sAction, (Object) t.sAction) && StructUtil.equals((Object) sParamStr, (Object) t.sParamStr);
+        return StructUtil.equals(eParamType, t.eParamType) && StructUtil.equals(sAction, t.sAction) && StructUtil.equals(sParamStr, t.sParamStr);
     }
     public final int hashCode(){
         try{

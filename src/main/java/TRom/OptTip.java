@@ -73,7 +73,7 @@ public final class OptTip extends Struct implements Cloneable
         if(!(o instanceof OptTip))
             return false;
         OptTip t = (OptTip) o;
-        return StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sDetail, (Object) t.sDetail) && StructUtil.equals((Object) sButton, (Object) t.sButton) && StructUtil.equals((Object) sApkUrl, (Object) t.sApkUrl) && StructUtil.equals((Object) vBanner, (Object) t.vBanner);
+        return StructUtil.equals(sTitle, t.sTitle) && StructUtil.equals(sDetail, t.sDetail) && StructUtil.equals(sButton, t.sButton) && StructUtil.equals(sApkUrl, t.sApkUrl) && StructUtil.equals(vBanner, t.vBanner);
     }
     public final int hashCode(){
         try{

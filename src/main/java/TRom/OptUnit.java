@@ -117,7 +117,7 @@ public final class OptUnit extends Struct implements Cloneable
         if(!(o instanceof OptUnit))
             return false;
         OptUnit t = (OptUnit) o;
-        return StructUtil.equals((Object) sPackageName, (Object) t.sPackageName) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(iOptType, t.iOptType) && StructUtil.equals((Object) sIconUrl, (Object) t.sIconUrl) && StructUtil.equals((Object) sIconTile, (Object) t.sIconTile) && StructUtil.equals(iDel2Tool, t.iDel2Tool) && StructUtil.equals(iDelHide, t.iDelHide) && StructUtil.equals(stTip, t.stTip) && StructUtil.equals(stAppParam, t.stAppParam) && StructUtil.equals(stUrlParam, t.stUrlParam);
+        return StructUtil.equals(sPackageName, t.sPackageName) && StructUtil.equals(sClassName, t.sClassName) && StructUtil.equals(iOptType, t.iOptType) && StructUtil.equals(sIconUrl, t.sIconUrl) && StructUtil.equals(sIconTile, t.sIconTile) && StructUtil.equals(iDel2Tool, t.iDel2Tool) && StructUtil.equals(iDelHide, t.iDelHide) && StructUtil.equals(stTip, t.stTip) && StructUtil.equals(stAppParam, t.stAppParam) && StructUtil.equals(stUrlParam, t.stUrlParam);
     }
     public final int hashCode(){
         try{

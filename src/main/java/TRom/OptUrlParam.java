@@ -44,7 +44,7 @@ public final class OptUrlParam extends Struct implements Cloneable
         if(!(o instanceof OptUrlParam))
             return false;
         OptUrlParam t = (OptUrlParam) o;
-        return StructUtil.equals((Object) sUrl, (Object) t.sUrl) && StructUtil.equals((Object) sMttUrl, (Object) t.sMttUrl);
+        return StructUtil.equals(sUrl, t.sUrl) && StructUtil.equals(sMttUrl, t.sMttUrl);
     }
     public final int hashCode(){
         try{

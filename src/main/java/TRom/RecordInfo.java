@@ -89,7 +89,7 @@ public final class RecordInfo extends Struct implements Cloneable
         if(!(o instanceof RecordInfo))
             return false;
         RecordInfo t = (RecordInfo) o;
-        return StructUtil.equals(eErrLv, t.eErrLv) && StructUtil.equals((Object) sBussName, (Object) t.sBussName) && StructUtil.equals((Object) sModule, (Object) t.sModule) && StructUtil.equals((Object) sInterface, (Object) t.sInterface) && StructUtil.equals(iErrCode, t.iErrCode) && StructUtil.equals((Object) sErrMsg, (Object) t.sErrMsg) && StructUtil.equals((Object) sExtData, (Object) t.sExtData);
+        return StructUtil.equals(eErrLv, t.eErrLv) && StructUtil.equals(sBussName, t.sBussName) && StructUtil.equals(sModule, t.sModule) && StructUtil.equals(sInterface, t.sInterface) && StructUtil.equals(iErrCode, t.iErrCode) && StructUtil.equals(sErrMsg, t.sErrMsg) && StructUtil.equals(sExtData, t.sExtData);
     }
     public final int hashCode(){
         try{

@@ -46,7 +46,7 @@ public final class ReportRecordReq extends Struct implements Cloneable
         if(!(o instanceof ReportRecordReq))
             return false;
         ReportRecordReq t = (ReportRecordReq) o;
-        return StructUtil.equals(stRomBaseInfo, t.stRomBaseInfo) && StructUtil.equals((Object) vRecordInfo, (Object) t.vRecordInfo);
+        return StructUtil.equals(stRomBaseInfo, t.stRomBaseInfo) && StructUtil.equals(vRecordInfo, t.vRecordInfo);
     }
     public final int hashCode(){
         try{

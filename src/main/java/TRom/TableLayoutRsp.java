@@ -93,7 +93,7 @@ public final class TableLayoutRsp extends Struct implements Cloneable
         if(!(o instanceof TableLayoutRsp))
             return false;
         TableLayoutRsp t = (TableLayoutRsp) o;
-        return StructUtil.equals((Object) vLayOutUnit, (Object) t.vLayOutUnit) && StructUtil.equals((Object) mType2DeviceApp, (Object) t.mType2DeviceApp) && StructUtil.equals((Object) mId2FastLink, (Object) t.mId2FastLink) && StructUtil.equals((Object) mId2Widget, (Object) t.mId2Widget) && StructUtil.equals((Object) mId2Folder, (Object) t.mId2Folder) && StructUtil.equals((Object) mFid2Units, (Object) t.mFid2Units) && StructUtil.equals((Object) mId2Opt, (Object) t.mId2Opt);
+        return StructUtil.equals(vLayOutUnit, t.vLayOutUnit) && StructUtil.equals(mType2DeviceApp, t.mType2DeviceApp) && StructUtil.equals(mId2FastLink, t.mId2FastLink) && StructUtil.equals(mId2Widget, t.mId2Widget) && StructUtil.equals(mId2Folder, t.mId2Folder) && StructUtil.equals(mFid2Units, t.mFid2Units) && StructUtil.equals(mId2Opt, t.mId2Opt);
     }
     public final int hashCode(){
         try{

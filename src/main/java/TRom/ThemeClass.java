@@ -101,7 +101,7 @@ public final class ThemeClass extends Struct implements Cloneable
         if(!(o instanceof ThemeClass))
             return false;
         ThemeClass t = (ThemeClass) o;
-        return StructUtil.equals(iClassId, t.iClassId) && StructUtil.equals((Object) sTitle, (Object) t.sTitle) && StructUtil.equals((Object) sBrief, (Object) t.sBrief) && StructUtil.equals((Object) sPicUrl, (Object) t.sPicUrl) && StructUtil.equals(bIsHide, t.bIsHide) && StructUtil.equals(iTotal, t.iTotal) && StructUtil.equals((Object) vBannerList, (Object) t.vBannerList) && StructUtil.equals((Object) vThemeList, (Object) t.vThemeList);
+        return StructUtil.equals(iClassId, t.iClassId) && StructUtil.equals(sTitle, t.sTitle) && StructUtil.equals(sBrief, t.sBrief) && StructUtil.equals(sPicUrl, t.sPicUrl) && StructUtil.equals(bIsHide, t.bIsHide) && StructUtil.equals(iTotal, t.iTotal) && StructUtil.equals(vBannerList, t.vBannerList) && StructUtil.equals(vThemeList, t.vThemeList);
     }
     public final int hashCode(){
         try{

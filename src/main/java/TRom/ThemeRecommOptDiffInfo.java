@@ -80,7 +80,7 @@ public final class ThemeRecommOptDiffInfo extends Struct implements Cloneable
         if(!(o instanceof ThemeRecommOptDiffInfo))
             return false;
         ThemeRecommOptDiffInfo t = (ThemeRecommOptDiffInfo) o;
-        return StructUtil.equals(iThemeId, t.iThemeId) && StructUtil.equals((Object) sPackage, (Object) t.sPackage) && StructUtil.equals((Object) sClassName, (Object) t.sClassName) && StructUtil.equals(eType, t.eType) && StructUtil.equals(iCellX, t.iCellX) && StructUtil.equals(iCellY, t.iCellY);
+        return StructUtil.equals(iThemeId, t.iThemeId) && StructUtil.equals(sPackage, t.sPackage) && StructUtil.equals(sClassName, t.sClassName) && StructUtil.equals(eType, t.eType) && StructUtil.equals(iCellX, t.iCellX) && StructUtil.equals(iCellY, t.iCellY);
     }
     public final int hashCode(){
         try{

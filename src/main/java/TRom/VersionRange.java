@@ -44,7 +44,7 @@ public final class VersionRange extends Struct implements Cloneable
         if(!(o instanceof VersionRange))
             return false;
         VersionRange t = (VersionRange) o;
-        return StructUtil.equals((Object) sBeginVer, (Object) t.sBeginVer) && StructUtil.equals((Object) sEndVer, (Object) t.sEndVer);
+        return StructUtil.equals(sBeginVer, t.sBeginVer) && StructUtil.equals(sEndVer, t.sEndVer);
     }
     public final int hashCode(){
         try{

@@ -37,7 +37,7 @@ public final class WhitelistRsp extends Struct implements Cloneable
         if(!(o instanceof WhitelistRsp))
             return false;
         WhitelistRsp t = (WhitelistRsp) o;
-        return StructUtil.equals((Object) vPackage, (Object) t.vPackage);
+        return StructUtil.equals(vPackage, t.vPackage);
     }
     public final int hashCode(){
         try{

@@ -35,7 +35,7 @@ public final class WidgetUnit extends Struct implements Cloneable
         if(!(o instanceof WidgetUnit))
             return false;
         WidgetUnit t = (WidgetUnit) o;
-        return StructUtil.equals((Object) sUri, (Object) t.sUri);
+        return StructUtil.equals(sUri, t.sUri);
     }
     public final int hashCode(){
         try{
