@@ -270,7 +270,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
             return false;
         }
         DownloadTaskManager.getInstance();
-        Cursor query = context.getContentResolver().query(DownloadProvider.a_3, new String[]{"_id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
+        Cursor query = context.getContentResolver().query(DownloadProvider.CONTENT_URI, new String[]{"_id"}, "tasktype = ? and status in(?,?,?)", new String[]{"3", "0", "1", "2"}, null);
         if (query == null) {
             return false;
         }

@@ -14,7 +14,7 @@ import qrom.component.download.storage.DownloadTaskStorage;
 public class DownloadProvider extends ContentProvider {
 
     /** The stored tasks, through the declared provider (WarpDownloadProvider). */
-    public static final Uri a_3 = Uri.parse("content://com.tencent.qlauncher.engine.download.WarpDownloadProvider");
+    public static final Uri CONTENT_URI = Uri.parse("content://com.tencent.qlauncher.engine.download.WarpDownloadProvider");
 
     @Override
     public boolean onCreate() {
