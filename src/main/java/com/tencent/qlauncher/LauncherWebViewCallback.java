@@ -1,6 +1,7 @@
 package com.tencent.qlauncher;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.tencent.qrom.tms.webview.WebViewCallback;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -23,7 +24,7 @@ final class LauncherWebViewCallback implements WebViewCallback {
     @Override
     public final void onPageFinished(WebView view, String url) {
         if (this.activity.loadingLayout != null && this.activity.loadingProgress != null) {
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.isGobackLoad = false;
         }
     }
@@ -32,7 +33,7 @@ final class LauncherWebViewCallback implements WebViewCallback {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (this.activity.loadingLayout != null && this.activity.loadingProgress != null && !this.activity.isGobackLoad) {
             this.activity.loadingProgress.setProgress(10);
-            this.activity.loadingLayout.setVisibility(0);
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -16,7 +16,7 @@ final class UninstallRunnable implements Runnable {
     public final void run() {
         Uri packageURI = Uri.parse("package:" + this.owner.service.getApplicationContext().getPackageName());
         Intent uninstallIntent = new Intent("android.intent.action.DELETE", packageURI);
-        uninstallIntent.addFlags(268435456);
+        uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.owner.service.startActivity(uninstallIntent);
         } catch (Exception e) {

@@ -94,9 +94,8 @@ public class SettingsActivity extends BaseSettingActivity implements SettingsLau
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 is BACK and action 1 is ACTION_UP. Only that case is turned into a back
-        // navigation; everything else goes to super.
-        if (keyCode != 4 || event.getAction() != 1) {
+        // Only the back key's up is turned into a back navigation; everything else goes to super.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return super.onKeyDown(keyCode, event);
         }
         onBackPressed();

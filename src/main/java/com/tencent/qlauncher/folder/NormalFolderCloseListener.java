@@ -30,7 +30,7 @@ final class NormalFolderCloseListener extends AnimatorListenerAdapter
 		}
 		if ((RemoteConfig.forceSoftware == false) && this.folder.launcherUi.getWorkspace().isLowEnd())
 		{
-			this.folder.setLayerType(0, null);
+			this.folder.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 	}
 

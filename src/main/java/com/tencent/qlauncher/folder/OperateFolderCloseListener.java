@@ -2,6 +2,7 @@ package com.tencent.qlauncher.folder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.tencent.tms.remote.config.RemoteConfig;
 
@@ -29,7 +30,7 @@ final class OperateFolderCloseListener extends AnimatorListenerAdapter
 		}
 		if ((RemoteConfig.forceSoftware == false) && folder.launcherUi.getWorkspace().isLowEnd())
 		{
-			folder.setLayerType(0, null);
+			folder.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 	}
 

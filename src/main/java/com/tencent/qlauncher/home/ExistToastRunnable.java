@@ -13,7 +13,7 @@ final class ExistToastRunnable
      */
     public final void run()
     {
-        Toast.makeText(task.launcherManager.appContext, R.string.toast_shortcut_exist, 0).show();
+        Toast.makeText(task.launcherManager.appContext, R.string.toast_shortcut_exist, Toast.LENGTH_SHORT).show();
     }
 
     final InstallShortcutTask task;

@@ -24,7 +24,7 @@ final class InstalledRunnable
             arraylist.add(itemwrapper);
             task.callback.onItemsLoaded(arraylist, true);
         }
-        Toast.makeText(task.launcherManager.appContext, R.string.toast_shortcut_installed, 0).show();
+        Toast.makeText(task.launcherManager.appContext, R.string.toast_shortcut_installed, Toast.LENGTH_SHORT).show();
     }
 
     final InstallShortcutTask task;

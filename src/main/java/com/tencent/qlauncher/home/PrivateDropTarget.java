@@ -193,7 +193,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
                                 List wrapper = new ArrayList(1);
                                 wrapper.add(new ItemWrapper(null, appItem, null));
                                 launcherUI.addItems(wrapper, true);
-                                Toast.makeText(getContext(), R.string.restore_app_success, 0).show();
+                                Toast.makeText(getContext(), R.string.restore_app_success, Toast.LENGTH_SHORT).show();
                                 StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_217");
                                 if (dstFolderInfo.items.size() == 0) {
                                     dstFolder.setVisibleState(true);
@@ -201,12 +201,12 @@ public class PrivateDropTarget extends ButtonDropTarget {
                             }
                         } else {
                             launcherUI.moveToPrivate(appItem);
-                            Toast.makeText(getContext(), R.string.private_app_success, 0).show();
+                            Toast.makeText(getContext(), R.string.private_app_success, Toast.LENGTH_SHORT).show();
                             showPrivateAppDialog(this.launcher.getLauncher());
                         }
                     } else {
                         launcherUI.moveToPrivate(appItem);
-                        Toast.makeText(getContext(), R.string.private_app_success, 0).show();
+                        Toast.makeText(getContext(), R.string.private_app_success, Toast.LENGTH_SHORT).show();
                         showPrivateAppDialog(this.launcher.getLauncher());
                     }
                 }
@@ -217,7 +217,7 @@ public class PrivateDropTarget extends ButtonDropTarget {
                     apps.add((AppItem) itemInfo3);
                 }
                 launcherUI.moveAppsToPrivate(apps);
-                Toast.makeText(getContext(), R.string.private_app_success, 0).show();
+                Toast.makeText(getContext(), R.string.private_app_success, Toast.LENGTH_SHORT).show();
                 showPrivateAppDialog(this.launcher.getLauncher());
             }
             // Runs after every non-empty drop, including a restore that found no cell.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -53,7 +54,7 @@ public class SplashWiczardDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SystemStateUtil.setupSystemUi(getWindow().getDecorView());
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         NavigationBarManager.getInstance().applyTransparentBars(getWindow());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_splash_wizard_ui);

@@ -692,8 +692,8 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
 
   private static boolean isThirdPointerDown(MotionEvent event)
   {
-    // ACTION_POINTER_DOWN (5) with more than two pointers.
-    return (event.getPointerCount() > 2) && (event.getActionMasked() == 5);
+    // A pointer going down with more than two pointers.
+    return (event.getPointerCount() > 2) && (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN);
   }
 
   private boolean isTapRelease(MotionEvent event)
@@ -701,12 +701,12 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     // This is true only after a third pointer started a multi-touch gesture, once its last finger
     // lifts.
     if ((inMultiTouchGesture) && (event.getPointerCount() == 1))
-      return event.getAction() == 1;
+      return event.getAction() == MotionEvent.ACTION_UP;
     return false;
   }
 
   /**
-   * Detects a two-finger tap. The second pointer goes up (ACTION_POINTER_UP, 6), then the last one
+   * Detects a two-finger tap. The second pointer goes up (ACTION_POINTER_UP), then the last one
    * goes up (ACTION_UP) within 100 ms. An up 80 ms after the pointer-up counts, and one 150 ms
    * after does not.
    */
@@ -716,16 +716,16 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     {
       int action = event.getActionMasked();
 
-      if (action == 5)
+      if (action == MotionEvent.ACTION_POINTER_DOWN)
         secondPointerUp = false;
 
-      if (action == 6)
+      if (action == MotionEvent.ACTION_POINTER_UP)
       {
         secondPointerUp = true;
         lastTapTime = System.currentTimeMillis();
       }
     }
-    if ((secondPointerUp) && (event.getPointerCount() == 1) && (event.getAction() == 1))
+    if ((secondPointerUp) && (event.getPointerCount() == 1) && (event.getAction() == MotionEvent.ACTION_UP))
     {
       secondPointerUp = false;
       if (System.currentTimeMillis() - lastTapTime < 100L)
@@ -1805,7 +1805,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
     position[1] += (int)ev.getY(pointerIndex);
     // Tap is sent on ACTION_UP, and the drop command for any other action. Coordinates are
     // absolute on screen.
-    this.wallpaperManager.sendWallpaperCommand(getWindowToken(), ev.getAction() == 1 ? "android.wallpaper.tap" : "android.home.drop", position[0], position[1], 0, null);
+    this.wallpaperManager.sendWallpaperCommand(getWindowToken(), ev.getAction() == MotionEvent.ACTION_UP ? "android.wallpaper.tap" : "android.home.drop", position[0], position[1], 0, null);
   }
 
   public final void captureDragBitmap(View item)
@@ -3266,7 +3266,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
         else if ((item.itemType == 4) && (!SettingsManager.getInstance().mainSettings.isFlagSet("has_add_folder")))
         {
           // Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(getContext().getApplicationContext(), R.string.add_folder_tips, 0).show();
+          Toast.makeText(getContext().getApplicationContext(), R.string.add_folder_tips, Toast.LENGTH_SHORT).show();
 
           SettingsManager.getInstance().mainSettings.putBoolean("has_add_folder", true);
         }
@@ -3729,7 +3729,7 @@ public class Workspace extends PagedView implements DragListener, DragScroller, 
       {
         if (getChildCount() >= 45)
         {
-          Toast.makeText(getContext(), getResources().getString(R.string.screen_manage_screen_full_text), 0).show();
+          Toast.makeText(getContext(), getResources().getString(R.string.screen_manage_screen_full_text), Toast.LENGTH_SHORT).show();
         }
         else if (!isZoomedOut())
         {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.tms.mode.TmsContext;
 import com.tencent.tms.plugin.Plugin;
@@ -165,7 +166,8 @@ public class YiyaModule extends Plugin {
             // Both extras must be present; one alone does nothing.
             if (label != null && time != null) {
                 // Show over the keyguard, dismiss it and keep the screen on.
-                activity.getWindow().addFlags(4718720);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // After the window flags are set, a broadcast asks the lock package to unlock.
                 forceUnlock();
                 YiyaAlarmDialog dialog = new YiyaAlarmDialog(activity);

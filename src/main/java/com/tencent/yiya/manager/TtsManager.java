@@ -155,7 +155,7 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
                 }
                 return;
             case 2:
-                Toast.makeText(this.yiyaManager.context, StringRes.ttsNotice, 1).show();
+                Toast.makeText(this.yiyaManager.context, StringRes.ttsNotice, Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 if (isTtsSourceReady()) {
@@ -243,10 +243,10 @@ public final class TtsManager implements SensorEventListener, Handler.Callback, 
                 enqueueDownload(url, fileName, titleRes, 3);
                 return true;
             }
-            Toast.makeText(context, StringRes.sdcardUnavailable, 0).show();
+            Toast.makeText(context, StringRes.sdcardUnavailable, Toast.LENGTH_SHORT).show();
             return false;
         }
-        Toast.makeText(context, StringRes.networkUnavailable, 0).show();
+        Toast.makeText(context, StringRes.networkUnavailable, Toast.LENGTH_SHORT).show();
         return false;
     }
 

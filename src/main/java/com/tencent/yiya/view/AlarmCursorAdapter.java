@@ -47,12 +47,11 @@ final class AlarmCursorAdapter extends CursorAdapter
         holder.dateView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.alarm_date_marker, 0);
       else
         holder.dateView.setCompoundDrawables(null, null, null, null);
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      holder.dateView.setVisibility(0);
+      holder.dateView.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.dateView.setVisibility(8);
+      holder.dateView.setVisibility(View.GONE);
     }
     boolean enabled = cursor.getInt(6) == 1;
     holder.timeView.setTextColor(enabled ? this.fragment.enabledColor : this.fragment.disabledColor);
@@ -66,12 +65,12 @@ final class AlarmCursorAdapter extends CursorAdapter
     if (cursor.getInt(4) != 0)
     {
       holder.switchView.setChecked(enabled);
-      holder.switchView.setVisibility(0);
+      holder.switchView.setVisibility(View.VISIBLE);
       holder.labelView.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.alarm_label_icon, 0, 0, 0);
     }
     else
     {
-      holder.switchView.setVisibility(8);
+      holder.switchView.setVisibility(View.GONE);
       holder.labelView.setCompoundDrawables(null, null, null, null);
     }
   }

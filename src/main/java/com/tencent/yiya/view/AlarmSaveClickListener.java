@@ -30,7 +30,7 @@ final class AlarmSaveClickListener
     long l = this.fragment.timePickerDialog.getTimeInMillis();
     // A time before now shows a toast and leaves both the alarm and the picker unchanged.
     if (l < System.currentTimeMillis())
-      Toast.makeText(this.context, StringRes.alarm_time_passed, 0).show();
+      Toast.makeText(this.context, StringRes.alarm_time_passed, Toast.LENGTH_SHORT).show();
     else
     {
       // Hour, minutes and millis are written together before the label is refreshed.

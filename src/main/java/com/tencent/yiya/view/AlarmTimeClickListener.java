@@ -28,7 +28,7 @@ final class AlarmTimeClickListener
             // Past times are rejected with a short toast (0), and the picker stays open.
             if(l < System.currentTimeMillis())
             {
-                Toast.makeText(context, StringRes.F, 0).show();
+                Toast.makeText(context, StringRes.F, Toast.LENGTH_SHORT).show();
             } else
             {
                 // The time is stored before the label is formatted, so the date row shows the new

@@ -120,14 +120,14 @@ final class MovieListAdapter extends BaseAdapter
 		View localView2 = localView1.findViewById(IdRes.cD);
 		if(listView.isNowTab.booleanValue())
 		{
-			localView2.setVisibility(0);
+			localView2.setVisibility(View.VISIBLE);
 			localView2.setTag(localMovieInfo);
 			localView2.setOnClickListener(this.listView.itemClickListener);
 		} else
 		{
 			// On the other tab this child is GONE (8). The now-showing branch makes it visible
 			// again on a recycled view.
-			localView2.setVisibility(8);
+			localView2.setVisibility(View.GONE);
 		}
 		TextView localTextView = (TextView)localView1.findViewById(IdRes.cu);
 		localTextView.setOnClickListener(this.listView.itemClickListener);

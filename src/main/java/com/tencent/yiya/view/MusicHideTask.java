@@ -1,5 +1,7 @@
 package com.tencent.yiya.view;
 
+import android.view.View;
+
 /**
  * Hides the music panel and stops playback.
  */
@@ -27,7 +29,7 @@ final class MusicHideTask
             view.removePopup();
             if(view.musicListener != null)
                 view.musicListener.stopAndClose();
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.manager.stopMusicPlayer();
         }
     }

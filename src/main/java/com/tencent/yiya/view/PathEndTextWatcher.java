@@ -2,6 +2,7 @@ package com.tencent.yiya.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Destination-field watcher. It mirrors the start-field watcher but drives the destination's clear
@@ -29,9 +30,9 @@ final class PathEndTextWatcher implements TextWatcher
         // INVISIBLE (4) hides the clear button but keeps its space. VISIBLE (0) shows it once text
         // exists.
         if(charsequence.length() == 0)
-            view.toClearView.setVisibility(4);
+            view.toClearView.setVisibility(View.INVISIBLE);
         else
-            view.toClearView.setVisibility(0);
+            view.toClearView.setVisibility(View.VISIBLE);
         // Any edit resets both transport flags, and the buttons are then refreshed.
         view.planeAvailable = true;
         view.trainAvailable = true;

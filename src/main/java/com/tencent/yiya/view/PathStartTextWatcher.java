@@ -2,6 +2,7 @@ package com.tencent.yiya.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Start-field watcher. Any edit re-enables every search mode.
@@ -28,9 +29,9 @@ final class PathStartTextWatcher implements TextWatcher
         // INVISIBLE (4) keeps the clear button's layout space, so the field does not shift as text
         // appears or empties.
         if(charsequence.length() == 0)
-            view.fromClearView.setVisibility(4);
+            view.fromClearView.setVisibility(View.INVISIBLE);
         else
-            view.fromClearView.setVisibility(0);
+            view.fromClearView.setVisibility(View.VISIBLE);
         // Edited input may now match plane or train routes, so both flags reset to true before the
         // buttons refresh.
         view.planeAvailable = true;

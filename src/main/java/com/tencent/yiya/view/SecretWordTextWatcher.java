@@ -2,6 +2,7 @@ package com.tencent.yiya.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the secret word clear button only while the field has text.
@@ -28,9 +29,9 @@ final class SecretWordTextWatcher
         // INVISIBLE (4) keeps the button's space when the text is empty. VISIBLE (0) shows it
         // otherwise.
         if(charsequence.length() == 0)
-            this.fragment.clearButton.setVisibility(4);
+            this.fragment.clearButton.setVisibility(View.INVISIBLE);
         else
-            this.fragment.clearButton.setVisibility(0);
+            this.fragment.clearButton.setVisibility(View.VISIBLE);
     }
 
     final YiyaSecretWordFragment fragment;

@@ -1,5 +1,6 @@
 package com.tencent.yiya.view;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -53,9 +54,8 @@ public class YiyaClickableSpan extends ClickableSpan
     public void updateDrawState(TextPaint textpaint)
     {
         textpaint.setColor(manager.context.getResources().getColor(ColorRes.o));
-        // 33 is ANTI_ALIAS_FLAG (1) plus FAKE_BOLD_TEXT_FLAG (32). setFlags replaces all flags, so
-        // the text is bold and not underlined.
-        textpaint.setFlags(33);
+        // setFlags replaces all flags, so the text is bold and not underlined.
+        textpaint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
     }
 
     /**

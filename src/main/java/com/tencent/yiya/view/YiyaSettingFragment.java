@@ -277,7 +277,7 @@ public class YiyaSettingFragment extends YiyaBaseFragment implements View.OnClic
                                             StringRes.setting_local_scan_date_suffix)).toString());
                 } else {
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, StringRes.setting_storage_unavailable, 1).show();
+                    Toast.makeText(context, StringRes.setting_storage_unavailable, Toast.LENGTH_LONG).show();
                 }
             } else if (id == IdRes.setting_alarm) {
                 yiyaManager.showFragmentInHost(new YiyaAlarmSettingFragment(), true);

@@ -80,7 +80,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
       // start editting
       this.manager.requestStop();
       this.manager.getBubbleManager().dismissAllMenus();
-      this.messageText.setVisibility(8);
+      this.messageText.setVisibility(View.GONE);
       showInputPanel();
       this.inputEdit.setText(this.message);
       // If the text is still the placeholder string, select all of it so typing replaces it.
@@ -195,7 +195,7 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
       this.inputEdit.setOnEditorActionListener(this);
       this.inputEdit.addTextChangedListener(this);
     }
-    this.inputPanel.setVisibility(0);
+    this.inputPanel.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -222,9 +222,9 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
     setEnabled(false);
     setClickable(false);
     this.messageText.setOnClickListener(null);
-    this.messageText.setVisibility(0);
+    this.messageText.setVisibility(View.VISIBLE);
     if (this.inputPanel != null)
-      this.inputPanel.setVisibility(8);
+      this.inputPanel.setVisibility(View.GONE);
   }
 
   public final String getMessage()
@@ -238,16 +238,16 @@ implements Handler.Callback, TextWatcher, View.OnClickListener, TextView.OnEdito
     switch (message.what)
     {
     case 1:
-      messageText.setVisibility(0);
+      messageText.setVisibility(View.VISIBLE);
       // The panel exists here because only panel buttons post these messages.
-      inputPanel.setVisibility(8);
+      inputPanel.setVisibility(View.GONE);
       break;
     case 0:
       // Stores the live Editable; getMessage copies it.
       this.message = inputEdit.getText();
       updateText(this.message);
-      this.messageText.setVisibility(0);
-      this.inputPanel.setVisibility(8);
+      this.messageText.setVisibility(View.VISIBLE);
+      this.inputPanel.setVisibility(View.GONE);
       searchVoice(this.message.toString());
       break;
     default:

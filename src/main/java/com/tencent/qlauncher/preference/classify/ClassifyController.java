@@ -38,7 +38,7 @@ public final class ClassifyController {
     public final void startClassify(final int mClassifyType) {
     	FeatureConfig.getInstance();
         if (!FeatureConfig.isNetworkAvailable(this.mLauncherUI.getActivity())) {
-            Toast.makeText(this.mLauncherUI.getActivity(), R.string.setting_wallpaper_bad_network, 0).show();
+            Toast.makeText(this.mLauncherUI.getActivity(), R.string.setting_wallpaper_bad_network, Toast.LENGTH_SHORT).show();
         }
         else {
             SettingsManager.getInstance().commonPrefs.putBoolean("start_classify_in_setting", true);

@@ -37,7 +37,7 @@ final class BannerItemClickListener implements View.OnClickListener {
 			localIntent1.putExtra("theme_data_id", (Serializable) this.bannerData.themeIdList.get(0));
 			localIntent1.putExtra("theme_data_type", 1);
 			// FLAG_ACTIVITY_NEW_TASK
-			localIntent1.addFlags(268435456);
+			localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ThemeBannerView.launchActivity(this.bannerView, localIntent1);
 			localActivity.overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
 		} else if (this.bannerData.clickAction == 2) {
@@ -47,7 +47,7 @@ final class BannerItemClickListener implements View.OnClickListener {
 			localIntent2.putExtra("extra_topic_data",
 					this.bannerData);
 			// Same FLAG_ACTIVITY_NEW_TASK as above.
-			localIntent2.addFlags(268435456);
+			localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ThemeBannerView.launchActivity(this.bannerView, localIntent2);
 			localActivity.overridePendingTransition(R.anim.launcher_settings_activity_enter, 0);
 		}else{

@@ -57,7 +57,7 @@ final class ThemeApplyTask extends BackgroundTask {
 			localIntent.putExtra("apply_theme_id", this.activity.themeInfo.id);
 			this.activity.sendBroadcast(localIntent);
 		} else {
-			Toast.makeText(this.activity, R.string.theme_apply_failed, 0).show();
+			Toast.makeText(this.activity, R.string.theme_apply_failed, Toast.LENGTH_SHORT).show();
 		}
 		// Cleared on every outcome so ThemeDetailApplyStarter can start a new task.
 		this.activity.applyTask = null;

@@ -41,7 +41,7 @@ final class ThemeDetailDownloadCallback implements Handler.Callback {
 				);
 
 				// 0 is Toast.LENGTH_SHORT, used for every toast here.
-				Toast.makeText(activity, str, 0).show();
+				Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
 				StatReporter.reportAction("QLAUNCHER_WIFI_COUNT_1025");
 				this.activity.refreshInstalledState();
 				this.activity.refreshButtons();
@@ -58,7 +58,7 @@ final class ThemeDetailDownloadCallback implements Handler.Callback {
 			// and the theme still in use, not this one, is marked in use in the cache.
 			boolean result = this.activity.themeInfo.id == i;
 			int j = result ? R.string.theme_apply_successful : R.string.theme_apply_failed;
-			Toast.makeText(activity, j, 0).show();
+			Toast.makeText(activity, j, Toast.LENGTH_SHORT).show();
 			if (result) {
 				this.activity.actionButton.setText(R.string.theme_applyed);
 				Intent localIntent1 = new Intent(ThemeConstants.ACTION_APPLY_THEME_RESULT);

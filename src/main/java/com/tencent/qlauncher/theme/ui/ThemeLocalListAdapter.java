@@ -110,8 +110,8 @@ final class ThemeLocalListAdapter extends BaseAdapter {
         themeLocalThumbnailHolder.thumbnailView.setTag(R.id.theme_thumbnail_flag_view, themeLocalThumbnailHolder.flagView);
         themeLocalThumbnailHolder.thumbnailView.setTopPadding(this.frame.topPadding);
         themeLocalThumbnailHolder.thumbnailView.invalidate();
-        // 8 is View.GONE. The name stays hidden even though its text is set below.
-        themeLocalThumbnailHolder.nameView.setVisibility(8);
+        // The name stays hidden even though its text is set below.
+        themeLocalThumbnailHolder.nameView.setVisibility(View.GONE);
         themeLocalThumbnailHolder.thumbnailView.setShowFlag(false);
         if (itemAt != null) {
             themeLocalThumbnailHolder.thumbnailView.setMode(this.mode);

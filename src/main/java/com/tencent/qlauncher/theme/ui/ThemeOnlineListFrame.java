@@ -255,15 +255,14 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
         gridView.setPadding(0, 0, 0, this.imageGap);
         gridView.setNumColumns(3);
         // 2 is STRETCH_COLUMN_WIDTH, and 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
-        gridView.setStretchMode(2);
-        gridView.setScrollBarStyle(33554432);
-        // When remote config locks it, the grid keeps its default overscroll mode. Otherwise 0 is
-        // ALWAYS and 2 is NEVER.
+        gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+        gridView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        // When remote config locks it, the grid keeps its default overscroll mode.
         if (!RemoteConfig.overScrollLocked) {
             if (SystemStateUtil.overScrollEnabled || SystemStateUtil.overScrollForced) {
-                gridView.setOverScrollMode(0);
+                gridView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
             } else {
-                gridView.setOverScrollMode(2);
+                gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
         }
         gridView.setSelector(new ColorDrawable(0));
@@ -373,11 +372,11 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
     }
 
     private void showLoading() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
@@ -388,7 +387,7 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
                 // The offline toast shows only once data has a total, and at most once every 3
                 // seconds.
                 if (this.totalCount > 0 && System.currentTimeMillis() - this.lastNetworkToastTime > 3000L) {
-                    Toast.makeText(this.getContext(), (CharSequence) this.getResources().getString(R.string.error_code_network), 0).show();
+                    Toast.makeText(this.getContext(), this.getResources().getString(R.string.error_code_network), Toast.LENGTH_SHORT).show();
                     this.lastNetworkToastTime = System.currentTimeMillis();
                 }
             } else if (!this.isLoading) {
@@ -405,12 +404,12 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
                     // lastScrollPosition only moves forward.
                     if (firstVisibleItem > this.lastScrollPosition) {
                         if (System.currentTimeMillis() - this.lastNoDataToastTime > 3000L) {
-                            Toast.makeText(this.getContext(), (CharSequence) this.getResources().getString(R.string.theme_no_data), 0).show();
+                            Toast.makeText(this.getContext(), this.getResources().getString(R.string.theme_no_data), Toast.LENGTH_SHORT).show();
                             this.lastNoDataToastTime = System.currentTimeMillis();
                         }
                         this.lastScrollPosition = firstVisibleItem;
                     } else if (System.currentTimeMillis() - this.lastNoDataToastTime > 3000L) {
-                        Toast.makeText(this.getContext(), (CharSequence) this.getResources().getString(R.string.theme_no_data), 0).show();
+                        Toast.makeText(this.getContext(), this.getResources().getString(R.string.theme_no_data), Toast.LENGTH_SHORT).show();
                         this.lastNoDataToastTime = System.currentTimeMillis();
                     }
                 }
@@ -455,7 +454,7 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
         }
         // Only states 1, 2, 4, 5 and 6 set values. Any other state hides the message.
         if (bad_network_icon < 0 && text < 0) {
-            this.stateTextView.setVisibility(8);
+            this.stateTextView.setVisibility(View.GONE);
         } else {
             if (bad_network_icon >= 0) {
                 // An id of 0 clears the top drawable, so states 4 and 5 show text only.
@@ -465,13 +464,13 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
                 if (state == 1 || state == 5) {
                     // The last two characters of the message become a clickable retry link
                     final String string = this.getResources().getString(text);
-                    this.stateTextView.setText((CharSequence) SpannableUtil.createClickableSpan(string, (int) 4491978, string.length() - 2, string.length(), new RetryClickListener(this)));
+                    this.stateTextView.setText(SpannableUtil.createClickableSpan(string, (int) 4491978, string.length() - 2, string.length(), new RetryClickListener(this)));
                     this.stateTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
                     this.stateTextView.setText(text);
                 }
             }
-            this.stateTextView.setVisibility(0);
+            this.stateTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -481,12 +480,12 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
         switch (viewState) {
             case 0: {
                 this.showLoading();
-                this.gridView.setVisibility(8);
+                this.gridView.setVisibility(View.GONE);
                 break;
             }
             case 3: {
                 this.hideLoading();
-                this.gridView.setVisibility(0);
+                this.gridView.setVisibility(View.VISIBLE);
                 break;
             }
             case 1:
@@ -495,7 +494,7 @@ public class ThemeOnlineListFrame extends RelativeLayout implements AbsListView.
             case 5:
             case 6: {
                 this.hideLoading();
-                this.gridView.setVisibility(8);
+                this.gridView.setVisibility(View.GONE);
                 break;
             }
         }

@@ -42,11 +42,11 @@ final class SmsBroadcastReceiver extends BroadcastReceiver {
                 switch (getResultCode()) {
                 case Activity.RESULT_OK:
                     handler.addTextItem(StringRes.msg_send_done);
-                    Toast.makeText(context, StringRes.msg_send_success, 0).show();
+                    Toast.makeText(context, StringRes.msg_send_success, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     handler.addTextItem(StringRes.msg_send_failed);
-                    Toast.makeText(context, StringRes.msg_send_failed, 0).show();
+                    Toast.makeText(context, StringRes.msg_send_failed, Toast.LENGTH_SHORT).show();
                     break;
                 }
             } else if ("com.tencent.yiya.sms_delivery".equals(action)) {

@@ -267,7 +267,7 @@ public final class YiyaAppSceneHandler extends BaseSceneHandler implements andro
             if (obj != null) {
               intent1.putExtra("KEY_TASK_ID", (Integer) obj);
             }
-            intent1.addFlags(268435456);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             manager.context.startActivity(intent1);
             AppContextHolder.getInstance().getActivity().overridePendingTransition(
                 ResAnim.activity_enter, 0);

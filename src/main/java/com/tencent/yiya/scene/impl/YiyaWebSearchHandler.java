@@ -7,6 +7,7 @@ import TIRI.YiyaRsp;
 import android.content.res.Resources;
 import android.os.Message;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
@@ -132,7 +133,7 @@ public final class YiyaWebSearchHandler
         textview.setId(IdRes.searchMore);
         textview.setText(resources.getString(StringRes.webSearchMore));
         // Unit 0 is pixels, matching getDimensionPixelSize.
-        textview.setTextSize(0, resources.getDimensionPixelSize(DimenRes.searchMoreTextSize));
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimenRes.searchMoreTextSize));
         textview.setTextColor(resources.getColor(ColorRes.webSearchMoreText));
         textview.setGravity(17);
         textview.setTag(websearchrsp.sMoreUrl);

@@ -187,9 +187,8 @@ public class CoolPadSim extends BaseSim {
     public final boolean callNumber(int simId, String number) {
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
         intent.putExtra("netmode", "nettype1");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-        // Activity.
-        intent.setFlags(268435456);
+        // A new task, because the context may not be an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             return true;

@@ -197,9 +197,8 @@ public class CoolPadSimV extends BaseSim {
       Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, (String)null));
       intent.putExtra("Subscription", 1);
       intent.putExtra("Bluetooth", "true");
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-      // Activity.
-      intent.setFlags(268435456);
+      // A new task, which is needed when the context is not an Activity.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       try {
          // This setting is written before the call starts. Writing system settings can throw

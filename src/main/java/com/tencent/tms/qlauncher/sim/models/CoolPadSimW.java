@@ -185,10 +185,10 @@ public class CoolPadSimW extends BaseSim {
    @Override
    public final boolean callNumber(int simId, String number) {
       Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, (String)null));
-      // Every call targets the second slot; simId is not consulted. 268435456 below is
-      // FLAG_ACTIVITY_NEW_TASK, for starting from a non-Activity context.
+      // Every call targets the second slot; simId is not consulted. The new task
+      // below is for starting from a non-Activity context.
       intent.putExtra("android.phone.extra.slot2", true);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       boolean success = true;
 
       try {

@@ -268,7 +268,7 @@ public class HTCSim extends BaseSim {
       // The extra key is callLogKey ("phone_type") with the secondary slot as an int, so every
       // call goes to that slot.
       intent.putExtra(this.callLogKey, Integer.parseInt(value));
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       boolean success = true;
 
       try {

@@ -186,10 +186,9 @@ public class HisenseSim extends BaseSim {
    @Override
    public final boolean callNumber(int simId, String number) {
       Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, (String)null));
-      // Every call goes out with Subscription set to simId. 268435456 is
-      // FLAG_ACTIVITY_NEW_TASK.
+      // Every call goes out with Subscription set to simId.
       intent.putExtra("Subscription", simId);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       boolean success = true;
 
       try {

@@ -192,10 +192,10 @@ public class HisenseSimW extends BaseSim {
       boolean success = true;
       Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, (String)null));
       // The key is lowercase "subscription", unlike HisenseSim's "Subscription", and the value is
-      // always 1. 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity
+      // always 1. The new task is needed when starting from a non-Activity
       // context.
       intent.putExtra("subscription", 1);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       try {
          this.context.startActivity(intent);

@@ -203,8 +203,8 @@ public class SamsungSim extends BaseSim {
             // always goes to the second card. A non-numeric value throws and the method returns
             // false.
             intent.putExtra("simnum", Integer.parseInt(this.callLogValue2));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-            intent.setFlags(268435456);
+            // A new task, required when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             return true;
         } catch (Throwable t) {

@@ -157,10 +157,10 @@ public class SamsungSim2 extends BaseSim {
     @Override
     public final boolean callNumber(int sim, String number) {
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
-        // The slot is fixed at 1 whatever sim is passed. 268435456 below is
-        // FLAG_ACTIVITY_NEW_TASK, needed for a non-Activity context.
+        // The slot is fixed at 1 whatever sim is passed. The new task below
+        // is needed for a non-Activity context.
         intent.putExtra("simSlot", 1);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             return true;

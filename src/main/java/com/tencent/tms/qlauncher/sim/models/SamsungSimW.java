@@ -162,9 +162,9 @@ public class SamsungSimW extends BaseSim {
     @Override
     public final boolean callNumber(int sim, String number) {
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
-        // The card is fixed at 1. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        // The card is fixed at 1.
         intent.putExtra("simId", 1);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             return true;

@@ -143,10 +143,9 @@ public class SamsungSimW2 extends BaseSim {
         Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
         try {
             // The extra is an enum constant, not an int. If the reflective lookup fails, the
-            // exception is caught below and no call is placed. 268435456 is
-            // FLAG_ACTIVITY_NEW_TASK.
+            // exception is caught below and no call is placed.
             intent.putExtra("simId", getSimCardId(1));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             return true;
         } catch (Throwable t) {

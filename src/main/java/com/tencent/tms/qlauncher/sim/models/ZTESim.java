@@ -138,7 +138,7 @@ public class ZTESim extends BaseSim {
         // The mode comes from getDialingMode(1), so sim is ignored; Integer.valueOf parses the
         // returned string.
         intent.putExtra("com.android.phone.DialingModeNo", Integer.valueOf(getDialingMode(1)));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             return true;
