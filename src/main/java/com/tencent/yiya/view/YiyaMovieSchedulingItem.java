@@ -173,7 +173,7 @@ public class YiyaMovieSchedulingItem extends YiyaCustomView {
 		drawer.drawText(canvas, label, textBounds.left, textBounds.top,
 				textColor, labelSize, null, null);
 		int left = textBounds.left
-				+ drawer.measureTextWidth((CharSequence) (label), labelSize,
+				+ drawer.measureTextWidth(label, labelSize,
 						(Typeface) null);
 		int bottom = drawer.drawWrappedTextLines(canvas, value, textBounds.left,
 				left, textBounds.top, padding,

@@ -105,7 +105,7 @@ public class YiyaTitleTextView extends View
         // An empty text draws nothing in the row, even if a label is set.
         if (!TextUtils.isEmpty(text)) {
             int mainLabelWidth = textDrawer.measureTextWidth(
-                    (CharSequence) label, (float) textSize, typeface);
+                    label, (float) textSize, typeface);
             int mainLabelHeight = textDrawer.getTextAscent(
                     textSize, typeface);
             int subLabelWidth = textDrawer

@@ -173,13 +173,13 @@ public abstract class ClassifyArrangeManager {
     protected static String getItemKey(final AppItem itemInfo) {
         switch (itemInfo.itemType) {
             case 0: {
-                if (!TextUtils.isEmpty((CharSequence)itemInfo.packageName) && !TextUtils.isEmpty((CharSequence)itemInfo.className)) {
+                if (!TextUtils.isEmpty(itemInfo.packageName) && !TextUtils.isEmpty(itemInfo.className)) {
                     return itemInfo.packageName + itemInfo.className;
                 }
                 break;
             }
             case 7: {
-                if (!TextUtils.isEmpty((CharSequence)itemInfo.uri)) {
+                if (!TextUtils.isEmpty(itemInfo.uri)) {
                     return itemInfo.uri;
                 }
                 break;
@@ -218,7 +218,7 @@ public abstract class ClassifyArrangeManager {
     }
 
     protected final boolean containsPackageItem(final String packageName, final String className) {
-        return !TextUtils.isEmpty((CharSequence)packageName) && !TextUtils.isEmpty((CharSequence)className) && this.mItemsByKey.containsKey(packageName + className);
+        return !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className) && this.mItemsByKey.containsKey(packageName + className);
     }
 
     protected final AppItem getItemByPackage(final String packageName, final String className) {
@@ -597,7 +597,7 @@ public abstract class ClassifyArrangeManager {
                 case 0: {
                     final AppItem info = (AppItem) itemInfo;
                     final AppItem info2 = (AppItem) itemInfo2;
-                    b = (TextUtils.equals((CharSequence)info.packageName, (CharSequence)info2.packageName) && TextUtils.equals((CharSequence)info.className, (CharSequence)info2.className));
+                    b = (TextUtils.equals(info.packageName, info2.packageName) && TextUtils.equals(info.className, info2.className));
                     break;
                 }
                 case 7:
@@ -605,7 +605,7 @@ public abstract class ClassifyArrangeManager {
                 case 2: {
                     final AppItem info3 = (AppItem) itemInfo;
                     final AppItem info4 = (AppItem) itemInfo2;
-                    b = TextUtils.equals((CharSequence)info3.uri, (CharSequence)info4.uri);
+                    b = TextUtils.equals(info3.uri, info4.uri);
                     break;
                 }
             }
