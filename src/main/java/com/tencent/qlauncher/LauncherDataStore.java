@@ -166,7 +166,7 @@ public class LauncherDataStore {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    private static String s(long v) {
+    private static String arg(long v) {
         return String.valueOf(v);
     }
 
@@ -192,7 +192,7 @@ public class LauncherDataStore {
             insert(item);
             return;
         }
-        this.resolver.update(LauncherProvider.CONTENT_URI, valuesOf(item), "_id=?", new String[]{s(item.id)});
+        this.resolver.update(LauncherProvider.CONTENT_URI, valuesOf(item), "_id=?", new String[]{arg(item.id)});
     }
 
     public final void updateAll(List items) {
@@ -224,7 +224,7 @@ public class LauncherDataStore {
             values.put("screen", item.screen);
             values.put("cellX", item.cellX);
             values.put("cellY", item.cellY);
-            this.resolver.update(LauncherProvider.CONTENT_URI, values, "_id=?", new String[]{s(item.id)});
+            this.resolver.update(LauncherProvider.CONTENT_URI, values, "_id=?", new String[]{arg(item.id)});
         }
     }
 
@@ -233,7 +233,7 @@ public class LauncherDataStore {
         ContentValues values = new ContentValues();
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
-        this.resolver.update(LauncherProvider.CONTENT_URI, values, "_id=?", new String[]{s(item.id)});
+        this.resolver.update(LauncherProvider.CONTENT_URI, values, "_id=?", new String[]{arg(item.id)});
     }
 
     /** Deleting a folder deletes its children too. */
@@ -241,9 +241,9 @@ public class LauncherDataStore {
         if (item == null) {
             return;
         }
-        this.resolver.delete(LauncherProvider.CONTENT_URI, "_id=?", new String[]{s(item.id)});
+        this.resolver.delete(LauncherProvider.CONTENT_URI, "_id=?", new String[]{arg(item.id)});
         if (item instanceof ItemModelList && item.id > 0) {
-            this.resolver.delete(LauncherProvider.CONTENT_URI, "container=?", new String[]{s(item.id)});
+            this.resolver.delete(LauncherProvider.CONTENT_URI, "container=?", new String[]{arg(item.id)});
         }
     }
 
@@ -285,7 +285,7 @@ public class LauncherDataStore {
      */
     public final int getFirstPage() {
         int last = 0;
-        for (Object o : query("container=?", s(CONTAINER_DESKTOP))) {
+        for (Object o : query("container=?", arg(CONTAINER_DESKTOP))) {
             last = Math.max(last, ((ItemInfo) o).screen);
         }
         return last;
@@ -302,17 +302,17 @@ public class LauncherDataStore {
     }
 
     public final List getItemsOnScreen(int screen) {
-        return query("container=? AND screen=?", s(CONTAINER_DESKTOP), String.valueOf(screen));
+        return query("container=? AND screen=?", arg(CONTAINER_DESKTOP), String.valueOf(screen));
     }
 
     /** Items of the container whose cells cover the row. */
     public final List queryCell(long container, int screen, int row) {
-        return query("container=? AND screen=? AND cellY<=? AND cellY+spanY>?", s(container), String.valueOf(screen), String.valueOf(row), String.valueOf(row));
+        return query("container=? AND screen=? AND cellY<=? AND cellY+spanY>?", arg(container), String.valueOf(screen), String.valueOf(row), String.valueOf(row));
     }
 
     /** Items of the container whose cells cover the column. */
     public final List queryColumn(long container, int screen, int column) {
-        return query("container=? AND screen=? AND cellX<=? AND cellX+spanX>?", s(container), String.valueOf(screen), String.valueOf(column), String.valueOf(column));
+        return query("container=? AND screen=? AND cellX<=? AND cellX+spanX>?", arg(container), String.valueOf(screen), String.valueOf(column), String.valueOf(column));
     }
 
     // ---- queries ----
@@ -328,7 +328,7 @@ public class LauncherDataStore {
     }
 
     public final ItemInfo findItem(long id) {
-        return (ItemInfo) first("_id=?", s(id));
+        return (ItemInfo) first("_id=?", arg(id));
     }
 
     /**
@@ -358,19 +358,19 @@ public class LauncherDataStore {
     }
 
     public final List getScreenShortcuts() {
-        return query("kind='app' AND container<>? AND (uri IS NULL OR uri NOT LIKE 'qlauncher://launcher_app_%')", s(CONTAINER_HOTSEAT));
+        return query("kind='app' AND container<>? AND (uri IS NULL OR uri NOT LIKE 'qlauncher://launcher_app_%')", arg(CONTAINER_HOTSEAT));
     }
 
     public final List getHotseatItems() {
-        return query("kind='app' AND container=?", s(CONTAINER_HOTSEAT));
+        return query("kind='app' AND container=?", arg(CONTAINER_HOTSEAT));
     }
 
     public final List getDesktopItems() {
-        return query("container=?", s(CONTAINER_DESKTOP));
+        return query("container=?", arg(CONTAINER_DESKTOP));
     }
 
     public final List getItemsInContainer(long container) {
-        return query("kind='app' AND container=?", s(container));
+        return query("kind='app' AND container=?", arg(container));
     }
 
 
