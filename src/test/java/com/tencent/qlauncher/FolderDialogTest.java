@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomePiecesTest {
+public class FolderDialogTest {
 
 	/** The dialog the home screen keeps as its folder dialog. */
 	private static Object folderDialog(Activity home) throws Exception {
