@@ -1,5 +1,7 @@
 package com.tencent.qlauncher.beautify;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ public class ThemeLocalFragment extends BaseSettingFragment implements TaskState
     private ThemeLocalHandler loadHandler;
     ThemeLocalListFrame listFrame;
     private boolean autoLoadPending;
-    private ThemeLocalFragment$SDCardStatusReceiver sdCardReceiver;
+    private SDCardStatusReceiver sdCardReceiver;
 
     public ThemeLocalFragment() {
         // The first load runs once, when this fragment's tab is the current one; loadWhenVisible
@@ -55,7 +57,7 @@ public class ThemeLocalFragment extends BaseSettingFragment implements TaskState
     }
 
     private void registerSdCardReceiver() {
-        this.sdCardReceiver = new ThemeLocalFragment$SDCardStatusReceiver(this);
+        this.sdCardReceiver = new SDCardStatusReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MEDIA_MOUNTED");
         intentFilter.addAction("android.intent.action.MEDIA_EJECT");
@@ -170,5 +172,24 @@ public class ThemeLocalFragment extends BaseSettingFragment implements TaskState
 
     public final void clearAutoLoadPending(final boolean autoPending) {
         this.autoLoadPending = false;
+    }
+
+    /**
+     * The storage card came or went: the local themes live on it, so the list is read again (and
+     * says when there is no card).
+     */
+    public static class SDCardStatusReceiver extends BroadcastReceiver {
+        final ThemeLocalFragment fragment;
+
+        public SDCardStatusReceiver(ThemeLocalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (fragment.listFrame != null) {
+                fragment.refreshThemeList();
+            }
+        }
     }
 }
