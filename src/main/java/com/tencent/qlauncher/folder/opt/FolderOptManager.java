@@ -437,7 +437,7 @@ public final class FolderOptManager implements OptEventListener, LauncherEventLi
     public final void filterMessages(List msgList, MsgFilter filter)
     {
         if (filter == null)
-            filter = new FolderOptManager$FolderOptMsgFilter(context);
+            filter = new FolderOptMsgFilter(context);
         if (msgList != null && !msgList.isEmpty())
         {
             int size = msgList.size();

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.tencent.qlauncher.folder.opt.model.FolderOptMsg;
 import com.tencent.qlauncher.folder.opt.util.MsgChecks;
 
-class FolderOptManager$FolderOptMsgFilter implements MsgFilter 
+class FolderOptMsgFilter implements MsgFilter 
 {
     private Context context;
     
-    public FolderOptManager$FolderOptMsgFilter(Context context)
+    public FolderOptMsgFilter(Context context)
     {
         this.context = context;
     }
