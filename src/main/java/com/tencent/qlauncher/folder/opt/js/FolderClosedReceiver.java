@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Listens for the folder-closed broadcast and forwards it to the owning proxy.
  */
-class OptMsgJsProxy$1 extends BroadcastReceiver
+class FolderClosedReceiver extends BroadcastReceiver
 {
     final OptMsgJsProxy proxy;
 
-    OptMsgJsProxy$1(OptMsgJsProxy proxy)
+    FolderClosedReceiver(OptMsgJsProxy proxy)
     {
         this.proxy = proxy;
     }
