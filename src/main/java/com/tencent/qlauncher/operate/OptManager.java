@@ -279,7 +279,7 @@ public final class OptManager implements ItemSource, OpenAnimListener {
     public final void filterList(List list, OptActionCallback extraCallback) {
         // Works in place on list. While deciding, the filter may also mark installed app messages
         // as status 1 in the database.
-        OptActionCallback filter = new OptManager$OptMsgFilter(context);
+        OptActionCallback filter = new OptMsgFilter(context);
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -8,10 +8,10 @@ import com.tencent.qlauncher.operate.util.OptUtil;
 /**
  * Keeps a message by returning true, unless it is a type-1 app message whose package is installed.
  */
-class OptManager$OptMsgFilter implements OptActionCallback {
+class OptMsgFilter implements OptActionCallback {
     private Context context;
 
-    public OptManager$OptMsgFilter(Context context) {
+    public OptMsgFilter(Context context) {
         this.context = context;
     }
 
