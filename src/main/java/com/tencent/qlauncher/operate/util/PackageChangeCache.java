@@ -23,7 +23,7 @@ public final class PackageChangeCache {
     private boolean mEnabled = true;
     private boolean mReceiverRegistered = false;
     private Map mEntries = new HashMap();
-    private BroadcastReceiver mPackageReceiver = new ApkTrackManager$1(this);
+    private BroadcastReceiver mPackageReceiver = new PackageAddedReceiver(this);
     private Handler mHandler;
     private Handler.Callback mHandlerCallback = new ExpiryHandlerCallback(this);
     private Context mAppContext;

@@ -9,10 +9,10 @@ import android.net.Uri;
  * Package receiver of PackageChangeCache: an added package that is awaited leaves the cache, which
  * tells its listener.
  */
-final class ApkTrackManager$1 extends BroadcastReceiver {
+final class PackageAddedReceiver extends BroadcastReceiver {
     final PackageChangeCache cache;
 
-    ApkTrackManager$1(PackageChangeCache cache) {
+    PackageAddedReceiver(PackageChangeCache cache) {
         this.cache = cache;
     }
 
