@@ -1,6 +1,7 @@
 package com.tencent.qlauncher.theme.ui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -57,7 +58,7 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
     private boolean showInfoBar = false;
     
     //刷新数据
-    private ThemeOnlineThumbnailItemView$ThemeStatusReceiver statusReceiver = null;
+    private ThemeStatusReceiver statusReceiver = null;
     
     private Paint paint;
     private Rect infoRect;
@@ -326,7 +327,7 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
         // The null check stops a repeat attach from registering twice. Detach unregisters the
         // receiver and nulls it, so the next attach registers again.
         if (statusReceiver == null) {
-            statusReceiver = new ThemeOnlineThumbnailItemView$ThemeStatusReceiver(this);
+            statusReceiver = new ThemeStatusReceiver(this);
             LocalBroadcastManager.getInstance(LauncherApp.getInstance()).registerReceiver(statusReceiver, new IntentFilter("theme_status_broadcast"));
         }
     }
@@ -387,4 +388,33 @@ public class ThemeOnlineThumbnailItemView extends CacheableImageView {
 	    }
 	}
     
+	/**
+	 * Refreshes its owning view when a theme_status_broadcast names that view's theme. It holds a
+	 * strong reference to the view until the view unregisters it on detach.
+	 */
+	public static class ThemeStatusReceiver extends BroadcastReceiver {
+
+	    final ThemeOnlineThumbnailItemView view;
+
+	    public ThemeStatusReceiver(ThemeOnlineThumbnailItemView view){
+	        super();
+	        this.view = view;
+	    }
+
+	    @Override
+	    public void onReceive(Context context, Intent intent) {
+	        if ("theme_status_broadcast".equals(intent.getAction())) {
+	            int themeId = intent.getIntExtra("theme_id", 0);
+	            // A missing status defaults to -1, which counts as not downloading. A refresh also
+	            // happens when the item's own status changed since the last render.
+	            int status = intent.getIntExtra("download_status", -1);
+	            if (this.view.themeItem instanceof ThemeInfo2 && themeId == ((ThemeInfo2) this.view.themeItem).id) {
+	                if (this.view.updateDownloading((byte) status) || this.view.lastStatus != ((ThemeInfo2) this.view.themeItem).status) {
+	                    this.view.lastStatus = ((ThemeInfo2) this.view.themeItem).status;
+	                    this.view.refreshStatus();
+	                }
+	            }
+	        }
+	    }
+	}
 }
