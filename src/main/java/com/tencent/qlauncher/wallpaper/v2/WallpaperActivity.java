@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
+import android.widget.Toast;
 
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.LauncherApp;
@@ -18,6 +20,8 @@ import com.tencent.qube.memory.ImageLoader;
 import com.tencent.remote.wup.manager.WupManager;
 
 import java.io.File;
+
+import qrom.component.log.QRomLog;
 
 public class WallpaperActivity extends StateCachedFragmentActivity {
     private WallPaperListFragment listFragment; // 壁纸列表
@@ -235,5 +239,23 @@ public class WallpaperActivity extends StateCachedFragmentActivity {
                 }
             }
         }
+    }
+
+    // 监听sdcard卸载广播
+    static class SdcardChangeReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            QRomLog
+                    .trace("ImageGridViewActivity",
+                            "SdcardChangeReceiver->onReceive() action = " + action);
+            // Only an unmount shows a warning; any other action is just logged.
+            if (Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {// sdcard
+                Toast.makeText(LauncherApp.getInstance(),
+                        R.string.wallpaper_sdcard_unmounted_warning, Toast.LENGTH_SHORT).show();
+            }
+        }
+
     }
 }
