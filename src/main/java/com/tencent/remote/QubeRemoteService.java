@@ -82,7 +82,7 @@ public class QubeRemoteService extends Service {
                     // The request is sent once with no retry, and only its result is logged.
                     QRomLog.i("QubeRemoteService", "sendAppInfoRequest, res = " + wupManager.requestWupNoRetry(0, 109, WupRequestFactory.createAppInfoRequest(wupManager.getUserInfo(), buildInstalledAppInfos())));
                 } else if ("intent.action.upload_appinfo_icon".equals(action)) {
-                    ArrayList<AppInfoManager$AppInfoObject> appInfoList = intent.getParcelableArrayListExtra("vAppIconInfo");
+                    ArrayList<AppInfoManager.AppInfoObject> appInfoList = intent.getParcelableArrayListExtra("vAppIconInfo");
                     // A null or empty list sends nothing.
                     if (appInfoList != null && !appInfoList.isEmpty()) {
                         QubeNotifyWupManager wupManager2 = RemoteManager.getInstance().getWupManager();
@@ -224,7 +224,7 @@ public class QubeRemoteService extends Service {
      * Icons are loaded only for items of type 0. Items without an icon are left out, so the result
      * can be shorter than the input.
      */
-    private static ArrayList<AppIconInfo> buildAppIconInfos(ArrayList<AppInfoManager$AppInfoObject> appInfoList) {
+    private static ArrayList<AppIconInfo> buildAppIconInfos(ArrayList<AppInfoManager.AppInfoObject> appInfoList) {
         if (appInfoList == null || appInfoList.size() < 0) {
             return null;
         }
@@ -233,7 +233,7 @@ public class QubeRemoteService extends Service {
         Iterator it = appInfoList.iterator();
         while (it.hasNext()) {
             AppIconInfo appIconInfo = new AppIconInfo();
-            AppInfoManager$AppInfoObject appInfo = (AppInfoManager$AppInfoObject) it.next();
+            AppInfoManager.AppInfoObject appInfo = (AppInfoManager.AppInfoObject) it.next();
             String packageName = appInfo.mPackageName;
             String className = appInfo.mClassName;
             int iconWidth = 0;
