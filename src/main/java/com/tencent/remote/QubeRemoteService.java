@@ -3,6 +3,7 @@ package com.tencent.remote;
 import OPT.AppIconInfo;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.text.TextUtils;
 import com.tencent.qlauncher.LauncherApp;
 import com.tencent.qlauncher.backup.TestActivity;
 import com.tencent.qlauncher.home.Launcher;
+import com.tencent.qlauncher.screen.ScreenStateHandler;
 import com.tencent.qlauncher.theme.core.ThemeIconHelper;
 import com.tencent.qlauncher.utils.DeviceUtils;
 import com.tencent.qlauncher.widget.WeatherManager;
@@ -42,7 +44,7 @@ import qrom.component.log.QRomLog;
  */
 public class QubeRemoteService extends Service {
     private final RemoteStub binder;
-    private QubeRemoteService$RemoteBroadCast receiver;
+    private RemoteBroadCast receiver;
 
     public QubeRemoteService() {
         this.receiver = null;
@@ -134,7 +136,7 @@ public class QubeRemoteService extends Service {
      */
     private void registerStaticReceiver(Context context) {
         if (this.receiver == null) {
-            this.receiver = new QubeRemoteService$RemoteBroadCast(this);
+            this.receiver = new RemoteBroadCast(this);
             IntentFilter intentRecv = new IntentFilter();
             intentRecv.addAction("android.intent.action.SCREEN_ON");
             intentRecv.addAction("android.intent.action.SCREEN_OFF");
@@ -268,5 +270,39 @@ public class QubeRemoteService extends Service {
             }
         }
         return appInfos;
+    }
+
+    /**
+     * Runtime receiver owned by QubeRemoteService that forwards screen, launcher-resume, weather and
+     * trace-log broadcasts. Any registered action not matched below is ignored.
+     */
+    static class RemoteBroadCast extends BroadcastReceiver {
+        final QubeRemoteService service;
+
+        RemoteBroadCast(QubeRemoteService qubeRemoteService) {
+            this.service = qubeRemoteService;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("android.intent.action.SCREEN_ON".equals(action)) {
+                RemoteLog.log("QubeRemoteService", "====== Remote service  屏幕亮======");
+                RemoteManager.getInstance().onScreenOn();
+            } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
+                RemoteLog.log("QubeRemoteService", "====== Remote service  黑屏======");
+                RemoteManager.getInstance().onScreenOff();
+                ScreenStateHandler.handleScreenOff(context);
+            } else if (Launcher.LAUNCHER_ON_RESUME_ACTION.equals(action)) {
+                RemoteManager.getInstance().onLauncherResume();
+            } else if (WeatherManager.ACTION_QUERY_WEATHER_RESULT.equals(action)) {
+                // handleWeatherResult catches its own exceptions, so a bad weather intent does not
+                // propagate out of onReceive.
+                this.service.handleWeatherResult(intent);
+            } else if (TraceLogUploader.ACTION_UPLOAD_TRACELOG.equals(action)) {
+                QRomLog.d("QubeRemoteService", "RemoteBroadCast-> ACTION_UPLOAD_TRACELOG");
+                TraceLogUploader.upload(RemoteManager.getInstance().getWupManager().getUserInfo());
+            }
+        }
     }
 }
