@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Holds the settings provider's address and change action, and the listeners that hear the
- * provider's change broadcasts through SettingBase$1.
+ * provider's change broadcasts through SettingsChangeReceiver.
  */
 public class SettingBaseOwner {
     public static final String authority = "com.tencent.qlauncher.settings";
@@ -17,7 +17,7 @@ public class SettingBaseOwner {
     public static final String changeAction = "com.tencent.qlauncher.action.SETTINGS_CHANGED";
 
     final List<SettingsChangeListener> listeners = new ArrayList<SettingsChangeListener>();
-    private SettingBase$1 receiver;
+    private SettingsChangeReceiver receiver;
 
     /**
      * The receiver is registered with the first listener and unregistered with the last.
@@ -29,7 +29,7 @@ public class SettingBaseOwner {
             }
             this.listeners.add(listener);
             if (this.receiver == null) {
-                this.receiver = new SettingBase$1(this);
+                this.receiver = new SettingsChangeReceiver(this);
                 getContext().registerReceiver(this.receiver, new IntentFilter(changeAction));
             }
         }

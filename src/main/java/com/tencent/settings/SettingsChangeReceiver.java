@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class SettingBase$1 extends BroadcastReceiver {
+class SettingsChangeReceiver extends BroadcastReceiver {
     final SettingBaseOwner settingBase;
 
-    SettingBase$1(SettingBaseOwner settingBaseOwner) {
+    SettingsChangeReceiver(SettingBaseOwner settingBaseOwner) {
         super();
         this.settingBase = settingBaseOwner;
     }
