@@ -8,10 +8,10 @@ import android.view.View;
 import qrom.component.log.QRomLog;
 
 //网络状态监听器
-class YiyaMusicLogic$1 extends BroadcastReceiver {
+class ConnectionChangeReceiver extends BroadcastReceiver {
 	final PlaybackController logic;
 	// 处理网络状态的广播
-	YiyaMusicLogic$1(PlaybackController paramYiyaMusicLogic) {
+	ConnectionChangeReceiver(PlaybackController paramYiyaMusicLogic) {
 		logic = paramYiyaMusicLogic;
 	}
 
