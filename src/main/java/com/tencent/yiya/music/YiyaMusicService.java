@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -268,7 +269,7 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
             localIntentFilter.addAction("STATUS_BAR_PLAY_CLICK_ACTION");
             localIntentFilter.addAction("STATUS_BAR_DIMISS_CLICK_ACTION");
             // 启用状态栏的广播事件
-            this.notificationReceiver = new YiyaMusicService$NotificationReceiver(this);
+            this.notificationReceiver = new NotificationReceiver(this);
             registerReceiver(this.notificationReceiver, localIntentFilter);
         }
 
@@ -494,5 +495,46 @@ public class YiyaMusicService extends Service implements MediaPlayer.OnBuffering
             this.unregisterReceiver(this.notificationReceiver);
             this.notificationReceiver = null;
         }
+    }
+
+    // 用于处理状态栏的广播
+    static final class NotificationReceiver extends
+    		BroadcastReceiver {
+    	final YiyaMusicService service;
+
+    	NotificationReceiver(
+    			YiyaMusicService paramYiyaMusicService) {
+    		this.service = paramYiyaMusicService;
+    	}
+
+    	@Override
+    	public final void onReceive(Context paramContext, Intent paramIntent) {
+    		QRomLog.trace("YiyaMusicService", "NotificationReceiver->onReceive() action = "+ paramIntent.getAction());
+    		// “播放/暂停”按钮点击事件接收
+    		if ("STATUS_BAR_PLAY_CLICK_ACTION".equals(paramIntent.getAction())) {
+    			QRomLog.d("YiyaMusicService", "STATUS_BAR_Play_CLICK_ACTION received");
+    			// The play button only asks the callback to pause, and only while playing. A tap while
+    			// already paused does nothing here.
+    			if ((this.service.callback != null) && this.service.playing) {
+    				try {
+    					this.service.callback.onShowView();// 点击播放按钮
+    				} catch (RemoteException e) {
+    					e.printStackTrace();
+    				}
+    			}
+    		}
+    		// “关闭”按钮点击事件接收
+    		else if("STATUS_BAR_DIMISS_CLICK_ACTION".equals(paramIntent.getAction())) {
+    			QRomLog.d("YiyaMusicService", "STATUS_BAR_DIMISS_CLICK_ACTION received");
+    			// Dismiss asks the callback to stop. The receiver never touches the player directly.
+    			if(this.service.callback != null){
+    				try {
+    					this.service.callback.onHideView();// 点击关闭播放
+    				} catch (RemoteException e) {
+    					e.printStackTrace();
+    				}
+    			}			
+    		}
+    	}
     }
 }
