@@ -3,9 +3,12 @@ package com.tencent.yiya.provider;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -94,7 +97,7 @@ public class YiyaAlarmProvider extends ContentProvider
 
     public boolean onCreate()
     {
-        database = new YiyaAlarmProvider$AlarmDatabase(getContext());
+        database = new AlarmDatabase(getContext());
         return true;
     }
 
@@ -131,7 +134,7 @@ public class YiyaAlarmProvider extends ContentProvider
 
     private static final UriMatcher URI_MATCHER;
     private static final String COUNT_PROJECTION[];
-    private YiyaAlarmProvider$AlarmDatabase database;
+    private AlarmDatabase database;
 
     static 
     {
@@ -143,5 +146,31 @@ public class YiyaAlarmProvider extends ContentProvider
         COUNT_PROJECTION = (new String[] {
             "COUNT(*) AS _count"
         });
+    }
+
+    /**
+     * The alarms store of YiyaAlarmProvider: one table "alarms" with the columns AlarmHelper writes
+     * and YiyaAlarm(Cursor) reads (_id, label, hour, minutes, daysofweek, alarmtime, enabled,
+     * vibrate).
+     */
+    static final class AlarmDatabase extends SQLiteOpenHelper {
+        private static final String DATABASE_NAME = "yiya_alarms.db";
+        private static final int DATABASE_VERSION = 1;
+
+        AlarmDatabase(Context context) {
+            super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE alarms (_id INTEGER PRIMARY KEY AUTOINCREMENT, label TEXT, hour INTEGER, "
+                    + "minutes INTEGER, daysofweek INTEGER, alarmtime INTEGER, enabled INTEGER, vibrate INTEGER)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("DROP TABLE IF EXISTS alarms");
+            onCreate(db);
+        }
     }
 }
