@@ -3,9 +3,9 @@ package com.qq.a.a;
 import java.util.HashMap;
 
 /**
- * Named values of a packet. Up to version 2 each value is kept with its class name (typedValues: name to
- * {class name: bytes}), so that a reader can decode it by name alone; version 3 keeps the bytes
- * alone (plainValues: name to bytes). decodedValues caches the values already decoded.
+ * Named values of a packet. Up to version 2 each value is kept with its class name (typedValues:
+ * name to {class name: bytes}), so that a reader can decode it by name alone; version 3 keeps the
+ * bytes alone (plainValues: name to bytes). decodedValues caches the values already decoded.
  */
 public class PacketValues {
     protected HashMap typedValues = new HashMap();
