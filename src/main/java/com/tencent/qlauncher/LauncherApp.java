@@ -37,7 +37,7 @@ import com.tencent.remote.RemoteInitializer;
 import com.tencent.tms.PackageUtil;
 import com.tencent.tms.qube.util2.ScreenUtil;
 import com.tencent.tms.remote.config.RemoteConfig;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.tms.util.SystemStateUtil;
 import com.tencent.tms.launcher.HomeStateManager;
 import com.tencent.tms.launcher.YiyaConfigFactory;
@@ -128,7 +128,7 @@ public class LauncherApp extends Application {
         StatReporter.init(this);
         try {
             HalleyDownloadHelper.initHalley(LauncherApp.this,
-                    RemoteConfig2.getAppId(), RemoteConfig2.getAppKey(), "", null);
+                    PackageNameConfig.getAppId(), PackageNameConfig.getAppKey(), "", null);
         } catch (Exception e) {
             QRomLog.trace("哈雷初始化", "哈雷初始化失败！");
             e.printStackTrace();

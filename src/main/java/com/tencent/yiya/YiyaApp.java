@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.tencent.tms.engine.statistics.UserStatAction;
 import com.tencent.tms.bridge.ReflectUtils;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.yiya.manager.AppContextHolder;
 import com.tencent.yiya.data.WupEventDispatcher;
 import com.tencent.yiya.data.YiyaRequestFactory;
@@ -71,7 +71,7 @@ public class YiyaApp extends Application
 			try
 			{
 
-				receiver = (BroadcastReceiver) ReflectUtils.newInstance2(context, RemoteConfig2.getPluginPackageName(),
+				receiver = (BroadcastReceiver) ReflectUtils.newInstance2(context, PackageNameConfig.getPluginPackageName(),
 						"com.tencent.qlauncher.engine.download", null, null);
 	
 			}

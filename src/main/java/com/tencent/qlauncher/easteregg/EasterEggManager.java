@@ -26,7 +26,7 @@ import com.tencent.tms.qube.util.FileUtils;
 import com.tencent.tms.qube.util.FunctionConfig;
 import com.tencent.tms.qube.util.NetworkStatus;
 import com.tencent.tms.qube.util.SwitchConfig;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.tms.remote.wup.util.WupUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import qrom.component.log.QRomLog;
  */
 public class EasterEggManager extends BroadcastReceiver {
 
-    public static final  String              UPDATE_EASTEREGG_ACTION = RemoteConfig2.getActionPrefix() + ".action.ACTION_UPDATE_EASTEREGG";
+    public static final  String              UPDATE_EASTEREGG_ACTION = PackageNameConfig.getActionPrefix() + ".action.ACTION_UPDATE_EASTEREGG";
     /* 彩蛋日志 */
     static final String                      TAG                     = "EasterEggManager";
     /* 彩蛋工作线程 */

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 
 import com.tencent.tms.PackageUtil;
 import com.tencent.tms.qube.util.FileUtils;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +56,7 @@ public class PublicBuildInfo {
 	}
 
 	public static String getTrunkOriginalPackageName() {
-		return RemoteConfig2.getOriginalPackageName();
+		return PackageNameConfig.getOriginalPackageName();
 	}
 
 

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import com.tencent.tms.engine.statistics.UserStatAction;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 
 public class QCommonDbHelper {
     
@@ -18,7 +18,7 @@ public class QCommonDbHelper {
      * The authority depends on the runtime prefix, so every URI and matcher entry below is derived
      * from it.
      */
-    public static final String AUTHORITY = RemoteConfig2.getPrefix() + ".db.CommonDbHelper";
+    public static final String AUTHORITY = PackageNameConfig.getPrefix() + ".db.CommonDbHelper";
     
     /************************************************************
      * BEGIN: URI VALUE SECTION

@@ -3,7 +3,7 @@ package com.tencent.tms.launcher;
 import android.content.Context;
 
 import com.tencent.tms.bridge.ReflectUtils;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 
 public final class YiyaConfigFactory {
 
@@ -15,7 +15,7 @@ public final class YiyaConfigFactory {
 		YiyaConfigFactory o = null;
 		try {
 			o = (YiyaConfigFactory) ReflectUtils.newInstance2(context,
-					RemoteConfig2.getPrefix(),
+					PackageNameConfig.getPrefix(),
 					"com.tencent.yiya.manager.YiyaConfigManager", 
 						new Class[] { Context.class }, new Object[] { context });
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ import android.os.Looper;
 import android.os.UserHandle;
 import android.view.Display;
 
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,7 +77,7 @@ public class TmsContext extends ContextWrapper {
 
     @Override // android.content.ContextWrapper
     public String getBasePackageName() {
-        return RemoteConfig2.getBasePackageName();
+        return PackageNameConfig.getBasePackageName();
     }
 
     @Override // android.content.ContextWrapper, android.content.Context

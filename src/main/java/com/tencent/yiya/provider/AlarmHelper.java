@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.text.format.DateFormat;
 
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.yiya.StringRes;
 
 import java.util.ArrayList;
@@ -322,7 +322,7 @@ public final class AlarmHelper implements BaseColumns
     static 
     {
         // The provider's URI matcher reads this same authority, so the two stay in step.
-        AUTHORITY = (new StringBuilder()).append(RemoteConfig2.getPackageName()).append(".provider.YiyaAlarm1").toString();
+        AUTHORITY = (new StringBuilder()).append(PackageNameConfig.getPackageName()).append(".provider.YiyaAlarm1").toString();
         ALARMS_URI = Uri.parse((new StringBuilder("content://")).append(AUTHORITY).append("/alarms").toString());
         // This order fixes the column indexes read by YiyaAlarm(Cursor).
         PROJECTION = (new String[] {

@@ -11,7 +11,7 @@ import com.tencent.tms.launcher.properties.AssertConfManager;
 import com.tencent.tms.launcher.properties.PackageInfo2;
 import com.tencent.tms.bridge.EngineCallback;
 import com.tencent.tms.bridge.PluginProxy;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.tms.util.ResourceUtils;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class SpreadMainView extends FrameLayout
             {
                 // Nothing configured: fall back to the built-in module.
                 packageInfo = new PackageInfo2();
-                packageInfo.setPackageName(RemoteConfig2.getPackageName());
+                packageInfo.setPackageName(PackageNameConfig.getPackageName());
                 packageInfo.setModuleName("com.tencent.qlauncher.model.YiyaModule");
                 packageInfo.setType(0);
                 packageInfo.setCellX(1);

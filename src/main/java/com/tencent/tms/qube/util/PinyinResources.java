@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tencent.tms.customized.PublicBuildInfo;
-import com.tencent.tms.remote.config.RemoteConfig2;
+import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.tms.remote.config.RemoteFileHelper;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public final class PinyinResources {
   }
 
   public static String getResourceDirPath() {
-    return TextUtils.equals(RemoteConfig2.getResourceDirPath(), PublicBuildInfo.getTrunkOriginalPackageName())
+    return TextUtils.equals(PackageNameConfig.getResourceDirPath(), PublicBuildInfo.getTrunkOriginalPackageName())
         ? "/tencent/.yiya/" : "/tencent/.yiya//";
   }
 

@@ -7,10 +7,10 @@ import com.tencent.qrom.customized.BuildInfo;
  * Names that depend on which package the launcher is built as: the package itself (prefix of
  * authorities and reflected classes), the original trunk package and the download SDK's keys.
  */
-public final class RemoteConfig2 {
+public final class PackageNameConfig {
     private static final String ORIGINAL_PACKAGE_NAME = "com.tencent.qlauncher";
 
-    private RemoteConfig2() {
+    private PackageNameConfig() {
     }
 
     public static String getPackageName() {
