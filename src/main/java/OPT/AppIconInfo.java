@@ -186,14 +186,14 @@ public final class AppIconInfo extends Struct implements Cloneable
             _os.write(vIconData, 12);
     }
     public final void readFrom(TagInputStream _is){
-        sPackageName = _is.read(0, false);
-        sClassName = _is.read(1, false);
-        sTitle = _is.read(2, false);
-        sIntent = _is.read(3, false);
-        sURI = _is.read(4, false);
+        sPackageName = _is.readString(0, false);
+        sClassName = _is.readString(1, false);
+        sTitle = _is.readString(2, false);
+        sIntent = _is.readString(3, false);
+        sURI = _is.readString(4, false);
         eItemType = _is.read(eItemType, 5, false);
         iVersionCode = _is.read(iVersionCode, 6, false);
-        sVersionName = _is.read(7, false);
+        sVersionName = _is.readString(7, false);
         fDensity = _is.read(fDensity, 8, false);
         iWidth = _is.read(iWidth, 9, false);
         iHeight = _is.read(iHeight, 10, false);

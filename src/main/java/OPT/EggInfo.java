@@ -114,9 +114,9 @@ public final class EggInfo extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iId = _is.read(iId, 0, false);
-        sTitle = _is.read(1, false);
-        sApkUrl = _is.read(2, false);
-        sApkMd5 = _is.read(3, false);
+        sTitle = _is.readString(1, false);
+        sApkUrl = _is.readString(2, false);
+        sApkMd5 = _is.readString(3, false);
         uiLastModifyTime = _is.read(uiLastModifyTime, 4, false);
         stTriggerEvent = (TriggerEvent)_is.read(cache_stTriggerEvent, 5, false);
     }

@@ -105,8 +105,8 @@ public final class NativeThemeBanner extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iBannerId = _is.read(iBannerId, 0, false);
-        sPicUrl = _is.read(1, false);
-        sTitle = _is.read(2, false);
+        sPicUrl = _is.readString(1, false);
+        sTitle = _is.readString(2, false);
         iClickAction = _is.read(iClickAction, 3, false);
         vIdList = (ArrayList)_is.readList(cache_vIdList, 4, false);
     }

@@ -85,15 +85,15 @@ public final class NewsInfo extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         lNewsId = _is.read(lNewsId, 0, false);
-        sTitle = _is.read(1, false);
-        sSource = _is.read(2, false);
-        sTime = _is.read(3, false);
-        sNewsUrl = _is.read(4, false);
-        sPicUrl = _is.read(5, false);
+        sTitle = _is.readString(1, false);
+        sSource = _is.readString(2, false);
+        sTime = _is.readString(3, false);
+        sNewsUrl = _is.readString(4, false);
+        sPicUrl = _is.readString(5, false);
         iShowType = _is.read(iShowType, 6, false);
-        sBtnTxt = _is.read(7, false);
+        sBtnTxt = _is.readString(7, false);
         iChannelId = _is.read(iChannelId, 8, false);
-        sChannelName = _is.read(9, false);
+        sChannelName = _is.readString(9, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -70,18 +70,18 @@ public final class QubeWeather extends Struct implements Cloneable
             _os.write(sAQIDes, 11);
     }
     public final void readFrom(TagInputStream _is){
-        sDay = _is.read(0, false);
-        sWeek = _is.read(1, false);
-        sWeather = _is.read(2, false);
-        sMaxT = _is.read(3, false);
-        sMinT = _is.read(4, false);
-        sCurrentT = _is.read(5, false);
-        sWind = _is.read(6, false);
-        sWindPower = _is.read(7, false);
-        sAQI = _is.read(8, false);
-        sClothes = _is.read(9, false);
+        sDay = _is.readString(0, false);
+        sWeek = _is.readString(1, false);
+        sWeather = _is.readString(2, false);
+        sMaxT = _is.readString(3, false);
+        sMinT = _is.readString(4, false);
+        sCurrentT = _is.readString(5, false);
+        sWind = _is.readString(6, false);
+        sWindPower = _is.readString(7, false);
+        sAQI = _is.readString(8, false);
+        sClothes = _is.readString(9, false);
         iWeatherIndex = _is.read(iWeatherIndex, 10, false);
-        sAQIDes = _is.read(11, false);
+        sAQIDes = _is.readString(11, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

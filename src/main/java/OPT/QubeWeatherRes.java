@@ -72,7 +72,7 @@ public final class QubeWeatherRes extends Struct implements Cloneable
             _os.write(vcQubeWeather, 1);
     }
     public final void readFrom(TagInputStream _is){
-        sCityStr = _is.read(0, false);
+        sCityStr = _is.readString(0, false);
         vcQubeWeather = (ArrayList)_is.readList(cache_vcQubeWeather, 1, false);
     }
     public final void display(StringBuilder sb, int l){

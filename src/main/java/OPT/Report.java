@@ -112,7 +112,7 @@ public final class Report extends Struct implements Cloneable {
     public final void readFrom(TagInputStream _is) {
         this.setECmdType(_is.read(this.eCmdType, 0, false));
         // Unlike the int reads, the string read is given no current value.
-        this.setSSeq(_is.read(1, false));
+        this.setSSeq(_is.readString(1, false));
         this.setEReportResult(_is.read(this.eReportResult, 2, false));
     }
 

@@ -282,26 +282,26 @@ public final class Theme extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iId = _is.read(iId, 0, false);
-        sName = _is.read(1, false);
-        sAuthor = _is.read(2, false);
-        sThemePackage = _is.read(3, false);
+        sName = _is.readString(1, false);
+        sAuthor = _is.readString(2, false);
+        sThemePackage = _is.readString(3, false);
         iThemeVersion = _is.read(iThemeVersion, 4, false);
         iVersionCode = _is.read(iVersionCode, 5, false);
-        sDetails = _is.read(6, false);
+        sDetails = _is.readString(6, false);
         iSize = _is.read(iSize, 7, false);
         iFlag = _is.read(iFlag, 8, false);
-        sIconUrl = _is.read(9, false);
-        sCover = _is.read(10, false);
+        sIconUrl = _is.readString(9, false);
+        sCover = _is.readString(10, false);
         vtPreviewPicUrls = (ArrayList)_is.readList(cache_vtPreviewPicUrls, 11, false);
-        sUrl = _is.read(12, false);
-        sMD5 = _is.read(13, false);
+        sUrl = _is.readString(12, false);
+        sMD5 = _is.readString(13, false);
         iDownLoadTimes = _is.read(iDownLoadTimes, 14, false);
         iRelatedWPGroup = _is.read(iRelatedWPGroup, 15, false);
-        sRelatedWPGroupName = _is.read(16, false);
+        sRelatedWPGroupName = _is.readString(16, false);
         iQubeMinVersion = _is.read(iQubeMinVersion, 17, false);
         iQubeMaxVersion = _is.read(iQubeMaxVersion, 18, false);
         iUpdateTime = _is.read(iUpdateTime, 19, false);
-        sDiffUrl = _is.read(20, false);
+        sDiffUrl = _is.readString(20, false);
         iDiffSize = _is.read(iDiffSize, 21, false);
     }
     public final void display(StringBuilder sb, int l){

@@ -70,8 +70,8 @@ public final class UserInfo extends Struct implements Cloneable
             _os.write(sQUA, 1);
     }
     public final void readFrom(TagInputStream _is){
-        sIMEI = _is.read(0, false);
-        sQUA = _is.read(1, false);
+        sIMEI = _is.readString(0, false);
+        sQUA = _is.readString(1, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -90,7 +90,7 @@ public final class AlarmUploadTimeZoneReq extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iGMTOffset = in.read(this.iGMTOffset, 0, false);
-        this.sArgument = in.read(1, false);
+        this.sArgument = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -207,12 +207,12 @@ public final class AppInfo extends Struct implements Cloneable, Comparable {
 
     public final void readFrom(TagInputStream _is) {
         this.setUiId(_is.read(this.uiId, 0, false));
-        this.setSName(_is.read(1, false));
-        this.setSCategory(_is.read(2, false));
-        this.setSAuthor(_is.read(3, false));
-        this.setSDetail(_is.read(4, false));
-        this.setSUpdateTime(_is.read(5, false));
-        this.setSDownload_url(_is.read(6, false));
+        this.setSName(_is.readString(1, false));
+        this.setSCategory(_is.readString(2, false));
+        this.setSAuthor(_is.readString(3, false));
+        this.setSDetail(_is.readString(4, false));
+        this.setSUpdateTime(_is.readString(5, false));
+        this.setSDownload_url(_is.readString(6, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

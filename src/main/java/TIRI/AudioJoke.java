@@ -169,11 +169,11 @@ public final class AudioJoke extends Struct implements Cloneable, Comparable {
     }
 
     public final void readFrom(TagInputStream _is) {
-        this.setSAudioJokeName(_is.read(0, false));
-        this.setSAudioJokeMp3Url(_is.read(1, false));
-        this.setSAudioJokeAmrUrl(_is.read(2, false));
-        this.setSAudioJokePrintStr(_is.read(3, false));
-        this.setSAudioJokeReadStr(_is.read(4, false));
+        this.setSAudioJokeName(_is.readString(0, false));
+        this.setSAudioJokeMp3Url(_is.readString(1, false));
+        this.setSAudioJokeAmrUrl(_is.readString(2, false));
+        this.setSAudioJokePrintStr(_is.readString(3, false));
+        this.setSAudioJokeReadStr(_is.readString(4, false));
     }
 
     public final void display(StringBuilder _os, int _level) {

@@ -90,8 +90,8 @@ public final class BaikeRsp extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sPicUrl = in.read(0, false);
-        this.sPageUrl = in.read(1, false);
+        this.sPicUrl = in.readString(0, false);
+        this.sPageUrl = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

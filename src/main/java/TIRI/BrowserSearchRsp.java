@@ -90,7 +90,7 @@ public final class BrowserSearchRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.enumSearchOption = in.read(this.enumSearchOption, 0, false);
-        this.sContent = in.read(1, false);
+        this.sContent = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -117,9 +117,9 @@ public final class CheciNodeInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sZhanming = in.read(0, false);
-        this.sArriveTime = in.read(1, false);
-        this.sDepartureTime = in.read(2, false);
+        this.sZhanming = in.readString(0, false);
+        this.sArriveTime = in.readString(1, false);
+        this.sDepartureTime = in.readString(2, false);
         this.iStayMinutes = in.read(this.iStayMinutes, 3, false);
     }
 

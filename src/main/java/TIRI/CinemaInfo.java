@@ -169,10 +169,10 @@ public final class CinemaInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sName = in.read(0, false);
-        this.sAddr = in.read(1, false);
-        this.sTelephone = in.read(2, false);
-        this.sCommPrice = in.read(3, false);
+        this.sName = in.readString(0, false);
+        this.sAddr = in.readString(1, false);
+        this.sTelephone = in.readString(2, false);
+        this.sCommPrice = in.readString(3, false);
         this.fLatitude = in.read(this.fLatitude, 4, false);
         this.fLongitude = in.read(this.fLongitude, 5, false);
         this.vcMovieIntro = (ArrayList) in.readList(cache_vcMovieIntro, 6, false);

@@ -104,9 +104,9 @@ public final class CityInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sProvince = in.read(0, false);
-        this.sDistrict = in.read(1, false);
-        this.sCounty = in.read(2, false);
+        this.sProvince = in.readString(0, false);
+        this.sDistrict = in.readString(1, false);
+        this.sCounty = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -116,7 +116,7 @@ public final class DownLoadAppRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iTotal = in.read(this.iTotal, 0, false);
-        this.sHainaUrl = in.read(1, false);
+        this.sHainaUrl = in.readString(1, false);
         this.vcAppInfo = (ArrayList) in.readList(cache_vcAppInfo, 2, false);
     }
 

@@ -175,7 +175,7 @@ public final class GetEveryDayRecommendAppReq extends Struct implements Cloneabl
 
     public final void readFrom(TagInputStream _is) {
         this.setStUserCommInfo((UserCommInfo) _is.read(cache_stUserCommInfo, 0, false));
-        this.setSStartDate(_is.read(1, false));
+        this.setSStartDate(_is.readString(1, false));
         // Each int read is given the field's current value, for example 1 for iCount on a fresh
         // instance.
         this.setICount(_is.read(this.iCount, 2, false));

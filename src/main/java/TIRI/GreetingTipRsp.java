@@ -115,7 +115,7 @@ public final class GreetingTipRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iContentType = in.read(this.iContentType, 0, false);
-        this.sTitle = in.read(1, false);
+        this.sTitle = in.readString(1, false);
         this.vGTNode = (ArrayList<GreetingTipNode>) in.readList(cache_vGTNode, 2, false);
     }
 

@@ -157,12 +157,12 @@ public final class HainaAppInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sAppName = in.read(0, false);
-        this.sPackageName = in.read(1, false);
+        this.sAppName = in.readString(0, false);
+        this.sPackageName = in.readString(1, false);
         this.iVersionCode = in.read(this.iVersionCode, 2, false);
-        this.sIconUrl = in.read(3, false);
-        this.sDownUrl = in.read(4, false);
-        this.sSoftSize = in.read(5, false);
+        this.sIconUrl = in.readString(3, false);
+        this.sDownUrl = in.readString(4, false);
+        this.sSoftSize = in.readString(5, false);
         this.iScore = in.read(this.iScore, 6, false);
     }
 

@@ -91,8 +91,8 @@ public final class HistoryNode extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sText = in.read(0, false);
-        this.sCmd = in.read(1, false);
+        this.sText = in.readString(0, false);
+        this.sCmd = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

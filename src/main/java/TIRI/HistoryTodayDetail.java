@@ -90,8 +90,8 @@ public final class HistoryTodayDetail extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sDetailTitle = in.read(0, false);
-        this.sDetail = in.read(1, false);
+        this.sDetailTitle = in.readString(0, false);
+        this.sDetail = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

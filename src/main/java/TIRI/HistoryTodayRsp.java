@@ -139,7 +139,7 @@ public final class HistoryTodayRsp extends Struct
   public final void readFrom(TagInputStream in)
   {
     setESubCmd(in.read(this.eSubCmd, 0, false));
-    setSListTitle(in.read(1, false));
+    setSListTitle(in.readString(1, false));
     // Sample elements tell the reader which type each list holds
     if (cache_vHistoryNode == null)
     {

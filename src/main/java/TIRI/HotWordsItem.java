@@ -38,7 +38,7 @@ public final class HotWordsItem extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iId = in.read(this.iId, 0, false);
-        this.sWord = in.read(1, false);
-        this.sLink = in.read(2, false);
+        this.sWord = in.readString(1, false);
+        this.sLink = in.readString(2, false);
     }
 }

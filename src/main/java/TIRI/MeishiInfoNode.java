@@ -76,7 +76,7 @@ public final class MeishiInfoNode extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sName = in.read(0, false);
+        this.sName = in.readString(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -221,16 +221,16 @@ public final class MovieIntro extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sMovieName = in.read(0, false);
-        this.sPosterUrl = in.read(1, false);
+        this.sMovieName = in.readString(0, false);
+        this.sPosterUrl = in.readString(1, false);
         this.fScore = in.read(this.fScore, 2, false);
-        this.sRemark = in.read(3, false);
-        this.sDirector = in.read(4, false);
-        this.sActor = in.read(5, false);
-        this.sType = in.read(6, false);
-        this.sTimeLength = in.read(7, false);
-        this.sShowTime = in.read(8, false);
-        this.sIntro = in.read(9, false);
+        this.sRemark = in.readString(3, false);
+        this.sDirector = in.readString(4, false);
+        this.sActor = in.readString(5, false);
+        this.sType = in.readString(6, false);
+        this.sTimeLength = in.readString(7, false);
+        this.sShowTime = in.readString(8, false);
+        this.sIntro = in.readString(9, false);
         this.stScheInfo = (ScheInfo) in.read(cache_stScheInfo, 10, false);
     }
 

@@ -124,9 +124,9 @@ public final class MusicInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sMusicName = in.read(0, false);
-        this.sSingerName = in.read(1, false);
-        this.sAlbumName = in.read(2, false);
+        this.sMusicName = in.readString(0, false);
+        this.sSingerName = in.readString(1, false);
+        this.sAlbumName = in.readString(2, false);
         this.vcUrl = (byte[]) in.read(cache_vcUrl, 3, false);
     }
 

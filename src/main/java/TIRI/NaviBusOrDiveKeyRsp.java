@@ -127,8 +127,8 @@ public final class NaviBusOrDiveKeyRsp extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sStart = in.read(0, false);
-        this.sDest = in.read(1, false);
+        this.sStart = in.readString(0, false);
+        this.sDest = in.readString(1, false);
         this.bDiffCity = in.read(this.bDiffCity, 2, false);
         this.bPlane = in.read(this.bPlane, 3, false);
         this.bTrain = in.read(this.bTrain, 4, false);

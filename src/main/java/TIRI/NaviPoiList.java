@@ -129,9 +129,9 @@ public final class NaviPoiList extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.uid = in.read(0, false);
-        this.name = in.read(1, false);
-        this.addr = in.read(2, false);
+        this.uid = in.readString(0, false);
+        this.name = in.readString(1, false);
+        this.addr = in.readString(2, false);
         this.lat = in.read(this.lat, 3, false);
         this.lon = in.read(this.lon, 4, false);
     }

@@ -131,10 +131,10 @@ public final class NaviTermBusOrDiveReq extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sStart = in.read(0, false);
-        this.sDest = in.read(1, false);
-        this.sGuidStart = in.read(2, false);
-        this.sGuidDest = in.read(3, false);
+        this.sStart = in.readString(0, false);
+        this.sDest = in.readString(1, false);
+        this.sGuidStart = in.readString(2, false);
+        this.sGuidDest = in.readString(3, false);
         this.iTermReqType = in.read(this.iTermReqType, 4, false);
     }
 

@@ -76,7 +76,7 @@ public final class NavigationPointReq extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sGuid = in.read(0, false);
+        this.sGuid = in.readString(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {

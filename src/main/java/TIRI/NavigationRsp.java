@@ -171,8 +171,8 @@ public final class NavigationRsp extends Struct implements Cloneable {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
         this.lat = in.read(this.lat, 1, false);
         this.lon = in.read(this.lon, 2, false);
-        this.sAddr = in.read(3, false);
-        this.sCity = in.read(4, false);
+        this.sAddr = in.readString(3, false);
+        this.sCity = in.readString(4, false);
         this.vNaviData = (byte[]) in.read(cache_vNaviData, 5, false);
         this.vsParam = (ArrayList) in.readList(cache_vsParam, 6, false);
     }

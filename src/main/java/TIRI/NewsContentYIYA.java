@@ -118,10 +118,10 @@ public final class NewsContentYIYA extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTitle = in.read(0, false);
-        this.sFrom = in.read(1, false);
-        this.sTime = in.read(2, false);
-        this.sText = in.read(3, false);
+        this.sTitle = in.readString(0, false);
+        this.sFrom = in.readString(1, false);
+        this.sTime = in.readString(2, false);
+        this.sText = in.readString(3, false);
     }
 
     public final void display(StringBuilder builder, int level) {

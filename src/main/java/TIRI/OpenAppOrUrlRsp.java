@@ -109,8 +109,8 @@ public final class OpenAppOrUrlRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
-        this.sAppName = in.read(1, false);
-        this.sURL = in.read(2, false);
+        this.sAppName = in.readString(1, false);
+        this.sURL = in.readString(2, false);
         this.iAppNameMatchType = in.read(this.iAppNameMatchType, 3, false);
     }
 

@@ -95,7 +95,7 @@ public final class OpenAppRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
-        this.sAppName = in.read(1, false);
+        this.sAppName = in.readString(1, false);
         this.iAppNameMatchType = in.read(this.iAppNameMatchType, 2, false);
     }
 

@@ -125,10 +125,10 @@ public final class OpenDomainRsp extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sOriginQuestion = in.read(0, false);
-        this.sAnswer = in.read(1, false);
-        this.sAnswerRead = in.read(2, false);
-        this.sCatAnswer = in.read(3, false);
+        this.sOriginQuestion = in.readString(0, false);
+        this.sAnswer = in.readString(1, false);
+        this.sAnswerRead = in.readString(2, false);
+        this.sCatAnswer = in.readString(3, false);
         this.iGetMore = in.read(this.iGetMore, 4, false);
     }
 

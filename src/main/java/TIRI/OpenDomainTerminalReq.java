@@ -69,7 +69,7 @@ public final class OpenDomainTerminalReq extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sQuestion = in.read(0, false);
+        this.sQuestion = in.readString(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {

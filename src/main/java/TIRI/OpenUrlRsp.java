@@ -69,7 +69,7 @@ public final class OpenUrlRsp extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sURL = in.read(0, false);
+        this.sURL = in.readString(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -108,7 +108,7 @@ public final class RecipeRsp extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sRecipeName = in.read(0, false);
+        this.sRecipeName = in.readString(0, false);
         this.vcPic = (byte[]) in.read(cache_vcPic, 1, false);
         this.vcTagCon = (ArrayList) in.readList(cache_vcTagCon, 2, false);
     }

@@ -83,8 +83,8 @@ public final class RecipeTagCon extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTag = in.read(0, false);
-        this.sCon = in.read(1, false);
+        this.sTag = in.readString(0, false);
+        this.sCon = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

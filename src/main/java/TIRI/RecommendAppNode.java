@@ -190,14 +190,14 @@ public final class RecommendAppNode extends Struct
 
   public final void readFrom(TagInputStream in)
   {
-    this.sPkgName = in.read(0, false);
-    this.sAppName = in.read(1, false);
-    this.sAppIcon = in.read(2, false);
-    this.sRecommIcon = in.read(3, false);
-    this.sRecommUrl = in.read(4, false);
-    this.sBriefDesc = in.read(5, false);
-    this.sDate = in.read(6, false);
-    this.sChannelID = in.read(7, false);
+    this.sPkgName = in.readString(0, false);
+    this.sAppName = in.readString(1, false);
+    this.sAppIcon = in.readString(2, false);
+    this.sRecommIcon = in.readString(3, false);
+    this.sRecommUrl = in.readString(4, false);
+    this.sBriefDesc = in.readString(5, false);
+    this.sDate = in.readString(6, false);
+    this.sChannelID = in.readString(7, false);
     this.iNeedYYBFlag = in.read(this.iNeedYYBFlag, 8, false);
     this.stRecommMsg = ((NotifyMsg)in.read(cache_stRecommMsg, 9, false));
   }

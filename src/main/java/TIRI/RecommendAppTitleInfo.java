@@ -98,9 +98,9 @@ public final class RecommendAppTitleInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTitle = in.read(0, false);
-        this.sIntroduction = in.read(1, false);
-        this.sHistoryUrl = in.read(2, false);
+        this.sTitle = in.readString(0, false);
+        this.sIntroduction = in.readString(1, false);
+        this.sHistoryUrl = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

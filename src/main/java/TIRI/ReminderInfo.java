@@ -161,12 +161,12 @@ public final class ReminderInfo extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
         this.tTime = in.read(this.tTime, 1, false);
-        this.sRemindInfo = in.read(2, false);
+        this.sRemindInfo = in.readString(2, false);
         this.ucRepeateBit = in.read(this.ucRepeateBit, 3, false);
         this.iNow = in.read(this.iNow, 4, false);
-        this.sTips = in.read(5, false);
+        this.sTips = in.readString(5, false);
         this.tModifiedTime = in.read(this.tModifiedTime, 6, false);
-        this.sModifiedRemindInfo = in.read(7, false);
+        this.sModifiedRemindInfo = in.readString(7, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -83,7 +83,7 @@ public final class ReportMatchResultReq extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iHitNum = in.read(this.iHitNum, 0, false);
-        this.sNameList = in.read(1, false);
+        this.sNameList = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

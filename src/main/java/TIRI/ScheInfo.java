@@ -76,7 +76,7 @@ public final class ScheInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTime = in.read(0, false);
+        this.sTime = in.readString(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -83,8 +83,8 @@ public final class SecretWordPair extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sSecretWord = in.read(0, false);
-        this.sRealWord = in.read(1, false);
+        this.sSecretWord = in.readString(0, false);
+        this.sRealWord = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -119,7 +119,7 @@ public final class SecretWordRsp extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.iOperCmd = in.read(this.iOperCmd, 0, false);
         this.iSubCmd = in.read(this.iSubCmd, 1, false);
-        this.sTips = in.read(2, false);
+        this.sTips = in.readString(2, false);
         this.vecSecretWord = (ArrayList) in.readList(cache_vecSecretWord, 3, false);
     }
 

@@ -172,10 +172,10 @@ public final class TerminalDomainHotWordData extends Struct
   {
     this.eResult = in.read(this.eResult, 0, false);
     this.iType = in.read(this.iType, 1, false);
-    this.sTitle = in.read(2, false);
-    this.sReportKey = in.read(3, false);
+    this.sTitle = in.readString(2, false);
+    this.sReportKey = in.readString(3, false);
     this.vcHotWords = ((ArrayList)in.readList(cache_vcHotWords, 4, false));
-    this.sVer = in.read(5, false);
+    this.sVer = in.readString(5, false);
     this.iReflectDomainType = in.read(this.iReflectDomainType, 6, false);
   }
 

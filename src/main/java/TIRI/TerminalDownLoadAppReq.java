@@ -69,7 +69,7 @@ public final class TerminalDownLoadAppReq extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sAppName = in.read(0, false);
+        this.sAppName = in.readString(0, false);
     }
 
     public final void display(StringBuilder builder, int level) {

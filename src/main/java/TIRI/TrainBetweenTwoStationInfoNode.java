@@ -228,17 +228,17 @@ public final class TrainBetweenTwoStationInfoNode extends Struct implements Clon
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTrainName = in.read(0, false);
+        this.sTrainName = in.readString(0, false);
         this.iTrainType = in.read(this.iTrainType, 1, false);
-        this.sFromStation = in.read(2, false);
-        this.sToStation = in.read(3, false);
-        this.sDepartTime = in.read(4, false);
-        this.sArriveTime = in.read(5, false);
+        this.sFromStation = in.readString(2, false);
+        this.sToStation = in.readString(3, false);
+        this.sDepartTime = in.readString(4, false);
+        this.sArriveTime = in.readString(5, false);
         this.iDayOfArriveTime = in.read(this.iDayOfArriveTime, 6, false);
         this.iJourneyTime = in.read(this.iJourneyTime, 7, false);
         this.iDistance = in.read(this.iDistance, 8, false);
-        this.sPrice = in.read(9, false);
-        this.sPriceDetail = in.read(10, false);
+        this.sPrice = in.readString(9, false);
+        this.sPriceDetail = in.readString(10, false);
         this.iIsFromStationQidian = in.read(this.iIsFromStationQidian, 11, false);
         this.iIsToStationZhongdian = in.read(this.iIsToStationZhongdian, 12, false);
     }

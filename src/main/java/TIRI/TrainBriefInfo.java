@@ -118,11 +118,11 @@ public final class TrainBriefInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sName = in.read(0, false);
-        this.sDepartureAndDestination = in.read(1, false);
+        this.sName = in.readString(0, false);
+        this.sDepartureAndDestination = in.readString(1, false);
         this.iDistance = in.read(this.iDistance, 2, false);
         this.iDayCount = in.read(this.iDayCount, 3, false);
-        this.sPrice = in.read(4, false);
+        this.sPrice = in.readString(4, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -36,8 +36,8 @@ public final class UserCommInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sGuid = in.read(0, false);
-        this.sQua = in.read(1, false);
-        this.sImei = in.read(2, false);
+        this.sGuid = in.readString(0, false);
+        this.sQua = in.readString(1, false);
+        this.sImei = in.readString(2, false);
     }
 }

@@ -220,16 +220,16 @@ public final class VideoData extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sVideoName = in.read(0, false);
+        this.sVideoName = in.readString(0, false);
         this.iType = in.read(this.iType, 1, false);
-        this.sPicUrl = in.read(2, false);
-        this.sPlayUrl = in.read(3, false);
-        this.sBrief = in.read(4, false);
-        this.sSrc = in.read(5, false);
+        this.sPicUrl = in.readString(2, false);
+        this.sPlayUrl = in.readString(3, false);
+        this.sBrief = in.readString(4, false);
+        this.sSrc = in.readString(5, false);
         this.vcDirector = (ArrayList) in.readList(cache_vcDirector, 6, false);
         this.vcActor = (ArrayList) in.readList(cache_vcActor, 7, false);
         this.vcSubType = (ArrayList) in.readList(cache_vcSubType, 8, false);
-        this.sCurSet = in.read(9, false);
+        this.sCurSet = in.readString(9, false);
         this.iIsNotEnd = in.read(this.iIsNotEnd, 10, false);
     }
 

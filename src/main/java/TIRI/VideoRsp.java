@@ -110,7 +110,7 @@ public final class VideoRsp extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.stVideoGroup = (VideoGroup) in.read(cache_stVideoGroup, 0, false);
         this.vcVideoData = (ArrayList) in.readList(cache_vcVideoData, 1, false);
-        this.sMoreUrl = in.read(2, false);
+        this.sMoreUrl = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

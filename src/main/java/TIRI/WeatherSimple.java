@@ -154,13 +154,13 @@ public final class WeatherSimple extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sWeek = in.read(0, false);
-        this.sDweather = in.read(1, false);
-        this.sDWeaIndex = in.read(2, false);
-        this.sWind = in.read(3, false);
-        this.sCurrentT = in.read(4, false);
-        this.sMinT = in.read(5, false);
-        this.sMaxT = in.read(6, false);
+        this.sWeek = in.readString(0, false);
+        this.sDweather = in.readString(1, false);
+        this.sDWeaIndex = in.readString(2, false);
+        this.sWind = in.readString(3, false);
+        this.sCurrentT = in.readString(4, false);
+        this.sMinT = in.readString(5, false);
+        this.sMaxT = in.readString(6, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -112,10 +112,10 @@ public final class WebSearchResult extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTitle = in.read(0, false);
-        this.sContent = in.read(1, false);
-        this.sSite = in.read(2, false);
-        this.sUrl = in.read(3, false);
+        this.sTitle = in.readString(0, false);
+        this.sContent = in.readString(1, false);
+        this.sSite = in.readString(2, false);
+        this.sUrl = in.readString(3, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -108,8 +108,8 @@ public final class WebSearchRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.vResult = (ArrayList) in.readList(cache_vResult, 0, false);
-        this.sTag = in.read(1, false);
-        this.sMoreUrl = in.read(2, false);
+        this.sTag = in.readString(1, false);
+        this.sMoreUrl = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -111,9 +111,9 @@ public final class YiyaFaqNode extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iNodeType = in.read(this.iNodeType, 0, false);
-        this.sTextInfo = in.read(1, false);
-        this.sReadInfo = in.read(2, false);
-        this.sExtraInfo = in.read(3, false);
+        this.sTextInfo = in.readString(1, false);
+        this.sReadInfo = in.readString(2, false);
+        this.sExtraInfo = in.readString(3, false);
     }
 
     public final void display(StringBuilder builder, int level) {

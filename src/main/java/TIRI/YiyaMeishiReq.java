@@ -101,7 +101,7 @@ public final class YiyaMeishiReq extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sOriginStr = in.read(0, false);
+        this.sOriginStr = in.readString(0, false);
         this.vLBSKeyData = (byte[]) in.read(cache_vLBSKeyData, 1, false);
         this.vLBSKeyDataPoi = (byte[]) in.read(cache_vLBSKeyDataPoi, 2, false);
     }

@@ -116,7 +116,7 @@ public final class YiyaMeishiRsp extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
         this.vecShopInfo = (ArrayList) in.readList(cache_vecShopInfo, 1, false);
-        this.sOriginStr = in.read(2, false);
+        this.sOriginStr = in.readString(2, false);
         this.iDataFromType = in.read(this.iDataFromType, 3, false);
     }
 

@@ -225,10 +225,10 @@ public final class YiyaMeishiShopInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sSid = in.read(0, false);
-        this.sName = in.read(1, false);
-        this.sAddress = in.read(2, false);
-        this.sOralAddr = in.read(3, false);
+        this.sSid = in.readString(0, false);
+        this.sName = in.readString(1, false);
+        this.sAddress = in.readString(2, false);
+        this.sOralAddr = in.readString(3, false);
         this.vecPhones = (ArrayList) in.readList(cache_vecPhones, 4, false);
         this.dSosoLatitude = in.read(this.dSosoLatitude, 5, false);
         this.dSosoLongitude = in.read(this.dSosoLongitude, 6, false);
@@ -237,7 +237,7 @@ public final class YiyaMeishiShopInfo extends Struct implements Cloneable {
         this.iConsume = in.read(this.iConsume, 9, false);
         this.vecCuisines = (ArrayList) in.readList(cache_vecCuisines, 10, false);
         this.iHasDeal = in.read(this.iHasDeal, 11, false);
-        this.sBusinessUrl = in.read(12, false);
+        this.sBusinessUrl = in.readString(12, false);
     }
 
     public final void display(StringBuilder builder, int level) {

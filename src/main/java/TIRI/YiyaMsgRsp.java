@@ -95,8 +95,8 @@ public final class YiyaMsgRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
-        this.sName = in.read(1, false);
-        this.sContent = in.read(2, false);
+        this.sName = in.readString(1, false);
+        this.sContent = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

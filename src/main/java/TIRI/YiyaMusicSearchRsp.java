@@ -129,10 +129,10 @@ public final class YiyaMusicSearchRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
-        this.sMusicName = in.read(1, false);
-        this.sSingerName = in.read(2, false);
+        this.sMusicName = in.readString(1, false);
+        this.sSingerName = in.readString(2, false);
         this.vcMusicInfo = (ArrayList) in.readList(cache_vcMusicInfo, 3, false);
-        this.sTips = in.read(4, false);
+        this.sTips = in.readString(4, false);
     }
 
     public final void display(StringBuilder builder, int level) {

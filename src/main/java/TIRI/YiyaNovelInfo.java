@@ -120,10 +120,10 @@ public final class YiyaNovelInfo extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.strResourceName = in.read(0, false);
-        this.strOwner = in.read(1, false);
-        this.strPicurl = in.read(2, false);
-        this.sJumpUrl = in.read(3, false);
+        this.strResourceName = in.readString(0, false);
+        this.strOwner = in.readString(1, false);
+        this.strPicurl = in.readString(2, false);
+        this.sJumpUrl = in.readString(3, false);
         this.iOnShelf = in.read(this.iOnShelf, 4, false);
     }
 

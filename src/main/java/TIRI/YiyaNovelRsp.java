@@ -104,7 +104,7 @@ public final class YiyaNovelRsp extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.iSubCmd = in.read(this.iSubCmd, 0, false);
         this.vcYiyaNovelInfo = (ArrayList) in.readList(cache_vcYiyaNovelInfo, 1, false);
-        this.sJumpUrl = in.read(2, false);
+        this.sJumpUrl = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

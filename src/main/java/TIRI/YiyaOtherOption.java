@@ -104,9 +104,9 @@ public final class YiyaOtherOption extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sDescPrefix = in.read(0, false);
+        this.sDescPrefix = in.readString(0, false);
         this.vecOtherOption = (ArrayList) in.readList(cache_vecOtherOption, 1, false);
-        this.sDescSuffix = in.read(2, false);
+        this.sDescSuffix = in.readString(2, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -83,8 +83,8 @@ public final class YiyaOtherOptionNode extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sDesc = in.read(0, false);
-        this.sCmdString = in.read(1, false);
+        this.sDesc = in.readString(0, false);
+        this.sCmdString = in.readString(1, false);
     }
 
     public final void display(StringBuilder builder, int level) {

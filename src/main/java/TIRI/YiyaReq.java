@@ -198,9 +198,9 @@ public final class YiyaReq extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.vcGUID = (byte[]) in.read(cache_vcGUID, 0, false);
         this.iVersion = in.read(this.iVersion, 1, false);
-        this.sQUA = in.read(2, false);
-        this.sIMEI = in.read(3, false);
-        this.sPkgName = in.read(4, false);
+        this.sQUA = in.readString(2, false);
+        this.sIMEI = in.readString(3, false);
+        this.sPkgName = in.readString(4, false);
         this.ePrecision = in.read(this.ePrecision, 5, false);
         this.eRate = in.read(this.eRate, 6, false);
         this.eCompressCode = in.read(this.eCompressCode, 7, false);

@@ -195,14 +195,14 @@ public final class YiyaRsp extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sSessionID = in.read(0, false);
+        this.sSessionID = in.readString(0, false);
         this.iSessionStatus = in.read(this.iSessionStatus, 1, false);
         this.iScene = in.read(this.iScene, 2, false);
         this.iOpCMD = in.read(this.iOpCMD, 3, false);
-        this.sOStr = in.read(4, false);
-        this.sPrintStr = in.read(5, false);
-        this.sReadStr = in.read(6, false);
-        this.sPopStr = in.read(7, false);
+        this.sOStr = in.readString(4, false);
+        this.sPrintStr = in.readString(5, false);
+        this.sReadStr = in.readString(6, false);
+        this.sPopStr = in.readString(7, false);
         this.vcRes = (byte[]) in.read(cache_vcRes, 8, false);
         this.vcOtherOption = (byte[]) in.read(cache_vcOtherOption, 9, false);
         this.iSecretType = in.read(this.iSecretType, 10, false);

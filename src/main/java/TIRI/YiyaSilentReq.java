@@ -163,9 +163,9 @@ public final class YiyaSilentReq extends Struct implements Cloneable {
         this.vcGUID = (byte[]) in.read(cache_vcGUID, 0, false);
         this.iVersion = in.read(this.iVersion, 1, false);
         this.iSessionStatus = in.read(this.iSessionStatus, 2, false);
-        this.sQUA = in.read(3, false);
-        this.sIMEI = in.read(4, false);
-        this.sPkgName = in.read(5, false);
+        this.sQUA = in.readString(3, false);
+        this.sIMEI = in.readString(4, false);
+        this.sPkgName = in.readString(5, false);
         this.vcParam = (byte[]) in.read(cache_vcParam, 6, false);
         this.stTermReq = (YiyaTerminalReq) in.read(cache_stTermReq, 7, false);
     }

@@ -129,10 +129,10 @@ public final class YiyaTermGetTrainDetailReq extends Struct implements Cloneable
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sTrainName = in.read(0, false);
-        this.sFromStation = in.read(1, false);
-        this.sToStation = in.read(2, false);
-        this.sTimeStr = in.read(3, false);
+        this.sTrainName = in.readString(0, false);
+        this.sFromStation = in.readString(1, false);
+        this.sToStation = in.readString(2, false);
+        this.sTimeStr = in.readString(3, false);
         this.iOpType = in.read(this.iOpType, 4, false);
     }
 

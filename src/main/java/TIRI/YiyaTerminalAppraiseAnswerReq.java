@@ -94,8 +94,8 @@ public final class YiyaTerminalAppraiseAnswerReq extends Struct implements Clone
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sQuestion = in.read(0, false);
-        this.sAnswer = in.read(1, false);
+        this.sQuestion = in.readString(0, false);
+        this.sAnswer = in.readString(1, false);
         this.iAppraiseFlag = in.read(this.iAppraiseFlag, 2, false);
     }
 

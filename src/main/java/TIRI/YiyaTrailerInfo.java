@@ -155,11 +155,11 @@ public final class YiyaTrailerInfo extends Struct
 
   public final void readFrom(TagInputStream in)
   {
-    setSDate(in.read(0, false));
-    setSWeekPrint(in.read(1, false));
-    setSChannel(in.read(2, false));
-    setSTime(in.read(3, false));
-    setSTVName(in.read(4, false));
+    setSDate(in.readString(0, false));
+    setSWeekPrint(in.readString(1, false));
+    setSChannel(in.readString(2, false));
+    setSTime(in.readString(3, false));
+    setSTVName(in.readString(4, false));
   }
 
   public final void setSChannel(String sChannel)

@@ -133,8 +133,8 @@ public final class YiyaTrainQueryRsp extends Struct implements Cloneable {
         this.iOpType = in.read(this.iOpType, 0, false);
         this.stBriefInfo = (TrainBriefInfo) in.read(cache_stBriefInfo, 1, false);
         this.vecCheciNode = (ArrayList) in.readList(cache_vecCheciNode, 2, false);
-        this.sBuyTicketUrl = in.read(3, false);
-        this.sQiangPiaoUrl = in.read(4, false);
+        this.sBuyTicketUrl = in.readString(3, false);
+        this.sQiangPiaoUrl = in.readString(4, false);
     }
 
     public final void display(StringBuilder builder, int level) {

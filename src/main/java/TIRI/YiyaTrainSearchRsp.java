@@ -141,11 +141,11 @@ public final class YiyaTrainSearchRsp extends Struct implements Cloneable {
 
     public final void readFrom(TagInputStream in) {
         this.vecTrainInfo = (ArrayList) in.readList(cache_vecTrainInfo, 0, false);
-        this.sTimeStr = in.read(1, false);
+        this.sTimeStr = in.readString(1, false);
         this.iDefaultType = in.read(this.iDefaultType, 2, false);
         this.iSpecifiedTimePeroid = in.read(this.iSpecifiedTimePeroid, 3, false);
-        this.sBuyTicketUrl = in.read(4, false);
-        this.sQiangPiaoUrl = in.read(5, false);
+        this.sBuyTicketUrl = in.readString(4, false);
+        this.sQiangPiaoUrl = in.readString(5, false);
     }
 
     public final void display(StringBuilder builder, int level) {

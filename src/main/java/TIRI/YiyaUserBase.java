@@ -135,12 +135,12 @@ public final class YiyaUserBase extends Struct implements Cloneable {
     }
 
     public final void readFrom(TagInputStream in) {
-        this.sIMEI = in.read(0, false);
-        this.sGUID = in.read(1, false);
-        this.sModelNumber = in.read(2, false);
-        this.sSystemVersion = in.read(3, false);
-        this.sQUA = in.read(4, false);
-        this.sResolution = in.read(5, false);
+        this.sIMEI = in.readString(0, false);
+        this.sGUID = in.readString(1, false);
+        this.sModelNumber = in.readString(2, false);
+        this.sSystemVersion = in.readString(3, false);
+        this.sQUA = in.readString(4, false);
+        this.sResolution = in.readString(5, false);
     }
 
     public final void display(StringBuilder builder, int level) {

@@ -91,8 +91,8 @@ public final class AppBasic extends Struct implements Cloneable
         _os.write(eIntentType, 3);
     }
     public final void readFrom(TagInputStream _is){
-        sPackageName = _is.read(0, false);
-        sClassName = _is.read(1, false);
+        sPackageName = _is.readString(0, false);
+        sClassName = _is.readString(1, false);
         eAppType = _is.read(eAppType, 2, false);
         eIntentType = _is.read(eIntentType, 3, false);
     }

@@ -80,9 +80,9 @@ public final class AppCateYYB extends Struct implements Cloneable
             _os.write(sMatchName, 2);
     }
     public final void readFrom(TagInputStream _is){
-        sPkgName = _is.read(0, false);
+        sPkgName = _is.readString(0, false);
         iMatchFid = _is.read(iMatchFid, 1, false);
-        sMatchName = _is.read(2, false);
+        sMatchName = _is.readString(2, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -69,7 +69,7 @@ public final class AppReport extends Struct implements Cloneable
         _os.write(iVersionCode, 1);
     }
     public final void readFrom(TagInputStream _is){
-        sPackageName = _is.read(0, false);
+        sPackageName = _is.readString(0, false);
         iVersionCode = _is.read(iVersionCode, 1, false);
     }
     public final void display(StringBuilder sb, int l){

@@ -105,10 +105,10 @@ public final class CateFolderPos extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iFolderId = _is.read(iFolderId, 0, false);
-        sCategoryName = _is.read(1, false);
+        sCategoryName = _is.readString(1, false);
         vTags = (ArrayList)_is.readList(cache_vTags, 2, false);
-        sFolderDockIcon = _is.read(3, false);
-        sFolderDockTitle = _is.read(4, false);
+        sFolderDockIcon = _is.readString(3, false);
+        sFolderDockTitle = _is.readString(4, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

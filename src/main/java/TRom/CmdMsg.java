@@ -70,7 +70,7 @@ public final class CmdMsg extends Struct implements Cloneable
             _os.write(vCmdParam, 1);
     }
     public final void readFrom(TagInputStream _is){
-        sCmd = _is.read(0, false);
+        sCmd = _is.readString(0, false);
         vCmdParam = (byte[])_is.read(cache_vCmdParam, 1, false);
     }
     public final void display(StringBuilder sb, int l){

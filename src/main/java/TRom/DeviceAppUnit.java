@@ -81,8 +81,8 @@ public final class DeviceAppUnit extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iType = _is.read(iType, 0, false);
-        sPackageName = _is.read(1, false);
-        sClassName = _is.read(2, false);
+        sPackageName = _is.readString(1, false);
+        sClassName = _is.readString(2, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -59,7 +59,7 @@ public final class FastLinkUnit extends Struct implements Cloneable
             _os.write(sUri, 0);
     }
     public final void readFrom(TagInputStream _is){
-        sUri = _is.read(0, false);
+        sUri = _is.readString(0, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -260,21 +260,21 @@ public final class FolderMsg extends Struct implements Cloneable
      */
     public final void readFrom(TagInputStream _is){
         iMsgId = _is.read(iMsgId, 0, false);
-        sPackageName = _is.read(1, false);
+        sPackageName = _is.readString(1, false);
         eMsgType = _is.read(eMsgType, 2, false);
         // cache_stNotifyMsg and cache_vRecommendId are the static instances declared at the end of
         // the class, shared by every readFrom call.
         stNotifyMsg = (NotifyMsg)_is.read(cache_stNotifyMsg, 3, false);
         iPri = _is.read(iPri, 4, false);
         iFixFlag = _is.read(iFixFlag, 5, false);
-        sExtUrl = _is.read(6, false);
+        sExtUrl = _is.readString(6, false);
         lFileSize = _is.read(lFileSize, 7, false);
         lDownLoadCount = _is.read(lDownLoadCount, 8, false);
-        sCategoryName = _is.read(11, false);
+        sCategoryName = _is.readString(11, false);
         iShowFlag = _is.read(iShowFlag, 12, false);
-        sChannel = _is.read(13, false);
+        sChannel = _is.readString(13, false);
         iOpenH5 = _is.read(iOpenH5, 14, false);
-        sDownloadUrl = _is.read(15, false);
+        sDownloadUrl = _is.readString(15, false);
         vRecommendId = (byte [])_is.read(cache_vRecommendId, 16, false);
         lAppId = _is.read(lAppId, 17, false);
         lApkId = _is.read(lApkId, 18, false);

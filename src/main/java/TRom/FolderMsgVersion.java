@@ -81,7 +81,7 @@ public final class FolderMsgVersion extends Struct implements Cloneable
     public final void readFrom(TagInputStream _is){
         iFolderId = _is.read(iFolderId, 0, false);
         eMsgPos = _is.read(eMsgPos, 1, false);
-        sMsgVer = _is.read(2, false);
+        sMsgVer = _is.readString(2, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

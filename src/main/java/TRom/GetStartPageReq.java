@@ -132,8 +132,8 @@ public final class GetStartPageReq extends Struct implements Cloneable
         bNeedBanner = _is.read(bNeedBanner, 1, false);
         uiReqStart = _is.read(uiReqStart, 2, false);
         uiReqSize = _is.read(uiReqSize, 3, false);
-        sChannel = _is.read(4, false);
-        sMD5 = _is.read(5, false);
+        sChannel = _is.readString(4, false);
+        sMD5 = _is.readString(5, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -79,7 +79,7 @@ public final class GetStartPageRsp extends Struct implements Cloneable
         // The list field goes through a_5 with the static list, unlike the plain a calls used for
         // other fields.
         vThemeColumnInfo = (ArrayList)_is.readList(cache_vThemeColumnInfo, 0, false);
-        sMD5 = _is.read(1, false);
+        sMD5 = _is.readString(1, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -146,8 +146,8 @@ public final class GetThemeBannerReq extends Struct implements Cloneable {
       this.stRomBaseInfo = (RomBaseInfo)in.read(stRomBaseInfoTemplate, 0, true);
       this.iBannerId = in.read(this.iBannerId, 1, false);
       this.eBannerTag = in.read(this.eBannerTag, 2, false);
-      this.sChannel = in.read(3, false);
-      this.sMD5 = in.read(4, false);
+      this.sChannel = in.readString(3, false);
+      this.sMD5 = in.readString(4, false);
    }
 
    public final void display(StringBuilder builder, int level) {

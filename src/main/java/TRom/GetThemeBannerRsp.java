@@ -137,10 +137,10 @@ public final class GetThemeBannerRsp extends Struct implements Cloneable {
     * the read results.
     */
    public final void readFrom(TagInputStream in) {
-      this.sUrl = in.read(0, false);
+      this.sUrl = in.readString(0, false);
       this.stTheme = (Theme)in.read(stThemeTemplate, 1, false);
       this.stThemeTopic = (ThemeTopic)in.read(stThemeTopicTemplate, 2, false);
-      this.sMd5 = in.read(3, false);
+      this.sMd5 = in.readString(3, false);
    }
 
    public final void display(StringBuilder builder, int level) {

@@ -198,8 +198,8 @@ public final class GetThemeColumnReq extends Struct implements Cloneable {
       this.uiReqStart = in.read(this.uiReqStart, 4, false);
       this.uiReqSize = in.read(this.uiReqSize, 5, false);
       this.uiVersion = in.read(this.uiVersion, 6, false);
-      this.sChannel = in.read(7, false);
-      this.sMD5 = in.read(8, false);
+      this.sChannel = in.readString(7, false);
+      this.sMD5 = in.readString(8, false);
    }
 
    public final void display(StringBuilder builder, int level) {

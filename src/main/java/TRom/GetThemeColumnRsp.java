@@ -103,7 +103,7 @@ public final class GetThemeColumnRsp extends Struct implements Cloneable {
     */
    public final void readFrom(TagInputStream in) {
       this.stThemeColumnInfo = (ThemeColumnInfo)in.read(stThemeColumnInfoTemplate, 0, false);
-      this.sMd5 = in.read(1, false);
+      this.sMd5 = in.readString(1, false);
    }
 
    public final void display(StringBuilder builder, int level) {

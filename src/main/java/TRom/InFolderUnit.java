@@ -81,8 +81,8 @@ public final class InFolderUnit extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         eElementType = _is.read(eElementType, 0, false);
-        sKey = _is.read(1, false);
-        sClassName = _is.read(2, false);
+        sKey = _is.readString(1, false);
+        sClassName = _is.readString(2, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -111,8 +111,8 @@ public final class LayoutUnit extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         eElementType = _is.read(eElementType, 0, false);
-        sKey = _is.read(1, false);
-        sClassName = _is.read(2, false);
+        sKey = _is.readString(1, false);
+        sClassName = _is.readString(2, false);
         iScreenNo = _is.read(iScreenNo, 3, false);
         x = _is.read(x, 4, false);
         y = _is.read(y, 5, false);

@@ -222,13 +222,13 @@ public final class NativeThemeBanner extends Struct implements Cloneable {
 
    public final void readFrom(TagInputStream in) {
       this.iBannerId = in.read(this.iBannerId, 0, false);
-      this.sPicUrl = in.read(1, false);
-      this.sTitle = in.read(2, false);
-      this.sBrief = in.read(3, false);
-      this.sCornerMark = in.read(4, false);
+      this.sPicUrl = in.readString(1, false);
+      this.sTitle = in.readString(2, false);
+      this.sBrief = in.readString(3, false);
+      this.sCornerMark = in.readString(4, false);
       this.iPri = in.read(this.iPri, 5, false);
       this.eBannerTag = in.read(this.eBannerTag, 6, false);
-      this.sActionUrl = in.read(7, false);
+      this.sActionUrl = in.readString(7, false);
       // Tag 8 goes through a_5 with the shared template, unlike the a overloads used for every
       // other tag.
       this.vIdList = (ArrayList)in.readList(vIdListTemplate, 8, false);

@@ -105,9 +105,9 @@ public final class NotifyActionParam extends Struct implements Cloneable
             _os.write(vVerRange, 4);
     }
     public final void readFrom(TagInputStream _is){
-        sAppOrUrl = _is.read(0, false);
-        sPageAction = _is.read(1, false);
-        sContent = _is.read(2, false);
+        sAppOrUrl = _is.readString(0, false);
+        sPageAction = _is.readString(1, false);
+        sContent = _is.readString(2, false);
         eContentType = _is.read(eContentType, 3, false);
         vVerRange = (ArrayList)_is.readList(cache_vVerRange, 4, false);
     }

@@ -135,12 +135,12 @@ public final class NotifyMsg extends Struct implements Cloneable
             _os.write(stActionParam, 7);
     }
     public final void readFrom(TagInputStream _is){
-        sTitle = _is.read(0, false);
-        sContent = _is.read(1, false);
-        sIconUrl = _is.read(2, false);
+        sTitle = _is.readString(0, false);
+        sContent = _is.readString(1, false);
+        sIconUrl = _is.readString(2, false);
         vIcon = (byte[])_is.read(cache_vIcon, 3, false);
-        sIconText = _is.read(4, false);
-        sExt = _is.read(5, false);
+        sIconText = _is.readString(4, false);
+        sExt = _is.readString(5, false);
         eAction = _is.read(eAction, 6, false);
         stActionParam = (NotifyActionParam)_is.read(cache_stActionParam, 7, false);
     }

@@ -81,8 +81,8 @@ public final class OptAppParam extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         eParamType = _is.read(eParamType, 0, false);
-        sAction = _is.read(1, false);
-        sParamStr = _is.read(2, false);
+        sAction = _is.readString(1, false);
+        sParamStr = _is.readString(2, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

@@ -105,10 +105,10 @@ public final class OptTip extends Struct implements Cloneable
             _os.write(vBanner, 4);
     }
     public final void readFrom(TagInputStream _is){
-        sTitle = _is.read(0, false);
-        sDetail = _is.read(1, false);
-        sButton = _is.read(2, false);
-        sApkUrl = _is.read(3, false);
+        sTitle = _is.readString(0, false);
+        sDetail = _is.readString(1, false);
+        sButton = _is.readString(2, false);
+        sApkUrl = _is.readString(3, false);
         vBanner = (ArrayList)_is.readList(cache_vBanner, 4, false);
     }
     public final void display(StringBuilder sb, int l){

@@ -156,11 +156,11 @@ public final class OptUnit extends Struct implements Cloneable
             _os.write(stUrlParam, 9);
     }
     public final void readFrom(TagInputStream _is){
-        sPackageName = _is.read(0, false);
-        sClassName = _is.read(1, false);
+        sPackageName = _is.readString(0, false);
+        sClassName = _is.readString(1, false);
         iOptType = _is.read(iOptType, 2, false);
-        sIconUrl = _is.read(3, false);
-        sIconTile = _is.read(4, false);
+        sIconUrl = _is.readString(3, false);
+        sIconTile = _is.readString(4, false);
         iDel2Tool = _is.read(iDel2Tool, 5, false);
         iDelHide = _is.read(iDelHide, 6, false);
         stTip = (OptTip)_is.read(cache_stTip, 7, false);

@@ -70,8 +70,8 @@ public final class OptUrlParam extends Struct implements Cloneable
             _os.write(sMttUrl, 1);
     }
     public final void readFrom(TagInputStream _is){
-        sUrl = _is.read(0, false);
-        sMttUrl = _is.read(1, false);
+        sUrl = _is.readString(0, false);
+        sMttUrl = _is.readString(1, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

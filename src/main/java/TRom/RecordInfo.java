@@ -124,12 +124,12 @@ public final class RecordInfo extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         eErrLv = _is.read(eErrLv, 0, false);
-        sBussName = _is.read(1, false);
-        sModule = _is.read(2, false);
-        sInterface = _is.read(3, false);
+        sBussName = _is.readString(1, false);
+        sModule = _is.readString(2, false);
+        sInterface = _is.readString(3, false);
         iErrCode = _is.read(iErrCode, 4, false);
-        sErrMsg = _is.read(5, false);
-        sExtData = _is.read(6, false);
+        sErrMsg = _is.readString(5, false);
+        sExtData = _is.readString(6, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

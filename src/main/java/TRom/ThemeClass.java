@@ -137,9 +137,9 @@ public final class ThemeClass extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iClassId = _is.read(iClassId, 0, false);
-        sTitle = _is.read(1, false);
-        sBrief = _is.read(2, false);
-        sPicUrl = _is.read(3, false);
+        sTitle = _is.readString(1, false);
+        sBrief = _is.readString(2, false);
+        sPicUrl = _is.readString(3, false);
         bIsHide = _is.read(bIsHide, 4, false);
         iTotal = _is.read(iTotal, 5, false);
         vBannerList = (ArrayList)_is.readList(cache_vBannerList, 6, false);

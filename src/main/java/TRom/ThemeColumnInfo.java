@@ -131,8 +131,8 @@ public final class ThemeColumnInfo extends Struct implements Cloneable
      */
     public void readFrom(TagInputStream _is) {
         iColumnId = _is.read(iColumnId, 0, false);
-        sColumnName = _is.read(1, false);
-        sColumnIcon = _is.read(2, false);
+        sColumnName = _is.readString(1, false);
+        sColumnIcon = _is.readString(2, false);
         vThemeClassList = (ArrayList) _is.readList(cache_vThemeClassList, 3, false);
     }
 

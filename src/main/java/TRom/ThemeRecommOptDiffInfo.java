@@ -111,8 +111,8 @@ public final class ThemeRecommOptDiffInfo extends Struct implements Cloneable
     }
     public final void readFrom(TagInputStream _is){
         iThemeId = _is.read(iThemeId, 0, false);
-        sPackage = _is.read(1, false);
-        sClassName = _is.read(2, false);
+        sPackage = _is.readString(1, false);
+        sClassName = _is.readString(2, false);
         eType = _is.read(eType, 3, false);
         iCellX = _is.read(iCellX, 4, false);
         iCellY = _is.read(iCellY, 5, false);

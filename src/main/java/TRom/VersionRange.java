@@ -70,8 +70,8 @@ public final class VersionRange extends Struct implements Cloneable
             _os.write(sEndVer, 1);
     }
     public final void readFrom(TagInputStream _is){
-        sBeginVer = _is.read(0, false);
-        sEndVer = _is.read(1, false);
+        sBeginVer = _is.readString(0, false);
+        sEndVer = _is.readString(1, false);
     }
     public final void display(StringBuilder sb, int l){
         StructFormatter _ds = new StructFormatter(sb, l);

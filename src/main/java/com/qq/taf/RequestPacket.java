@@ -32,8 +32,8 @@ public final class RequestPacket extends Struct implements Cloneable {
     public final void readFrom(TagInputStream in) {
         this.iVersion = in.read(this.iVersion, 0, true);
         this.iRequestId = in.read(this.iRequestId, 1, true);
-        this.sServantName = in.read(2, true);
-        this.sFuncName = in.read(3, true);
+        this.sServantName = in.readString(2, true);
+        this.sFuncName = in.readString(3, true);
         this.sBuffer = in.read(cache_sBuffer, 4, true);
     }
 

@@ -203,7 +203,7 @@ public class TagInputStream {
         }
     }
 
-    public String read(int tag, boolean required) {
+    public String readString(int tag, boolean required) {
         if (missing(tag, required)) {
             return null;
         }
@@ -335,7 +335,7 @@ public class TagInputStream {
         } else if (template instanceof Double) {
             return Double.valueOf(read(0d, tag, required));
         } else if (template instanceof String) {
-            return read(tag, required);
+            return readString(tag, required);
         } else if (template instanceof byte[]) {
             return read((byte[]) template, tag, required);
         } else if (template instanceof Struct) {
