@@ -41,6 +41,7 @@ import com.tencent.tms.remote.config.PackageNameConfig;
 import com.tencent.tms.util.SystemStateUtil;
 import com.tencent.tms.launcher.HomeStateManager;
 import com.tencent.tms.launcher.YiyaConfigFactory;
+import com.tencent.yiya.manager.YiyaConfigManager;
 
 import dalvik.system.VMRuntime;
 
@@ -54,7 +55,7 @@ public class LauncherApp extends Application {
     private static LauncherApp instance = null;
 
     private int retryCount = 0;
-    private YiyaConfigFactory yiyaConfigManager;
+    private YiyaConfigManager yiyaConfigManager;
     LauncherManagerRefined launcherManager;
     private LauncherReceiver launcherReceiver;
     private ThemeIconManager themeIconManager;
@@ -165,7 +166,7 @@ public class LauncherApp extends Application {
 
     }
 
-    public YiyaConfigFactory getYiyaConfigManager() {
+    public YiyaConfigManager getYiyaConfigManager() {
         if (this.yiyaConfigManager == null) {
             synchronized (LauncherApp.class) {
                 if (this.yiyaConfigManager == null) {

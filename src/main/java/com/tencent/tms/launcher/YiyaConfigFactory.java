@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.tms.bridge.ReflectUtils;
 import com.tencent.tms.remote.config.PackageNameConfig;
+import com.tencent.yiya.manager.YiyaConfigManager;
 
 public final class YiyaConfigFactory {
 
@@ -11,10 +12,10 @@ public final class YiyaConfigFactory {
 	 * Builds the instance by reflection with the runtime prefix. Returns null if construction
 	 * fails for any reason.
 	 */
-	public static YiyaConfigFactory create(Context context) {
-		YiyaConfigFactory o = null;
+	public static YiyaConfigManager create(Context context) {
+		YiyaConfigManager o = null;
 		try {
-			o = (YiyaConfigFactory) ReflectUtils.newInstance2(context,
+			o = (YiyaConfigManager) ReflectUtils.newInstance2(context,
 					PackageNameConfig.getPrefix(),
 					"com.tencent.yiya.manager.YiyaConfigManager", 
 						new Class[] { Context.class }, new Object[] { context });
