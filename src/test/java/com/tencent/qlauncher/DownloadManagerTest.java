@@ -10,7 +10,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 
+import com.tencent.tms.qube.util.PinyinResources;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
 
 import java.io.File;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import qrom.component.download.DownloadTask;
@@ -112,6 +115,25 @@ public class DownloadManagerTest {
 		ask(2, notes);
 		Start.settle();
 		assertFalse(saved.exists());
+		server.stop();
+	}
+
+	@Test
+	public void aFinishedVoicePackThatIsNotTheRightFileSaysSoAndIsDropped() throws Exception {
+		WupServer server = WupServer.start();
+		System.setProperty(BaseWupManager.SERVER_PROPERTY, server.url());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Start.startHome();
+		// the voice pack's download (priority 3) ends with a file that is not the voice pack
+		DownloadTask pack = task(server.url(), "notes.txt", 3);
+		pack.setFileName("Resource.irf");
+		pack.setSaveDir(PinyinResources.getResourceFile().getParent());
+		ask(1, pack);
+		for (int i = 0; i < 40 && !ShadowToast.showedToast("Voice pack download failed"); i++) {
+			Start.settle();
+		}
+		assertTrue(ShadowToast.showedToast("Voice pack download failed"));
+		assertFalse(PinyinResources.getResourceFile().exists());
 		server.stop();
 	}
 }

@@ -13,6 +13,7 @@ import com.tencent.tms.util.EventBus;
 import com.tencent.tms.util.ExecutionMode;
 import com.tencent.tms.util.ResourceUtils;
 import com.tencent.tms.qube.util.FileUtils;
+import com.tencent.tms.qube.util.PinyinResources;
 
 import java.io.File;
 
@@ -64,7 +65,7 @@ public class QubeDownloadReceiver extends BroadcastReceiver implements DownloadE
             
             task.setShowNotification(false);
             DownloadTaskUtils.sendTaskAction(LauncherApp.getInstance(), 2, task);
-            File tts = null;
+            File tts = PinyinResources.getResourceFile();
             if (tts.exists() && tts.length() == 4569860L) {
                 String md5 = FileUtils.getFileMd5(tts.getAbsolutePath());
                 QRomLog.d("QubeDownloadReceiver", "yiya tts file md5 is: " + md5);
