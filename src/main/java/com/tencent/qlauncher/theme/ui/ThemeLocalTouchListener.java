@@ -12,9 +12,11 @@ final class ThemeLocalTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // A click is fired on every touch event before the event reaches the gesture detector. The
+        // A click is fired once a touch ends, before the event reaches the gesture detector. The
         // detector's result decides whether the touch is consumed.
-        view.performClick();
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.performClick();
+        }
         return this.frame.gestureDetector.onTouchEvent(motionEvent);
     }
 }
