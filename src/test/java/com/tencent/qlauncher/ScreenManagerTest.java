@@ -132,4 +132,16 @@ public class ScreenManagerTest {
 		assertEquals(1, workspace.getCurrentPage());
 		assertEquals(0, thumbnails(home).size());
 	}
+
+	@Test
+	public void aThumbnailThatIsNoLongerHomeOrCurrentDropsItsMarks() throws Exception {
+		Activity home = Start.startHome();
+		pinch(home.findViewById(R.id.drag_layer), (Workspace) home.findViewById(R.id.workspace));
+		Thumbnail first = (Thumbnail) thumbnails(home).get(0);
+		int marked = first.getChildCount();
+		first.setHouse(false);
+		first.highlight(false);
+		assertEquals(marked - 1, first.getChildCount());
+		assertNull(first.getBackground());
+	}
 }

@@ -99,7 +99,7 @@ public class Thumbnail extends RelativeLayout {
     public final void setHouse(final boolean home) {
         final ExtendedItemInfo info = getThumbnailInfo();
         // The house icon is added only on a false-to-true change, so repeated calls don't stack
-        // icons. Passing false only clears the flag.
+        // icons. Passing false takes it away again.
         if (home && !info.flagged) {
             this.houseView = new ImageView(getContext(), null);
             this.houseView.setImageDrawable(getResources().getDrawable(R.drawable.launcher_screen_manage_house_normal));
@@ -107,16 +107,21 @@ public class Thumbnail extends RelativeLayout {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             addView(houseView, params);
+        } else if (!home && this.houseView != null) {
+            removeView(this.houseView);
+            this.houseView = null;
         }
         info.flagged = home;
     }
 
     public final void highlight(final boolean hlight) {
-        // hlight is not read. Every call applies the current-screen background, removes padding
-        // and sets locked to true.
-        this.setBackgroundResource(com.tencent.launcher.R.drawable.launcher_screen_manage_thumbnail_bg_current);
-        this.setPadding(0, 0, 0, 0);
-        getThumbnailInfo().locked = true;
+        // The current screen gets the current-screen background without padding; false takes the
+        // background away again.
+        this.setBackgroundResource(hlight ? com.tencent.launcher.R.drawable.launcher_screen_manage_thumbnail_bg_current : 0);
+        if (hlight) {
+            this.setPadding(0, 0, 0, 0);
+        }
+        getThumbnailInfo().locked = hlight;
     }
 
     public final void setIndex(final int index) {
