@@ -1,6 +1,7 @@
 package com.tencent.qlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,15 +37,19 @@ import org.robolectric.shadows.ShadowToast;
 public class WallpaperScreenTest {
 
 	static Activity start(int index) throws Exception {
+		return open(index).get();
+	}
+
+	static ActivityController<? extends Activity> open(int index) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		OperateFolderTest.wifi();
 		Start.startHome();
 		Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
 				"com.tencent.qlauncher.wallpaper.v2.WallpaperActivity")).putExtra("setting_wallPaper_resource", index);
 		ActivityInfo declared = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
-		Activity screen = Robolectric.buildActivity(Class.forName(declared.name).asSubclass(Activity.class), intent).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(declared.name).asSubclass(Activity.class), intent).setup();
 		Start.settle();
-		HomeScreen.frames(screen);
+		HomeScreen.frames(screen.get());
 		return screen;
 	}
 
@@ -79,6 +85,21 @@ public class WallpaperScreenTest {
 		screen.onBackPressed();
 		assertNull(OperateFolderTest.text(screen.getWindow().getDecorView(), "wallpaper_2004.png"));
 		assertNotNull(OperateFolderTest.text(screen.getWindow().getDecorView(), "Coral"));
+	}
+
+	@Test
+	public void turnedTheScreenStillClosesItsMenuOnBack() throws Exception {
+		ActivityController<? extends Activity> controller = open(0);
+		controller.recreate();
+		Activity screen = controller.get();
+		Start.settle();
+		HomeScreen.frames(screen);
+		tap(screen, "Mine");
+		String mine = screen.getString(R.string.beautify_wallpaper_local_title);
+		assertNotNull(OperateFolderTest.text(screen.getWindow().getDecorView(), mine));
+		screen.onBackPressed();
+		assertFalse(screen.isFinishing());
+		assertNull(OperateFolderTest.text(screen.getWindow().getDecorView(), mine));
 	}
 
 	@Test

@@ -86,6 +86,7 @@ public class WallpaperActivity extends StateCachedFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initFromIntent();
     }
 
@@ -132,12 +133,15 @@ public class WallpaperActivity extends StateCachedFragmentActivity {
     private void loadFragment(Fragment fragment) {
         if (fragment != null) {
             // The fixed tag keeps a second list fragment from being added on a new intent or a
-            // recreated activity; if one exists, the new instance is not attached.
+            // recreated activity; if one exists, the new instance is not attached and the list
+            // field points at the one shown.
             Fragment existing = getFragmentManager().findFragmentByTag("ImageGridViewActivity");
             if (existing == null) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.add(android.R.id.content, fragment, "ImageGridViewActivity");
                 transaction.commit();
+            } else {
+                listFragment = (WallPaperListFragment) existing;
             }
         }
     }
