@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,18 @@ public class WebPageTest {
 		assertEquals("news", open.getStringExtra(TMSWebViewActivity.WEBVIEW_SHARED_TITLE));
 		Activity page = Robolectric.buildActivity(TMSWebViewActivity.class, open).setup().get();
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
+
+		// a link followed in the page is still shown after a trip to another screen
+		ActivityController<TMSWebViewActivity> shown = Robolectric.buildActivity(TMSWebViewActivity.class, open).setup();
+		WebView web = (WebView) shown.get().findViewById(R.id.wv);
+		String link = System.getProperty("qlauncher.wup.server") + "page/notes.html";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+		// both pages in the history, as a WebView keeps them
+		shadowOf(web).pushEntryToHistory(url);
+		shadowOf(web).pushEntryToHistory(link);
+		shown.pause().stop().restart().start().resume();
+		assertEquals(0, shadowOf(web).getGoBackInvocations());
+		assertEquals(link, web.getUrl());
 
 		// without an address the page screen only says so
 		Robolectric.buildActivity(TMSWebViewActivity.class, new Intent()).setup();

@@ -428,9 +428,9 @@ public class TMSWebViewActivity extends Activity {
 
 			}
 		}
-		// Every resume steps back one history entry when there is one, so returning here leaves
-		// the page that was current.
-		if (webView.canGoBack()) {
+		// A resume steps back one history entry only from the empty document that stopWebView
+		// shows, so returning here shows the page that was current.
+		if (webView.canGoBack() && webView.getUrl() != null && webView.getUrl().startsWith("data:")) {
 			webView.goBack();
 		}
 	}
