@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.launcher.R;
 import com.tencent.tms.search.activity.SearchMainActivity;
+import com.tencent.tms.search.ui.SearchAppCardViews;
 import com.tencent.tms.search.ui.SearchWebviewFrame;
 
 import java.lang.reflect.Constructor;
@@ -170,5 +171,15 @@ public class SearchScreenTest {
 			}
 		}
 		return out.toString();
+	}
+
+	@Test
+	public void theAppCardMadeInCodeHoldsOneHeader() throws Exception {
+		SearchAppCardViews card = new SearchAppCardViews(RuntimeEnvironment.getApplication());
+		int headers = 0;
+		for (int i = 0; i < card.getChildCount(); i++) {
+			headers += card.getChildAt(i).getId() == com.tencent.qrom.tms.R.id.app_card_header ? 1 : 0;
+		}
+		assertEquals(1, headers);
 	}
 }

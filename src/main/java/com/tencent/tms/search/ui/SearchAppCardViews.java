@@ -43,7 +43,7 @@ public class SearchAppCardViews extends RelativeLayout implements View.OnClickLi
     private BannerIndicator bannerIndicator = null;
 
     public SearchAppCardViews(Context context) {
-        this(context, null);
+        super(context);
         initView(context);
     }
     public SearchAppCardViews(Context context, AttributeSet attrs) {
@@ -51,7 +51,7 @@ public class SearchAppCardViews extends RelativeLayout implements View.OnClickLi
         initView(context);
     }
     public SearchAppCardViews(Context context, AttributeSet attrs, int defStyle) {
-        this(context, attrs);
+        super(context, attrs, defStyle);
         initView(context);
     }
 
