@@ -13,6 +13,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.qlauncher.folder.opt.model.FolderOptMsg;
+import com.tencent.wehome.component.opt.OptMsgProvider;
 import com.tencent.wehome.component.opt.entity.OptMsgAction;
 
 import org.junit.Test;
@@ -73,6 +74,8 @@ public class OptMsgProviderTest {
 		assertEquals("http://a", ((OptMsgAction) read(c, OptMsgAction.CREATOR)).getUrl());
 		c.moveToNext();
 		assertEquals("http://b", ((OptMsgAction) read(c, OptMsgAction.CREATOR)).getUrl());
+		// the provider's public actions URI reads the same rows
+		assertEquals(2, resolver.query(OptMsgProvider.optMsgActionsUri, null, "msg_id=?", new String[] {"1200000000001"}, null).getCount());
 		// a client that changes only an action's priority keeps its other columns
 		ContentValues pri = new ContentValues();
 		pri.put("pri", 1);

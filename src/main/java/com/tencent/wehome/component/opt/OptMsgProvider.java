@@ -60,6 +60,8 @@ public class OptMsgProvider extends ContentProvider {
 
     static {
         uriMatcher.addURI(authority, "register", 1);
+        uriMatcher.addURI(authority, "opt_msg_actions", 2);
+        classMap.put(2, OptMsgAction.class);
     }
 
     @Override
