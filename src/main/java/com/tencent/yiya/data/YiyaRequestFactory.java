@@ -548,7 +548,7 @@ public final class YiyaRequestFactory
     YiyaTerminalAppraiseAnswerReq appraiseReq = new YiyaTerminalAppraiseAnswerReq();
     appraiseReq.sQuestion = question;
     appraiseReq.sAnswer = answer;
-    appraiseReq.iAppraiseFlag = 0;
+    appraiseReq.iAppraiseFlag = appraiseFlag;
     YiyaTerminalReq terminalReq = new YiyaTerminalReq();
     terminalReq.iScene = 17;
     terminalReq.iCmd = 74;
