@@ -432,7 +432,7 @@ public final class YiyaViewHelper implements Handler.Callback, View.OnLongClickL
 		if (cancelView.getParent() == null)
 			speakContainer.addView(cancelView, params);
 		
-		cancelView.setup(3, listener);
+		cancelView.setup(canceltype, listener);
 		return cancelView;
 	}
 	
