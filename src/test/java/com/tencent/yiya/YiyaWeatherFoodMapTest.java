@@ -191,6 +191,30 @@ public class YiyaWeatherFoodMapTest {
 	}
 
 	@Test
+	public void aRouteOpensInTheInstalledMapApp() throws Exception {
+		Start.startHome();
+		Start.install("com.tencent.map", "Map");
+		Activity yiya = startAssistant();
+		yiya.findViewById(R.id.bottom_button).performClick();
+		ViewGroup content = yiya.findViewById(R.id.content_layout);
+
+		ask(yiya, "Route from People's Square to the Bund");
+		YiyaMapPathView card = (YiyaMapPathView) lastOf(content, YiyaMapPathView.class);
+		card.findViewById(R.id.map_path_bus).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("sosomap://map/routeplan?type=bus&from=People%27s+Square&to=the+Bund", route.getDataString());
+
+		// from where the phone is
+		((EditText) card.findViewById(R.id.map_path_start_edit)).setText(yiya.getString(R.string.my_location));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		card.findViewById(R.id.map_path_bus).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("sosomap://map/routeplan?type=bus&fromcoord=CurrentLocation&to=the+Bund", route.getDataString());
+	}
+
+	@Test
 	public void aPlaceTheServerDoesNotKnowSaysSo() throws Exception {
 		Start.startHome();
 		Activity yiya = startAssistant();

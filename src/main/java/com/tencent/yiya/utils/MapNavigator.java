@@ -197,7 +197,7 @@ public final class MapNavigator {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.setPackage("com.tencent.map");
-		context.startActivity(intent);
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
 		rst = true;
 		return rst;
@@ -214,13 +214,11 @@ public final class MapNavigator {
 
 		try {
             if (source.equals(context.getResources().getString(StringRes.my_location))) {
-                Uri.parse("sosomap://map/routeplan?type=" + mode + "&" + "from=fromcoord=CurrentLocation" + "&to="
+                uri = Uri.parse("sosomap://map/routeplan?type=" + mode + "&" + "fromcoord=CurrentLocation" + "&to="
                         + URLEncoder.encode(dest, "utf8"));
-			}
-
-            if (dest.equals(context.getResources().getString(StringRes.my_location))) { uri = Uri.parse("sosomap://map/routeplan?type=" + mode + "&"
+			} else if (dest.equals(context.getResources().getString(StringRes.my_location))) { uri = Uri.parse("sosomap://map/routeplan?type=" + mode + "&"
                     + "from=" + URLEncoder.encode(source, "utf8") + "&tocoord=CurrentLocation");} else { uri = Uri.parse("sosomap://map/routeplan?type=" + mode
-                    + "&" + "from=" + URLEncoder.encode(source, "utf8") + "" + URLEncoder.encode(dest, "utf8"));}
+                    + "&" + "from=" + URLEncoder.encode(source, "utf8") + "&to=" + URLEncoder.encode(dest, "utf8"));}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
             return rst;
@@ -228,7 +226,7 @@ public final class MapNavigator {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.setPackage("com.tencent.map");
-		context.startActivity(intent);
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		rst = true;
 		return rst;
 	}
@@ -243,7 +241,7 @@ public final class MapNavigator {
                     + "YIYA" + "&poiname=" + name + "&lat=" + coordinate.getLatitudeText() + "&lon="
                     + coordinate.getLongitudeText() + "&dev=0"));
 			intent.setPackage("com.autonavi.minimap");
-			context.startActivity(intent);
+			context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			rst = true;
 
 		}
@@ -274,7 +272,7 @@ public final class MapNavigator {
 
 			rst = true;
 			try {
-				context.startActivity(intent);
+				context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} catch (Exception e) {
 				rst = false;
 			}
@@ -291,7 +289,7 @@ public final class MapNavigator {
         final String uri = buildBaiduMarkerUri(MapLinkType.MARKER, location, name, description);
 
 		try {
-			context.startActivity(Intent.getIntent(uri));
+			context.startActivity(Intent.getIntent(uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			return true;
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
@@ -315,7 +313,7 @@ public final class MapNavigator {
         final String uri = buildBaiduDirectionUri(MapLinkType.DIRECTION, slocation, dlocation, location, bdmode);
 
 		try {
-			context.startActivity(Intent.getIntent(uri));
+			context.startActivity(Intent.getIntent(uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			return true;
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
