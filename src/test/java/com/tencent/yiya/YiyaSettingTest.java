@@ -1,6 +1,7 @@
 package com.tencent.yiya;
 
 import static com.tencent.yiya.YiyaPage.startAssistant;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.Start;
 import com.tencent.yiya.view.ItemRowView;
+import com.tencent.yiya.utils.StringHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,12 @@ public class YiyaSettingTest {
 		yiya.findViewById(R.id.bt).performClick();
 		Start.settle();
 		assertEquals(null, yiya.findViewById(R.id.bT));
+	}
+
+	@Test
+	public void theLoginLinkRangeIsReadFromNumbersAlone() throws Exception {
+		assertArrayEquals(new int[] {3, 5}, StringHelper.parseHashIntegers("3#5"));
+		assertArrayEquals(new int[] {3, 5}, StringHelper.parseHashIntegers("Log in#3#5"));
+		assertArrayEquals(new int[0], StringHelper.parseHashIntegers("#"));
 	}
 }

@@ -190,7 +190,7 @@ public final class StringHelper {
             return null;
         }
         final String[] tokens = s.split("#");
-        final int[] truncated = new int[tokens.length - 1];
+        final int[] truncated = new int[tokens.length];
         int offset = 0;
         for (String token : tokens) {
             if (!TextUtils.isEmpty(token) && TextUtils.isDigitsOnly(token)) {
