@@ -39,7 +39,6 @@ public class DownloadManagerConfig extends AbstractDownloadConfig{
 
 	@Override
 	public final void removeTaskObserver(int priority){
-		// The priority argument is not used; -100 is always passed.
-		QRomDownloadManager.getInstance(LauncherApp.getInstance()).removeTaskObserver(-100);
+		QRomDownloadManager.getInstance(LauncherApp.getInstance()).removeTaskObserver(priority);
 	}
 }
