@@ -10,13 +10,21 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.tencent.qlauncher.home.SplashWiczardDialog;
+import com.tencent.qlauncher.resolver.CellRect;
+import com.tencent.qlauncher.resolver.GuideView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +65,20 @@ public class DefaultDesktopTest {
 		Activity again = Start.startHome();
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		assertEquals(null, shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGuideDarkensAllButItsHole() throws Exception {
+		FrameLayout window = new FrameLayout(RuntimeEnvironment.getApplication());
+		window.addView(new GuideView(RuntimeEnvironment.getApplication(), new CellRect(40, 40, 80, 80, true),
+				new CellRect(100, 100, 140, 140, false), false));
+		window.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, 200, 200);
+		Bitmap shown = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(shown));
+		assertEquals(Color.BLACK, shown.getPixel(10, 150));
+		assertEquals(Color.TRANSPARENT, shown.getPixel(60, 60));
 	}
 }

@@ -34,6 +34,8 @@ public final class GuideView extends LinearLayout {
 
     public GuideView(Context context,CellRect targetRect,CellRect anchorRect,boolean isSecondary) {
         super(context);
+        // A layout without a background skips onDraw unless told otherwise.
+        setWillNotDraw(false);
         setFocusable(true);
         this.context = context;
         this.targetRect = targetRect;
