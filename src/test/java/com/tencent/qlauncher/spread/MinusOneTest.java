@@ -23,6 +23,7 @@ import com.tencent.qlauncher.home.Launcher;
 import com.tencent.qlauncher.home.Workspace;
 import com.tencent.tms.launcher.properties.AssertConfManager;
 import com.tencent.tms.launcher.properties.PackageInfo2;
+import com.tencent.tms.launcher.spread.SpreadMainView;
 import com.tencent.yiya.ShadowDexFile;
 import com.tencent.yiya.ShadowPinYinMatchManager;
 
@@ -130,5 +131,15 @@ public class MinusOneTest {
 		}
 		home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
 		Start.settle();
+	}
+
+	@Test
+	public void aScrollBeforeThePlugInStartsIsIgnored() throws Exception {
+		Activity home = Start.startHome();
+		SpreadMainView view = new SpreadMainView(home);
+		view.getGestureListener().onScroll(10);
+		view.getGestureListener().onScrollStart();
+		view.getGestureListener().onScrollEnd();
+		assertEquals(0, view.getChildCount());
 	}
 }

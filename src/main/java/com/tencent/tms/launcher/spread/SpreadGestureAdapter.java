@@ -3,7 +3,7 @@ package com.tencent.tms.launcher.spread;
 import android.view.MotionEvent;
 
 /**
- * Forwards gestures to the engine only while the view is active.
+ * Forwards gestures to the engine only while the view is active and its engine started.
  */
 final class SpreadGestureAdapter
     implements GestureListener
@@ -16,19 +16,19 @@ final class SpreadGestureAdapter
 
     public final void onScrollStart()
     {
-        if(!spreadView.inactive)
+        if(!spreadView.inactive && spreadView.engine != null)
             spreadView.engine.showPlugin();
     }
 
     public final void onScrollEnd()
     {
-        if(!spreadView.inactive)
+        if(!spreadView.inactive && spreadView.engine != null)
             spreadView.engine.hidePlugin();
     }
 
     public final void onScroll(int i)
     {
-        if(!spreadView.inactive)
+        if(!spreadView.inactive && spreadView.engine != null)
             spreadView.engine.scroll(i);
     }
 
