@@ -18,11 +18,6 @@ public final class DeviceUtils {
         return remoteProcess;
     }
 
-    /** Read by DevicePerformance through reflection: whether the device counts as high end. */
-    static boolean checkDevicePerformance() {
-        return DeviceCapability.isHighEndDevice();
-    }
-
     /**
      * Keeps the content of a window laid out under the system bars clear of them: the view is
      * padded by the bars' insets.

@@ -8,8 +8,8 @@ public final class DevicePerformance {
    */
   public static boolean isHighPerformanceDevice() {
     try {
-      return (Boolean) ReflectionInvoker.invokeStatic("com.tencent.qlauncher.utils.DeviceUtils",
-          "checkDevicePerformance", null, null);
+      return (Boolean) ReflectionInvoker.invokeStatic("com.tencent.qlauncher.utils.DeviceCapability",
+          "isHighEndDevice", null, null);
     } catch (Exception ex) {
     }
     return false;
