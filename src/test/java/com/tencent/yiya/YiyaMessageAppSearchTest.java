@@ -25,6 +25,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -254,6 +255,11 @@ public class YiyaMessageAppSearchTest {
 		ask(yiya, "Turn off vibrate mode");
 		assertTrue(texts(content), texts(content).contains("Vibrate mode is off now."));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+		// a switch that the phone does not offer is left to the settings screen
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+		ask(yiya, "Turn on mobile data");
+		assertTrue(texts(content), texts(content).contains("Please change it in the settings screen."));
 	}
 
 	@Test

@@ -274,15 +274,17 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
                 if (!AppFlags.skipSimCheck
                         && SystemSettings.getInstance().isSimAbsent(this.manager.context)) {
                     n = 2;
-                } else {
-                    this.setMobileDataEnabled(true);
+                } else if (!this.setMobileDataEnabled(true)) {
+                    n = ERROR_GPS_UNSUPPORTED;
                 }
             } else {
                 n = 3;
             }
         } else if (setFunctionRsp.eOPCode == 2) {
             if (this.isMobileDataEnabled()) {
-                this.setMobileDataEnabled(false);
+                if (!this.setMobileDataEnabled(false)) {
+                    n = ERROR_GPS_UNSUPPORTED;
+                }
             } else {
                 n = 3;
             }
@@ -480,7 +482,7 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
         return DeviceStateHelper.getWifiState(AppContextHolder.getInstance().getContext()) == -10001;
     }
 
-    private void setMobileDataEnabled(final boolean b) {
+    private boolean setMobileDataEnabled(final boolean b) {
         final ConnectivityManager mgr = (ConnectivityManager) this.manager.context
                 .getSystemService("connectivity");
         final Class<? extends ConnectivityManager> managerClass = mgr.getClass();
@@ -492,11 +494,13 @@ public final class YiyaSettingSceneHandler extends BaseSceneHandler {
                     Boolean.TYPE);
             declaredMethod.setAccessible(true);
             declaredMethod.invoke(value, b);
+            return true;
         } catch (Exception obj) {
-            // Any failure in the reflective call is only logged, so toggleMobileData still returns
-            // 0 and the success reply is spoken even when nothing changed.
+            // A failure in the reflective call returns false, which toggleMobileData turns into
+            // code 5, the manual prompt.
             QRomLog.d("YiyaWeatherSceneHandler", "\u5f53\u524dandroid\u7cfb\u7edf\u4e0d\u652f\u6301\u8bbe\u7f6e\u79fb\u52a8\u7f51\u7edc\u7684\u72b6\u6001");
             obj.printStackTrace();
+            return false;
         }
     }
 
