@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.tencent.launcher.R;
 import com.tencent.qlauncher.Start;
 import com.tencent.tms.remote.wup.base.BaseWupManager;
+import com.tencent.yiya.utils.StringHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +134,12 @@ public class YiyaMusicTest {
 		ask(yiya, "Play the song Purple Rain");
 		String shown = texts(yiya.findViewById(R.id.content_layout));
 		assertTrue(shown, shown.contains(yiya.getString(R.string.music_no_url)));
+	}
+
+	@Test
+	public void aLetterThatANameRepeatsIsMatchedOnlyOnce() {
+		// "Soos" and "Soul" share the "S" and one "o" (Jaro 2/3, Winkler's prefix of two)
+		assertEquals(0.7333, StringHelper.jaroWinklerSimilarity("Soos".toCharArray(), "Soul".toCharArray()), 0.0001);
 	}
 
 	/** What the player's notification says is playing. */

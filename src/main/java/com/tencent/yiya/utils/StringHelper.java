@@ -135,13 +135,13 @@ public final class StringHelper {
         for (int i = 0; i < s2ref.length; i++) {
             boolean found1 = false;
             for (int j = i; !found1 && j >= 0 && j >= i - matchdistance; j--) {
-                if (s1ref[j] == s2ref[i]) {
+                if (matches[j] == -1 && s1ref[j] == s2ref[i]) {
                     matches[j] = matching ++;
                     found1 = true;
                 }
             }
             for (int j = i; !found1 && j < s1ref.length && j <= i + matchdistance; j++) {
-                if (s1ref[j] == s2ref[i]) {
+                if (matches[j] == -1 && s1ref[j] == s2ref[i]) {
                     matches[j] = matching ++;
                     found1 = true;
                 }
