@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.launcher.R;
+import com.tencent.qrom.component.banner.BannerIndicator;
 import com.tencent.tms.search.activity.SearchMainActivity;
 import com.tencent.tms.search.ui.SearchAppCardViews;
 import com.tencent.tms.search.ui.SearchWebviewFrame;
@@ -61,6 +62,15 @@ public class SearchScreenTest {
 		assertEquals(View.GONE, page.getVisibility());
 		assertEquals("weather today;train tickets;movie times;news;maps;football scores;", texts(search.findViewById(R.id.search_hot_cards)));
 		assertEquals("Apps of the day", ((TextView) search.findViewById(R.id.app_card_title)).getText().toString());
+		// apps that arrive again still get one row of dots
+		SearchAppCardViews cards = search.findViewById(R.id.search_app_cards);
+		cards.loadCards();
+		Start.settle();
+		int dots = 0;
+		for (int i = 0; i < cards.getChildCount(); i++) {
+			dots += cards.getChildAt(i) instanceof BannerIndicator ? 1 : 0;
+		}
+		assertEquals(1, dots);
 		search.findViewById(R.id.search_refresh_button).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("recipes;music charts;weather today;train tickets;movie times;news;", texts(search.findViewById(R.id.search_hot_cards)));

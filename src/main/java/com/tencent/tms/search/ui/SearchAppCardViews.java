@@ -158,8 +158,9 @@ public class SearchAppCardViews extends RelativeLayout implements View.OnClickLi
             return;
         }
         int nodeSize = nodes.size();
-        // A new indicator is made on every call. It is added to the layout only when there are two
-        // or more nodes, but it is passed to the banner either way.
+        // A new indicator is made on every call and takes the place of the last one. It is added to
+        // the layout only when there are two or more nodes, but it is passed to the banner either way.
+        removeView(bannerIndicator);
         bannerIndicator = new BannerIndicator(getContext());
         // 指示器宽度
         if (bannerIndicator != null && nodeSize > 1) {
