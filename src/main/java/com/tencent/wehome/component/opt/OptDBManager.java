@@ -166,10 +166,14 @@ public class OptDBManager {
                             }
 
                         }
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
 
                 }
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return resultList;
