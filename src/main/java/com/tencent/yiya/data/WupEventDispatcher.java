@@ -103,7 +103,7 @@ public class WupEventDispatcher extends BaseWupHandler
   {
     try
     {
-      ReflectionInvoker.invoke(getWidgetManager(), "com.tencent.qlauncher.widget.WeatherWidgetManager", "onDispatchWupEndData", new Class[] { Integer.class }, new Object[] { Integer.valueOf(requestId) });
+      ReflectionInvoker.invoke(getWidgetManager(), "com.tencent.qlauncher.widget.WeatherWidgetManager", "onDispatchWupEndData", new Class[] { Integer.class, byte[].class }, new Object[] { Integer.valueOf(requestId), data });
       return;
     }
     catch (Exception e)
